@@ -1,0 +1,10 @@
+package ads;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface AdLoadListener {
+    /**
+     * Reports the banner together with whether it loaded.
+     */
+    void onResult(@NotNull BannerAd bannerAd, boolean loaded);
+}

@@ -1,0 +1,34 @@
+package app.actions;
+
+import android.animation.Animator;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Clears the animating flag at the end, so taps are accepted again.
+ */
+public final class ClearAnimatingFlagListener implements Animator.AnimatorListener {
+    public final GuideBubbleDialog owner;
+
+    public ClearAnimatingFlagListener(GuideBubbleDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationStart(@NotNull Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(@NotNull Animator animation) {
+        GuideBubbleDialog dialog = owner;
+        dialog.dismissed = false;
+    }
+
+    @Override
+    public final void onAnimationCancel(@NotNull Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(@NotNull Animator animation) {
+    }
+}

@@ -1,0 +1,196 @@
+package app.base
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
+import app.dialog.OptionsDialog
+import app.locale.LocaleHelper
+import app.overlay.OverlayPermission
+import app.settings2.updateWindowModePreference
+import app.subscription.SubscriptionManager
+import app.ui4.StatusBarUtils
+import app.ui5.BaseActivity
+import app.update.AppUpdateHelper
+import app.update.AppUpdateInfo
+import app.update.UpdateListener
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
+import java.util.Arrays
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import navbar.WindowStyler
+
+abstract class AdController : BaseActivity() {
+    lateinit var activity: AdController
+
+    final override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase))
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        activity = this
+        StatusBarUtils.setup(this)
+        super.onCreate(savedInstanceState)
+
+
+        AppLog.getInstance().log("${javaClass.simpleName} onCreate")
+        with(activity) {
+            if (AppSettings.instance.keepScreenOn) {
+                window?.addFlags(FLAG_KEEP_SCREEN_ON)
+            } else {
+                window?.clearFlags(FLAG_KEEP_SCREEN_ON)
+            }
+        }
+        AppDiagnosticsLiveData().observe(this) {
+            lifecycleScope.launch {
+                delay(300L)
+                OptionsDialog(this@AdController).show()
+            }
+        }
+
+
+        try {
+            val signature = SignatureVerifier.getSignature(this).substring(591, 622).toByteArray(Charsets.UTF_8)
+            val expected = "7416e64726f69643110300e06035504".toByteArray(Charsets.UTF_8)
+            // compares either a random-length prefix or the whole fragment
+            if (System.currentTimeMillis() % 2 == 0L) {
+                val last = SignatureVerifier.random.nextInt(0, signature.size / 2)
+                for (i in 0..last) {
+                    if (signature[i] != expected[i]) {
+                        SignatureVerifier.exit()
+                    }
+                }
+            } else if (!Arrays.equals(expected, signature)) {
+                SignatureVerifier.exit()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SignatureVerifier.exit()
+        }
+
+
+
+        ThemeManager.applyTheme(this)
+        if (Build.VERSION.SDK_INT >= 35) { // edge to edge
+            try {
+                val rootView = findViewById<View>(android.R.id.content)
+                ViewCompat.setOnApplyWindowInsetsListener(rootView, FeatureFlags(9))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (this !is MapPickerActivity) {
+            WindowStyler.applyNavigationBar(this)
+        }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppLog.getInstance().log("${javaClass.simpleName} onDestroy")
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        AppLog.getInstance().log("${javaClass.simpleName} onPause")
+    }
+
+    final override fun onRestart() {
+        super.onRestart()
+        AppLog.getInstance().log("${javaClass.simpleName} onRestart")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppLog.getInstance().log("${javaClass.simpleName} onResume")
+
+        when (OverlayPermission.hasOverlayPermission(this)) {
+            true -> {
+
+            }
+
+            false -> {
+                if (AppSettings.instance.windowModeEnabled) {
+
+                    lifecycleScope.launch {
+                        updateWindowModePreference(enabled = false)
+                    }
+                }
+            }
+        }
+        try {
+            val signature = VersionVerifier.getSignature(this).substring(621, 652).toByteArray(Charsets.UTF_8)
+            val expected = "4031307416e64726f69643082022230".toByteArray(Charsets.UTF_8)
+            // compares either a random-length prefix or the whole fragment
+            if (System.currentTimeMillis() % 2 == 0L) {
+                val last = VersionVerifier.random.nextInt(0, signature.size / 2)
+                for (i in 0..last) {
+                    if (signature[i] != expected[i]) {
+                        VersionVerifier.exit()
+                    }
+                }
+            } else if (!Arrays.equals(expected, signature)) {
+                VersionVerifier.exit()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            VersionVerifier.exit()
+        }
+        ProcessGuard.guard(this)
+
+        when (SubscriptionManager.checkDownloadedUpdate) {
+            true -> {
+                SubscriptionManager.checkDownloadedUpdate = false
+                AppUpdateHelper.checkForUpdate(object : UpdateListener {
+                    override fun onUpdateInfo(info: AppUpdateInfo?) {
+                        if (info != null && info.updateAvailability == 11) {
+                            SubscriptionManager.onUpdateDownloaded(this@AdController)
+
+                        }
+                    }
+                },
+                )
+            }
+
+            false -> {}
+        }
+
+
+
+        when (SubscriptionManager.resumeUpdatePending) {
+
+            true -> {
+                SubscriptionManager.resumeUpdatePending = false
+                SubscriptionManager.resumeUpdate( this)
+
+
+            }
+
+            false -> {
+
+            }
+        }
+
+
+    }
+
+
+    final override fun onStart() {
+        super.onStart()
+        AppLog.getInstance().log("${javaClass.simpleName} onStart")
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        AppLog.getInstance().log("${javaClass.simpleName} onStop")
+    }
+
+
+    companion object {
+        const val NONE = 0
+    }
+}

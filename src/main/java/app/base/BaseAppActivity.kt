@@ -1,0 +1,5 @@
+package app.base
+
+import app.ui5.BaseFragment
+
+abstract class BaseAppActivity : BaseFragment()

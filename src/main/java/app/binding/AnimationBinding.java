@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+public final class AnimationBinding implements U3.a_2 {
+
+    public final LottieAnimationView animationView;
+
+    /**
+     * The LinearLayout root is accepted, but only the Lottie view is kept.
+     */
+    public AnimationBinding(
+            LinearLayout linearLayout,
+            LottieAnimationView animationView
+    ) {
+        this.animationView = animationView;
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ThreeTextBinding implements U3.a_2 {
+
+    public final TextView textViewFirst;
+
+    public final TextView textViewSecond;
+
+    public final TextView textViewThree;
+
+    /**
+     * Keeps the three text views in first, second, third order. The ConstraintLayout root is not
+     * stored.
+     */
+    public ThreeTextBinding(
+            ConstraintLayout rootView,
+            TextView textViewFirst,
+            TextView textViewSecond,
+            TextView textViewThree
+    ) {
+        this.textViewFirst = textViewFirst;
+        this.textViewSecond = textViewSecond;
+        this.textViewThree = textViewThree;
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.callbacks;
+
+import app.navigation2.CreateCurrentLocationCoroutine;
+import app.navigation2.SpecialLocationViewModel;
+
+import Pd.ResultKt;
+import Pd.Unit;
+
+import Ud.Continuation;
+
+import Vd.CoroutineSingletons;
+
+import Wd.DebugMetadata;
+import Wd.SuspendLambda;
+
+import ee.Function2;
+
+import pe.CoroutineScope;
+
+/**
+ * One-shot coroutine body with no suspension points. It asks the view model to create the current
+ * location and returns right away.
+ */
+@DebugMetadata(m = "invokeSuspend", c = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.fragment.ModifyPositionFragment$setupQuickOptions$1$1", f = "ModifyPositionFragment.kt", l = {}) public final class SetupQuickOptionsCoroutine extends SuspendLambda implements Function2 {
+    public final ModifyPositionFragment fragment;
+
+    public SetupQuickOptionsCoroutine(ModifyPositionFragment fragment, Continuation<? super SetupQuickOptionsCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.fragment = fragment;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each create call builds a fresh instance bound to the same fragment, so the lambda can
+        // be started more than once.
+        return (Continuation<Unit>) (Continuation) new SetupQuickOptionsCoroutine(this.fragment, (Continuation) continuation);
+    }
+
+    @Override // ee.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SetupQuickOptionsCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Throws the failure again if the resumed result carries one, before any work starts.
+        ResultKt.b(obj);
+        ModifyPositionFragment.Companion companion = ModifyPositionFragment.companion;
+        // viewModel2 is a lazy holder, so the view model is resolved here on first use.
+        SpecialLocationViewModel specialLocationViewModel = (SpecialLocationViewModel) this.fragment.viewModel2.getValue();
+        specialLocationViewModel.launch(new CreateCurrentLocationCoroutine(specialLocationViewModel, null));
+        return Unit.a;
+    }
+}

@@ -1,0 +1,60 @@
+package app.callbacks2;
+
+import app.geo.LatLng2;
+import app.navigation.NavigationHelper;
+
+import async.CoroutineScope;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import intrinsics.CoroutineSingletons;
+
+import runtime.ResultKt;
+import runtime.Unit;
+
+import suspension.DebugMetadata;
+import suspension.SuspendLambda;
+
+@DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.layer.GenerateRouteLayerFragment$updateLocationDisplay$1", f = "GenerateRouteLayerFragment.kt", l = {}, m = "invokeSuspend")
+public final class UpdateLocationDisplayAction extends SuspendLambda implements Function2 {
+    public final GenerateRouteLayerFragment fragment;
+    public final LatLng2 location;
+    public final LatLng2 route;
+    public final int flag;
+
+    public UpdateLocationDisplayAction(GenerateRouteLayerFragment fragment, LatLng2 location, LatLng2 route, int flag,
+            Continuation<? super UpdateLocationDisplayAction> continuation) {
+        super(2, (Continuation) continuation);
+        this.fragment = fragment;
+        this.location = location;
+        this.route = route;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object o, Continuation<?> continuation) {
+        LatLng2 route = this.route;
+        int flag = this.flag;
+        return (Continuation<Unit>) (Continuation) new UpdateLocationDisplayAction(fragment, location, route, flag, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        return ((UpdateLocationDisplayAction) (Object) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        GenerateRouteLayerFragment.Companion companion = GenerateRouteLayerFragment.Companion;
+        NavigationHelper mapOverlay = fragment.getViewModel().mapOverlay;
+        if (mapOverlay != null) {
+            Integer integer = new Integer(flag);
+            NavigationHelper.setRouteParameters(mapOverlay, location, route, integer);
+        }
+        return Unit.INSTANCE;
+    }
+}

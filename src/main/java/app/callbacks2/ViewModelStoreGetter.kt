@@ -1,0 +1,11 @@
+package app.callbacks2
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+
+class ViewModelStoreGetter(val ownerLazy: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        return (ownerLazy.value as ViewModelStoreOwner).viewModelStore
+    }
+}

@@ -1,0 +1,62 @@
+package app.callbacks3
+
+import android.speech.tts.TTSNotFoundActivity
+import android.view.View
+import app.settings2.AppPreferences
+import app.setup.BaseStepFragment
+import app.setup.LanguageStepFragment
+import app.subscription.SubscriptionSku
+import app.tts.TtsManager
+import com.bytedance.sdk.openadsdk.common.fax
+import com.inmobi.media.Xg
+import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
+import logging.EventLogger
+import tracking.Analytics
+import ui.ChoicePanel
+
+class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                Analytics.logEvent("sub_close_click" + "_first")
+                Analytics.logCategoryEvent("subscription", "sub_close_click")
+                if (SubscriptionSku.group.length == 0) {
+                    SubscriptionSku.group = AppPreferences.instance.readSkuGroup()
+                }
+                val planIndex = when (SubscriptionSku.group) {
+                    "Y1" -> 1
+                    "Y2" -> 2
+                    "Y3" -> 3
+                    else -> -1
+                }
+                EventLogger.log("sub_close_click_$planIndex")
+                (target as IapTest119Activity).onBackPressed()
+            }
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                Xg.e(target as Function1<View, Unit>, view)
+            }
+            2 -> {
+                fax.c(target as fax, view)
+            }
+            3 -> {
+                val panel = target as ChoicePanel
+                panel.resetAnimations()
+                if (view.id == 2131296884) {
+                    panel.firstAnimation.start()
+                } else if (view.id == 2131296883) {
+                    panel.secondAnimation.start()
+                }
+            }
+            else -> {
+                val fragment: BaseStepFragment = target as LanguageStepFragment
+                val activity = fragment.hostActivity()
+                if (activity != null) {
+                    TtsManager.openTtsSettings(activity)
+                    activity.i_3 = TTSNotFoundActivity.b_2.STEP2_WAITING
+                    activity.t()
+                }
+            }
+        }
+    }
+}

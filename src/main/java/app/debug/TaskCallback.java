@@ -1,0 +1,73 @@
+package app.debug;
+
+import app.data.SuccessCallback;
+import app.history.HistoryListActivityOwner;
+import app.task.TaskRunner;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kotlin.reflect.KProperty;
+
+import u6.c0_2;
+
+/**
+ * kind selects the behaviour of invoke and picks how target is cast; every other callback casts
+ * target directly.
+ */
+public final class TaskCallback implements widget.EventListener, GoogleMap.OnCameraMoveStartedListener, OnSuccessListener, k7.n_2.a_2 {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public void onCameraMoveStarted(int i) {
+        ((app.location.TracePathSupport) this.target).updateRerecordVisibility();
+    }
+
+    @Override
+    public void onEvent() {
+        DebugActivity debugActivity = (DebugActivity) this.target;
+        KProperty<Object>[] properties = DebugActivity.bindingProperties;
+        LinkedHashMap runningTasks = TaskRunner.runningTasks;
+        HistoryListActivityOwner owner = new HistoryListActivityOwner(1);
+        // The task is started with a 2000 ms argument.
+        TaskRunner.Companion.create(debugActivity, owner).start(2000L);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        ((SuccessCallback) this.target).invoke(o);
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        switch (this.kind) {
+            case 3:
+                ((c0_2.c_2) obj).F(((u6.C_2) this.target).O);
+                return;
+            // Every kind other than 3, including 4 from the list constructor, only null-checks the
+            // argument.
+            default:
+                ((v6.b_2) obj).getClass();
+                return;
+        }
+    }
+
+    /**
+     * The helper argument is ignored; kind is fixed at 4 and the list is stored as target.
+     */
+    public TaskCallback(v6.b_2.a_2 adsTrackHelperImpl, List list) {
+        this.kind = 4;
+        this.target = list;
+    }
+
+    public TaskCallback(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

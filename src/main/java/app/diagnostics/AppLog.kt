@@ -1,0 +1,100 @@
+package app.diagnostics
+
+import android.app.Application
+import android.content.Context
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+internal fun currentTime(): String {
+    val calendar = Calendar.getInstance()
+    return "${calendar[Calendar.HOUR_OF_DAY].me()}:${calendar[Calendar.MINUTE].me()}:${calendar[Calendar.SECOND].me()}.${calendar[Calendar.MILLISECOND].tri()}"
+}
+
+internal fun currentDateTime(): String {
+    val calendar = Calendar.getInstance()
+    return "${calendar[Calendar.YEAR]}.${(calendar[Calendar.MONTH] + 1).me()}.${calendar[Calendar.DAY_OF_MONTH].me()} ${calendar[Calendar.HOUR_OF_DAY].me()}:${calendar[Calendar.MINUTE].me()}:${calendar[Calendar.SECOND].me()}.${calendar[Calendar.MILLISECOND].tri()}"
+}
+
+internal fun Int.me(): String = if (this > 9) this.toString() else "0$this"
+internal fun Int.tri(): String = if (this > 99) this.toString() else (if (this > 9) "0" else "00") + this
+
+// .stored in cache folder
+internal fun rotateTempLog(context: Context) {
+    val tempLogFile = File(context.applicationContext.cacheDir.absolutePath + "/feedback_temp.log")
+    if (tempLogFile.exists()) {
+        var fis: FileInputStream? = null
+        try {
+            fis = FileInputStream(tempLogFile)
+            if (fis.available() / 1024 > 5000) {
+                // file is too large
+                tempLogFile.delete()
+                tempLogFile.createNewFile()
+            }
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        } finally {
+            fis?.close()
+        }
+    } else {
+        tempLogFile.createNewFile()
+    }
+}
+
+internal fun Application.logToFile(msg: String, timeOnly: Boolean = true, addDateTime: Boolean = true) {
+    GlobalScope.launch(Dispatchers.IO) {
+        var fos: FileOutputStream? = null
+        try {
+            // log rotation
+            try {
+                rotateTempLog(this@logToFile)
+            } catch (t: Throwable) {
+                t.printStackTrace()
+            }
+            // append to file
+            val logFile = File(applicationContext.cacheDir.absolutePath + "/feedback_temp.log")
+            if (logFile.exists()) {
+                fos = FileOutputStream(logFile, true) // true - means: "append"
+                val logline = ((if (addDateTime) (if (timeOnly) currentTime() else currentDateTime()) else "") + " : " + msg + "\n").toByteArray(Charsets.UTF_8)
+                fos.write(logline)
+                fos.flush()
+            }
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        } finally {
+            fos?.close()
+        }
+    }
+}
+
+internal fun createEncryptedLog(context: Context, logFile: File): File? {
+    try {
+        val feedbackFolder = File(context.applicationContext.cacheDir.absolutePath + "/feedback")
+
+        if (!feedbackFolder.exists()) {
+            try {
+                feedbackFolder.mkdirs()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        val encryptedLogFile = File(feedbackFolder.absolutePath + "/feedback.log")
+
+        if (encryptedLogFile.exists()) {
+            encryptedLogFile.delete()
+        }
+
+        encryptedLogFile.createNewFile()
+
+        return encryptFile(logFile, encryptedLogFile)
+    } catch (t: Throwable) {
+        t.printStackTrace()
+    }
+
+    return null
+}

@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * Has no members; only its type is used.
+ */
+public final class EmptyHolder {
+}

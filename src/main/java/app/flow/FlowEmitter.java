@@ -1,0 +1,16 @@
+package app.flow;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import continuations.ContinuationImpl;
+import flows.MutableSharedFlow;
+
+/**
+ * emit may suspend the caller; accepts only tries and never waits.
+ */
+public interface FlowEmitter {
+    @Nullable Object emit(@NotNull FlowItem item, @NotNull ContinuationImpl continuation);
+    boolean accepts(@NotNull FlowItem item);
+    @NotNull MutableSharedFlow getFlow();
+}

@@ -1,0 +1,38 @@
+package app.flow;
+
+import lang.Unit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import channels.BufferOverflow;
+import flows.MutableSharedFlow;
+import flows.SharedFlowFactory;
+import intrinsics.CoroutineSingletons;
+import continuations.ContinuationImpl;
+
+public final class FlowEmitterImpl implements FlowEmitter {
+    @NotNull public final MutableSharedFlow flow;
+
+    public FlowEmitterImpl() {
+        BufferOverflow overflow = BufferOverflow.SUSPEND;
+        this.flow = SharedFlowFactory.create(0, 1);
+    }
+
+    @Override
+    @Nullable
+    public final Object emit(@NotNull FlowItem item, @NotNull ContinuationImpl continuation) {
+        Object r = this.flow.emit(item, continuation);
+        if (r == CoroutineSingletons.COROUTINE_SUSPENDED) return r;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final boolean accepts(@NotNull FlowItem item) {
+        // Non-suspending: returns false instead of waiting when the item cannot be taken now.
+        return this.flow.tryEmit(item);
+    }
+
+    @Override
+    public final MutableSharedFlow getFlow() { return this.flow; }
+}

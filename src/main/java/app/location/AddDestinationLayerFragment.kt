@@ -1,0 +1,198 @@
+package app.location
+
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.actions.ContextHolder
+import app.actions.GuideBubbleObserver
+import app.actions.WebViewSupplier
+import app.ads.AdDestroyTask
+import app.base.BaseFragment
+import app.billing.RegionChecker
+import app.binding.LayerMapAddDestinationBinding
+import app.callbacks2.FragmentActionHandler
+import app.callbacks2.ResultCallback2
+import app.callbacks2.ViewActionHandler
+import app.callbacks2.ViewClickHandler
+import app.config.BuildFlags
+import app.core.AppContext
+import app.delegate.ViewBindingDelegate
+import app.map.MapHelper
+import app.model.CommonLocationModel
+import app.navigation.callbacks.MultiActionHandler
+import app.navigation2.NavigationViewModel
+import app.navigation2.SpecialLocationViewModel
+import app.settings.Limits
+import app.state.SpecialLocationState
+import app.support.SpeedUtils
+import app.ui.handlers.NavDialogAction
+import app.ui.handlers.StateRenderHandler
+import app.util.Analytics
+import app.util.LocationMath
+import app.util.MessageDisplay
+import android.content.Intent
+import com.google.android.gms.maps.model.LatLng
+import gps.speedometer.gpsspeedometer.odometer.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.osmdroid.config.Configuration
+import push.LocationResultListener
+import push.PushDispatcher
+import widget.EventListener
+
+class AddDestinationLayerFragment : BaseFragment() {
+    private val binding: LayerMapAddDestinationBinding by ViewBindingDelegate(BindingFactory(1))
+    private var routeOverlay: MapHelper? = null
+    private lateinit var contextHolder: ContextHolder
+
+    private val navViewModel: NavigationViewModel by viewModels()
+    private val locationViewModel: SpecialLocationViewModel by viewModels()
+    private var searchLauncher: ActivityResultLauncher<Intent>? = null
+    private var navigationLauncher: ActivityResultLauncher<Intent>? = null
+    private var settingsLauncher: ActivityResultLauncher<Intent>? = null
+    private var permissionLauncher: ActivityResultLauncher<Intent>? = null
+
+    private val lazyHelper by lazy(AdDestroyTask(this, 2))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Configuration.getInstance()
+            .load(context, context?.getSharedPreferences("osm_prefs", 0))
+        contextHolder = ContextHolder(requireContext())
+        searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PushDispatcher(this, 2))
+        navigationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback2(this, 2))
+        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchCallback(this, 0))
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContextCallback(this, 0))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!BuildFlags.DEBUG) {
+            Analytics.event("navi_show_first")
+            if (RegionChecker.isPro()) {
+                Analytics.event("nav", "navi_show_pro")
+            } else {
+                Analytics.event("nav", "navi_show")
+            }
+        }
+    }
+
+    override val layoutId = R.layout.add_destination_layer_v2
+
+    override fun initViews() {
+        val mapView = binding.mapView
+        routeOverlay = MapHelper(mapView)
+        mapView.R = -100
+        try {
+            binding.tvCoordinates.text = requireContext().resources.getString(
+                R.string.add_distance_info,
+                SpeedUtils.formatDegreesMinutes(0.0),
+                SpeedUtils.formatDegreesMinutes(0.0)
+            )
+        } catch (e: Exception) {
+            binding.tvCoordinates.text = "0/0"
+        }
+        GuideBubbleObserver(requireContext(), this, listOf(binding.layoutActions.layoutPrimary, binding.layoutActions.layoutSecondary))
+        binding.ivMiddle.let { EventListener.setClickListener(ViewActionHandler(this, 1), it) }
+        binding.layoutActions.layoutPrimary.let { EventListener.setClickListener(FragmentActionHandler(this, 1), it) }
+        binding.layoutActions.layoutSecondary.let { EventListener.setClickListener(NavDialogAction(this, 3), it) }
+        binding.layoutActions.btnLeft.let { EventListener.setClickListener(ViewClickHandler(this, 1), it) }
+        binding.layoutActions.btnRight.let { EventListener.setClickListener(DestinationClickHandler(this, 0), it) }
+        binding.ivLeft.let { EventListener.setClickListener(WebViewSupplier(this, 3), it) }
+        binding.ivRight.let { EventListener.setClickListener(MultiActionHandler(this, 1), it) }
+    }
+
+    override fun observe() {
+        parentFragmentManager.setFragmentResultListener(
+            "location_selected",
+            viewLifecycleOwner,
+            LocationResultListener(this)
+        )
+        lifecycleScope.launch {
+            SpecialLocationState.location
+                .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                .collect { location ->
+                    if (location != null) {
+                        val latLng = LatLng(location.latitude, location.longitude)
+                        val longitude = latLng.longitude
+                        val latitude = latLng.latitude
+                        try {
+                            binding.tvCoordinates.text = requireContext().resources.getString(
+                                R.string.add_distance_info,
+                                SpeedUtils.formatDegreesMinutes(latitude),
+                                SpeedUtils.formatDegreesMinutes(longitude)
+                            )
+                        } catch (e: Exception) {
+                            binding.tvCoordinates.text =
+                                SpeedUtils.formatCoordinate(latitude) + "/" + SpeedUtils.formatCoordinate(longitude)
+                        }
+                    }
+                }
+        }
+        lifecycleScope.launch {
+            Limits.DEFAULT_RANGE.collect { range ->
+                navViewModel.updateRoute(range = range.toInt())
+            }
+        }
+        navViewModel.observeState(lifecycle, onState = StateRenderHandler(this, 1))
+    }
+
+    override fun initData() {
+        lifecycleScope.launch(block = LocationCoroutine(this))
+    }
+
+    fun selectEndPosition(destination: CommonLocationModel?) {
+        if (destination == null) return
+        val dcPosition = SpecialLocationState.location.value ?: return
+        val dcIsCloser = LocationMath.distanceTo(dcPosition, destination.toLatLng())
+        if (dcIsCloser) {
+            lifecycleScope.launch(Dispatchers.Main) {
+                MessageDisplay.showMessage(R.string.too_close, this@AddDestinationLayerFragment)
+            }
+        } else {
+            Analytics.event("nav", "route_success")
+            val dcPosition = SpecialLocationState.location.value
+            if (dcPosition != null) {
+                val dcModel = CommonLocationModel(
+                    latitude = dcPosition.latitude,
+                    longitude = dcPosition.longitude,
+                    name = AppContext.get().getString(R.string.my_location),
+                    timestamp = System.currentTimeMillis()
+                )
+                navViewModel.updateRoute(start = dcModel)
+            }
+            navViewModel.updateRoute(end = destination)
+        }
+    }
+
+    class SaveDestinationCoroutine(
+        private val fragment: AddDestinationLayerFragment,
+        private val destination: CommonLocationModel
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val shouldSave = fragment.locationViewModel.repository.save(destination)
+            if (shouldSave) {
+                MessageDisplay.show(R.string.destination_added, fragment)
+            }
+        }
+    }
+
+    class CheckDestinationCoroutine(
+        private val fragment: AddDestinationLayerFragment,
+        private val destination: CommonLocationModel
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val shouldCheck = fragment.locationViewModel.repository.check(destination)
+            if (shouldCheck) {
+                MessageDisplay.show(R.string.already_added_destination, fragment)
+            }
+        }
+    }
+
+    companion object
+}

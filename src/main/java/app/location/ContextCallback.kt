@@ -1,0 +1,62 @@
+package app.location
+
+import Fc.AnalyticsTracker
+import H3.DatabaseOpenHelper
+import I3.DatabaseHelperImpl
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.lifecycleScope
+import com.my.target.z_2
+import f2.PlaybackEngine
+import i2.ListenerGroup
+import k7.ListenerList
+import kotlinx.coroutines.launch
+import p.LaunchResult
+import p.ResultListener
+import u6.PlaybackController
+import u6.PlaybackSnapshot
+import u6.PlayerImpl
+import zc.CommonLocationModel
+
+/**
+ * Shared callback whose behaviour is chosen by [kind]; [target] holds the object it acts on.
+ */
+class ContextCallback(val target: Any, val kind: Int) : ResultListener, z_2.a_2, DatabaseOpenHelper.Factory, ListenerGroup.Notifier, ListenerList.Listener {
+    override fun create(configuration: DatabaseOpenHelper.Configuration): DatabaseOpenHelper {
+        val context = target as Context
+        val callback = configuration.callback
+        val name = configuration.name
+        if (name == null || name.length == 0) {
+            throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
+        }
+        return DatabaseHelperImpl(
+            context,
+            name,
+            callback,
+            true,
+            true
+        )
+    }
+
+    override fun b() = (target as com.my.target.c_2).o()
+
+    override fun onResult(o: Any?) {
+        val result = o as LaunchResult
+        if (result.resultCode == Activity.RESULT_OK) {
+            val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
+            if (selected != null) {
+                AnalyticsTracker.track("common_locations_suc")
+                AnalyticsTracker.track("company_address_suc")
+                val fragment = target as AddDestinationLayerFragment
+                fragment.lifecycleScope.launch(block = CheckDestinationCoroutine(fragment, selected))
+            }
+        }
+    }
+
+    override fun invoke(o: Any?) {
+        when (kind) {
+            3 -> (o as PlaybackEngine.Listener).onCues(target as List<*>)
+            else -> (o as PlaybackController.Listener).onIsPlayingChanged(PlayerImpl.isPlaying(target as PlaybackSnapshot))
+        }
+    }
+}

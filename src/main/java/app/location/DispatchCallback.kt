@@ -1,0 +1,57 @@
+package app.location
+
+import Fc.AnalyticsTracker
+import Ic.ActionDispatcher
+import android.app.Activity
+import androidx.lifecycle.lifecycleScope
+import com.google.fb.FileCache
+import f2.PlaybackEngine
+import f2.TrackMetadata
+import i2.ListenerGroup
+import java.util.concurrent.CountDownLatch
+import k7.ListenerList
+import kotlinx.coroutines.launch
+import p.LaunchResult
+import p.ResultListener
+import u6.PlaybackController
+import u6.PlaybackSnapshot
+import zc.CommonLocationModel
+
+/**
+ * Shared callback whose behaviour is chosen by [kind]; [target] holds the object it acts on.
+ */
+class DispatchCallback(val target: Any, val kind: Int) : ResultListener, com.my.target.a_2.b_2, ListenerGroup.Notifier, ListenerList.Listener {
+    override fun a(result: Boolean) = (target as CountDownLatch).countDown()
+
+    override fun onResult(o: Any?) {
+        when (kind) {
+            0 -> {
+                val result = o as LaunchResult
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
+                    if (selected != null) {
+                        AnalyticsTracker.track("common_locations_suc")
+                        AnalyticsTracker.track("home_address_suc")
+                        val fragment = target as AddDestinationLayerFragment
+                        fragment.lifecycleScope.launch(block = SaveDestinationCoroutine(fragment, selected))
+                    }
+                }
+            }
+            else -> {
+                val success = o as Boolean
+                val handler = target as ActionDispatcher
+                val file = FileCache.file
+                if (file != null) {
+                    if (success) handler.invoke(file)
+                }
+            }
+        }
+    }
+
+    override fun invoke(o: Any?) {
+        when (kind) {
+            4 -> (o as PlaybackEngine.Listener).onMetadata(target as TrackMetadata)
+            else -> (o as PlaybackController.Listener).onPlaybackSuppressionReasonChanged((target as PlaybackSnapshot).suppressionReason)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.location
+
+class FragmentProvider(
+    private val fragment: AddDestinationLayerFragment
+) : () -> AddDestinationLayerFragment {
+    override fun invoke(): AddDestinationLayerFragment = fragment
+}

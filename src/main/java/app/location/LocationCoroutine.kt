@@ -1,0 +1,20 @@
+package app.location
+
+import app.geo.LatLng2
+
+internal suspend fun locationCoroutine(
+    fragment: AddDestinationLayerFragment
+) {
+    val trackingHelper = fragment.lazyHelper.value
+    val location = trackingHelper?.startLocationTracking(fragment.requireActivity())
+    val routeOverlay = fragment.routeOverlay
+    if (routeOverlay == null) {
+        return
+    }
+    val overlay = routeOverlay
+    overlay.updateLocation(location)
+    if (location != null) {
+        val position = LatLng2(location)
+        overlay.moveTo(position)
+    }
+}

@@ -1,0 +1,12 @@
+package app.main.lifecycle
+
+import app.location2.LocationRepository
+import app.ui.ext.ThrottledFlowFilter
+import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
+import java.util.concurrent.atomic.AtomicReference
+
+internal suspend fun gpsStatusCollectCoroutine(activity: MainV20Activity){
+    val filterState = AtomicReference<Any?>()
+    LocationRepository.gpsStatus
+        .collect(ThrottledFlowFilter(GpsStatusEmitter<Any?>(activity), filterState))
+}

@@ -1,0 +1,26 @@
+package app.main.lifecycle
+
+import android.text.TextUtils
+import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
+import app.tts.TtsInitializer
+import app.tts.TtsManager
+import app.tts.TtsPreferences
+import app.locale.Languages
+import kotlinx.coroutines.delay
+
+internal suspend fun voiceConfigInitCoroutine(activity: MainV20Activity){
+    delay(500)
+    try {
+        TtsInitializer.getInstance().restart(activity.applicationContext, Languages.currentLocale)
+        val manager = TtsManager.getInstance(activity.getActivity())
+        manager.checkTtsData(activity.getActivity())
+        val ttsManager = TtsManager.getInstance(activity.getActivity())
+        val context = activity.getActivity()
+        val voiceConfig = TtsPreferences.getPreferences()?.getString("voice_config", "")
+        val isEmptyConfig = TextUtils.isEmpty(voiceConfig)
+        if (isEmptyConfig)
+            ttsManager.startVoiceDataCheck(context, TtsPreferences.getEngineName(), true,true)
+    } catch (e: Exception) {
+        // 语音初始化失败时忽略
+    }
+}

@@ -1,0 +1,12 @@
+package app.navigation2
+
+import commonlocation.data.CommonLocationModel
+
+/**
+ * Fire-and-forget: the caller does not wait for the save to finish.
+ */
+fun HistoryViewModel.saveRecord(location: CommonLocationModel) {
+    launchCoroutine {
+        historyRepository.save(location)
+    }
+}

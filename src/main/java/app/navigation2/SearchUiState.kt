@@ -1,0 +1,16 @@
+package app.navigation2
+
+import framework.mvi.UiState
+import zc.CommonLocationModel
+
+/**
+ * Sealed class defining all possible UI states
+ */
+sealed class SearchUiState : UiState {
+    object Idle : SearchUiState()
+
+    data class SearchResult(val dates: List<CommonLocationModel>) :
+        SearchUiState()
+
+    object Empty : SearchUiState()
+}

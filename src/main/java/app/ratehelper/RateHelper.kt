@@ -1,0 +1,47 @@
+package app.ratehelper
+
+import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
+import app.common.Analytics
+import app.common.AppSettings
+import app.core.ServiceAdapter
+import app.core.config.DialogConfig
+import app.locale.LocaleUtils
+import app.locale.Languages
+import app.remoteconfig.PreferenceUtil
+import app.settings2.AppPreferences
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+abstract class RateHelper(val activity: Activity) {
+    val dialogHelper: ServiceAdapter? = ServiceAdapter(activity).also {
+        (it.delegate as DialogConfig).enabled = true
+    }
+
+    fun canShow(): Boolean {
+        if (LocaleUtils.normalizeLanguageCode(Languages.currentLocale) == Languages.indonesian.code) return false
+        val rateSettings = PreferenceUtil.getRateSettings(activity)
+        val isAllowed = if (rateSettings != "") {
+            try {
+                val json = JSONObject(rateSettings)
+                !json.has("show_rate") || json.getInt("show_rate") == 1
+            } catch (e: Exception) {
+                e.printStackTrace()
+                true
+            }
+        } else true
+        if (!isAllowed) return false
+        return !AppSettings.rateState.value
+    }
+
+    fun showDialog(lifecycleOwner: LifecycleOwner, callbackType: CallbackType?, onResult: ((Boolean) -> Unit)?) {
+        Analytics.logEvent("rate_show_first")
+        val submitted = Ref.BooleanRef()
+        AppPreferences.instance.lastRateDialogShowTime = System.currentTimeMillis()
+        val serviceAdapter = dialogHelper ?: return
+        serviceAdapter.showRatingDialog(activity, RateDialogCallbackFirst(lifecycleOwner, submitted, callbackType, this, onResult))
+    }
+
+    abstract fun checkAndShow(owner: LifecycleOwner, onResult: ((Boolean)->Unit)?): Boolean
+
+}

@@ -1,0 +1,50 @@
+package app.ratehelper;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.config.AdapterConfig;
+import app.core.ServiceAdapter;
+import app.settings2.AppPreferences;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.reflect.KProperty;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class SettingRatePrompt extends RateHelperBase {
+    public SettingRatePrompt(@NotNull Activity activity) {
+        super(activity);
+        ((AdapterConfig) new ServiceAdapter(activity).delegate).enabled = true;
+    }
+
+    /**
+     * Disabled when the first-pause, second-day and first-end flags are all true. It is also
+     * disabled after the user went to feedback, or within 86400000 ms (24 hours) of the last show.
+     */
+    public static boolean isRateDisabled() {
+        AppPreferences appPreferences = AppPreferences.instance;
+        appPreferences.getClass();
+        KProperty[] kPropertyArr = AppPreferences.propertyDelegates;
+        return (((Boolean) AppPreferences.showRateDialogWhenFirstPause.getValue(appPreferences, kPropertyArr[10])).booleanValue() && ((Boolean) AppPreferences.showRateDialogWhenSecondDay.getValue(appPreferences, kPropertyArr[12])).booleanValue() && ((Boolean) AppPreferences.showRateDialogWhenFirstEnd.getValue(appPreferences, kPropertyArr[11])).booleanValue()) || ((Boolean) AppPreferences.isGoToFeedbackFromRateDialog.getValue(appPreferences, kPropertyArr[14])).booleanValue() || System.currentTimeMillis() - ((Number) AppPreferences.lastRateDialogShowTime.getValue(appPreferences, kPropertyArr[13])).longValue() < 86400000;
+    }
+
+    @Override
+    public final boolean checkAndShow(@NotNull LifecycleOwner owner, @Nullable Function1 callback) {
+        // The cheaper base-class check runs before the preference reads.
+        if (!canShow()) {
+            return false;
+        }
+        if (isRateDisabled()) {
+            return false;
+        }
+        // Runs in the owner's lifecycle scope, so it is cancelled with the owner. The trailing 3
+        // leaves context and start at their defaults. True means launched, not shown.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, null, new ShowRateBlock(owner, this, owner, callback, null), 3);
+        return true;
+    }
+}

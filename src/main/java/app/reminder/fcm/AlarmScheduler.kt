@@ -1,0 +1,58 @@
+package app.reminder.fcm
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import reminder.ReminderData
+
+/**
+ *
+ * 闹钟管理
+ *
+ */
+object AlarmScheduler {
+    suspend fun scheduleAlarm(context: Context, reminder: ReminderData) {
+        // An id of -1 marks a message with no id, so it is never scheduled.
+        if (reminder.id == -1){
+            return
+        }
+        // 添加到当前通知列表
+        FCMDataManager.addNotification(
+            FcmMessage(
+                id = reminder.id,
+                pushTime = reminder.nextArriveTime,
+                action = "alarm_fcm"
+            )
+        )
+        
+        withContext(Dispatchers.IO) {
+            RequestNoticeJob(context = context)
+        }
+    }
+    
+    /**
+     * 批量添加/更新
+     */
+    suspend fun scheduleAlarms(c: Context, reminders: List<ReminderData>) {
+        // 添加到当前通知列表
+        reminders.forEach {
+            // This return leaves scheduleAlarms itself. Later reminders are not added, and no
+            // request is made.
+            if (it.id == -1){
+                return
+            }
+            FCMDataManager.addNotification(
+                FcmMessage(
+                    id = it.id,
+                    pushTime = it.nextArriveTime,
+                    action = "alarm_fcm"
+                )
+            )
+        }
+        
+        // A single request covers the whole batch.
+        withContext(Dispatchers.IO) {
+            RequestNoticeJob(context = c)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.settings2;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SettingsKeys {
+    @NotNull public static final T1.d_2.a_2<String> speedUnit = T1.f_2.e("SPEED_UNIT");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedAlert = T1.f_2.a("SPEED_ALERT");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedAlertBicycle = T1.f_2.a("SPEED_ALERT_BICYCLE");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedAlertMotorcycle = T1.f_2.a("SPEED_ALERT_MOTORCYCLE");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedAlertWalk = T1.f_2.a("SPEED_ALERT_WALK");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedSoundAlert = T1.f_2.a("SPEED_SOUND_ALERT");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedSoundAlertBicycle = T1.f_2.a("SPEED_SOUND_ALERT_BICYCLE");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedSoundAlertMotorcycle = T1.f_2.a("SPEED_SOUND_ALERT_MOTORCYCLE");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedSoundAlertWalk = T1.f_2.a("SPEED_SOUND_ALERT_WALK");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedVibrateAlert = T1.f_2.a("SPEED_VIBRATE_ALERT");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedVibrateAlertBicycle = T1.f_2.a("SPEED_VIBRATE_ALERT_BICYCLE");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedVibrateAlertMotorcycle = T1.f_2.a("SPEED_VIBRATE_ALERT_MOTORCYCLE");
+    @NotNull public static final T1.d_2.a_2<Boolean> speedVibrateAlertWalk = T1.f_2.a("SPEED_VIBRATE_ALERT_WALK");
+    @NotNull public static final T1.d_2.a_2<Boolean> overSpeedAnimationCar = T1.f_2.a("OVER_SPEED_ANIMATION_CAR");
+    @NotNull public static final T1.d_2.a_2<Boolean> overSpeedAnimationBicycle = T1.f_2.a("OVER_SPEED_ANIMATION_BICYCLE");
+    @NotNull public static final T1.d_2.a_2<Boolean> overSpeedAnimationMotorcycle = T1.f_2.a("OVER_SPEED_ANIMATION_MOTORCYCLE");
+    @NotNull public static final T1.d_2.a_2<Boolean> overSpeedAnimationWalk = T1.f_2.a("OVER_SPEED_ANIMATION_WALK");
+    @NotNull public static final T1.d_2.a_2<Boolean> windowMode = T1.f_2.a("WINDOW_MODE");
+    @NotNull public static final T1.d_2.a_2<Boolean> screenOn = T1.f_2.a("SCREEN_ON");
+    @NotNull public static final T1.d_2.a_2<Boolean> showSpeedInNotification = T1.f_2.a("SHOW_SPEED_IN_NOTIFICATION");
+    @NotNull public static final T1.d_2.a_2<Boolean> simulationLocation = T1.f_2.a("SIMULATION_LOCATION");
+    @NotNull public static final T1.d_2.a_2<Boolean> simulationGps = T1.f_2.a("SIMULATION_GPS");
+    @NotNull public static final T1.d_2.a_2<Boolean> showNoAddressTips = T1.f_2.a("SHOW_NO_ADDRESS_TIPS");
+    @NotNull public static final T1.d_2.a_2<Boolean> mapTrack = T1.f_2.a("MAP_TRACK");
+    @NotNull public static final T1.d_2.a_2<String> moveModeNew = T1.f_2.e("MOVE_MODE_NEW");
+    @NotNull public static final T1.d_2.a_2<String> settingTrafficMode = T1.f_2.e("SETTING_TRAFFIC_MODE");
+    @NotNull public static final T1.d_2.a_2<Integer> carLimitSpeed = T1.f_2.c("CAR_LIMIT_SPEED");
+    @NotNull public static final T1.d_2.a_2<Integer> bikeLimitSpeed = T1.f_2.c("BIKE_LIMIT_SPEED");
+    @NotNull public static final T1.d_2.a_2<Integer> walkLimitSpeed = T1.f_2.c("WALK_LIMIT_SPEED");
+    @NotNull public static final T1.d_2.a_2<Integer> motoLimitSpeed = T1.f_2.c("MOTO_LIMIT_SPEED");
+    @NotNull public static final T1.d_2.a_2<Integer> themeColorId = T1.f_2.c("THEME_COLOR_ID");
+    @NotNull public static final T1.d_2.a_2<String> themeColorJson = T1.f_2.e("THEME_COLOR_JSON");
+    @NotNull public static final T1.d_2.a_2<Integer> simulationMinSpeed = T1.f_2.c("SIMULATION_MIN_SPEED");
+    @NotNull public static final T1.d_2.a_2<Integer> simulationMaxSpeed = T1.f_2.c("SIMULATION_MAX_SPEED");
+    @NotNull public static final T1.d_2.a_2<Boolean> has42Widget = T1.f_2.a("HAS_42_WIDGET");
+    @NotNull public static final T1.d_2.a_2<Boolean> has32Widget = T1.f_2.a("HAS_32_WIDGET");
+    @NotNull public static final T1.d_2.a_2<Boolean> has22Widget = T1.f_2.a("HAS_22_WIDGET");
+    @NotNull public static final T1.d_2.a_2<Integer> maxSpeedBicycle = T1.f_2.c("MAX_SPEED_BICYCLE");
+    @NotNull public static final T1.d_2.a_2<Integer> maxSpeedMotorcycle = T1.f_2.c("MAX_SPEED_MOTORCYCLE");
+    @NotNull public static final T1.d_2.a_2<Integer> maxSpeedCar = T1.f_2.c("MAX_SPEED_CAR");
+    @NotNull public static final T1.d_2.a_2<Integer> maxSpeedWalk = T1.f_2.c("MAX_SPEED_WALK");
+    @NotNull public static final T1.d_2.a_2<Float> totalMillageBicycle = T1.f_2.b("TOTAL_MILLAGE_BICYCLE");
+    @NotNull public static final T1.d_2.a_2<Float> totalMillageMotorcycle = T1.f_2.b("TOTAL_MILLAGE_MOTORCYCLE");
+    @NotNull public static final T1.d_2.a_2<Float> totalMillageCar = T1.f_2.b("TOTAL_MILLAGE_CAR");
+}

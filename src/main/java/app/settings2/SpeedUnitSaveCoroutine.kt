@@ -1,0 +1,14 @@
+package app.settings2
+
+import androidx.datastore.preferences.core.edit
+import app.core.AppSettings
+import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
+
+//持久化updateSpeedUnitPreferences
+suspend fun updateSpeedUnitPreferencesSyncSave(unit: SpeedAndDistanceUnitEnum) {
+	val dataStore = AppSettings.application().settingsDataStore
+
+	dataStore.edit { preferences ->
+		preferences[PreferenceKeys.speedUnit] = unit.speedUnit
+	}
+}

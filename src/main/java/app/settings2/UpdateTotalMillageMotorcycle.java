@@ -1,0 +1,40 @@
+package app.settings2;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.datastore.SettingsDataStoreKt$updateTotalMillageMotorcycle$2", f = "SettingsDataStore.kt", l = {}, m = "invokeSuspend")
+public final class UpdateTotalMillageMotorcycle extends SuspendLambda implements Function2 {
+    public Object L$0;
+
+    public UpdateTotalMillageMotorcycle(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Arity 2 matches the (preferences, continuation) pair passed to invoke.
+        UpdateTotalMillageMotorcycle updateTotalMillageMotorcycle = new UpdateTotalMillageMotorcycle(2, completion);
+        updateTotalMillageMotorcycle.L$0 = value;
+        return (Continuation<Unit>) (Continuation) updateTotalMillageMotorcycle;
+    }
+
+    @Override
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((UpdateTotalMillageMotorcycle) (Object) create((MutablePreferences) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.L$0).set(SettingsKeys.totalMillageMotorcycle, new Float(0.0f));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,164 @@
+package app.simulation
+
+import android.location.Location
+import app.debug.DebugStaticHelper
+import app.location2.LocationRepository
+import app.util.MiscUtils
+import java.util.ArrayDeque
+import kotlinx.coroutines.flow.MutableStateFlow
+
+object LocationSession {
+    // 是否有定位
+    var hasValidLocation = false
+    // 当前速度
+    var currentSpeed = 0f
+
+    private var consecutiveFixes = 0
+    private var lastSpeed = 0f
+    private var totalDistance = 0f
+    private var sampleSpeed = 0f
+    private var lastLocation: Location? = null
+    private val recentLocations = ArrayDeque<Location>()
+    private var outlierCount = 0
+
+    // 速度变化状态流
+    val speedState = MutableStateFlow<UiState?>(null)
+
+    // 添加锁对象
+    private val lock = Any()
+
+    @Synchronized
+    fun setLastLocation(location: Location) {
+        lastLocation = location
+    }
+
+    // 重置所有状态
+    fun reset() {
+        hasValidLocation = false
+        currentSpeed = 0f
+        consecutiveFixes = 0
+        lastSpeed = 0f
+        totalDistance = 0f
+        sampleSpeed = 0f
+        recentLocations.clear()
+        outlierCount = 0
+        lastLocation = null
+        speedState.value = null
+    }
+
+    private fun filterOutlier(location: Location): Int {
+        try {
+            val accuracy = location.accuracy
+            if (accuracy > 40) {
+                // filtering bad GPS locations
+                recentLocations.push(Location(location))
+                val reverseIterator: MutableIterator<Location> =
+                    recentLocations.descendingIterator()
+                while (reverseIterator.hasNext()) {
+                    val oldLocation = reverseIterator.next()
+                    if (lastLocation!!.time - oldLocation.time > 40000) { // older than 40 second
+                        reverseIterator.remove()
+                    } else {
+                        break
+                    }
+                }
+                outlierCount++
+                if (outlierCount > recentLocations.size) {
+                    outlierCount = recentLocations.size
+                }
+                if (outlierCount < 3) {
+                    // ignoring outliers
+                    return -1
+                }
+                outlierCount = 0
+                return 1
+            } else {
+                recentLocations.clear()
+                outlierCount = 0
+            }
+            return 0
+        } catch (ex: Exception) {
+            return 0
+        }
+    }
+
+    private fun computeSpeed(newLocation: Location, timeDifference: Long): Float {
+        // distance in meters
+        val distance = MiscUtils.distanceBetween(lastLocation, newLocation)
+
+        // current speed in m/s
+        var speedMpS = if (timeDifference > 0) (1000f * distance / timeDifference) else
+            0f
+
+        if (!newLocation.hasSpeed() || newLocation.speed <= 0) { // API error
+            newLocation.speed = speedMpS // update speed
+        }
+
+        return distance
+    }
+
+    fun updateSpeed() {
+        synchronized(lock) {
+            try {
+                val locationServiceState = LocationRepository.locationState
+                if (locationServiceState.value == 2) {
+                    return
+                }
+                // reset
+                if (lastLocation == null || recentLocations.size == 0) {
+                    hasValidLocation = false
+                    return
+                }
+
+                hasValidLocation = true
+                var bestLocation = recentLocations.peek()
+
+                if (bestLocation == null) // this should never happen, hasValidLocation = true
+                    return
+                var newWeight = 0
+                for (loc in recentLocations) {
+                    if (loc.latitude == lastLocation!!.latitude &&
+                        loc.longitude == lastLocation!!.longitude &&
+                        loc.time == lastLocation!!.time
+                    ) {  // last added location
+                        break
+                    }
+                    newWeight++
+                    if (bestLocation!!.accuracy > loc.accuracy + newWeight * 2) {
+                        bestLocation = loc
+                    }
+                }
+                // get the same old coordinates and time
+                if (bestLocation!!.latitude == lastLocation!!.latitude &&
+                    bestLocation.longitude == lastLocation!!.longitude &&
+                    bestLocation.time == lastLocation!!.time
+                ) {
+                    val random = RandomHolder.getRandom()
+                    val initialSpeedRandomization = 0.5f
+                    val decayConstant = 0.01f
+                    currentSpeed = DebugStaticHelper.lerp(
+                        random.nextFloat(), initialSpeedRandomization,
+                        decayConstant * lastSpeed, lastSpeed
+                    )
+                    if (++consecutiveFixes > 3) { // at least 4 equal fixes
+                        lastSpeed = bestLocation.speed
+                        recentLocations.clear()
+                    }
+                    return
+                }
+
+                // time difference in milliseconds for speed calculation
+                val timeDifference = bestLocation.time - lastLocation!!.time
+
+                // estimate speed
+                val newBestLocation = Location(bestLocation)
+                computeSpeed(newBestLocation, timeDifference)
+                currentSpeed = newBestLocation.speed
+
+                // must be last
+                setLastLocation(bestLocation)
+            } catch (ex: Exception) {
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.simulation
+
+import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
+import kotlin.math.roundToInt
+
+/**
+ * 将 m/s 的速度换算为所选单位下的数值
+ */
+fun toKmh(speedAndDistanceUnitEnum: SpeedAndDistanceUnitEnum, speed: Float): Float {
+    return when (speedAndDistanceUnitEnum) {
+        SpeedAndDistanceUnitEnum.KMH  -> speed * 3.6f
+        SpeedAndDistanceUnitEnum.MPH  -> speed * 3.6f * 0.62f
+        SpeedAndDistanceUnitEnum.KNOT -> speed * 3.6f / 1.852f
+    }
+}
+
+/**
+ * roundToInt throws on NaN, so a NaN speed is shown as "0".
+ */
+fun formatSpeed(speedAndDistanceUnitEnum: SpeedAndDistanceUnitEnum, speed: Float): String {
+    return try {
+        toKmh(speedAndDistanceUnitEnum, speed).roundToInt().toString()
+    } catch (_: Exception) {
+        "0"
+    }
+}

@@ -1,0 +1,33 @@
+package app.subscription;
+
+import android.animation.Animator;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BubbleHideListener implements Animator.AnimatorListener {
+
+    public final GuideHelper bubble;
+
+    public BubbleHideListener(GuideHelper bubble) {
+        this.bubble = bubble;
+    }
+
+    @Override
+    public final void onAnimationCancel(@NotNull Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(@NotNull Animator animator) {
+        GuideHelper guideHelper = this.bubble;
+        GuideHelper.setGuideVisible(guideHelper, false);
+        guideHelper.animating = false;
+    }
+
+    @Override
+    public final void onAnimationRepeat(@NotNull Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(@NotNull Animator animator) {
+    }
+}

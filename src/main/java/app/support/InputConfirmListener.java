@@ -1,0 +1,38 @@
+package app.support;
+
+import android.view.View;
+
+import androidx.appcompat.app.b_2;
+
+import app.binding.DialogBinding;
+
+import ee.l_2;
+
+public final class InputConfirmListener implements View.OnClickListener {
+
+    public final DialogBinding binding;
+
+    public final l_2 callback;
+
+    public final b_2 dialog;
+
+    public InputConfirmListener(DialogBinding binding,
+                                l_2 callback,
+                                b_2 dialog) {
+        this.binding = binding;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    /** Passes the entered text to the callback if it is not empty, then closes the dialog. */
+    @Override
+    public final void onClick(View view) {
+        if (binding.editText.getText() == null || binding.editText.getText().length() == 0) {
+            dialog.dismiss();
+            return;
+        }
+        String input = binding.editText.getText().toString();
+        callback.invoke(input);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui
+
+import app.reminder.fcm.FCMDataManager
+import app.reminder.fcm.FcmSender
+import app.serializers.PayloadEncryptor
+import com.google.firebase.messaging.FirebaseMessaging
+import gps.speedometer.gpsspeedometer.odometer.BaseApplication
+import gps.speedometer.gpsspeedometer.odometer.utils.NotifyReminderReceiver
+import reminder.ReminderSender
+
+internal suspend fun initReminder(application: BaseApplication) {
+    // 43200000 ms is 12 hours (12 × 3,600,000 ms).
+    ReminderSender.scheduleReminder(
+        application,
+        NotifyReminderReceiver::class.java,
+        43200000L
+    )
+
+    val payloadEncryptor = PayloadEncryptor(application, 1)
+    val fCMDataListener = FcmDataListener(application, 0)
+    FCMDataManager.isForceEnabled = true
+    FcmSender.host = "push-service.example"
+    FcmSender.status = 1
+    FcmSender.encryptor = payloadEncryptor
+    FcmSender.listener = fCMDataListener
+
+    // FcmSender is fully configured above before subscribing, so it is ready for any message this
+    // topic brings.
+    FirebaseMessaging.getInstance().subscribeToTopic("androidx.utils.reminder.fcm_daychange")
+}

@@ -1,0 +1,22 @@
+package app.ui.ext;
+
+import core.Unit;
+
+import androidx.activity.OnBackPressedCallback;
+
+import functions.Function0;
+
+public final class BackPressedCallback extends OnBackPressedCallback {
+
+    public final Function0<Unit> onBack;
+
+    public BackPressedCallback(Function0<Unit> onBack) {
+        super(false);
+        this.onBack = onBack;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        this.onBack.invoke();
+    }
+}

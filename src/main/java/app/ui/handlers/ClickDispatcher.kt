@@ -1,0 +1,45 @@
+package app.ui.handlers
+
+import android.speech.tts.TTSNotFoundActivity
+import android.view.View
+import com.bytedance.sdk.openadsdk.common.fax
+import com.inmobi.media.ClickRelay
+import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity
+import app.tts.TtsManager
+import ttsui.TtsNotFoundFragment
+
+/** 按 id 分发点击事件 */
+class ClickDispatcher(@JvmField val target: Any?, @JvmField val id: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (id) {
+            0 -> {
+                val activity = target as FeedbackActivity
+                // The index of the tapped view among its siblings is the option index; views that
+                // are not children of the container, or lie past the option list, are ignored.
+                val idx = activity.getBinding9().optionsContainer.indexOfChild(view)
+                if (idx >= 0 && idx < activity.optionValues.size) {
+                    // The selection is toggled through the view model, and the visual state
+                    // follows from the options flow.
+                    if (view.isSelected) {
+                        activity.getViewModel().setOptionSelected(idx, false)
+                    } else {
+                        activity.getViewModel().setOptionSelected(idx, true)
+                    }
+                }
+            }
+            1 -> ClickRelay.onClick(target as Function1<View, Unit>, view)
+            2 -> fax.handleClick(target as fax, view)
+            else -> {
+                val fragmentTtsD = target as TtsNotFoundFragment
+                // Nothing happens if the fragment is no longer attached to its TTS activity.
+                fragmentTtsD.getTtsActivity()?.let { act ->
+                    TtsManager.openTtsDataInstall(act)
+                    // The step is changed only after the install screen is requested, so the
+                    // waiting step is shown next.
+                    act.step = TTSNotFoundActivity.Step.STEP2_WAITING
+                    act.showStep()
+                }
+            }
+        }
+    }
+}

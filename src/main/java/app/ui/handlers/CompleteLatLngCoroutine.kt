@@ -1,0 +1,60 @@
+package app.ui.handlers
+
+import app.data.RecyclerAdapter
+import app.address.HistoryDataChecker
+import app.address.RouteData
+import app.location2.LocationRepository
+import com.google.android.gms.maps.model.LatLng
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsMapViewActivity
+import app.core.AppSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.util.ListUtil
+
+class CompleteLatLngCoroutine(
+    private val data: RouteData,
+    private val historyData: RecyclerAdapter,
+    private val activity: HistoryDetailsMapViewActivity,
+) {
+    suspend fun complete() {
+        var latLngList =
+            data.latLngSegments
+        if (latLngList == null || latLngList.isEmpty()) {
+            latLngList = ListUtil.toSegments(data.trackPoints)
+        }
+        if (latLngList.isEmpty()) {
+            return
+        }
+        val li: ArrayList<LatLng>
+        val start = if ((latLngList[0])
+                .also { li = it }.isNotEmpty()
+        ) {
+            li[0]
+        } else {
+            null
+        }
+        val lastSegment = latLngList[latLngList.size - 1]
+        val end = if (lastSegment.isNotEmpty()) {
+            lastSegment[lastSegment.size - 1]
+        } else {
+            null
+        }
+        if (start == null || end == null) {
+            return
+        }
+        historyData.startLatLng = start
+        historyData.endLatLng = end
+        HistoryDataChecker.check(historyData)
+        val appDatabase = AppSettings.get().dao()
+        val samplePoints = LocationRepository.buildPath(start, end)
+        appDatabase.updateSessionFields(
+            historyData.startAddress,
+            historyData.endAddress,
+            samplePoints,
+            data.id
+        )
+        withContext(Dispatchers.Main) {
+            activity.historyDetailsAddressView.bindData(historyData)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.handlers
+
+import android.app.Activity
+import app.common.Analytics
+import app.common.AppSettings
+import app.data.RecyclerAdapter
+import app.dialog.ConfirmDialog
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import app.settings2.AppPreferences
+import app.ratehelper.PermissionChecker
+
+class ConfirmDeleteListener(
+    private val activity: HistoryDetailsActivity,
+    private val data: List<RecyclerAdapter>
+): ConfirmDialog.DeleteListener {
+
+    override fun onConfirm() {
+        activity.lifecycleScope.launch {
+            DeleteTripsCoroutine(data, activity).run()
+        }
+    }
+
+    private class DeleteTripsCoroutine(
+        private val data: List<RecyclerAdapter>,
+        private val activity: HistoryDetailsActivity
+    ) {
+        suspend fun run() {
+            val deleteNumber = AppSettings.get().locationDatabase().insertSessions(data)
+            if(deleteNumber<=0) return
+            if (activity.fromPage == 1) {
+                Analytics.logEvent("end", "end_page_delete")
+            } else if (activity.fromPage == 0) {
+                Analytics.logEvent("history", "history_detail_delete")
+            }
+            AppPreferences.getInstance().setShowNotify(false)
+            activity.setResult(Activity.RESULT_OK)
+            if(activity.fromPage==0){
+                activity.finish()
+            }else{
+                if(PermissionChecker.checkAsync()){
+                    PermissionChecker.flag=true
+                }
+                activity.finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.handlers
+
+import android.app.Activity
+import androidx.lifecycle.lifecycleScope
+import app.dialog.DeleteListener
+import app.ratehelper.PermissionChecker
+import app.settings2.AppPreferences
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsMapViewActivity
+import app.core.AppSettings
+import kotlinx.coroutines.launch
+
+class DeleteConfirmListener(private val activity: HistoryDetailsMapViewActivity) : DeleteListener {
+    override fun onDelete() {
+        (activity).lifecycleScope.launch {
+            val settings = AppSettings.get()
+            val appDatabase = settings.dao()
+            val row = appDatabase.insertSessionItem(activity.historyData)
+            if (row > 0) {
+                if (!activity.showSpeedFlag) {
+                    AppPreferences.instance.setShowNotify(false)
+                }
+                // 设置结果
+                activity.setResult(Activity.RESULT_OK)
+                if (activity.fromPage != 1) {
+                    activity.getActivity().finish()
+                } else {
+                    if (PermissionChecker.check()) {
+                        PermissionChecker.checkPassed = true
+                    }
+                    activity.getActivity().finish()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.handlers
+
+import analytics.EventLogger
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
+import history.RecyclerAdapter
+import settings.AppSettings
+
+/**
+ * Renames the trip in the database and refreshes the app-bar title when a row was updated.
+ */
+internal suspend fun HistoryDetailsActivity.editNameJob(name: String, trip: RecyclerAdapter) {
+    val newName = AppSettings.sanitizeName(name)
+    trip.name = newName
+    // The in-memory name changes even when no row matches trip.id.
+    val affected = AppSettings.instance().locationDatabase().database().tripDao().updateName(newName, trip.id)
+    if (affected > 0) historyDetailAppBar.bindData(trip)
+    // The event is logged whether or not a row was updated.
+    EventLogger.instance().log("trip_name_update")
+}

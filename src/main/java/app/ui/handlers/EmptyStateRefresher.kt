@@ -1,0 +1,15 @@
+package app.ui.handlers
+
+class EmptyStateRefresher(private val reset: Boolean) : Function1<HistoryListFragment, Unit> {
+    override fun invoke(fragment: HistoryListFragment) {
+        // Does nothing until history has loaded. The last flag tells whether the adapter already
+        // holds data.
+        if (fragment.historyLoaded) {
+            fragment.refreshList(
+                reset,
+                false,
+                fragment.getBinding().recyclerView.adapter.dataList.size > 0
+            )
+        }
+    }
+}

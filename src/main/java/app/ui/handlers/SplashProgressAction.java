@@ -1,0 +1,28 @@
+package app.ui.handlers;
+
+import android.widget.ProgressBar;
+
+import functions.Function0;
+
+import gps.speedometer.gpsspeedometer.odometer.activity.SplashActivity;
+
+import runtime.Unit;
+
+public final class SplashProgressAction implements Function0 {
+    public final SplashActivity activity;
+    public final ProgressBar progressBar;
+
+    public SplashProgressAction(SplashActivity activity, ProgressBar progressBar) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public final Object invoke() {
+        SplashActivity.Companion companion = SplashActivity.Companion;
+        ProgressBar progressBar = this.progressBar;
+        SplashActivity activity = this.activity;
+        activity.animateProgress(progressBar, activity.progressDuration, 60, 90, new SplashStepAction(activity, progressBar, 0));
+        return Unit.INSTANCE;
+    }
+}

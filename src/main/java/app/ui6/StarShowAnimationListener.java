@@ -1,0 +1,24 @@
+package app.ui6;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import androidx.appcompat.widget.StarCheckView;
+
+public final class StarShowAnimationListener extends AnimatorListenerAdapter {
+    public final StarCheckView view;
+
+    public StarShowAnimationListener(StarCheckView view) {
+        super();
+        this.view = view;
+    }
+
+    /**
+     * Clears view.j when the animation ends. End also fires after a cancel.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        this.view.j = null;
+    }
+}

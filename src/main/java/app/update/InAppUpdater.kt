@@ -1,0 +1,68 @@
+package app.update
+
+import android.content.Context
+import app.ui.handlers.BaseActivity
+import p.c_2
+import p.i_2
+import q.f_2
+import z8.a_2
+import z8.o_2
+
+/**
+ * Quản lý luồng Google Play In-App Update.
+ *
+ * Lớp này KHÔNG tự check update. Nó chỉ xử lý launcher và chạy flow cho 1 bản cập nhật được truyền vào.
+ */
+class InAppUpdater {
+
+    var launcher: c_2<i_2>? = null
+    var flowStarted: Boolean = false
+
+    /**
+     * Đăng ký launcher nhận kết quả cập nhật.
+     */
+    fun registerLauncher(activity: BaseActivity) {
+        launcher = activity.registerForActivityResult(f_2()) { result ->
+            AppUpdateHelper.logMessage("InAppUpdater: result=$result")
+        }
+    }
+
+    /**
+     * Bắt đầu flow cập nhật dựa trên update có sẵn.
+     * returnCode (Int):
+     * // 1 bắt đầu
+     * // 2 launcher=null
+     * // 3 không có bản cập nhật khả dụng
+     * // 4 không bắt đầu được hoặc lỗi
+     */
+    fun startUpgrade(context: Context, isFlexible: Boolean, appUpdateInfo: a_2): Int {
+        try {
+            AppUpdateHelper.logMessage("startUpgrade :${if (isFlexible) "flexible" else "immediate" }")
+            if (launcher == null) {
+                return 2
+            }
+
+            val isAvailable: Boolean = isUpdateAvailable(appUpdateInfo)
+            if (isAvailable.not()) {
+                return 3
+            }
+            // 1 = immediate, 0 = flexible; nếu loại được yêu cầu không được phép thì dùng loại còn lại
+            val useImmediate: Boolean = if (isFlexible) appUpdateInfo.a(0).not() else appUpdateInfo.a(1)
+            val mode = if (useImmediate) 1 else 0
+
+            val currentLauncher = launcher!!
+            var started = false
+            if (appUpdateInfo.a(mode)) {
+                val manager = AppUpdateHelper.getAppUpdateManager2(context)
+                if (manager != null) {
+                    started = manager.a(appUpdateInfo, currentLauncher, o_2(mode))
+                }
+            }
+            flowStarted = started
+            return if (flowStarted) 1 else 4
+        } catch (throwable: Throwable) {
+            return 4
+        }
+    }
+
+}

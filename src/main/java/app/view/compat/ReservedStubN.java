@@ -1,0 +1,4 @@
+package app.view.compat;
+
+public final class ReservedStubN {
+}

@@ -1,0 +1,51 @@
+package autostart;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.intents.IntentResult;
+import app.intents.PermissionResponse;
+import app.permission.DeviceUtils;
+
+/**
+ * Strategy whose fallback intent is only used when a second catalog intent also resolves.
+ *
+ *  */
+public final class ChainedIntentStrategy extends BaseAutoStartStrategy {
+
+    public ChainedIntentStrategy(PermissionResponse catalog) {
+        super(catalog);
+    }
+
+    @Override
+    public final IntentResult getBatteryOptimizationResult(Context context) {
+        IntentResult result = super.getBatteryOptimizationResult(context);
+        try {
+            Intent appStart = getSecondaryIntent(1);
+            boolean isMatched = DeviceUtils.isIntentResolvable(context, appStart);
+            if (isMatched) {
+                populateResult(result, appStart, appStart, null, 1);
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public final IntentResult getFallbackResult(Context context) {
+        IntentResult result = super.getFallbackResult(context);
+        try {
+            Intent appStart = getAlternateIntent(1);
+            boolean isMatched = DeviceUtils.isIntentResolvable(context, appStart)
+                && DeviceUtils.isIntentResolvable(context, (Intent) catalog.alternateIntents.get(2));
+
+            if (isMatched) {
+                populateResult(result, appStart, appStart, null, 1);
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        return result;
+    }
+}

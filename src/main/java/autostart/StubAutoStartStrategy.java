@@ -1,0 +1,14 @@
+package autostart;
+
+import app.intents.PermissionResponse;
+
+/**
+ * Strategy that keeps all default behaviour.
+ **/
+public final class StubAutoStartStrategy extends BaseAutoStartStrategy {
+
+    public StubAutoStartStrategy(PermissionResponse catalog) {
+        super(catalog);
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.selrivex.offroadoutlaws;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+
+public class Tips6 extends AppCompatActivity {
+
+    String GameID="YOUR_UNITY_GAME_ID";
+    String ADID33="Android_Interstitial";
+
+    Boolean TestMode=false;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tips6);
+        UnityAds.initialize(this, GameID, TestMode, new IUnityAdsInitializationListener() {
+            @Override
+            public void onInitializationComplete() {
+                Toast.makeText(Tips6.this, "SDK Working", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                Toast.makeText(Tips6.this, "SDK  Not Working", Toast.LENGTH_SHORT).show();
+            }
+        });
+        UnityAds.load(ADID33);
+
+    }
+    public void GoNext(View v)
+    {
+        if(v.getId()== R.id.wak6)
+        {
+            UnityAds.load(ADID33);
+            startActivity( new Intent(this,Tips7.class));
+            UnityAds.load(ADID33);
+            UnityAds.show(this, ADID33);
+        }
+
+        UnityAds.load(ADID33);
+        IUnityAdsShowListener unityAdsShowListener1=new IUnityAdsShowListener() {
+            @Override
+            public void onUnityAdsShowFailure(String PlacemntID, UnityAds.UnityAdsShowError error, String message) {
+
+                UnityAds.load(ADID33);
+                UnityAds.show(Tips6.this, ADID33);
+            }
+
+            @Override
+            public void onUnityAdsShowStart(String s) {
+
+            }
+
+            @Override
+            public void onUnityAdsShowClick(String s) {
+
+            }
+
+            @Override
+            public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+
+            }
+        };
+        UnityAds.load(ADID33);
+    }
+}

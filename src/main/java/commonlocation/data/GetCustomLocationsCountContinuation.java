@@ -1,0 +1,30 @@
+package commonlocation.data;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
+
+/**
+ * Suspension state of getCustomLocationsCount, which has one suspension point.
+ */
+@DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.data.database.commonlocation.CommonLocationDatabaseHelper", f = "CommonLocationDatabaseHelper.kt", l = 261, m = "getCustomLocationsCount")
+public final class GetCustomLocationsCountContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final CommonLocationDatabaseHelper helper;
+    public GetCustomLocationsCountContinuation(CommonLocationDatabaseHelper $helper, ContinuationImpl completion) {
+        super(completion);
+        helper = $helper;
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object $result) {
+        result = $result;
+        // The sign bit marks a resume of this call.
+        label |= Integer.MIN_VALUE;
+        return helper.getCustomLocationsCount(this);
+    }
+}

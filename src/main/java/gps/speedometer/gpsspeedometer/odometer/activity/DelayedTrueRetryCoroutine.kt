@@ -1,0 +1,10 @@
+package gps.speedometer.gpsspeedometer.odometer.activity
+
+import data.StateManager
+import kotlinx.coroutines.CoroutineScope
+
+class DelayedTrueRetryCoroutine : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        StateManager.updateState(true)
+    }
+}

@@ -1,0 +1,11 @@
+package gps.speedometer.gpsspeedometer.odometer.activity
+
+import gps.speedometer.gpsspeedometer.odometer.datastore.s_2
+import kotlinx.coroutines.CoroutineScope
+
+class MainActivityResumeCoroutine : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        s_2.c(false)
+    }
+}

@@ -1,0 +1,868 @@
+package gps.speedometer.gpsspeedometer.odometer.activity
+
+import activitytasks.ActivityTask
+import adapter.MainFragmentAdapter
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.os.Bundle
+import android.speech.tts.TextToSpeech
+import android.text.TextUtils
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
+import androidx.viewpager.widget.ViewPager
+import appcontext.AppContextHolder
+import clickactions.ClickAction
+import com.google.android.gms.common.api.GoogleApiClient
+import config.AppConfig
+import consent.ConsentDialog
+import delayedtasks.DelayedStartTask
+import dialogresults.DialogResultCallback
+import dialogs.DialogAction
+import dialogs.DismissResumeListener
+import dialogs.LocationDialog
+import dialogs.NotificationPermissionDialog
+import dialogs.NotificationSettingsDialog
+import dialogs.PromptDialog
+import dialogs.TtsDialog
+import events.EventCoroutine
+import events.MainEventHandler
+import feature.FeatureToggles
+import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.map.service.CurrentLocationService
+import gps.speedometer.gpsspeedometer.odometer.map.service.MapLocationService
+import gps.speedometer.gpsspeedometer.odometer.view.GpaStatusView
+import gps.speedometer.gpsspeedometer.odometer.view.MainAppBarView
+import gps.speedometer.gpsspeedometer.odometer.view.MainTabLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import locating.LocationHelper
+import locationcheck.ActivityResultHandler
+import locationcheck.LocationSettings
+import mainui.ApiConnectionCallbacks
+import mainui.ApiConnectionFailedListener
+import mainui.BaseActivity
+import mainui.ContinuationResumeCallback
+import mainui.NotificationDismissCallback
+import mainui.ObserveGpsStatusCoroutine
+import mainui.ObserveLocationStateCoroutine
+import mainui.ObserveNotificationCoroutine
+import mainui.ObservePermissionCoroutine
+import mainui.ObserveStartupCoroutine
+import mainui.ObserveTabStateCoroutine
+import mainui.PermissionCallbackAdapter
+import mainui.ResumeLocationCoroutine
+import mainui.ResumeSettingsCoroutine
+import mainui.ResumeStartupCoroutine
+import mainui.StartupCheckCoroutine
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import pages.BasePageFragment
+import permissionresult.PermissionResultHandler
+import prefs.AppPrefs
+import prefs.DailyPrefs
+import screen.OrientationState
+import speech.SpeechSetup
+import speechmode.SpeechMode
+import timeutil.TimeUtils
+import tts.EngineCheckState
+import tts.TtsDialogListener
+import tts.TtsManager
+import tts.TtsNotHearDialog
+import tts.TtsPrefs
+import uitasks.AppBarTask
+import java.util.ArrayList
+import java.util.Locale
+import java.util.Objects
+import kotlin.coroutines.resume
+
+class MainV20Activity : BaseActivity() {
+    var appBarView: MainAppBarView? = null
+    var viewPager: ViewPager? = null
+    var pagerAdapter: MainFragmentAdapter? = null
+
+    var gpsStatusView: GpaStatusView? = null
+
+    var tabLayout: MainTabLayout? = null
+
+    var googleApiClient: GoogleApiClient? = null
+
+    // permission launcher (new API)
+    var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
+
+    // callback invoked when permission arrives
+    var permissionCallback: ((Boolean) -> Unit)? = null
+
+    // ===== Location State Tracking =====
+
+    val startupFlow = MutableStateFlow<Boolean?>(null)
+    var pendingLocationRefresh = false
+    var locationRequested = false
+    var pendingReturnCallback: ((Boolean) -> Unit)? = null
+    var openLocationOnStart = false
+    var permissionPending = false
+    var permissionRequested = false
+    var permissionRequestTime: Long = 0
+    var locationPermissionCallback: ((Boolean) -> Unit)? = null
+
+    var locationPermissionDialog: PromptDialog? = null
+
+    var notifyShown = false
+
+    var startPage = -1
+
+    var locationHelper: LocationHelper? = null
+    var consentDialog: ConsentDialog? = null
+    var locationDialog: LocationDialog? = null
+    var gpsDialog: PromptDialog? = null
+    var tipDialog: PromptDialog? = null
+    var ttsDialog: TtsDialog? = null
+
+    // action to run in onResume after returning from the location settings (0 = none)
+    var pendingAction = 0
+
+    var notifyJob: Job? = null
+
+    suspend fun fetchLocation(context: Context): Location? {
+        if (locationHelper == null) {
+            locationHelper = LocationHelper(context.applicationContext)
+        }
+        return locationHelper?.fetch()
+    }
+
+    fun launchStartupTask() {
+        lifecycleScope.h(StartupCheckCoroutine(this))
+    }
+
+    suspend fun checkLocationPermission(): Pair<Boolean, Boolean> {
+        var serviceEnabled = LocationSettings.isLocationEnabled(this) == true
+        if (serviceEnabled) {
+            viewModel.locationState.value = 1
+        } else {
+            var answer: Pair<Boolean, Boolean>
+            // show the GPS dialog again while neither answer is set
+            do {
+                answer = suspendCancellableCoroutine<Pair<Boolean, Boolean>> { cont ->
+                    if (gpsDialog == null) {
+                        val dialog = PromptDialog(this, 1)
+                        val title = getString(R.string.string_0x7f12015e)
+                        val titleView = dialog.titleView
+                        titleView?.text = title
+                        titleView?.visibility = View.VISIBLE
+                        val content = getString(R.string.string_0x7f1200b5)
+                        val contentView = dialog.contentView
+                        contentView?.text = content
+                        contentView?.visibility = View.VISIBLE
+                        val positive = getString(R.string.string_0x7f1201fd)
+                        val positiveView = dialog.positiveView
+                        positiveView?.text = positive
+                        positiveView?.visibility = View.VISIBLE
+                        val negative = getString(R.string.string_0x7f120160)
+                        val negativeView = dialog.negativeView
+                        negativeView?.text = negative
+                        negativeView?.visibility = View.VISIBLE
+                        gpsDialog = dialog
+                    }
+                    gpsDialog?.onResult = DialogResultCallback(this, this, cont, 7)
+                    AppPrefs.gpsDialogFirstShow = false
+                    gpsDialog?.show()
+                }
+            } while (!answer.first && !answer.second)
+            serviceEnabled = answer.first
+            if (serviceEnabled) {
+                delay(500L)
+                viewModel.locationState.value = 1
+            }
+        }
+        var permissionGranted = ContextCompat.checkSelfPermission(
+            this,
+            "android.permission.ACCESS_FINE_LOCATION"
+        ) == 0
+        if (serviceEnabled && !permissionGranted) {
+            permissionPending = true
+            permissionGranted = suspendCancellableCoroutine<Boolean> { cont ->
+                val callback = ContinuationResumeCallback(this, cont)
+                if (AppPrefs.showPermissionRationale) {
+                    if (locationPermissionDialog == null) {
+                        val dialog = PromptDialog(this, 0)
+                        val title = getString(R.string.string_0x7f1200dd)
+                        val titleView = dialog.titleView
+                        titleView?.text = title
+                        titleView?.visibility = View.VISIBLE
+                        val positive = getString(R.string.string_0x7f1200b9)
+                        val positiveView = dialog.positiveView
+                        positiveView?.text = positive
+                        positiveView?.visibility = View.VISIBLE
+                        val negative = getString(R.string.string_0x7f1200ce)
+                        val negativeView = dialog.negativeView
+                        negativeView?.text = negative
+                        negativeView?.visibility = View.VISIBLE
+                        locationPermissionDialog = dialog
+                    }
+                    val permissionName = resources.getString(R.string.string_0x7f1200dd)
+                    val content = resources.getString(R.string.string_0x7f1201d0, permissionName)
+                    locationPermissionDialog?.setHighlightedContent(content, permissionName)
+                    locationPermissionDialog?.onResult = ClickAction(28, this, callback)
+                    AppPrefs.showPermissionRationale = false
+                    val dialog = locationPermissionDialog
+                    if (dialog == null || !dialog.isShowing) {
+                        locationPermissionDialog?.show()
+                    }
+                } else {
+                    locationPermissionCallback = PermissionCallbackAdapter(callback, 0)
+                    permissionRequestTime = System.currentTimeMillis()
+                    permissionLauncher!!.launch(
+                        arrayOf(
+                            "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION"
+                        )
+                    )
+                    permissionRequested = true
+                }
+            }
+            permissionPending = false
+        }
+        tabLayout!!.post(ActivityTask(this, 10))
+        return Pair(serviceEnabled, permissionGranted)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_main
+    }
+
+    override fun readIntentPage() {
+        var intExtra = BridgeActivity.pendingPage
+        if (intExtra != null) {
+            BridgeActivity.pendingPage = null
+        } else {
+            intExtra = getIntent().getIntExtra("def_page", -1)
+        }
+        if (intExtra == 3) {
+            openLocationOnStart = true
+        }
+        startPage = intExtra
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        val builder = GoogleApiClient.Builder(Objects.requireNonNull(AppContextHolder.context))
+        builder.addApi(l9.k.a)
+        builder.addConnectionCallbacks(ApiConnectionCallbacks(this, 1))
+        builder.addOnConnectionFailedListener(ApiConnectionFailedListener(this, 0))
+        this.googleApiClient = builder.build()
+        this.googleApiClient!!.connect()
+
+        this.appBarView = (findViewById<View>(R.attr.mainAppBarView) as MainAppBarView)
+        this.appBarView!!.setOnMainAppBarItemClickListener(object : MainAppBarView.OnMainAppBarItemClickListener {
+            override fun onLogoClick() {
+            }
+
+            override fun onHistoryClick() {
+                val activity = hostActivity
+                activity.startActivity(
+                    Intent(
+                        activity,
+                        HistoryListActivity::class.java
+                    )
+                )
+            }
+
+            override fun onRotateClick() {
+                val activity = hostActivity
+                val requestedOrientation = activity.requestedOrientation
+                var i = 0
+                if (requestedOrientation == 0) {
+                    i = 1
+                }
+                activity.requestedOrientation = i
+                OrientationState.requested = i
+                ni.j_2.a(i != 0, activity)
+            }
+
+            override fun onSettingsClick() {
+                openSettings(false)
+            }
+
+            override fun onMirrorClick() {
+                val activity = hostActivity
+                activity.startActivity(
+                    Intent(
+                        activity,
+                        MirrorActivity::class.java
+                    )
+                )
+            }
+        })
+        this.gpsStatusView = findViewById<GpaStatusView>(R.attr.gpsStatusView)
+        this.viewPager = (findViewById<View?>(R.attr.viewPager) as ViewPager?)
+        this.tabLayout = (findViewById<View?>(R.attr.mainTabLayout) as MainTabLayout?)
+        this.pagerAdapter =
+            MainFragmentAdapter(this, supportFragmentManager)
+        this.viewPager!!.setAdapter(this.pagerAdapter)
+        this.viewPager!!.setOffscreenPageLimit(2)
+        this.viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+
+            override fun onPageSelected(position: Int) {
+                refreshAds()
+            }
+        })
+
+        this.tabLayout!!.setupWithViewPager(
+            this.viewPager!!
+        )
+        refreshAds()
+        if (hostActivity.requestedOrientation != OrientationState.requested) {
+            hostActivity.requestedOrientation = OrientationState.requested
+        }
+        if (hostActivity.requestedOrientation == 0) {
+            ni.j_2.a(false, this)
+        }
+        try {
+            SpeechSetup.initialize(applicationContext, SpeechMode.DEFAULT)
+            TtsManager.getInstance(hostActivity).attach(hostActivity)
+            val ttsManager = TtsManager.getInstance(hostActivity)
+            val activity = hostActivity
+            val ttsPrefs = TtsPrefs
+            val preferences = ttsPrefs.prefs()
+            val voiceConfig = preferences?.getString("voice_config", "")
+            if (TextUtils.isEmpty(voiceConfig ?: "")) {
+                ttsManager.checkEngine(activity, ttsPrefs.getEngineName(), true, true)
+            }
+        } catch (e: Exception) {
+        }
+
+        val mainViewModel = viewModel
+        val launcherHolder = mainViewModel.permissionRequester!!.launcherHolder
+        launcherHolder.launcher = registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
+            PermissionResultHandler(launcherHolder)
+        )
+        mainViewModel.eventHandler = MainEventHandler(this)
+
+        if (savedInstanceState == null) {
+            if (viewModel.eventHandler != null) {
+                DialogAction(this, 6).invoke(false)
+            }
+            AppPrefs.lastLaunchTime = System.currentTimeMillis()
+        }
+        startupFlow.value = true
+
+        lifecycleScope.launch(block = ObserveLocationStateCoroutine(this))
+        lifecycleScope.launch(block = ObserveGpsStatusCoroutine(this))
+        lifecycleScope.launch(block = ObserveStartupCoroutine(this))
+        lifecycleScope.launch(block = ObserveTabStateCoroutine(this))
+
+        permissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
+            ActivityResultHandler(this, 10)
+        )
+
+        lifecycleScope.launch(block = ObservePermissionCoroutine(this))
+        lifecycleScope.launch(block = ObserveNotificationCoroutine(this))
+
+        if (startPage >= 0 && startPage < 3) {
+            this.viewPager!!.setCurrentItem(startPage, false)
+        }
+        if (savedInstanceState == null && openLocationOnStart) {
+            openLocationOnStart = false
+            lifecycleScope.launch {
+                delay(100)
+                lifecycle.withResumed(ActivityFlagCallback(this@MainV20Activity))
+            }
+        }
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            appBarView!!.postDelayed(DelayedStartTask(1, 1, this), 1000)
+        }
+    }
+
+    override fun onNotify(key: String?, vararg objArr: Any?) {
+        AppConfig.execute {
+            notifyJob?.cancel()
+            notifyJob = null
+
+            when (key) {
+                "notify_log" -> {
+                    val binding = consentDialog
+                    val parent = binding?.binding?.root?.parent
+                    if (binding == null || parent == null) {
+                        val intValue = objArr[0] as Int
+                        if (intValue in 0..2) {
+                            lifecycleScope.launch(block = NotifyPageCoroutine(this, intValue))
+                        } else if (intValue == 3) {
+                            notifyJob = lifecycleScope.launch(block = NotifyLocationCoroutine(this))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getSubscribedKeys(): Array<out String?>? {
+        return arrayOf(
+            "notify_log"
+        )
+    }
+
+    // ===== Activity Result (TTS) =====
+    protected override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        val ttsManager = TtsManager.getInstance(this)
+        var success = false
+
+        // result of the TTS voice data check
+        if (requestCode == 1003 || requestCode == 1002) {
+
+            var switchMode = requestCode == 1002
+            val ttsConfig = JSONObject()
+            val ttsPrefs = TtsPrefs
+            if (resultCode == 1) {
+                val pref = ttsPrefs.prefs()
+
+                val firstLaunch =
+                    pref?.getBoolean("has_checked_default_engine", false) == true
+                if (firstLaunch) {
+                    switchMode = false
+                }
+
+                val engineService = EngineCheckState.getInstance()
+                val defaultVoices = if (switchMode &&
+                    engineService.index < engineService.engines.size
+                ) {
+                    engineService.engines[engineService.index]
+                } else null
+
+                val availableVoices =
+                    data!!.getSerializableExtra(
+                        "availableVoices"
+                    ) as ArrayList<String?>?
+
+                if (availableVoices != null) {
+                    var jsonArray = JSONArray()
+                    val sysLang = resources.configuration.locale
+                    var localeMatched = false
+
+                    for (voiceKey in availableVoices) {
+                        if (voiceKey == null) {
+                            continue
+                        }
+
+                        val parts = voiceKey.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+
+                        if (switchMode && parts.size == 2) {
+                            val lang = Locale(parts[0])
+
+                            if (sysLang != null && TextUtils.equals(sysLang.displayLanguage, lang.displayLanguage)) {
+                                localeMatched = true
+                            }
+                        }
+
+                        var exists = false
+
+                        try {
+                            for (i in 0 until jsonArray.length()) {
+                                val saved = jsonArray.getString(i).split("-".toRegex())
+                                    .dropLastWhile { it.isEmpty() }.toTypedArray()
+                                if (saved.size == parts.size && (if (saved.size == 1) saved[0] == parts[0]
+                                    else saved.size > 1 && saved[0] == parts[0] && saved[1] == parts[1])
+                                ) {
+                                    exists = true
+                                    break
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+
+                        if (!exists) {
+                            jsonArray.put(voiceKey)
+                        }
+                    }
+
+                    if (switchMode && (!localeMatched || defaultVoices == null ||
+                                TextUtils.equals(defaultVoices.name, "com.svox.pico"))
+                    ) {
+                        if (localeMatched && defaultVoices != null &&
+                            TextUtils.equals(defaultVoices.name, "com.svox.pico")
+                        ) {
+                            engineService.picoAvailable = true
+                            engineService.picoLabel = defaultVoices.label
+                            engineService.picoVoices = jsonArray
+                        }
+                        success = false
+                    } else {
+                        success = true
+                    }
+
+                    if (!success) {
+                        if (engineService.index < engineService.engines.size - 1) {
+                            engineService.index++
+                            ttsManager.checkEngine(
+                                this,
+                                engineService.engines[engineService.index].name,
+                                true,
+                                true
+                            )
+                        } else if (engineService.index == engineService.engines.size - 1) {
+                            if (engineService.picoAvailable) {
+                                jsonArray = engineService.picoVoices as JSONArray
+                                if (defaultVoices != null) {
+                                    defaultVoices.name = "com.svox.pico"
+                                    defaultVoices.label = engineService.picoLabel
+                                }
+                                success = true
+                            } else {
+                                engineService.index = 0
+                                engineService.engines.clear()
+                                val speech = TextToSpeech(this, null)
+                                val engines = speech.engines
+                                val defaultEngine = TtsManager.findEngine(speech.defaultEngine, engines)
+                                if (defaultEngine != null) {
+                                    val name = defaultEngine.name
+                                    ttsPrefs.setEngineLabel(defaultEngine.label)
+                                    ttsPrefs.setEngineName(name)
+                                }
+                                speech.shutdown()
+                                val notAvailablePref = ttsPrefs.prefs()
+                                if (notAvailablePref?.let {
+                                        !it.getBoolean("has_show_tts_not_available_dialog", false)
+                                    } ?: true
+                                ) {
+                                    val manager = TtsManager.getInstance(this)
+                                    try {
+                                        val dialog = TtsNotHearDialog()
+                                        dialog.onPositive = TtsDialogListener(manager, 0)
+                                        dialog.onNegative = TtsDialogListener(manager, 1)
+                                        val activity = manager.currentActivity()
+                                        if (activity is AppCompatActivity) {
+                                            dialog.show(activity.supportFragmentManager, "TTSLibNotHearDialog")
+                                        }
+                                    } catch (e: Exception) {
+                                    }
+                                    ttsPrefs.putBoolean(ttsPrefs.prefs(), "has_show_tts_not_available_dialog", true)
+                                }
+                            }
+                        }
+                    }
+
+                    if (success) {
+                        try {
+                            ttsConfig.put("result", "success")
+                            ttsConfig.put("data", jsonArray.toString())
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                        if (defaultVoices != null) {
+                            val name = defaultVoices.name
+                            ttsPrefs.setEngineLabel(defaultVoices.label)
+                            ttsPrefs.setEngineName(name)
+                        }
+                        ttsManager.clearPendingCheck()
+                        TtsManager.getInstance(this).voiceConfigured = true
+                        ttsManager.onCheckFinished()
+                        val ttsStr = ttsConfig.toString()
+                        ttsPrefs.putString("voice_config", ttsPrefs.prefs(), ttsStr)
+                    }
+                }
+            } else {
+                try {
+                    ttsConfig.put("result", "failed")
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+                success = false
+
+                val ttsStr = ttsConfig.toString()
+
+                ttsPrefs.putString("voice_config", ttsPrefs.prefs(), ttsStr)
+            }
+
+            if (!success) {
+                ttsManager.onCheckFailed()
+                if (!ttsManager.voiceConfigured) {
+                    ttsManager.retryCheck(this, true)
+                }
+            } else {
+                ttsManager.onCheckFinished()
+            }
+        }
+
+        ttsDialog?.handleResult(requestCode)
+
+        when (requestCode) {
+
+            101 -> {
+
+                pendingReturnCallback?.invoke(resultCode == Activity.RESULT_OK)
+                pendingReturnCallback = null
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (LocationSettings.returnedFromSettings) {
+            LocationSettings.returnedFromSettings = false
+            when (pendingAction) {
+                1 -> lifecycleScope.launch(Dispatchers.IO, block = ResumeStartupCoroutine(this))
+
+                3 -> lifecycleScope.launch(Dispatchers.IO, block = ResumeLocationCoroutine(this))
+
+                4 -> lifecycleScope.launch(Dispatchers.IO, block = ResumeSettingsCoroutine(this))
+            }
+
+            pendingAction = 0
+        }
+
+        val dialog = ttsDialog
+        if (dialog != null && dialog.isShowing) {
+            ttsDialog?.handleResult(1001)
+        }
+
+        appBarView!!.post(AppBarTask(2))
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            lifecycleScope.launch(block = DelayedFalseCoroutine())
+        }
+
+        if (pendingLocationRefresh) {
+            if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+                permissionCallback?.invoke(true)
+            } else {
+                permissionCallback?.invoke(false)
+            }
+            pendingLocationRefresh = false
+        }
+        if (locationRequested) {
+            locationRequested = false
+            pendingReturnCallback?.invoke(LocationSettings.isGpsEnabled(this))
+        }
+    }
+
+    override fun finish() {
+        super.finish()
+    }
+
+    override fun handleBackPressed() {
+        val dialog = consentDialog
+        if (dialog != null && dialog.consumeBack()) {
+            return
+        }
+        super.handleBackPressed()
+    }
+
+    fun refreshAds() {
+        try {
+            androidx.lifecycle.c1_2.a(AppContextHolder.context!!)
+        } catch (t: Exception) {
+            t.printStackTrace()
+        }
+    }
+
+    fun openSettings(openImmediately: Boolean) {
+        val context = hostActivity
+        val intent: Intent = Intent(context, SettingsActivity::class.java)
+        intent.putExtra("from_notification", openImmediately)
+        context.startActivity(intent)
+        val settingView = appBarView!!.settingView
+        if (settingView != null && settingView.notify) {
+            val settingView2 = appBarView!!.settingView
+            settingView2?.notify = false
+        }
+    }
+
+    override fun onDestroy() {
+        val permissionRequester = viewModel.permissionRequester!!
+        permissionRequester.launcherHolder.callback = null
+        locationDialog?.dismiss()
+        ttsDialog?.dismiss()
+        locationHelper = null
+        googleApiClient?.disconnect()
+
+        super.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 200 || requestCode == 201) {
+            if (grantResults.isEmpty() || grantResults[0] != 0) {
+                permissionCallback?.invoke(false)
+            } else {
+                permissionCallback?.invoke(true)
+            }
+        }
+    }
+
+    fun updateLocationService() {
+
+        if (permissionPending == true) {
+            return
+        }
+        lifecycleScope.launch {
+            pendingAction = 3
+            val isAccessible = checkLocationPermission()
+            if (!isAccessible.first) {
+                try {
+                    stopService(Intent(this@MainV20Activity, CurrentLocationService::class.java))
+                } catch (e: Exception) {
+
+                }
+                return@launch
+            } else if (!isAccessible.second) {
+                try {
+                    stopService(Intent(this@MainV20Activity, CurrentLocationService::class.java))
+                } catch (e: Exception) {
+
+                }
+                return@launch
+            } else {
+                val loc = fetchLocation(this@MainV20Activity)
+                var i = 0
+                val pagerAdapter = this@MainV20Activity.pagerAdapter
+                if (pagerAdapter != null) {
+                    i = pagerAdapter.count
+                }
+                for (i2 in 0..<i) {
+                    val fragment: BasePageFragment? =
+                        this@MainV20Activity.supportFragmentManager.findFragmentByTag(
+                            "android:switcher:2131297326:$i2"
+                        ) as BasePageFragment?
+                    if (fragment != null) {
+                        fragment.updateLocation(loc, true)
+                    }
+                }
+                if (CurrentLocationService.isRunning == false) {
+                    try {
+                        startService(Intent(this@MainV20Activity, CurrentLocationService::class.java))
+                    } catch (e: Exception) {
+
+                    }
+                }
+            }
+        }
+
+    }
+
+    suspend fun startLocationFlow(flag: Boolean) {
+        if (permissionPending) {
+            return
+        }
+        pendingAction = 1
+        val startupFlag = checkLocationPermission()
+        if (!startupFlag.first || !startupFlag.second) {
+            return
+        }
+        showStartupDialogs(flag)
+        lifecycleScope.launch(Dispatchers.IO, block = MoveToLocationCoroutine(this))
+        MapLocationService.startAction(hostActivity, "requestLocationUpdates")
+    }
+
+    suspend fun showStartupDialogs(startApp: Boolean) {
+        if (startApp) {
+            val today = TimeUtils.startOfDay(System.currentTimeMillis())
+            val shownToday = today == DailyPrefs.lastDialogDay
+            val primaryConfigured = DailyPrefs.isPrimaryConfigured()
+            val needsDialog = if (FeatureToggles.getInstance().isPrimaryEnabled() &&
+                FeatureToggles.getInstance().isSecondaryEnabled()
+            ) {
+                !primaryConfigured || !DailyPrefs.isSecondaryConfigured()
+            } else if (FeatureToggles.getInstance().isPrimaryEnabled()) {
+                !primaryConfigured
+            } else {
+                FeatureToggles.getInstance().isSecondaryEnabled() && !DailyPrefs.isSecondaryConfigured()
+            }
+            // shown at most once per day
+            if (!shownToday && needsDialog) {
+                suspendCancellableCoroutine<Unit> { cont ->
+                    ttsDialog?.setOnDismissListener(null)
+                    ttsDialog?.dismiss()
+                    ttsDialog = TtsDialog(hostActivity)
+                    ttsDialog!!.setOnDismissListener(DismissResumeListener(cont, 2))
+                    ttsDialog?.show()
+                    DailyPrefs.lastDialogDay = TimeUtils.startOfDay(System.currentTimeMillis())
+                }
+            }
+        }
+
+        if (AppConfig.remote.locationGuideEnabled) {
+            suspendCancellableCoroutine<Boolean> { cont ->
+                locationDialog?.dismiss()
+                if (locationDialog == null) {
+                    locationDialog = LocationDialog(this)
+                }
+                val dialog = locationDialog
+                if (dialog != null) {
+                    dialog.onResult = ContinuationResumeCallback(this, cont)
+                }
+                if (dialog != null) {
+                    dialog.setContent(AppConfig.guide.content)
+                }
+                locationDialog?.show()
+                lifecycleScope.launch(block = EventCoroutine(2, 8))
+            }
+        }
+
+        if (AppPrefs.notificationPromptDone) {
+            return
+        }
+        lifecycleScope.launch(Dispatchers.IO, block = EnableFlagCoroutine())
+        val result = suspendCancellableCoroutine<Triple<Boolean, Boolean, Boolean>> { cont ->
+            if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+                if (AppConfig.remote.notificationGuideEnabled) {
+                    lifecycleScope.launch(block = EventCoroutine(2, 6))
+                    val dialog = NotificationPermissionDialog(this)
+                    dialog.onAllow = d2.d(4, this, cont)
+                    dialog.onClose = NotificationDismissCallback(cont, 0)
+                    dialog.show()
+                } else if (cont.isActive) {
+                    cont.resume(Triple(false, false, false))
+                }
+            } else {
+                lifecycleScope.launch(block = EventCoroutine(2, 7))
+                cont.resume(Triple(true, false, false))
+            }
+        }
+        val granted = result.first
+        val openSettings = result.third
+        if (granted) {
+            lifecycleScope.launch(block = DelayedTrueCoroutine())
+            if (openSettings) {
+                ni.j_2.b(this)
+            }
+            return
+        }
+        if (result.second || !openSettings) {
+            return
+        }
+        val agreed = suspendCancellableCoroutine<Boolean> { cont ->
+            NotificationSettingsDialog(this, ContinuationResumeCallback(this, cont)).show()
+        }
+        if (agreed) {
+            lifecycleScope.launch(block = DelayedTrueRetryCoroutine())
+            ni.j_2.b(this)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package gps.speedometer.gpsspeedometer.odometer.activity
+
+import config.AppSettings
+import settings.updateShowSpeedInNotification
+
+suspend fun notificationViewUpdateCoroutine(
+    enabled: Boolean,
+    activity: SettingsActivity
+) {
+                updateShowSpeedInNotification(enabled)
+                // The view is refreshed only after the save call has returned.
+                activity.settingsGeneralView.applySettings(AppSettings.instance)
+
+}

@@ -1,0 +1,12 @@
+package gps.speedometer.gpsspeedometer.odometer.activity
+
+import kotlinx.coroutines.flow.FlowCollector
+import settings.SettingsState
+
+class TabListRefreshCollector(
+    private val activity: HistoryTabListActivity,
+) : FlowCollector<SettingsState> {
+    override suspend fun emit(value: SettingsState) {
+        activity.updateTabColors()
+    }
+}

@@ -1,0 +1,10 @@
+package gps.speedometer.gpsspeedometer.odometer.activity
+
+import config.AppSettings
+import settings.updateSpeedVibrateAlertPreference
+
+suspend fun vibrateSaveCoroutine(enabled: Boolean) {
+            // The setting is saved under whichever move mode is current now.
+            val moveMode = AppSettings.instance.moveMode
+                updateSpeedVibrateAlertPreference(moveMode, enabled)
+}

@@ -1,0 +1,24 @@
+package gps.speedometer.gpsspeedometer.odometer.feature.main.ui.fragment
+
+import android.content.Context
+import android.view.MotionEvent
+import android.widget.FrameLayout
+
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsMapViewActivity.MapTouchCallback
+
+class MapTouchLayout(context: Context, private val callback: MapTouchCallback
+) : FrameLayout(context) {
+
+    val listener: SpeedSupportMapFragment.OnMapTouchListener
+        get() = callback
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.action) {
+            MotionEvent.ACTION_DOWN,
+            MotionEvent.ACTION_UP -> {
+                callback.onMapTouch()
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+}

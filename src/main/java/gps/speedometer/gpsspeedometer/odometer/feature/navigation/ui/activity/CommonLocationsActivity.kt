@@ -1,0 +1,123 @@
+package gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.actions.CapturedLambda
+import actions.LocationsAdapterInitializer
+import analytics.AnalyticsTracker
+import base.AdController
+import bindingdelegate.ActivityViewSource
+import bindingdelegate.ViewBindingProperty
+import callbacks.BackClickHandler
+import app.navigation.callbacks.ObserveButtonCoroutine
+import app.navigation.callbacks.ObserveLocationsCoroutine
+import callbacks.PickPositionResultCallback
+import clicks.bindClick
+import decoration.SpacingItemDecoration
+import app.dialog.LocationMenuPopup
+import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.databinding.ActivityCommonLocationsBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import model.CommonLocationModel
+import app.navigation2.LocationsViewModel
+import viewutils.MessageDisplay
+
+class CommonLocationsActivity : AdController() {
+
+    companion object {
+    }
+
+    private val binding by ViewBindingProperty { activity: ComponentActivity ->
+        ActivityCommonLocationsBinding.bind(ActivityViewSource.findRootView(activity))
+    }
+    private val viewModel: LocationsViewModel by viewModels()
+    private val adapter by lazy(LocationsAdapterInitializer(this, 1))
+    private val pickPositionLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        PickPositionResultCallback(this, 0)
+    )
+    private var loadingDialog: LocationMenuPopup? = null
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_common_locations
+    }
+
+    override fun onSetupContent(savedInstanceState: Bundle?) {
+        binding.appBar.setBackClick(BackClickHandler(this, 0))
+        bindClick(CapturedLambda(this, 1), binding.addButton)
+        val layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.apply {
+            this.layoutManager = layoutManager
+            adapter = this@CommonLocationsActivity.adapter
+            addItemDecoration(SpacingItemDecoration.create(resources.getDimensionPixelSize(R.dimen.space_16dp)))
+        }
+        lifecycleScope.launch(block = ObserveLocationsCoroutine(this))
+        lifecycleScope.launch(block = ObserveButtonCoroutine(this))
+    }
+
+    override fun onDestroy() {
+        loadingDialog?.let { popup ->
+            try {
+                popup.dismiss()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            popup.bPopOff = false
+            popup.bPopLo = 0
+            popup.listener = null
+            popup.binding = null
+        }
+        loadingDialog = null
+        super.onDestroy()
+    }
+
+    fun openPickPosition(editLocation: CommonLocationModel) {
+        val intent = Intent(this, PickPositionActivity::class.java)
+        intent.putExtra("is_add_mode", false)
+        intent.putExtra("edit_location", editLocation)
+        pickPositionLauncher.launch(intent)
+    }
+
+    // Stores the picked location and reports the outcome to analytics and the user.
+    class SaveLocationCoroutine(
+        private val activity: CommonLocationsActivity,
+        private val type: String?,
+        private val editLocation: CommonLocationModel?
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val vm = activity.viewModel
+            val isEdit = vm.hasLocation(type)
+            val saved = editLocation?.let { model ->
+                type?.let { vm.repository.updateCommonLocation(it, model) } ?: vm.repository.addCustomLocation(model)
+            } ?: false
+            if (!saved) return
+            when {
+                isEdit -> {
+                    AnalyticsTracker.log("common_modify_suc")
+                    MessageDisplay.showToast(activity, R.string.saved)
+                }
+                type != null -> {
+                    AnalyticsTracker.log("common_locations_suc")
+                    when (type) {
+                        "0" -> AnalyticsTracker.log("home_address_suc")
+                        "1" -> AnalyticsTracker.log("company_address_suc")
+                    }
+                    MessageDisplay.showToast(activity, R.string.saved)
+                }
+                else -> {
+                    AnalyticsTracker.log("common_locations_suc")
+                    AnalyticsTracker.log("other_addresses_suc")
+                    val count = vm.repository.getCustomLocationsCount()
+                    AnalyticsTracker.log("other_addresses_suc_$count")
+                    MessageDisplay.showToast(activity, R.string.saved)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab
+
+import android.os.Bundle
+import base.AdController
+import gps.speedometer.gpsspeedometer.odometer.R
+import model.CommonLocationModel
+
+/**
+ * Activity for transport mode selection. Receives current_transport_type, start_position and
+ * end_position and hosts TransportModeSelectorFragment, which returns the chosen values.
+ */
+class TransportModeSelectorActivity : AdController() {
+
+    var transportType: Int = 0
+    var startPosition: CommonLocationModel? = null
+
+    override fun getLayoutId(): Int = R.layout.activity_transport_selector
+
+    override fun setupContent(savedInstanceState: Bundle?) {
+        transportType = intent.getIntExtra("current_transport_type", DEFAULT_TRANSPORT_TYPE)
+        startPosition = intent.getParcelableExtra("start_position")
+        val endPosition = intent.getParcelableExtra<CommonLocationModel>("end_position")
+
+        if (savedInstanceState == null) {
+            // Chỉ tạo fragment khi lần đầu (tránh recreate khi xoay màn hình)
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.fragment_container,
+                    TransportModeSelectorFragment.newInstance(
+                        transportType = transportType,
+                        startPosition = startPosition,
+                        endPosition = endPosition
+                    )
+                )
+                .commit()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_TRANSPORT_TYPE: Int = 0
+    }
+}

@@ -1,0 +1,21 @@
+package gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab
+
+import gps.speedometer.gpsspeedometer.odometer.R
+import kotlinx.coroutines.CoroutineScope
+import model.CommonLocationModel
+import utils.showToast
+
+/**
+ * Checks a picked start position and tells the user when it cannot be used.
+ */
+class ValidateStartPositionCoroutine(
+    val fragment: TransportModeSelectorFragment,
+    val location: CommonLocationModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (fragment.viewModel.repository.validateStart(location)) {
+            showToast(R.string.error_start_add_not_supported, fragment)
+        }
+    }
+}

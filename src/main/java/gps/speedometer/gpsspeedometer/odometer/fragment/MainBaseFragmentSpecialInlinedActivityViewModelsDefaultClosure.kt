@@ -1,0 +1,12 @@
+package gps.speedometer.gpsspeedometer.odometer.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class MainBaseFragmentSpecialInlinedActivityViewModelsDefaultClosure(private val fragment: Fragment) : Function0<ViewModelStore> {
+
+    override fun invoke(): ViewModelStore {
+        var invoke = fragment.requireActivity().viewModelStore
+        return invoke
+    }
+}

@@ -1,0 +1,14 @@
+package gps.speedometer.gpsspeedometer.odometer.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class MainBaseV20FragmentSpecialInlinedActivityViewModelsDefaultClosure3(
+    private val fragment: Fragment
+) : Function0<ViewModelProvider.Factory> {
+
+    override fun invoke(): ViewModelProvider.Factory {
+        val invoke = fragment.requireActivity().defaultViewModelProviderFactory
+        return invoke
+    }
+}

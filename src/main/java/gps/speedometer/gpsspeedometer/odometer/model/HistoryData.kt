@@ -1,0 +1,119 @@
+package gps.speedometer.gpsspeedometer.odometer.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.android.gms.maps.model.LatLng
+
+import runtime.AppRuntime
+
+/**
+ * routes is not written to the parcel, so an instance read from a parcel starts with an empty
+ * routes list.
+ */
+class HistoryData() : Parcelable {
+    @JvmField
+    var type = -1
+    @JvmField
+    var title: String? = ""
+    @JvmField
+    var subtitle: String? = ""
+    @JvmField
+    var note: String? = ""
+    @JvmField
+    val routes = ArrayList<ArrayList<LatLng>>()
+    /**
+     * Taken from config when created; an instance read from a parcel keeps the value it was
+     * written with.
+     */
+    @JvmField
+    var metric = AppRuntime.config.isMetric
+    @JvmField
+    var startAddress: String? = ""
+    @JvmField
+    var endAddress: String? = ""
+    @JvmField
+    var startTime = 0L
+    @JvmField
+    var distance = 0F
+    @JvmField
+    var maxSpeed = 0F
+    @JvmField
+    var averageSpeed = 0F
+    @JvmField
+    var altitude = 0f
+
+
+    @JvmField
+    var completed = false
+    @JvmField
+    var endTime = 0L
+    @JvmField
+    var duration = 0L
+    @JvmField
+    var startPoint: LatLng? = null
+    @JvmField
+    var endPoint: LatLng? = null
+
+    /**
+     * Reads fields in exactly the order writeToParcel writes them; a change to one side without
+     * the other misaligns every later value.
+     */
+    constructor(parcel: Parcel) : this() {
+        type = parcel.readInt()
+        startTime = parcel.readLong()
+        distance = parcel.readFloat()
+        title = parcel.readString()
+        subtitle = parcel.readString()
+        note = parcel.readString()
+        maxSpeed = parcel.readFloat()
+        averageSpeed = parcel.readFloat()
+        altitude = parcel.readFloat()
+        // Booleans travel as ints: 1 means true, any other value false.
+        completed = parcel.readInt() == 1
+        metric = parcel.readInt() == 1
+        startAddress = parcel.readString()
+        endAddress = parcel.readString()
+        endTime = parcel.readLong()
+        duration = parcel.readLong()
+        // A null point is written and read back as null.
+        startPoint = parcel.readParcelable(LatLng::class.java.classLoader)
+        endPoint = parcel.readParcelable(LatLng::class.java.classLoader)
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(type)
+        parcel.writeLong(startTime)
+        parcel.writeFloat(distance)
+        parcel.writeString(title)
+        parcel.writeString(subtitle)
+        parcel.writeString(note)
+        parcel.writeFloat(maxSpeed)
+        parcel.writeFloat(averageSpeed)
+        parcel.writeFloat(altitude)
+        parcel.writeInt(if (completed) 1 else 0)
+        parcel.writeInt(if (metric) 1 else 0)
+        parcel.writeString(startAddress)
+        parcel.writeString(endAddress)
+        parcel.writeLong(endTime)
+        parcel.writeLong(duration)
+        parcel.writeParcelable(startPoint, flags)
+        parcel.writeParcelable(endPoint, flags)
+    }
+
+    /**
+     * Named CREATOR so Android finds it as the static CREATOR field of the class.
+     */
+    companion object CREATOR : Parcelable.Creator<HistoryData> {
+        override fun createFromParcel(parcel: Parcel): HistoryData {
+            return HistoryData(parcel)
+        }
+
+        override fun newArray(size: Int): Array<HistoryData?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

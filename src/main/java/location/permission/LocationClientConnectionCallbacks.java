@@ -1,0 +1,37 @@
+package location.permission;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.zabe;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Reconnects the API client when the connection is suspended; nothing is done on connect.
+ */
+public final class LocationClientConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
+    public final GpsServiceHelper helper;
+
+    public LocationClientConnectionCallbacks(GpsServiceHelper gpsServiceHelper) {
+        this.helper = gpsServiceHelper;
+    }
+
+    @Override
+    public final void onConnected(Bundle bundle) {
+    }
+
+    @Override
+    public final void onConnectionSuspended(int cause) {
+        // The weak reference is created from a strong field here, so the result is always the
+        // helper itself.
+        GpsServiceHelper gpsServiceHelper = new WeakReference<>(this.helper).get();
+        if (gpsServiceHelper != null) {
+            zabe apiClient = gpsServiceHelper.googleApiClient;
+            // The client may never have been built, so a null client skips the reconnect.
+            if (apiClient != null) {
+                apiClient.b();
+            }
+        }
+    }
+}

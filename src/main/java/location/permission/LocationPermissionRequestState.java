@@ -1,0 +1,55 @@
+package location.permission;
+
+import app.debug.DebugLocationAction;
+
+import callback.ActivityResultForwarder;
+
+import location.request.LocationPermissionRequestFragment;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import q.c_2;
+import q.e_2;
+import q.f_2;
+
+import relay.ActivityResultRelay;
+
+/**
+ * Per-fragment state for location permission and settings requests, holding the launchers and the
+ * pending result callbacks.
+ */
+public final class LocationPermissionRequestState {
+
+    @NotNull
+    public final LocationPermissionRequestFragment activity;
+    @Nullable
+    public BooleanResumeCallback backgroundCallback;
+
+    public final androidx.fragment.app.l_2 secondSettingsLauncher;
+    public final androidx.fragment.app.l_2 fineLocationLauncher;
+    @Nullable
+    public CompositeCallback gpsResultCallback;
+    public final androidx.fragment.app.l_2 locationLauncher;
+    @Nullable
+    public ResumeContinuationCallback locationResultCallback;
+    @Nullable
+    public PermissionResultResumer permissionCallback;
+    /**
+     * Records when a request was issued.
+     */
+    public long requestTime;
+    public final androidx.fragment.app.l_2 settingsLauncher;
+
+    public LocationPermissionRequestState(@NotNull LocationPermissionRequestFragment activity) {
+        this.activity = activity;
+        // Launchers are registered in the constructor, before the fragment is created, as result
+        // registration requires; each pending callback field is cleared after it is delivered.
+        this.fineLocationLauncher = (androidx.fragment.app.l_2) activity.Y(new c_2(), new DebugLocationAction(this));
+        this.locationLauncher = (androidx.fragment.app.l_2) activity.Y(new f_2(), new PermissionCallbackAdapter((Object) this));
+        this.settingsLauncher = (androidx.fragment.app.l_2) activity.Y(new e_2(), new ActivityResultForwarder(this));
+        // A second settings launcher with its own handler, so two settings flows can report their
+        // results separately.
+        this.secondSettingsLauncher = (androidx.fragment.app.l_2) activity.Y(new e_2(), new ActivityResultRelay(this));
+    }
+}

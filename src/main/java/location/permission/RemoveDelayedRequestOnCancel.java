@@ -1,0 +1,26 @@
+package location.permission;
+
+import Pd.B_2;
+
+/**
+ * Cancellation handler that drops a cancelled continuation from the delayed queue so it is never
+ * resumed later.
+ */
+public final class RemoveDelayedRequestOnCancel implements ee.l_2 {
+    public final PermissionRequestQueue queue;
+    public final pe.l_2 continuation;
+
+    public RemoveDelayedRequestOnCancel(PermissionRequestQueue permissionRequestQueue,
+            pe.l_2 cancellableContinuation) {
+        this.queue = permissionRequestQueue;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Gf.a_2.d("PermissionRequestQueue").a("延迟权限请求被取消，从延迟队列中移除");
+        // Removal of an entry that is absent leaves the list unchanged.
+        this.queue.delayedQueue.remove(this.continuation);
+        return B_2.a;
+    }
+}

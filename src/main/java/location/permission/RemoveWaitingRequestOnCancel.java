@@ -1,0 +1,25 @@
+package location.permission;
+
+import Pd.B_2;
+
+/**
+ * Cancellation handler that drops a cancelled continuation from the waiting queue.
+ */
+public final class RemoveWaitingRequestOnCancel implements ee.l_2 {
+    public final PermissionRequestQueue queue;
+    public final pe.l_2 continuation;
+
+    public RemoveWaitingRequestOnCancel(PermissionRequestQueue permissionRequestQueue,
+            pe.l_2 cancellableContinuation) {
+        this.queue = permissionRequestQueue;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Gf.a_2.d("PermissionRequestQueue").a("权限请求被取消，从等待队列中移除");
+        // Removal is by identity; if the entry was already dequeued nothing changes.
+        this.queue.waitingQueue.remove(this.continuation);
+        return B_2.a;
+    }
+}

@@ -1,0 +1,9 @@
+package serialization;
+
+import app.serializers.AbstractGeneratedSerializer;
+
+/**
+ * Adds nothing to its base class.
+ */
+public final class GeneratedSerializer<T> extends AbstractGeneratedSerializer<T> {
+}

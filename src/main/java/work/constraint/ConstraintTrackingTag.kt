@@ -1,0 +1,8 @@
+package work.constraint
+
+import androidx.work.Logger
+
+object ConstraintTrackingTag {
+
+    val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+}
