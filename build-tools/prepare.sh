@@ -20,6 +20,8 @@ for f in "$t"/aar-files/*.aar; do
   if [ ! -f "$d/.done" ] || [ "$f" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; (cd "$d" && unzip -qo "$f")
     [ -f "$d/classes.jar" ] && (cd "$t/aar-classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+    # keep the Kotlin module files: kotlinc finds a library's top-level functions through them
+    [ -f "$d/classes.jar" ] && (cd "$t/aar-classes" && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$t/aar-classes" && unzip -qo "$j" -x 'META-INF/*' 2>/dev/null || true); done
     # aapt 1 can't read these: constraintlayout's android: attrs with a format, splashscreen's values-v31
     case "$n" in
@@ -29,6 +31,11 @@ for f in "$t"/aar-files/*.aar; do
     # and <id name=".."/> in values (aapt 1 wants <item type="id">)
     [ -d "$d/res/values" ] && sed -i -E 's/<id name="([^"]*)"\s*\/>/<item type="id" name="\1"\/>/g' "$d"/res/values/*.xml
     touch "$d/.done"
+  fi
+  # Kotlin finds the libraries' top-level functions (viewModels, flowWithLifecycle...) through META-INF/*.kotlin_module
+  if [ -f "$d/classes.jar" ] && [ ! -f "$d/.kmod" ]; then
+    (cd "$t/aar-classes" && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
+    touch "$d/.kmod"
   fi
   if [ -s "$d/R.txt" ] && [[ "$n" != core-1.6.1 ]]; then
     p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | sed 's/package="//;s/"//')

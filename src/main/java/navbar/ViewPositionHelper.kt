@@ -1,7 +1,7 @@
 package navbar
 
 import android.view.View
-import app.logging.Logger
+import logging.Logger
 import kotlin.jvm.internal.Ref
 
 object ViewPositionHelper {

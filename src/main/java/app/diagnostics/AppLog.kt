@@ -98,3 +98,60 @@ internal fun createEncryptedLog(context: Context, logFile: File): File? {
 
     return null
 }
+
+/**
+ * The app's debug log: one timestamped line a call, appended to cacheDir/feedback_temp.log (see
+ * [logToFile]); the file goes with a feedback mail. The category number callers pass is kept in
+ * the line.
+ */
+object AppLog {
+    /** The application the last call logged for; [log] without a context writes to it. */
+    @Volatile
+    private var app: Application? = null
+
+    @JvmStatic
+    fun getInstance(): AppLog = this
+
+    @JvmStatic
+    @JvmOverloads
+    fun log(context: Context, msg: String, category: Int = 0) {
+        val app = context.applicationContext as? Application ?: context as? Application ?: return
+        this.app = app
+        app.logToFile(if (category == 0) msg else "[$category] $msg")
+    }
+
+    @JvmStatic
+    fun g(context: Context, msg: String, category: Int) = log(context, msg, category)
+
+    @JvmStatic
+    fun logToFile(context: Context, msg: String, category: Int) = log(context, msg, category)
+
+    @JvmStatic
+    fun write(context: Context, msg: String, category: Int) = log(context, msg, category)
+
+    @JvmStatic
+    fun d(context: Context, msg: String) = log(context, msg)
+
+    /** Logcat logger under [tag]. */
+    @JvmStatic
+    fun d(tag: String): logging.Logger.Tagged = logging.Logger.tag(tag)
+
+    @JvmStatic
+    fun tag(tag: String): logging.Logger.Tagged = logging.Logger.tag(tag)
+
+    /** Logs [msg] to the file of the running application. */
+    fun log(msg: String) {
+        (app ?: common.AppSettings.applicationOrNull())?.logToFile(msg)
+    }
+
+    /** Current date and time, as the log lines write it. */
+    @JvmStatic
+    fun f(): String = currentDateTime()
+
+    /** Rotates the log and writes its encrypted copy to cacheDir/feedback/ for the feedback zip. */
+    @JvmStatic
+    fun collectLogs(context: Context) {
+        rotateTempLog(context)
+        createEncryptedLog(context, File(context.applicationContext.cacheDir.absolutePath + "/feedback_temp.log"))
+    }
+}

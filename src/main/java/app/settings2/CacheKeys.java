@@ -1,8 +1,10 @@
 package app.settings2;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 public final class CacheKeys {
     @NotNull
-    public static final T1.d_2.a_2<String> cacheData = T1.f_2.e("CACHE_DATA");
+    public static final Preferences.Key<String> cacheData = PreferencesKeys.stringKey("CACHE_DATA");
 }

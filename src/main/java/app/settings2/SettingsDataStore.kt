@@ -3,45 +3,51 @@ package app.settings2
 import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
-import app.core.AppSettings
-import app.log.Logger
+import common.AppSettings
+import logging.Logger
 import app.region.RegionHelper
-import app.util.FeatureFlags
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import java.util.Locale
 
 val Application.settingsDataStore by preferencesDataStore("settings_preferences")
 
-fun getDefaultSpeedUnit() = if (RegionHelper.countryCode(AppSettings.application(), false) == Locale.US.country) {
+fun defaultSpeedUnit() = if (RegionHelper.countryCode(AppSettings.application(), false) == Locale.US.country) {
 	SpeedAndDistanceUnitEnum.MPH
 } else {
 	SpeedAndDistanceUnitEnum.KMH
 }
 
 suspend fun update22Widget(show: Boolean) {
-	FeatureFlags.title(Logger.debug("SettingsDataStore"), "update22Widget $show").edit(Update22WidgetUpdater(show))
+	Logger.tag("SettingsDataStore").debug("update22Widget $show")
+	AppSettings.application.settingsDataStore.edit { it[SettingsKeys.has22Widget] = show }
 }
 
 suspend fun update32Widget(show: Boolean) {
-	FeatureFlags.title(Logger.debug("SettingsDataStore"), "update32Widget $show").edit(Update32WidgetUpdater(show))
+	Logger.tag("SettingsDataStore").debug("update32Widget $show")
+	AppSettings.application.settingsDataStore.edit { it[SettingsKeys.has32Widget] = show }
 }
 
 suspend fun update42Widget(show: Boolean) {
-	FeatureFlags.title(Logger.debug("SettingsDataStore"), "update42Widget $show").edit(Update42WidgetPreference(show))
+	Logger.tag("SettingsDataStore").debug("update42Widget $show")
+	AppSettings.application.settingsDataStore.edit { it[SettingsKeys.has42Widget] = show }
 }
 
 suspend fun updateShowSpeedInNotification(show: Boolean) {
-	FeatureFlags.title(Logger.debug("SettingsDataStore"), "updateShowSpeedInNotificationPreference $show").edit(ShowSpeedInNotificationUpdater(show))
+	Logger.tag("SettingsDataStore").debug("updateShowSpeedInNotificationPreference $show")
+	AppSettings.application.settingsDataStore.edit { it[SettingsKeys.showSpeedInNotification] = show }
 }
 
 suspend fun updateSpeedUnitPreferences(speedUnit: SpeedAndDistanceUnitEnum) {
-	FeatureFlags.title(Logger.debug("SettingsDataStore"), "updateSpeedUnitPreferences $speedUnit").edit(UpdateSpeedUnitPreferences(speedUnit))
+	Logger.tag("SettingsDataStore").debug("updateSpeedUnitPreferences $speedUnit")
+	AppSettings.application.settingsDataStore.edit { it[SettingsKeys.speedUnit] = speedUnit.speedUnit }
 }
 
 suspend fun updateThemeColorPreference(themeColor: Int) {
-	FeatureFlags.title(Logger.debug("SettingsDataStore"), "updateThemeColorPreference $themeColor").edit(UpdateThemeColorPreference(themeColor))
+	Logger.tag("SettingsDataStore").debug("updateThemeColorPreference $themeColor")
+	AppSettings.application.settingsDataStore.edit { it[SettingsKeys.themeColorJson] = org.json.JSONObject().put("Index", themeColor).toString() }
 }
 
 suspend fun updateWindowModePreference(showWindowMode: Boolean) {
-	FeatureFlags.title(Logger.debug("SettingsDataStore"), "updateWindowModePreference $showWindowMode").edit(UpdateWindowModePreference(showWindowMode))
+	Logger.tag("SettingsDataStore").debug("updateWindowModePreference $showWindowMode")
+	AppSettings.application.settingsDataStore.edit { it[SettingsKeys.windowMode] = showWindowMode }
 }

@@ -20,7 +20,7 @@ class SettingsFlowMapper<T>(
      * flow of any other type throws ClassCastException on the first emit.
      */
     override suspend fun emit(value: T) {
-        val prefs = value as PreferencesSnapshot
+        val prefs = value as androidx.datastore.preferences.core.Preferences
         val state = SettingsState()
 
         // --- 基础枚举（快照模型中存储的是原始字符串） ---
@@ -92,16 +92,16 @@ class SettingsFlowMapper<T>(
         state.hasPermissions = prefs[SettingsKeys.simulationLocation] ?: false
         state.mileageSyncEnabled = prefs[SettingsKeys.simulationGps] ?: false
         state.mileageSynced = prefs[SettingsKeys.showNoAddressTips] ?: false
-        state.isFirstLaunch = prefs[SettingsKeys.windowMode] ?: false
+        state.windowMode = prefs[SettingsKeys.windowMode] ?: false
         state.showOdometer = prefs[SettingsKeys.screenOn] ?: true
 
         // --- 主题 ---
         // 未保存时使用默认主题色资源
-        state.themeColorResId = prefs[SettingsKeys.themeColorId] ?: 2131099699
+        state.themeColorResId = prefs[SettingsKeys.themeColorId] ?: gps.speedometer.gpsspeedometer.odometer.R.color.theme_one
         prefs[SettingsKeys.themeColorJson]?.let {
             // Malformed JSON is swallowed and leaves selectedIndex at its SettingsState default,
             // while valid JSON with no "Index" field sets it to -1.
-            try { state.selectedIndex = JSONObject(it).optInt("Index", -1) } catch (_: Exception) { }
+            try { state.themeColorIndex = JSONObject(it).optInt("Index", -1) } catch (_: Exception) { }
         }
 
         // --- 辅助设置 ---

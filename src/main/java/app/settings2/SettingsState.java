@@ -29,6 +29,13 @@ public final class SettingsState {
     public float totalMileageMotorcycle;
     public float totalMileageCar;
     public boolean windowMode;
+    /** Over-speed animation switches of cycling, motorcycle and walking; driving's is darkTheme. */
+    public boolean speedAnimationAlert = true;
+    public boolean speedSoundAlert = true;
+    public boolean speedVibrateAlert = true;
+    public boolean mileageSyncEnabled;
+    public boolean mileageSynced;
+    public float totalMileageWalk;
     public boolean speedometerDrag;
     @NotNull
     public SpeedAndDistanceUnitEnum speedUnit = SpeedAndDistanceUnitEnum.MPH;
@@ -79,7 +86,7 @@ public final class SettingsState {
         motorcycleModeValue = MoveModeEnum.Motorcycle.getDefaultValue();
         ArrayList<Integer> colors = ThemeColors.colors;
         // default theme color resource id
-        themeColorResId = 2131099699;
+        themeColorResId = gps.speedometer.gpsspeedometer.odometer.R.color.theme_one;
         // Minus one marks that no theme color index has been chosen yet.
         themeColorIndex = -1;
         // Speed thresholds start at 30 and 90.

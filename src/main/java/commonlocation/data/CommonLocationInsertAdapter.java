@@ -1,19 +1,19 @@
 package commonlocation.data;
 
-import adapters.EntityAdapter;
-import sqlite.SqlStatement;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Binds a CommonLocation to the insert statement. The 22 bind indexes must match the column order
  * in createQuery one to one.
  */
-public final class CommonLocationInsertAdapter extends EntityAdapter {
+public final class CommonLocationInsertAdapter extends EntityInsertAdapter {
     public CommonLocationInsertAdapter() {
         super();
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         // The cast fails with ClassCastException for any other entity type.
         CommonLocation location = (CommonLocation) entity;
         String id = location.id;
@@ -46,8 +46,8 @@ public final class CommonLocationInsertAdapter extends EntityAdapter {
         } else {
             statement.bindText(6, type);
         }
-        statement.bindLong(7, location.createdTime);
-        statement.bindLong(8, location.updatedTime);
+        statement.bindLong(7, location.createdAt);
+        statement.bindLong(8, location.updatedAt);
         String reservedString1 = location.reservedString1;
         if (reservedString1 == null) {
             statement.bindNull(9);

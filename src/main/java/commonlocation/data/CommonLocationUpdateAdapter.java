@@ -1,19 +1,19 @@
 package commonlocation.data;
 
-import adapters.EntityAdapter;
-import sqlite.SqlStatement;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Binds a CommonLocation to the update statement: 22 SET values, then the id again for the WHERE
  * clause at index 23.
  */
-public final class CommonLocationUpdateAdapter extends EntityAdapter {
+public final class CommonLocationUpdateAdapter extends EntityDeleteOrUpdateAdapter {
     public CommonLocationUpdateAdapter() {
         super();
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         // The cast fails with ClassCastException for any other entity type.
         CommonLocation location = (CommonLocation) entity;
         String id = location.id;
@@ -45,8 +45,8 @@ public final class CommonLocationUpdateAdapter extends EntityAdapter {
         } else {
             statement.bindText(6, type);
         }
-        statement.bindLong(7, location.createdTime);
-        statement.bindLong(8, location.updatedTime);
+        statement.bindLong(7, location.createdAt);
+        statement.bindLong(8, location.updatedAt);
         String reservedString1 = location.reservedString1;
         if (reservedString1 == null) {
             statement.bindNull(9);

@@ -1,18 +1,17 @@
 package commonlocation.data;
 
-import functions.Function1;
-import lang.Unit;
-import sqlite.SqlDatabase;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs the insert on the connection it is given; the DAO passes it to the database call helper.
  */
-public final class InsertLocationAction implements Function1 {
+public final class InsertLocationAction implements Function1<SQLiteConnection, Unit> {
     @Override
-    public final Object invoke(Object o) {
-        SqlDatabase connection = (SqlDatabase) o;
+    public final Unit invoke(SQLiteConnection connection) {
         // The adapter's INSERT OR REPLACE overwrites any row with the same id.
-        dao.insertAdapter.execute(connection, location);
+        dao.insertAdapter.insert(connection, location);
         return Unit.INSTANCE;
     }
 

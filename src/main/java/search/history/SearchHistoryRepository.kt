@@ -2,7 +2,7 @@ package search.history
 
 import android.content.Context
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.data.database.LocationSearchDatabase
-import location.CommonLocationModel
+import app.model.CommonLocationModel
 import logging.Logger
 
 class SearchHistoryRepository(val context: Context) {
@@ -11,9 +11,9 @@ class SearchHistoryRepository(val context: Context) {
         private var instance: SearchHistoryRepository? = null
     }
 
-    private val dao: SearchHistoryDao = LocationSearchDatabase.getInstance(context).commonLocationDao()
+    private val dao: SearchHistoryDao = LocationSearchDatabase.getInstance(context).searchHistoryDao()
 
-    suspend fun addSearchHistory(item: CommonLocationModel) {
+    suspend fun save(item: CommonLocationModel) {
         try {
             dao.deleteNearby(item.latitude, item.longitude)
             val entity = SearchHistoryEntity(
@@ -34,7 +34,7 @@ class SearchHistoryRepository(val context: Context) {
         }
     }
 
-    suspend fun loadPagedSearchHistory(
+    suspend fun getSearchHistoryPage(
         page: Int,
         pageSize: Int
     ): List<CommonLocationModel> {
@@ -57,7 +57,7 @@ class SearchHistoryRepository(val context: Context) {
         }
     }
 
-    suspend fun deleteSearchHistory(items: List<CommonLocationModel>): Boolean {
+    suspend fun deleteItems(items: List<CommonLocationModel>): Boolean {
         try {
             dao.deleteByIds(items.map {
                 it.id
@@ -68,7 +68,7 @@ class SearchHistoryRepository(val context: Context) {
         }
     }
 
-    suspend fun updateSearchHistory(item: CommonLocationModel) {
+    suspend fun update(item: CommonLocationModel) {
         try {
             val entity = SearchHistoryEntity(
                 item.id, item.name, item.address, item.latitude, item.longitude, System.currentTimeMillis(),

@@ -26,12 +26,40 @@ data class LocationSessionData(
     var startAddress: String? = "",
     var endAddress: String? = "",
     val encodeManager: EncodeManager = EncodeManager().apply {
-        this.buffer = StringBuffer()
+        this.encoded = StringBuffer()
     },
     var startLatLng: LatLng? = null,
     var endLatLng: LatLng? = null,
     val moveModeEnum: MoveModeEnum = MoveModeEnum.Driving
 ) {
+    // Other names callers use for the same fields
+    val segments: ArrayList<ArrayList<LatLng>> get() = latLngList
+    val segmentDistances: ArrayList<Float> get() = distanceList
+    var startTime: Long
+        get() = startDateTime
+        set(value) { startDateTime = value }
+    var endTime: Long
+        get() = endDateTime
+        set(value) { endDateTime = value }
+    /** Elapsed realtime of the last fix, set by the tracker. */
+    var lastUpdateTime: Long
+        get() = endElapsedRealtime
+        set(value) { endElapsedRealtime = value }
+    var elapsedRealtime: Long
+        get() = endElapsedRealtime
+        set(value) { endElapsedRealtime = value }
+    /** Elapsed realtime the 1 s timer last counted from; -1 while paused. */
+    var lastResumeTime: Long
+        get() = startElapsedRealtime
+        set(value) { startElapsedRealtime = value }
+    val trackingMode: MoveModeEnum get() = moveModeEnum
+    var startPoint: LatLng?
+        get() = startLatLng
+        set(value) { startLatLng = value }
+    var endPoint: LatLng?
+        get() = endLatLng
+        set(value) { endLatLng = value }
+
     object SessionFactory {
         fun create(moveModeEnum: MoveModeEnum): LocationSessionData = LocationSessionData(
             moveModeEnum = moveModeEnum

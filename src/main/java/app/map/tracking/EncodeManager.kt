@@ -52,6 +52,9 @@ class EncodeManager {
                         encoded.append("###\$###")
                     }
                     pointIndex = 0
+                    // each segment is encoded from 0 so it decodes on its own (LatLngParser.parse)
+                    lastLat = 0
+                    lastLng = 0
                     encodeSegment(pts)
                     segmentIndex = index + 1
                 }
@@ -63,6 +66,8 @@ class EncodeManager {
                         encoded.append("###\$###")
                     }
                     pointIndex = 0
+                    lastLat = 0
+                    lastLng = 0
                     this.segmentIndex = nextSegmentIndex + 1
                     encodeSegment(totalList[nextSegmentIndex])
                 }

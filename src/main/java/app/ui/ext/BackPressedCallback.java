@@ -1,10 +1,10 @@
 package app.ui.ext;
 
-import core.Unit;
+import kotlin.Unit;
 
 import androidx.activity.OnBackPressedCallback;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class BackPressedCallback extends OnBackPressedCallback {
 

@@ -3,7 +3,7 @@ package com.moloco.sdk.internal.ortb;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import jvminternal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Parses a bid response body as a suspend call. The result may be the coroutine-suspended marker

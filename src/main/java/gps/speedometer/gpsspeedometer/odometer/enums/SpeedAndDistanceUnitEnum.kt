@@ -4,7 +4,7 @@
 package gps.speedometer.gpsspeedometer.odometer.enums
 
 import gps.speedometer.gpsspeedometer.odometer.R
-import unnamed.AppContextHolder
+import common.AppSettings
 
 /**
  * Labels are resolved once, when the enum is first used, so AppContextHolder must already hold a
@@ -13,17 +13,17 @@ import unnamed.AppContextHolder
 enum class SpeedAndDistanceUnitEnum(val speedUnit: String, val distanceUnit: String) {
 
     MPH(
-        speedUnit = AppContextHolder.get().getString(R.string.mph),
-        distanceUnit = AppContextHolder.get().getString(R.string.mi),
+        speedUnit = AppSettings.getContext().getString(R.string.mph),
+        distanceUnit = AppSettings.getContext().getString(R.string.mi),
     ),
 
     KMH(
-        speedUnit = AppContextHolder.get().getString(R.string.km_per_hour),
-        distanceUnit = AppContextHolder.get().getString(R.string.km),
+        speedUnit = AppSettings.getContext().getString(R.string.km_per_hour),
+        distanceUnit = AppSettings.getContext().getString(R.string.km),
     ),
 
     KNOT(
-        speedUnit = AppContextHolder.get().getString(R.string.knots),
-        distanceUnit = AppContextHolder.get().getString(R.string.nmi),
+        speedUnit = AppSettings.getContext().getString(R.string.knots),
+        distanceUnit = AppSettings.getContext().getString(R.string.nmi),
     ),
 }

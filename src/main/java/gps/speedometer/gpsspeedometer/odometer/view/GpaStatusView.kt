@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.R
-import model.GpsCountModel
+import session.data.GpsCountModel
 import kotlin.math.roundToInt
 
 /** GPS 状态指示视图，显示 GPS 信号强度和卫星连接数量 */
@@ -20,9 +20,9 @@ class GpaStatusView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.view_item_gps_status, this)
 
-        this.indicatorView = findViewById(R.id.img_net)
-        this.statusTextView = findViewById(R.id.gps_status)
-        this.countTextView = findViewById(R.id.txt_count)
+        this.indicatorView = findViewById<View>(R.id.img_net)!!
+        this.statusTextView = findViewById<TextView>(R.id.gps_status)!!
+        this.countTextView = findViewById<TextView>(R.id.txt_count)!!
 
         // Starts with zero satellites, so the view first shows the "none" state with a 0/0 count.
         val initialGpsInfo =

@@ -1,13 +1,18 @@
 package gps.speedometer.gpsspeedometer.odometer.feature.navigation.data.database
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import commonlocation.data.CommonLocationDao
-import searchdata.LocationSearchDao
+import commonlocation.data.CommonLocation
+import search.history.SearchHistoryDao
+import search.history.SearchHistoryEntity
 
+/** Search history and common locations; Room finds LocationSearchDatabase_Impl by name. */
+@Database(entities = [SearchHistoryEntity::class, CommonLocation::class], version = 1, exportSchema = false)
 abstract class LocationSearchDatabase : RoomDatabase() {
-    abstract fun searchDao(): LocationSearchDao
+    abstract fun searchHistoryDao(): SearchHistoryDao
     abstract fun commonLocationDao(): CommonLocationDao
 
     companion object {

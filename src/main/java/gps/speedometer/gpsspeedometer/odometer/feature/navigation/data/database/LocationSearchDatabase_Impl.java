@@ -1,8 +1,13 @@
 package gps.speedometer.gpsspeedometer.odometer.feature.navigation.data.database;
 
-import A0.z_2;
-
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegateMarker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,8 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import y3.w_2;
 
 import app.database.migration.LocationSearchDatabaseDelegate;
 import commonlocation.data.CommonLocationDao;
@@ -26,40 +29,50 @@ public final class LocationSearchDatabase_Impl extends LocationSearchDatabase {
    public volatile SearchHistoryDao_Impl searchHistoryDao;
 
    @Override
-   public final w_2 e() {
+   protected final RoomOpenDelegateMarker createOpenDelegate() {
       return new LocationSearchDatabaseDelegate(this);
    }
 
    @Override
-   public final InvalidationTracker d() {
+   protected final InvalidationTracker createInvalidationTracker() {
       HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
       HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
       String[] tableNames = new String[] {"search_history", "common_locations"};
       return new InvalidationTracker(this, _shadowTablesMap, _viewTables, tableNames);
    }
 
-   @Override
-   public final List g(LinkedHashMap map) {
-      return new ArrayList();
+   /** Called by the open delegate once the database is open. */
+   public final void initInvalidationTracker(SQLiteConnection connection) {
+      internalInitInvalidationTracker(connection);
    }
 
    @Override
-   public final Set<Class<? extends z_2>> j() {
-      HashSet<Class<? extends z_2>> _autoMigrationSpecs = new HashSet<>();
+   public final void clearAllTables() {
+      performClear(false, "search_history", "common_locations");
+   }
+
+   @Override
+   public final List<Migration> createAutoMigrations(Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> map) {
+      return new ArrayList<>();
+   }
+
+   @Override
+   public final Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecClasses() {
+      HashSet<KClass<? extends AutoMigrationSpec>> _autoMigrationSpecs = new HashSet<>();
       return _autoMigrationSpecs;
    }
 
    @Override
-   public final Map<Class<?>, List<Class<?>>> k() {
-      HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
-      _typeConvertersMap.put(SearchHistoryDao.class, Collections.emptyList());
-      _typeConvertersMap.put(CommonLocationDao.class, Collections.emptyList());
+   protected final Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
+      HashMap<KClass<?>, List<KClass<?>>> _typeConvertersMap = new HashMap<>();
+      _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(SearchHistoryDao.class), Collections.emptyList());
+      _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(CommonLocationDao.class), Collections.emptyList());
 
       return _typeConvertersMap;
    }
 
    @Override
-   public final CommonLocationDao getSearchDao() {
+   public final CommonLocationDao commonLocationDao() {
       if (this.commonLocationDao != null) {
          return this.commonLocationDao;
       } else {
@@ -74,7 +87,7 @@ public final class LocationSearchDatabase_Impl extends LocationSearchDatabase {
    }
 
    @Override
-   public final SearchHistoryDao getCommonLocationDao() {
+   public final SearchHistoryDao searchHistoryDao() {
       if (this.searchHistoryDao != null) {
          return this.searchHistoryDao;
       } else {

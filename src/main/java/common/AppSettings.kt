@@ -1,0 +1,222 @@
+package common
+
+import android.app.Application
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.datastore.preferences.core.emptyPreferences
+import app.settings2.SettingsFlowMapper
+import app.settings2.SettingsState
+import app.settings2.settingsDataStore
+import app.settings2.updateWindowModePreference
+import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
+import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The app's settings and state holder.
+ *
+ * It holds the running [application] and the live [SettingsState] read from the settings DataStore
+ * (`settings_preferences`, keys in `SettingsKeys`, mapped by `SettingsFlowMapper`). The values the
+ * screens read (move mode, unit, warning speeds, gauge maxima, switches) are views of that state.
+ *
+ * Callers reach it under several names (`instance`, `current`, `settings`, `config`, `get()`...);
+ * they all are this one holder.
+ */
+object AppSettings {
+    private var app: Application? = null
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val state = MutableStateFlow(SettingsState())
+    private var collecting = false
+
+    /** The running application; set by the application's onCreate. */
+    @JvmStatic
+    var application: Application
+        @JvmName("application0") get() = app ?: throw IllegalStateException("AppSettings.application is not set yet")
+        set(value) {
+            app = value
+            startCollecting(value)
+        }
+
+    @JvmStatic
+    fun application(): Application = application
+
+    @JvmStatic
+    fun getApplication(): Application = application
+
+    @JvmStatic
+    fun applicationOrNull(): Application? = app
+
+    @JvmStatic
+    fun getContext(): Context = application
+
+    @JvmStatic
+    fun getAppContext(): Context = application
+
+    @JvmStatic
+    fun appContext(): Context = application
+
+    // ---- the one holder, under the names callers use ----
+
+    @JvmField
+    val instance: AppSettings = this
+
+    @JvmStatic
+    fun getInstance(): AppSettings = this
+
+    @JvmStatic
+    fun instance(): AppSettings = this
+
+    @JvmStatic
+    fun get(): AppSettings = this
+
+    val current: AppSettings get() = this
+    val settings: AppSettings get() = this
+    val config: AppSettings get() = this
+    fun config(): AppSettings = this
+    val unitSettings: AppSettings get() = this
+    val unitConfig: AppSettings get() = this
+    val dialogConfig: AppSettings get() = this
+
+    // ---- settings state ----
+
+    /** Every settings change, starting with the current state. */
+    @JvmStatic
+    val settingsFlow: StateFlow<SettingsState> get() = state
+
+    /** The latest settings. */
+    @JvmStatic
+    val settingsState: SettingsState get() = state.value
+
+    val latestSettings: SettingsState get() = state.value
+
+    val preferences: SettingsState get() = state.value
+
+    /**
+     * Reads the store once, so the first screens see the saved values, then follows its changes.
+     * A store that cannot be read counts as empty (every value at its default).
+     */
+    private fun startCollecting(app: Application) {
+        synchronized(this) {
+            if (collecting) return
+            collecting = true
+        }
+        val data = app.settingsDataStore.data.catch { e ->
+            if (e is IOException) emit(emptyPreferences()) else throw e
+        }
+        val sink = FlowCollector<SettingsState> { state.value = it }
+        try {
+            runBlocking { SettingsFlowMapper<Any>(sink).emit(data.first()) }
+        } catch (e: Exception) {
+            logging.Logger.tag("AppSettings").error(e, "first settings read failed")
+        }
+        scope.launch { data.collect(SettingsFlowMapper(sink)) }
+    }
+
+    /** The move mode the speed screens show. */
+    @JvmStatic
+    val moveMode: MoveModeEnum get() = state.value.speedMoveMode
+    val activeMode: MoveModeEnum get() = moveMode
+    val speedMode: MoveModeEnum get() = moveMode
+
+    /** The speed and distance unit. */
+    @JvmStatic
+    val unit: SpeedAndDistanceUnitEnum get() = state.value.speedUnit
+    val speedUnit: SpeedAndDistanceUnitEnum get() = unit
+    val units: SpeedAndDistanceUnitEnum get() = unit
+    val unitSetting: SpeedAndDistanceUnitEnum get() = unit
+
+    /** Over-speed warning speed per mode, in the current unit. */
+    val warnSpeedCycling: Int get() = state.value.cyclingModeValue
+    val warnSpeedMotorcycle: Int get() = state.value.motorcycleModeValue
+    val warnSpeedWalking: Int get() = state.value.walkingModeValue
+    val warnSpeedDriving: Int get() = state.value.drivingModeValue
+    val cyclingOverSpeed: Int get() = warnSpeedCycling
+    val motorcycleOverSpeed: Int get() = warnSpeedMotorcycle
+    val carOverSpeed: Int get() = warnSpeedDriving
+
+    /** Gauge maximum per mode (keys MAX_SPEED_*, defaults 60, 100, 15, 200). */
+    val maxSpeedCycling: Int get() = state.value.mediumDistanceThreshold
+    val maxSpeedMotorcycle: Int get() = state.value.longDistanceThreshold
+    val maxSpeedWalking: Int get() = state.value.shortDistanceThreshold
+    val maxSpeedDriving: Int get() = state.value.maxDistanceThreshold
+    val cyclingMaxSpeed: Int get() = maxSpeedCycling
+    val motorcycleMaxSpeed: Int get() = maxSpeedMotorcycle
+    val walkingMaxSpeed: Int get() = maxSpeedWalking
+    val drivingMaxSpeed: Int get() = maxSpeedDriving
+
+    /** Over-speed animation switch per mode. */
+    val drivingAlert: Boolean get() = state.value.animationAlertDriving
+    val cyclingAlert: Boolean get() = state.value.animationAlertCycling
+    val motorcycleAlert: Boolean get() = state.value.animationAlertMotorcycle
+
+    /** Simulated speeds of the debug location simulator. */
+    val lowSpeedThreshold: Int get() = state.value.lowSpeedThreshold
+    val highSpeedThreshold: Int get() = state.value.highSpeedThreshold
+
+    val keepScreenOn: Boolean get() = state.value.keepScreenOn
+
+    /** Base activities keep the screen on with this (the keep-screen-on setting). */
+    val expiredAppDialog: Boolean get() = keepScreenOn
+
+    /** Live speed in the notification. */
+    val speedNotificationEnabled: Boolean get() = state.value.showSpeedometer
+
+    /** Floating window mode; setting it saves it. */
+    var floatingWindowEnabled: Boolean
+        get() = state.value.windowMode
+        set(value) {
+            scope.launch { updateWindowModePreference(value) }
+        }
+    val windowModeEnabled: Boolean get() = floatingWindowEnabled
+
+    /** Whether the 2x2, 3x2 and 4x2 widgets are placed, as the settings last saved it (null: not known). */
+    val smartHas22Widget: Boolean? get() = state.value.pendingVibrateAlert
+    val smartHas32Widget: Boolean? get() = state.value.pendingSoundAlert
+    val smartHas42Widget: Boolean? get() = state.value.pendingAnimationAlert
+
+    // ---- process state ----
+
+    /**
+     * Set to true when location is lost (GPS off or permission gone) while a trip runs; the main
+     * screen then checks or asks for location and sets it back to false.
+     */
+    @JvmStatic
+    val locationEnabledFlow = MutableStateFlow(false)
+
+    @JvmStatic
+    fun getLocationUnavailableFlow(): MutableStateFlow<Boolean> = locationEnabledFlow
+
+    /** Set to true to have the running service redraw its speed notification; reset to null after. */
+    val notificationRefresh = MutableStateFlow<Boolean?>(null)
+
+    /** Base activities show the unsupported-device prompt on resume while this is on. */
+    @JvmField
+    var promptOnResume = true
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    /** Runs [task] on the main thread. */
+    @JvmStatic
+    fun post(task: Runnable) {
+        mainHandler.post(task)
+    }
+
+    /** A trip name as saved: trimmed, inner runs of white space made one space. */
+    @JvmStatic
+    fun normalizeName(name: String?): String = name?.trim()?.replace(Regex("\\s+"), " ") ?: ""
+
+    @JvmStatic
+    fun sanitizeName(name: String?): String = normalizeName(name)
+}
