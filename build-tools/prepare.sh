@@ -62,5 +62,5 @@ PROPS
 
 src="$t/listed-sources"
 rm -rf "$src"; mkdir -p "$src"
-(cd "$root/src/main/java" && grep -v -e '^\s*#' -e '^\s*$' "$list" | xargs -r cp --parents -t "$src" || true)
+(cd "$root/src/main/java" && { grep -v -e '^\s*#' -e '^\s*$' "$list" || true; } | xargs -r cp --parents -t "$src")
 if [ -d "$root/stubs" ]; then cp -r "$root/stubs/." "$src/"; fi

@@ -7,6 +7,9 @@ import android.os.Looper
 import androidx.datastore.preferences.core.emptyPreferences
 import app.settings2.SettingsFlowMapper
 import app.settings2.SettingsState
+import app.settings2.UserStateHolder
+import app.settings2.UserStateMapCollector
+import app.settings2.userStateStore
 import app.settings2.settingsDataStore
 import app.settings2.updateWindowModePreference
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
@@ -19,7 +22,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -37,7 +43,10 @@ object AppSettings {
     private var app: Application? = null
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val state = MutableStateFlow(SettingsState())
+    // Made on first use: a new SettingsState reads the unit enum, whose labels need the
+    // application, so nothing may read settings before [application] is set.
+    private val state by lazy { MutableStateFlow(SettingsState()) }
+    private val userState = MutableStateFlow(UserStateHolder())
     private var collecting = false
 
     /** The running application; set by the application's onCreate. */
@@ -95,6 +104,9 @@ object AppSettings {
     @JvmStatic
     val settingsFlow: StateFlow<SettingsState> get() = state
 
+    /** Settings changes, for screens that recolour with the theme. */
+    val themeFlow: StateFlow<SettingsState> get() = state
+
     /** The latest settings. */
     @JvmStatic
     val settingsState: SettingsState get() = state.value
@@ -122,7 +134,46 @@ object AppSettings {
             logging.Logger.tag("AppSettings").error(e, "first settings read failed")
         }
         scope.launch { data.collect(SettingsFlowMapper(sink)) }
+
+        val userData = app.userStateStore.data.catch { e ->
+            if (e is IOException) emit(emptyPreferences()) else throw e
+        }
+        val userSink = FlowCollector<UserStateHolder> { userState.value = it }
+        try {
+            runBlocking { UserStateMapCollector(userSink).emit(userData.first()) }
+        } catch (e: Exception) {
+            logging.Logger.tag("AppSettings").error(e, "first user state read failed")
+        }
+        scope.launch { userData.collect(UserStateMapCollector(userSink)) }
     }
+
+    // ---- user state (user_state_preferences) ----
+
+    /** The user-state store; see `app.settings2.userStateStore`. */
+    val userStateStore get() = application.userStateStore
+
+    /** Every user-state change, starting with the current state. */
+    val userStateFlow: StateFlow<UserStateHolder> get() = userState
+
+    /** The latest user state (app-use counts, first-run flags). */
+    @JvmStatic
+    fun getUserState(): UserStateHolder = userState.value
+
+    /** The first-run speed-unit dialog is still to show (user-state SET_SPEED_UNIT). */
+    val needShowSpeedUnitDialog: Boolean get() = userState.value.showTips
+    val showUnitDialog: Boolean get() = needShowSpeedUnitDialog
+
+    /** The notification permission was not asked yet (FIRST_REQUEST_NOTIFICATION_PERMISSION). */
+    val allowRequestNotification: Boolean get() = userState.value.animationEnabled
+    val requestNotificationPermission: Boolean get() = allowRequestNotification
+
+    /** True once the user went to the store to rate (GO_TO_MARK); the rate prompt then stays away. */
+    val rateState: StateFlow<Boolean> by lazy {
+        userState.map { it.active }.stateIn(scope, SharingStarted.Eagerly, userState.value.active)
+    }
+
+    /** Version code the app was first installed with; 0 while not saved yet. */
+    val versionCode: Int get() = userState.value.mode
 
     /** The move mode the speed screens show. */
     @JvmStatic
@@ -167,6 +218,9 @@ object AppSettings {
 
     val keepScreenOn: Boolean get() = state.value.keepScreenOn
 
+    /** History rows show the address action even for trips without an address (SHOW_NO_ADDRESS_TIPS). */
+    val alwaysShowAddress: Boolean get() = state.value.mileageSynced
+
     /** Base activities keep the screen on with this (the keep-screen-on setting). */
     val expiredAppDialog: Boolean get() = keepScreenOn
 
@@ -200,6 +254,18 @@ object AppSettings {
 
     /** Set to true to have the running service redraw its speed notification; reset to null after. */
     val notificationRefresh = MutableStateFlow<Boolean?>(null)
+
+    /** Set once the main screen has started. */
+    @JvmField
+    var flagEnabled = false
+
+    /** While true the location tracker drops incoming fixes (debug). */
+    @JvmField
+    var locationBlocked = false
+
+    /** While true the GPS listener reports a random used-satellite count (debug). */
+    @JvmField
+    var randomSatelliteCount = false
 
     /** Base activities show the unsupported-device prompt on resume while this is on. */
     @JvmField

@@ -76,6 +76,11 @@ object Analytics {
     @JvmStatic
     fun event(category: String, name: String) = logEvent(category, name)
 
+    @JvmStatic
+    fun logParam(category: String, name: String) = logEvent(category, name)
+
+    fun post(category: String, name: String) = logEvent(category, name)
+
     // ---- single name ----
 
     /** Logs [name]; a name ending in "_first" only the first time. */
@@ -100,8 +105,10 @@ object Analytics {
     @JvmStatic
     fun logCustomEvent(name: String, once: Boolean) = logEvent(name, once)
 
+    @JvmStatic
     fun send(name: String) = logEvent(name)
 
+    @JvmStatic
     fun track(name: String) = logEvent(name)
 
     @JvmStatic

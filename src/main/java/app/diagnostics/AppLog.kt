@@ -109,8 +109,19 @@ object AppLog {
     @Volatile
     private var app: Application? = null
 
+    @JvmField
+    val instance: AppLog = this
+
     @JvmStatic
     fun getInstance(): AppLog = this
+
+    /** Logs [msg] with the time only or the full date ([timeOnly]), or with no stamp. */
+    @JvmStatic
+    fun log(context: Context, timeOnly: Boolean, addDateTime: Boolean, msg: String) {
+        val app = context.applicationContext as? Application ?: context as? Application ?: return
+        this.app = app
+        app.logToFile(msg, timeOnly, addDateTime)
+    }
 
     @JvmStatic
     @JvmOverloads
@@ -143,6 +154,8 @@ object AppLog {
     fun log(msg: String) {
         (app ?: common.AppSettings.applicationOrNull())?.logToFile(msg)
     }
+
+    fun write(msg: String) = log(msg)
 
     /** Current date and time, as the log lines write it. */
     @JvmStatic

@@ -2,6 +2,9 @@ package app.location2
 
 import android.location.Location
 import android.os.SystemClock
+import app.address.RouteData
+import app.permission.LatLngParser
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData
 import com.google.android.gms.maps.model.LatLng
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -206,6 +209,39 @@ object LocationRepository {
     /** Publishes the trip distance after an accepted fix to [speedEvents] (never suspends). */
     fun launchSpeed(distance: Float, mode: MoveModeEnum) {
         _speedEvents.tryEmit(distance to mode)
+    }
+
+    // ---- trip rows to the list and detail model ----
+
+    /** The list item of a saved trip (without its track). */
+    @JvmStatic
+    fun toHistoryItem(route: RouteData): HistoryData = HistoryData().apply {
+        id = route.id
+        title = route.title
+        mode = route.mode
+        filePath = route.filePath
+        startTime = route.startTime
+        endTime = route.endTime
+        duration = route.duration
+        distance = route.distance
+        maxSpeed = route.maxSpeed
+        averageSpeed = route.averageSpeed
+        completed = route.favorite
+        startAddress = route.startAddress
+        endAddress = route.endAddress
+        splitLatLngs(route.startEndLatLng)?.let { (start, end) ->
+            startPoint = start
+            endPoint = end
+        }
+    }
+
+    /** The detail model of a saved trip: the list item plus its track, decoded if needed. */
+    @JvmStatic
+    fun toHistoryData(route: RouteData): HistoryData = toHistoryItem(route).apply {
+        val track = route.latLngList?.takeIf { it.isNotEmpty() } ?: LatLngParser.parse(route.encodedPolyline)
+        routes.addAll(track)
+        if (startPoint == null) startPoint = track.firstOrNull { it.isNotEmpty() }?.first()
+        if (endPoint == null) endPoint = track.lastOrNull { it.isNotEmpty() }?.last()
     }
 
     // ---- start/end point text ----

@@ -15,15 +15,16 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 
-import geo.LatLng2;
-import geo.TileMath;
+import gps.speedometer.gpsspeedometer.odometer.R;
 
-import projection.MapProjection;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.TileSystem;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.Projection;
+import org.osmdroid.views.overlay.Overlay;
 
-import overlay.Callback;
-
-public final class LocationMarkerOverlay extends Callback {
-    public LatLng2 location;
+public final class LocationMarkerOverlay extends Overlay {
+    public GeoPoint location;
     public float bearing;
 
     public final boolean showAccuracy;
@@ -47,7 +48,7 @@ public final class LocationMarkerOverlay extends Callback {
         this.screenPoint = new Point();
         this.showAccuracy = true;
         Resources resources = context.getResources();
-        this.icon = ((BitmapDrawable) resources.getDrawable(2131166337)).getBitmap();
+        this.icon = ((BitmapDrawable) resources.getDrawable(R.drawable.ic_navigation_location)).getBitmap();
         // The pivot sits half a pixel before the geometric middle, at the centre of the middle
         // pixel; a 33-pixel-wide icon gives 16.0.
         this.iconCenterX = (float) this.icon.getWidth() / 2.0F - 0.5F;
@@ -62,7 +63,7 @@ public final class LocationMarkerOverlay extends Callback {
 
 
     @Override
-    public final void draw(Canvas canvas, MapProjection projection) {
+    public final void draw(Canvas canvas, Projection projection) {
         if (this.location != null) {
             Point point = this.screenPoint;
             projection.toPixels(this.location, point);
@@ -71,13 +72,13 @@ public final class LocationMarkerOverlay extends Callback {
                 // An accuracy of 10 meters or less, including the default 0, draws no circle.
                 if (accuracy > 10) {
                     // Radius of the accuracy circle in pixels at the current zoom level
-                    double latitude = TileMath.wrap(this.location.latitude, -90.0D, 90.0D, 180.0D);
-                    double tileSize = TileMath.tileSize;
-                    double mapSize = Math.pow(2.0D, projection.zoomLevel) * tileSize;
+                    double latitude = Math.max(-90.0D, Math.min(90.0D, this.location.getLatitude()));
+                    double tileSize = TileSystem.getTileSize();
+                    double mapSize = Math.pow(2.0D, projection.getZoomLevel()) * tileSize;
                     // Meters per pixel is the Earth's circumference at this latitude divided by
                     // the map width in pixels. At the equator, with a map 4,007,502 pixels wide,
                     // it is about 10, so 100 meters of accuracy gives a 10-pixel radius.
-                    double metersPerPixel = Math.cos(TileMath.clip(latitude, -90.0D, 90.0D) * Math.PI / 180.0) * 2.0
+                    double metersPerPixel = Math.cos(latitude * Math.PI / 180.0) * 2.0
                             * Math.PI * 6.378137E6 / mapSize;
                     float radiusPx = (float) ((float) accuracy / metersPerPixel);
 
@@ -110,7 +111,7 @@ public final class LocationMarkerOverlay extends Callback {
     }
 
     @Override
-    public final void onDetach() {
+    public final void onDetach(MapView mapView) {
         this.bitmapPaint = null;
         this.circlePaint = null;
     }

@@ -2,17 +2,17 @@ package app.navigation
 
 import android.content.Context
 import android.location.Location
-import geo.LatLng2
+import org.osmdroid.util.GeoPoint as LatLng2
 import logging.Logger
-import map.MapHelper
+import app.map.MapHelper
 import app.network.GeocodeResult
-import org.osmdroid.views.MapController
 import org.osmdroid.views.MapView
-import overlay.Marker
-import overlay.RouteOverlay
+import org.osmdroid.util.BoundingBox
+import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Polyline as RouteOverlay
 import road.Road
 import service.RouteRequester
-import util.LocationUtils
+import utils.LocationUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -23,6 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -254,8 +255,8 @@ class NavigationHelper(private val context: Context) {
                 val centerGeoPoint = mapView.mapCenter
                 
                 // 获取中心点和位置点在屏幕上的像素坐标
-                val centerPixels = projection.p(centerGeoPoint, null)
-                val locationPixels = projection.p(locationGeoPoint, null)
+                val centerPixels = projection.toPixels(centerGeoPoint, null)
+                val locationPixels = projection.toPixels(locationGeoPoint, null)
                 
                 // 计算像素距离
                 val dx = centerPixels.x - locationPixels.x
@@ -279,7 +280,7 @@ class NavigationHelper(private val context: Context) {
             
             if (farFromCenter) {
                 // 超过阈值或计算失败时，重新居中地图到位置点
-                mapHelper?.let { (it.mapView.controller as MapController).d(locationGeoPoint) }
+                mapHelper?.let { it.mapView.controller.animateTo(locationGeoPoint) }
             }
         }
         
@@ -297,5 +298,68 @@ class NavigationHelper(private val context: Context) {
         }
     }
 
-    
+    /** The route state (Idle, Loading, Success, Error, NavigationEnded) as a flow. */
+    val routeFlow: StateFlow<NavigationState> get() = stateFlow
+
+    /** The road last received, null while there is none. */
+    val currentRoute: Road? get() = currentRoad
+
+    /** The transport profile of the route: 0 car, 1 bicycle, 2 on foot. */
+    val typeCode: Int get() = profile
+
+    /** "12.3 km · 25 min" for the current road, empty without one. */
+    fun routeDescription(): String {
+        val road = currentRoad ?: return ""
+        val minutes = Math.round(road.duration / 60.0)
+        return String.format(Locale.getDefault(), "%.1f km · %d min", road.length, minutes)
+    }
+
+    /** Removes the route line and the start and end markers from the map. */
+    fun clearOverlays() {
+        val view = mapView ?: return
+        currentRoad = null
+        routeOverlay?.let { view.overlays.remove(it) }
+        routeOverlay = null
+        startMarker?.let { view.overlays.remove(it) }
+        endMarker?.let { view.overlays.remove(it) }
+        view.invalidate()
+    }
+
+    /** Draws the current road as a line with start and end markers and fits the map to it. */
+    fun updateRouteUi() {
+        val view = mapView ?: return
+        val road = currentRoad ?: return
+        val line = RouteOverlay(view).apply { setPoints(road.points) }
+        routeOverlay = line
+        view.overlays.add(line)
+        road.points.firstOrNull()?.let { startMarker = addMarker(view, it) }
+        road.points.lastOrNull()?.let { endMarker = addMarker(view, it) }
+        if (road.points.size > 1 && view.width > 0 && view.height > 0) {
+            view.zoomToBoundingBox(BoundingBox.fromGeoPoints(road.points), false, 80)
+        }
+        view.invalidate()
+    }
+
+    private fun addMarker(view: MapView, point: LatLng2): Marker = Marker(view).also {
+        it.position = point
+        it.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
+        view.overlays.add(it)
+    }
+
+    /**
+     * Requests the road again from location when the last request is older than 30 s or the fix
+     * moved more than 100 m since then.
+     */
+    suspend fun updateCurrentRoad(location: Location) {
+        val now = System.currentTimeMillis()
+        val last = lastLocation
+        val lastTime = lastUpdateTime
+        val due = last == null || lastTime == null || now - lastTime >= intervalMs ||
+            last.distanceTo(location) > thresholdMeters
+        if (!due) return
+        lastLocation = location
+        lastUpdateTime = now
+        origin = LatLng2(location)
+        requestRoute(origin)
+    }
 }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import network.RouteError
+import app.network.ErrorType as RouteError
 import road.Road
 
 /**

@@ -3,7 +3,7 @@ package app.navigation2
 import android.os.Parcel
 import android.os.Parcelable
 import framework.mvi.UiEffect
-import zc.CommonLocationModel
+import app.model.CommonLocationModel
 
 data class AddDestinationState(
     val startPosition: CommonLocationModel? = null,

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import zc.CommonLocationModel
+import app.model.CommonLocationModel
 
 /**
  * Update function for AddDestinationState

@@ -2,6 +2,7 @@ package app.navigation2
 
 import app.location2.LocationRepository
 import app.network.GeocodeResult
+import logging.Logger
 
 fun SpecialLocationViewModel.createCurrentLocation() {
     launchCoroutine {

@@ -2,14 +2,20 @@ package app.navigation2
 
 import android.app.Application
 import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.location2.LocationRepository
+import app.map.service.GeocodingRepository
+import app.search.history.SearchHistoryPagingSource
 import app.network.GeocodeResult
-import commonlocation.data.CommonLocationModel
+import app.model.CommonLocationModel
 import framework.mvi.MviStore
 import framework.mvi.NoEffect
 import framework.mvi.UiEffect
 import kotlinx.coroutines.flow.Flow
+import logging.Logger
+import org.osmdroid.util.GeoPoint
+import search.history.SearchHistoryRepository
 
 /**
  * Search results are emitted as state, so the initial state is NoEffect rather than any search
@@ -21,16 +27,16 @@ class HistoryViewModel(application: Application) : MviStore(application) {
     private val searchRepository by lazy { GeocodingRepository() }
 
     fun historyFlow(): Flow<PagingData<CommonLocationModel>> =
-        Pager(L.j_2()) { historyRepository.getPagingHistory() }.flow
+        Pager(PagingConfig(pageSize = 20)) { SearchHistoryPagingSource(historyRepository) }.flow
 
     override fun initialState(): UiEffect = NoEffect
 
     fun getOSMSearchPosition(query: String) {
         launchCoroutine {
-            emitState(SearchState.Loading)
+            emitState(HistoryEvent.ShowLoading)
             val currentLocation = LocationRepository.getLocationFlow().value
             // A missing current fix passes null as the position; 3 is passed as-is to search.
-            val results = when (val result = searchRepository.search(query, currentLocation?.let { LatLng2(it) }, 3)) {
+            val results = when (val result = searchRepository.search(query, currentLocation?.let { GeoPoint(it) }, 3)) {
                 is GeocodeResult.GeocodeSuccess -> {
                     result.data
                 }
@@ -42,10 +48,14 @@ class HistoryViewModel(application: Application) : MviStore(application) {
                     emptyList<CommonLocationModel>()
                 }
             }
-            emitState(SearchState.Results(results))
+            emitState(HistoryEvent.HistoryLoaded(results))
             // Idle follows Results so the same results are not treated as new when state is
             // collected again.
-            emitState(SearchState.Idle)
+            emitState(HistoryEvent.HideLoading)
         }
     }
+
+    fun search(query: String) = getOSMSearchPosition(query)
+
+    suspend fun deleteItems(items: List<CommonLocationModel>): Boolean = historyRepository.deleteItems(items)
 }

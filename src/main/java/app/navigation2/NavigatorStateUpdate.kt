@@ -1,6 +1,6 @@
 package app.navigation2
 
-import commonlocation.data.CommonLocationModel
+import app.model.CommonLocationModel
 
 // Values left null keep the ones of the current state.
 class NavigatorStateUpdate(

@@ -1,7 +1,7 @@
 package app.navigation2
 
 import framework.mvi.UiState
-import zc.CommonLocationModel
+import app.model.CommonLocationModel
 
 /**
  * Sealed class defining all possible UI states

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import commonlocation.data.CommonLocationModel
+import app.model.CommonLocationModel
 import framework.mvi.UiState
 
 /**

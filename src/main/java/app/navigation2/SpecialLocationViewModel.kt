@@ -1,6 +1,8 @@
 package app.navigation2
 
 import android.app.Application
+import app.map.service.GeocodingRepository
+import common.AppSettings
 import commonlocation.data.SavedLocationRepository
 import framework.mvi.MviStore
 import framework.mvi.NoEffect
@@ -8,7 +10,7 @@ import framework.mvi.UiEffect
 
 class SpecialLocationViewModel(application: Application) : MviStore(application) {
 
-    private val repository = SavedLocationRepository.getInstance(AppSettings.getInstance())
+    val repository = SavedLocationRepository.getInstance(AppSettings.getAppContext())
     /**
      * Lazy so the geocoder is only built when a current location is first created.
      */

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import commonlocation.data.CommonLocationModel
+import app.model.CommonLocationModel
 
 /**
  * Fire-and-forget update; the caller does not wait for completion.

@@ -1,9 +1,14 @@
 package app.network
 
+/** Result of a geocode or route request: the data, or what went wrong. */
 sealed class GeocodeResult<out T> {
-    data class Success<T>(val data: T) : GeocodeResult<T>()
-    data class Error(
+    data class GeocodeSuccess<T>(val data: T) : GeocodeResult<T>() {
+        /** The route, for route requests. */
+        val road: T get() = data
+    }
+
+    data class GeocodeError(
         val message: String,
-        val type: ErrorType
+        val error: ErrorType
     ) : GeocodeResult<Nothing>()
 }

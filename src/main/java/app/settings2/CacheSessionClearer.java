@@ -1,12 +1,22 @@
 package app.settings2;
 
-@Wd.e_2(
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(
    c = "gps.speedometer.gpsspeedometer.odometer.datastore.CacheLocationSessionDataStoreKt$clearCacheLocationSessionData$2",
    f = "CacheLocationSessionDataStore.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class CacheSessionClearer extends Wd.i_2 implements ee.p_2 {
+public final class CacheSessionClearer extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object preferences;
 
    // Not meant to be called; always throws.
@@ -15,29 +25,29 @@ public final class CacheSessionClearer extends Wd.i_2 implements ee.p_2 {
       throw null;
    }
 
-   public CacheSessionClearer(int arity, Ud.e_2 continuation) {
+   public CacheSessionClearer(int arity, Continuation continuation) {
       super(arity, continuation);
    }
 
    @Override
-   public final Ud.e_2<Pd.B_2> create(Object value, Ud.e_2<?> continuation) {
+   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
       CacheSessionClearer clearer = new CacheSessionClearer(2, continuation);
       clearer.preferences = value;
-      return (Ud.e_2<Pd.B_2>) (Ud.e_2) clearer;
+      return (Continuation<Unit>) (Continuation) clearer;
    }
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((CacheSessionClearer) (Object) this.create((T1.a_2) value, (Ud.e_2) continuation)).invokeSuspend(Pd.B_2.a);
+      return ((CacheSessionClearer) (Object) this.create((MutablePreferences) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Vd.a_2 suspended = Vd.a_2.COROUTINE_SUSPENDED;
-      Pd.n_2.b(result);
-      T1.a_2 editor = (T1.a_2) this.preferences;
-      T1.d_2.a_2<String> cacheData = CacheKeys.cacheData;
-      editor.c(CacheKeys.cacheData, "");
-      return Pd.B_2.a;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      MutablePreferences editor = (MutablePreferences) this.preferences;
+      Preferences.Key<String> cacheData = CacheKeys.cacheData;
+      editor.set(CacheKeys.cacheData, "");
+      return Unit.INSTANCE;
    }
 }

@@ -1,7 +1,7 @@
 package app.settings2
 
 import android.text.TextUtils
-import config.PreferenceUtil
+import prefs.PreferenceUtil
 import org.json.JSONObject
 import session.data.LocationSessionData
 
@@ -22,7 +22,7 @@ internal class CacheSessionJsonBuilder(
                 jsonObject.put("latLngList", "")
                 jsonObject.put(
                     "encodeLatLng",
-                    record.encodeManager.encode(record.latLngList)
+                    record.encodeManager.encodeSegments(record.latLngList)
                 )
                 jsonObject.put(
                     "distance",

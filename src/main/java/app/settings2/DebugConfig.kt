@@ -108,4 +108,15 @@ internal object DebugConfig : TypedPreferenceModel<DebugConfig>() {
      * The delegate is created inline, so there is no separate preference field to refer to.
      */
     var debugIapTrail by PreferenceModel.intPreference(this, "debug_iap_trail", 0)
+
+    /** Debug switch: makes deleting a saved place fail, to try the failure path. */
+    private val debugCrashPref = BooleanPreference("debug_crash", false, true)
+    var debugCrash by debugCrashPref
+
+    fun isDebugCrashEnabled(): Boolean = debugCrash
+
+    /** True for a debuggable build of the app. */
+    fun isDebug(): Boolean =
+        ((common.AppSettings.applicationOrNull()?.applicationInfo?.flags ?: 0) and
+            android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
 }

@@ -1,39 +1,49 @@
 package app.settings2;
 
-@Wd.e_2(
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(
    c = "gps.speedometer.gpsspeedometer.odometer.datastore.UserStateDataStoreKt$updateFirstInstallVersionCode$2",
    f = "UserStateDataStore.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class FirstInstallVersionCodeUpdater extends Wd.i_2 implements ee.p_2 {
+public final class FirstInstallVersionCodeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object preferences;
    public final int version;
 
-   public FirstInstallVersionCodeUpdater(int version, Ud.e_2<? super FirstInstallVersionCodeUpdater> continuation) {
-      super(2, (Ud.e_2) continuation);
+   public FirstInstallVersionCodeUpdater(int version, Continuation<? super FirstInstallVersionCodeUpdater> continuation) {
+      super(2, (Continuation) continuation);
       this.version = version;
    }
 
    @Override
-   public final Ud.e_2<Pd.B_2> create(Object value, Ud.e_2<?> continuation) {
-      FirstInstallVersionCodeUpdater updater = new FirstInstallVersionCodeUpdater(this.version, (Ud.e_2) continuation);
+   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+      FirstInstallVersionCodeUpdater updater = new FirstInstallVersionCodeUpdater(this.version, (Continuation) continuation);
       updater.preferences = value;
-      return (Ud.e_2<Pd.B_2>) (Ud.e_2) updater;
+      return (Continuation<Unit>) (Continuation) updater;
    }
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((FirstInstallVersionCodeUpdater) (Object) this.create((T1.a_2) value, (Ud.e_2) continuation)).invokeSuspend(Pd.B_2.a);
+      return ((FirstInstallVersionCodeUpdater) (Object) this.create((MutablePreferences) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Vd.a_2 suspended = Vd.a_2.COROUTINE_SUSPENDED;
-      Pd.n_2.b(result);
-      T1.a_2 editor = (T1.a_2) this.preferences;
-      T1.d_2.a_2<Integer> sessionNum = UserStateKeys.sessionNum;
-      editor.c(UserStateKeys.firstInstallVersionCode, new Integer(this.version));
-      return Pd.B_2.a;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      MutablePreferences editor = (MutablePreferences) this.preferences;
+      Preferences.Key<Integer> sessionNum = UserStateKeys.sessionNum;
+      editor.set(UserStateKeys.firstInstallVersionCode, new Integer(this.version));
+      return Unit.INSTANCE;
    }
 }

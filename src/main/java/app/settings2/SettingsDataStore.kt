@@ -6,6 +6,7 @@ import androidx.datastore.preferences.preferencesDataStore
 import common.AppSettings
 import logging.Logger
 import app.region.RegionHelper
+import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import java.util.Locale
 
@@ -50,4 +51,9 @@ suspend fun updateThemeColorPreference(themeColor: Int) {
 suspend fun updateWindowModePreference(showWindowMode: Boolean) {
 	Logger.tag("SettingsDataStore").debug("updateWindowModePreference $showWindowMode")
 	AppSettings.application.settingsDataStore.edit { it[SettingsKeys.windowMode] = showWindowMode }
+}
+
+suspend fun updateMoveModePreference(moveMode: MoveModeEnum) {
+	Logger.tag("SettingsDataStore").debug("updateMoveModePreference $moveMode")
+	AppSettings.application.settingsDataStore.edit { it[SettingsKeys.moveModeNew] = moveMode.mode }
 }

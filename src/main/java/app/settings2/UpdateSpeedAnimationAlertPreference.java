@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.datastore.SettingsDataStoreKt$updateSpeedAnimationAlertPreference$2", f = "SettingsDataStore.kt", l = {}, m = "invokeSuspend")
-public final class UpdateSpeedAnimationAlertPreference extends SuspendLambda implements Function2 {
+public final class UpdateSpeedAnimationAlertPreference extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final MoveModeEnum $moveMode;
     public final boolean $alertEnabled;

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.datastore.SettingsDataStoreKt$updateSpeedUnitPreferences$2", f = "SettingsDataStore.kt", l = {}, m = "invokeSuspend")
-public final class UpdateSpeedUnitPreferences extends SuspendLambda implements Function2 {
+public final class UpdateSpeedUnitPreferences extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final SpeedAndDistanceUnitEnum $speedUnit;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.datastore.SettingsDataStoreKt$updateThemeColorPreference$2", f = "SettingsDataStore.kt", l = {}, m = "invokeSuspend")
-public final class UpdateThemeColorPreference extends SuspendLambda implements Function2 {
+public final class UpdateThemeColorPreference extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final int $index;
 

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.datastore.SettingsDataStoreKt$updateTotalMillageCar$2", f = "SettingsDataStore.kt", l = {}, m = "invokeSuspend")
-public final class UpdateTotalMillageCar extends SuspendLambda implements Function2 {
+public final class UpdateTotalMillageCar extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public UpdateTotalMillageCar(int arity, Continuation continuation) {

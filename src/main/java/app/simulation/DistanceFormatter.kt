@@ -39,4 +39,10 @@ object DistanceFormatter {
             0f
         }
     }
+
+    /** Meters in the unit's distance (km, mi or nmi), rounded to 2 decimals as the digit views show it. */
+    fun convert(unit: SpeedAndDistanceUnitEnum, distanceMeters: Float): Float = roundSpeed(unit, distanceMeters)
+
+    /** Meters in the unit's distance (km, mi or nmi), unrounded. */
+    fun convertDistance(unit: SpeedAndDistanceUnitEnum, distanceMeters: Float): Float = convertSpeed(unit, distanceMeters)
 }

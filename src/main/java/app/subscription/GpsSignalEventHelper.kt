@@ -2,7 +2,7 @@ package app.subscription
 
 import logging.Logger
 import session.data.GpsCountModel
-import util.Analytics
+import app.analytics.Analytics
 import java.util.Locale
 
 /**

@@ -2,8 +2,7 @@ package commonlocation.data
 
 import android.content.Context
 import app.settings2.DebugConfig
-import commonlocation.model.CommonLocationModel
-import gps.speedometer.gpsspeedometer.odometer.BaseApplication
+import app.model.CommonLocationModel
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.data.database.LocationSearchDatabase
 import logging.Logger
 
@@ -14,7 +13,7 @@ class SavedLocationRepository private constructor(private val context: Context) 
     @Volatile
     private var _instance: SavedLocationRepository? = null
 
-    fun getInstance(application: BaseApplication): SavedLocationRepository {
+    fun getInstance(application: Context): SavedLocationRepository {
       // Double-checked locking: the unlocked read of the volatile field skips the lock once set,
       // and the second read inside the lock stops two threads each building an instance.
       return _instance ?: synchronized(this) {
@@ -33,7 +32,7 @@ class SavedLocationRepository private constructor(private val context: Context) 
     }
   }
 
-  private val dao: CommonLocationDao = LocationSearchDatabase.getInstance(context).getSearchDao()
+  val dao: CommonLocationDao = LocationSearchDatabase.getInstance(context).commonLocationDao()
 
   // ===== Common Location Methods =====
 
@@ -59,6 +58,33 @@ class SavedLocationRepository private constructor(private val context: Context) 
       false
     }
   }
+
+  /** Adds the destination as a custom place; true when it was saved. */
+  suspend fun save(model: CommonLocationModel): Boolean = addCustomLocation(model)
+
+  /** True when a saved place (any type) already stands at the destination's point. */
+  suspend fun check(model: CommonLocationModel): Boolean {
+    return try {
+      dao.getAll().any { it.address.isNotEmpty() && isSamePoint(it.latitude, it.longitude, model) }
+    } catch (e: Exception) {
+      Logger.error(e, "Error checking saved locations")
+      false
+    }
+  }
+
+  /** True when the place cannot be used as a start point: it has no coordinates. */
+  fun validateStart(model: CommonLocationModel): Boolean = hasNoPoint(model)
+
+  /** True when the place cannot be used as a destination: it has no coordinates. */
+  fun validateEnd(model: CommonLocationModel): Boolean = hasNoPoint(model)
+
+  private fun hasNoPoint(model: CommonLocationModel): Boolean =
+    model.latitude == 0.0 && model.longitude == 0.0
+
+  private fun isSamePoint(latitude: Double, longitude: Double, model: CommonLocationModel): Boolean =
+    Math.abs(latitude - model.latitude) < 0.0001 && Math.abs(longitude - model.longitude) < 0.0001
+
+  suspend fun canAddMore(): Boolean = canAddCustomLocation()
 
   /**
    * Check if can add more custom locations

@@ -1,6 +1,6 @@
 package app.map.tracking;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class FlowHolder {
     @NotNull
-    public static final StateFlowImpl flow = StateFlowKt.MutableStateFlow(null);
+    public static final MutableStateFlow flow = StateFlowKt.MutableStateFlow(null);
 }

@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.CommonLocationModel
+import app.model.CommonLocationModel
 import search.history.SearchHistoryRepository
 
 /**

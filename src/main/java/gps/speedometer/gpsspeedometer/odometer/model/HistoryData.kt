@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 import com.google.android.gms.maps.model.LatLng
 
-import runtime.AppRuntime
+import common.AppSettings
+import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 
 /**
  * routes is not written to the parcel, so an instance read from a parcel starts with an empty
@@ -27,7 +28,7 @@ class HistoryData() : Parcelable {
      * written with.
      */
     @JvmField
-    var metric = AppRuntime.config.isMetric
+    var metric = AppSettings.unit == SpeedAndDistanceUnitEnum.KMH
     @JvmField
     var startAddress: String? = ""
     @JvmField
@@ -54,6 +55,15 @@ class HistoryData() : Parcelable {
     var startPoint: LatLng? = null
     @JvmField
     var endPoint: LatLng? = null
+    /** Row id of the trip in the trip table. */
+    @JvmField
+    var id = 0
+    /** MoveModeEnum.mode of the trip. */
+    @JvmField
+    var mode: String? = null
+    /** Map snapshot used for export. */
+    @JvmField
+    var filePath: String? = null
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; a change to one side without
@@ -79,6 +89,9 @@ class HistoryData() : Parcelable {
         // A null point is written and read back as null.
         startPoint = parcel.readParcelable(LatLng::class.java.classLoader)
         endPoint = parcel.readParcelable(LatLng::class.java.classLoader)
+        id = parcel.readInt()
+        mode = parcel.readString()
+        filePath = parcel.readString()
     }
 
     override fun describeContents() = 0
@@ -101,6 +114,9 @@ class HistoryData() : Parcelable {
         parcel.writeLong(duration)
         parcel.writeParcelable(startPoint, flags)
         parcel.writeParcelable(endPoint, flags)
+        parcel.writeInt(id)
+        parcel.writeString(mode)
+        parcel.writeString(filePath)
     }
 
     /**

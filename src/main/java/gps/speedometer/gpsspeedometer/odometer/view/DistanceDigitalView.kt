@@ -11,7 +11,7 @@ import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import app.support.DigitBitmapLoader
 import app.simulation.DistanceFormatter
-import util.DimensionUtils
+import app.ui4.DimensionUtils
 import ui.binding.DigitTextView
 import kotlin.math.pow
 

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import gps.speedometer.gpsspeedometer.odometer.R
 import app.support.DigitBitmapLoader
-import util.DimensionUtils
+import app.ui4.DimensionUtils
 import ui.binding.DigitTextView
 
 /** 时长数字视图，以 hh:mm:ss 格式显示时长，使用位图资源绘制 */

@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.view
 
-import Sc.LocationRepository
+import app.location2.LocationRepository
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import c6.LazyClickListener
+import click.LazyClickListener
 import app.support.ThemeColors
 import ui.binding.WidthUpdateListener
 import gps.speedometer.gpsspeedometer.odometer.R
@@ -32,7 +32,7 @@ class MainBottomFunctionView(context: Context, attributeSet: AttributeSet?) :
         fun stop()
     }
 
-    private val startButton: View
+    val startButton: View
     private val icon: ImageView
     private val label: TextView
     private val resetButton: View
@@ -51,13 +51,13 @@ class MainBottomFunctionView(context: Context, attributeSet: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_bottom_main_function, this)
-        startButton = findViewById(R.id.button_container)
-        icon = findViewById(R.id.icon)
-        label = findViewById(R.id.label)
-        resetButton = findViewById(R.id.btn_reset)
-        stateView = findViewById(R.id.state_view)
-        startText = findViewById(R.id.start_text)
-        stopText = findViewById(R.id.stop_text)
+        startButton = findViewById<View>(R.id.button_container)!!
+        icon = findViewById<ImageView>(R.id.icon)!!
+        label = findViewById<TextView>(R.id.label)!!
+        resetButton = findViewById<View>(R.id.btn_reset)!!
+        stateView = findViewById<View>(R.id.state_view)!!
+        startText = findViewById<TextView>(R.id.start_text)!!
+        stopText = findViewById<AppCompatTextView>(R.id.stop_text)!!
         icon.setOnClickListener(this)
         startButton.setOnClickListener(this)
         resetButton.setOnClickListener(this)
@@ -90,7 +90,7 @@ class MainBottomFunctionView(context: Context, attributeSet: AttributeSet?) :
         }
     }
 
-    private var indicatorWidth = 0F
+    var indicatorWidth = 0F
     private var animating = false
 
     /**

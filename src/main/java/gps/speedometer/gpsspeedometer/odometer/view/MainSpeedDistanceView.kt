@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.view
 
-import A0.FeatureFlags
+import flags.FeatureFlags
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -19,6 +19,11 @@ class MainSpeedDistanceView(context: Context, attributeSet: AttributeSet?) :
     val avgSpeed: SpeedTextView
     val avgSpeedLabel: TextView
 
+    /** The trip's distance, average speed and max speed, as the pages name them. */
+    val distanceView: DistanceDigitalView get() = distance
+    val averageSpeedView: SpeedTextView get() = avgSpeed
+    val maxSpeedView: SpeedTextView get() = speed
+
     init {
         if(isInEditMode) {
             LayoutInflater.from(context).inflate(R.layout.view_speed_distance, this)
@@ -29,12 +34,12 @@ class MainSpeedDistanceView(context: Context, attributeSet: AttributeSet?) :
                 LayoutInflater.from(context).inflate(R.layout.view_speed_distance, this)
             }
         }
-        duration = findViewById(R.id.duration)
-        distance = findViewById(R.id.distance)
-        durationLabel = findViewById<TextView>(R.id.duration_label)
-        speed = findViewById(R.id.speed)
-        speedLabel = findViewById<TextView>(R.id.speed_label)
-        avgSpeed = findViewById(R.id.avgSpeed)
-        avgSpeedLabel = findViewById(R.id.avgSpeedLabel)
+        duration = findViewById<DurationDigitalView>(R.id.duration)!!
+        distance = findViewById<DistanceDigitalView>(R.id.distance)!!
+        durationLabel = findViewById<TextView>(R.id.duration_label)!!
+        speed = findViewById<SpeedTextView>(R.id.speed)!!
+        speedLabel = findViewById<TextView>(R.id.speed_label)!!
+        avgSpeed = findViewById<SpeedTextView>(R.id.avgSpeed)!!
+        avgSpeedLabel = findViewById<TextView>(R.id.avgSpeedLabel)!!
     }
 }

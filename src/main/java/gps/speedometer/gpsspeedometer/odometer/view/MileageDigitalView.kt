@@ -9,7 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
 import android.util.AttributeSet
-import c6.DimensionUtils
+import app.ui4.DimensionUtils
 import app.support.DigitBitmapLoader
 import ui.binding.DigitTextView
 import kotlin.math.pow
@@ -56,7 +56,7 @@ class MileageDigitalView(context: Context, attributeSet: AttributeSet?) :
             if (count > digitCount) {
                 val bitmap: Bitmap? = DigitBitmapLoader.load(
                     context,
-                    numDrawableResID.get(0),
+                    getNumDrawableResID().get(0),
                     dark
                 )
                 paint.colorFilter = grayFilter
@@ -68,7 +68,7 @@ class MileageDigitalView(context: Context, attributeSet: AttributeSet?) :
                 val bitmap: Bitmap? =
                     DigitBitmapLoader.load(
                         context,
-                        numDrawableResID.get(digit % 10),
+                        getNumDrawableResID().get(digit % 10),
                         dark
                     )
                 paint.colorFilter = null
@@ -86,7 +86,7 @@ class MileageDigitalView(context: Context, attributeSet: AttributeSet?) :
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         digitHeight = measuredHeight
-        digitWidth = (digitHeight.toFloat() * scale).toInt()
+        digitWidth = (digitHeight.toFloat() * getScale()).toInt()
         setMeasuredDimension(
             MeasureSpec.makeMeasureSpec(
                 digitWidth * 6,

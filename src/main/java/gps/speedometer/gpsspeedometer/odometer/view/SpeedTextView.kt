@@ -11,7 +11,7 @@ import kotlin.math.pow
 import numbers.NumberUtils
 import app.support.DigitBitmapLoader
 import app.ui.StyleableIds
-import util.DimensionUtils
+import app.ui4.DimensionUtils
 import ui.binding.DigitTextView
 
 /**

@@ -1,7 +1,7 @@
-package ads.map;
+package app.map;
 
-import kt.Lazy2;
-import kt.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.location.Location;
 
@@ -10,14 +10,14 @@ import org.jetbrains.annotations.Nullable;
 import org.osmdroid.views.MapView;
 
 import geo.GpsFixTime;
-import geo.LatLng2;
+import org.osmdroid.util.GeoPoint;
 
-import mapconfig.MapConfig;
-import mapconfig.MapConfigs;
+import org.osmdroid.config.Configuration;
 
-import overlays.LocationOverlay;
+import app.marker.LocationMarkerOverlay;
 
 import tiles.TileSources;
+import org.osmdroid.views.MapController;
 
 /**
  * Sets up an osmdroid map and moves its location overlay as location fixes arrive.
@@ -28,7 +28,7 @@ public final class MapHelper {
     public final GpsFixTime gpsFixHolder;
 
     @NotNull
-    public final Lazy2 locationOverlay;
+    public final Lazy locationOverlay;
 
     @NotNull
     public final MapView mapView;
@@ -38,11 +38,11 @@ public final class MapHelper {
     public MapHelper(@NotNull MapView mapView) {
         this.mapView = mapView;
         // The overlay is built on first access from the map view's application context.
-        this.locationOverlay = LazyFactory.lazy(new SwitchSupplier(this, 0));
+        this.locationOverlay = LazyKt.lazy(() -> new LocationMarkerOverlay(mapView.getContext().getApplicationContext()));
         mapView.setBuiltInZoomControls(false);
         mapView.setMultiTouchControls(true);
         setTileSourceIndex(0);
-        ((org.osmdroid.views.b_2) mapView.getController()).a.d(15.0);
+        mapView.getController().setZoom(15.0);
         // User zoom is limited to the range 10 to 20.
         mapView.setMaxZoomLevel(Double.valueOf(20.0));
         mapView.setMinZoomLevel(Double.valueOf(10.0));
@@ -52,12 +52,25 @@ public final class MapHelper {
         this.gpsFixHolder = gpsFixTime;
     }
 
-    public final LocationOverlay getLocationOverlay() {
-        return (LocationOverlay) this.locationOverlay.getValue();
+    public final LocationMarkerOverlay getLocationOverlay() {
+        return (LocationMarkerOverlay) this.locationOverlay.getValue();
     }
 
-    public final void animateTo(@NotNull LatLng2 latLng) {
-        ((org.osmdroid.views.b_2) this.mapView.getController()).b(latLng, Double.valueOf(15.0), 1000L);
+    public final void animateTo(@NotNull GeoPoint latLng) {
+        this.mapView.getController().animateTo(latLng, Double.valueOf(15.0), Long.valueOf(1000L));
+    }
+
+    /** Moves the map to the point (zoom 15). */
+    public final void centerOn(@NotNull GeoPoint latLng) {
+        animateTo(latLng);
+    }
+
+    public final void centerOn(@NotNull Location location) {
+        animateTo(new GeoPoint(location));
+    }
+
+    public final void onLocationUpdate(@Nullable Location location) {
+        onLocationChanged(location);
     }
 
     public final void setTileSourceIndex(int index) {
@@ -83,7 +96,7 @@ public final class MapHelper {
         // Non-GPS fixes are ignored for a while after the last GPS fix
         if ("gps".equals(provider)) {
             gpsFixTime.time = currentTimeMillis;
-        } else if (currentTimeMillis < gpsFixTime.time + ((MapConfig) MapConfigs.getInstance()).gpsWaitTime) {
+        } else if (currentTimeMillis < gpsFixTime.time + Configuration.getInstance().getGpsWaitTime()) {
             return;
         }
         // Fixes less than 100 ms after the last accepted fix are dropped.
@@ -91,11 +104,11 @@ public final class MapHelper {
             return;
         }
         this.lastFixTime = currentTimeMillis;
-        LatLng2 newPoint = new LatLng2(location);
-        LatLng2 previousPoint = getLocationOverlay().point;
-        getLocationOverlay().point = newPoint;
+        GeoPoint newPoint = new GeoPoint(location);
+        GeoPoint previousPoint = getLocationOverlay().location;
+        getLocationOverlay().location = newPoint;
         // Accuracy is truncated to whole metres.
-        getLocationOverlay().accuracyRadius = (int) location.getAccuracy();
+        getLocationOverlay().accuracyMeters = (int) location.getAccuracy();
         float bearing = location.getBearing();
         // Speed is in m/s, and times 3.6 gives km/h. Bearing is updated only after a previous
         // point exists and at 0.1 km/h or more, so 0.03 m/s (0.108 km/h) passes. Otherwise the old

@@ -1,0 +1,7 @@
+package common
+
+import android.content.res.Resources
+
+/** This many dp in pixels of the device screen. */
+val Number.dp: Float
+    get() = toFloat() * Resources.getSystem().displayMetrics.density
