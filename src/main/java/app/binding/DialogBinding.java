@@ -1,12 +1,20 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import gps.speedometer.gpsspeedometer.odometer.R;
 
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundConstraintLayout;
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView;
 
-public final class DialogBinding implements U3.a_2 {
+public final class DialogBinding {
+
+    public final DJRoundConstraintLayout root;
+
+    /** The submit button. */
+    public final DJRoundTextView roundTextView;
 
     public final DJRoundTextView buttonOk;
 
@@ -26,8 +34,17 @@ public final class DialogBinding implements U3.a_2 {
             DJRoundTextView buttonOk
     ) {
 
+        this.root = rootView;
+        this.roundTextView = roundTextView;
         this.textView = textView;
         this.editText = editText;
         this.buttonOk = buttonOk;
+    }
+
+    /** Inflates the text-input dialog (an edit field, its character count, submit and cancel). */
+    public static DialogBinding inflate(LayoutInflater inflater) {
+        DJRoundConstraintLayout root = (DJRoundConstraintLayout) inflater.inflate(R.layout.dialog_input, null, false);
+        return new DialogBinding(root, root.findViewById(R.id.input_submit), root.findViewById(R.id.input_count),
+                root.findViewById(R.id.input_edit), root.findViewById(R.id.input_cancel));
     }
 }

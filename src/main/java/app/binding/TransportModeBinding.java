@@ -8,7 +8,7 @@ import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.view.Transp
  * Keeps the three mode images of a TransportModeSelector. The root passed to the constructor is
  * not stored, so callers must keep their own reference to it.
  */
-public final class TransportModeBinding implements U3.a_2 {
+public final class TransportModeBinding {
 
     public final AppCompatImageView imageOne;
 

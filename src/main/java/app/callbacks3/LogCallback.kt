@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import logging.EventLogger
+import app.analytics.Analytics as EventLogger
 
 class LogCallback(val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {

@@ -23,21 +23,21 @@ object ServerSettings {
     /** Sent with every request, as the app always identified itself to Nominatim. */
     const val USER_AGENT = "SpeedometerApp"
 
-    fun geocoderBaseUrl(context: Context = AppSettings.getAppContext()): String =
+    fun geocoderBaseUrl(context: Context? = AppSettings.applicationOrNull()): String =
         read(context, KEY_GEOCODER_URL, "speedometer.geocoder.url", DEFAULT_GEOCODER_URL)
 
-    fun routerBaseUrl(context: Context = AppSettings.getAppContext()): String =
+    fun routerBaseUrl(context: Context? = AppSettings.applicationOrNull()): String =
         read(context, KEY_ROUTER_URL, "speedometer.router.url", DEFAULT_ROUTER_URL)
 
-    fun tileBaseUrl(context: Context = AppSettings.getAppContext()): String =
+    fun tileBaseUrl(context: Context? = AppSettings.applicationOrNull()): String =
         read(context, KEY_TILE_URL, "speedometer.tiles.url", DEFAULT_TILE_URL)
 
     fun setGeocoderBaseUrl(context: Context, url: String) = write(context, KEY_GEOCODER_URL, url)
 
     fun setRouterBaseUrl(context: Context, url: String) = write(context, KEY_ROUTER_URL, url)
 
-    private fun read(context: Context, key: String, property: String, default: String): String {
-        val stored = context.getSharedPreferences(STORE, Context.MODE_PRIVATE).getString(key, null)
+    private fun read(context: Context?, key: String, property: String, default: String): String {
+        val stored = context?.getSharedPreferences(STORE, Context.MODE_PRIVATE)?.getString(key, null)
         return (stored ?: System.getProperty(property) ?: default).trimEnd('/')
     }
 

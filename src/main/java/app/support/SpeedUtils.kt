@@ -1,5 +1,6 @@
 package app.support
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -12,19 +13,21 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import app.binding.DialogBinding
-import app.debug.Logger
-import app.ui.handlers.BaseActivity
+import logging.Logger
 import app.util.OrientationState
-import app.view.compat.DecorViewWrapper
-import app.view.compat.WindowHelper
-import app.view.compat.WindowInsetsControllerApi20
-import app.view.compat.WindowInsetsControllerApi30
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.math.abs
 
-private fun setStatusBarVisible(activity: BaseActivity, visible: Boolean) {
+/**
+ * Formatting, sharing and window helpers of the screens.
+ */
+object SpeedUtils {
+fun setStatusBarVisible(activity: Activity, visible: Boolean) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         if (visible) {
             activity.window.insetsController?.show(WindowInsets.Type.statusBars())
@@ -64,25 +67,19 @@ fun formatDuration(seconds: Long): String {
     return String.format(Locale.ENGLISH, "%02d:%02d:%02d", h, m, s)
 }
 
-fun hideNavigationBar(activity: BaseActivity) {
+fun hideNavigationBar(activity: Activity) {
     try {
         val window = activity.window
-        WindowHelper.setFitsSystemWindows(window, false)
-        val decorView = window.decorView
-        val wrapper = DecorViewWrapper(decorView)
-        val controller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowInsetsControllerApi30(window, wrapper)
-        } else {
-            WindowInsetsControllerApi20(window, wrapper)
-        }
-        controller.systemBarsBehavior = 2
-        controller.hide()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(WindowInsetsCompat.Type.navigationBars())
     } catch (e: Exception) {
         Logger.withTag("SpeedUtils").log("hideNavigationBar error ${e.message}")
     }
 }
 
-fun toggleOrientation(activity: BaseActivity) {
+fun toggleOrientation(activity: Activity) {
     if (activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         OrientationState.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -117,9 +114,9 @@ fun shareTrip(context: Context, text: String) {
     }
 }
 
-fun showInputDialog(activity: BaseActivity, hint: String, onSubmit: (String) -> Unit): AlertDialog {
+fun showInputDialog(activity: Activity, hint: String, onSubmit: (String) -> Unit): AlertDialog {
     val builder = AlertDialog.Builder(activity)
-    builder.a.k = true
+    builder.setCancelable(true)
     val dialog = builder.create()
     
     val binding = DialogBinding.inflate(LayoutInflater.from(activity))
@@ -141,7 +138,7 @@ fun showInputDialog(activity: BaseActivity, hint: String, onSubmit: (String) -> 
             binding.textView.text = s?.length.toString()
             if (length > 0) {
                 binding.textView.alpha = 1.0f
-                binding.textView.setTextColor(ResourcesCompat.getColor(activity.resources, if (length > 50) 2131100544 else android.R.color.white, null))
+                binding.textView.setTextColor(ResourcesCompat.getColor(activity.resources, if (length > 50) gps.speedometer.gpsspeedometer.odometer.R.color.input_count_over else android.R.color.white, null))
             } else {
                 binding.textView.alpha = 0.2f
                 binding.textView.setTextColor(ResourcesCompat.getColor(activity.resources, android.R.color.white, null))
@@ -151,15 +148,10 @@ fun showInputDialog(activity: BaseActivity, hint: String, onSubmit: (String) -> 
     
     binding.roundTextView.roundDelegate.setBackgroundColor(ResourcesCompat.getColor(activity.resources, ThemeColors.primaryColor(), null))
     binding.roundTextView.setOnClickListener { onSubmit(binding.editText.text.toString()) }
-    binding.textView2.setOnClickListener { dialog.dismiss() }
+    binding.buttonOk.setOnClickListener { dialog.dismiss() }
     
-    val marginPx = activity.resources.getDimensionPixelSize(2131231236)
-    val alert = dialog.f
-    alert.g = binding.root
-    alert.h = 0
-    alert.k = true
-    alert.i = marginPx
-    alert.j = marginPx
+    val marginPx = activity.resources.getDimensionPixelSize(gps.speedometer.gpsspeedometer.odometer.R.dimen.input_dialog_margin)
+    dialog.setView(binding.root, marginPx, 0, marginPx, 0)
     dialog.show()
     
     dialog.window?.attributes?.apply {
@@ -169,4 +161,16 @@ fun showInputDialog(activity: BaseActivity, hint: String, onSubmit: (String) -> 
     dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
     dialog.window?.setSoftInputMode(4)
     return dialog
+}
+
+/** Same as [formatDecimal]: a coordinate with three decimals. */
+fun formatCoordinate(value: Double): String = formatDecimal(value)
+
+/** Shares [text] with the store link, as a trip share does. */
+fun shareText(context: Context, text: String) = shareTrip(context, text)
+
+/** Screens hide the navigation bar again whenever they resume. */
+fun applyOnResume(activity: Activity) = hideNavigationBar(activity)
+
+fun onActivityResumed(activity: Activity) = hideNavigationBar(activity)
 }

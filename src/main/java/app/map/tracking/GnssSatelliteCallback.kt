@@ -2,7 +2,7 @@ package app.map.tracking
 
 import android.location.GnssStatus
 
-class GnssSatelliteCallback(val reporter: GpsSatelliteListener) : GnssStatus.Callback() {
+open class GnssSatelliteCallback(val reporter: GpsSatelliteListener) : GnssStatus.Callback() {
     override fun onFirstFix(ttffMillis: Int) {
     }
 

@@ -11,4 +11,15 @@ import org.jetbrains.annotations.Nullable;
 public final class ThreadHolder {
     @NotNull public HandlerThread thread;
     @Nullable public DistanceTickHandler handler;
+
+    /** Stops the ticks and ends the thread (the service's onDestroy). */
+    public void clear() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        if (thread != null) {
+            thread.quitSafely();
+        }
+    }
 }

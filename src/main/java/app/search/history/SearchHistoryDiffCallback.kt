@@ -1,7 +1,7 @@
 package app.search.history
 
 import androidx.recyclerview.widget.DiffUtil
-import model.CommonLocationModel
+import app.model.CommonLocationModel
 
 class SearchHistoryDiffCallback : DiffUtil.ItemCallback<CommonLocationModel>(){
 

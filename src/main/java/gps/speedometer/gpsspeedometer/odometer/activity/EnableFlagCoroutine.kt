@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
-import data.AppSettings
+import common.AppSettings
 import kotlinx.coroutines.CoroutineScope
 
 class EnableFlagCoroutine : suspend (CoroutineScope) -> Unit {

@@ -43,9 +43,8 @@ class TransportModeSelector(
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.path_3_transport)}")
         val imageThree = view3
 
-        // The binding takes images in the order two, one, three; its field names follow the view
-        // IDs, not the argument position.
-        this.binding = TransportModeBinding(this, imageTwo, imageOne, imageThree)
+        // The binding takes the images in the order one, two, three, as the click mapping below.
+        this.binding = TransportModeBinding(this, imageOne, imageTwo, imageThree)
 
         // Index 0 maps to path_1_transport, 1 to path_2_transport and 2 to path_3_transport.
         LatLngParser.setClickListener({ selectTransportMode(0) }, imageOne)
@@ -130,6 +129,11 @@ class TransportModeSelector(
             currentTransportType = transportType
             updateTints()
         }
+    }
+
+    /** Redraws the icons for the current mode (after a theme change). */
+    fun refresh() {
+        updateTints()
     }
 
     companion object {
