@@ -40,4 +40,12 @@ object PreferenceUtil {
 
     @JvmStatic
     fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
+
+    /** A remote-config A/B value as last saved in the preferences, else [default]. */
+    @JvmStatic
+    fun getRemoteConfigABTest(key: String, default: String): String = getString(key, default) ?: default
+
+    /** The rate-prompt settings JSON from remote config, "" when there is none. */
+    @JvmStatic
+    fun getRateSettings(context: Context): String = prefs(context, null).getString("rate_settings", "") ?: ""
 }

@@ -21,4 +21,16 @@ object RegionHelper {
         }
         return Locale.getDefault().country.uppercase(Locale.US)
     }
+
+    /**
+     * Whether the user's country is in a comma-separated list of ISO codes; "all" matches every
+     * country and an empty list none. (Used for the regions where the purchase entry is offered.)
+     */
+    @JvmStatic
+    fun isExcludedRegion(context: Context, regions: String): Boolean {
+        val list = regions.split(',').map { it.trim().uppercase(Locale.US) }.filter { it.isNotEmpty() }
+        if (list.isEmpty()) return false
+        if ("ALL" in list) return true
+        return countryCode(context, false) in list
+    }
 }

@@ -55,24 +55,24 @@ public final class DebugSpeedPreferences extends SuspendLambda implements Functi
       int speedOne = this.$speedOne;
       // Reversed input is swapped: speeds 80 and 40 store minimum 40 and maximum 80.
       if (speedOne > speedTwo) {
-         Key minKey = SettingsKeys.INSTANCE.getSimulationMinSpeed();
+         Key minKey = SettingsKeys.simulationMinSpeed;
          Integer minValue = Boxing.boxInt(speedTwo);
          preferences.set(minKey, minValue);
-         Key maxKey = SettingsKeys.INSTANCE.getSimulationMaxSpeed();
+         Key maxKey = SettingsKeys.simulationMaxSpeed;
          Integer maxValue = Boxing.boxInt(speedOne);
          preferences.set(maxKey, maxValue);
       } else if (speedTwo == 0) {
-         Key minKey = SettingsKeys.INSTANCE.getSimulationMinSpeed();
+         Key minKey = SettingsKeys.simulationMinSpeed;
          Integer minValue = Boxing.boxInt(30);
          preferences.set(minKey, minValue);
-         Key maxKey = SettingsKeys.INSTANCE.getSimulationMaxSpeed();
+         Key maxKey = SettingsKeys.simulationMaxSpeed;
          Integer maxValue = Boxing.boxInt(90);
          preferences.set(maxKey, maxValue);
       } else {
-         Key minKey = SettingsKeys.INSTANCE.getSimulationMinSpeed();
+         Key minKey = SettingsKeys.simulationMinSpeed;
          Integer minValue = Boxing.boxInt(speedOne);
          preferences.set(minKey, minValue);
-         Key maxKey = SettingsKeys.INSTANCE.getSimulationMaxSpeed();
+         Key maxKey = SettingsKeys.simulationMaxSpeed;
          Integer maxValue = Boxing.boxInt(speedTwo);
          preferences.set(maxKey, maxValue);
       }

@@ -62,23 +62,23 @@ public final class LimitSpeedPreference extends SuspendLambda implements Functio
       // case labels are MoveModeEnum ordinals
       switch(modeOrdinal) {
       case 1:
-         key = SettingsKeys.INSTANCE.getMotoLimitSpeed();
+         key = SettingsKeys.motoLimitSpeed;
          value = Boxing.boxInt(limit);
          preferences.set(key, value);
          break;
       case 3:
-         key = SettingsKeys.INSTANCE.getWalkLimitSpeed();
+         key = SettingsKeys.walkLimitSpeed;
          value = Boxing.boxInt(limit);
          preferences.set(key, value);
          break;
       case 0:
-         key = SettingsKeys.INSTANCE.getBikeLimitSpeed();
+         key = SettingsKeys.bikeLimitSpeed;
          value = Boxing.boxInt(limit);
          preferences.set(key, value);
          break;
       // Every ordinal not listed above, including any constant added later, writes the car key.
       default:
-         key = SettingsKeys.INSTANCE.getCarLimitSpeed();
+         key = SettingsKeys.carLimitSpeed;
          value = Boxing.boxInt(limit);
          preferences.set(key, value);
       }

@@ -53,7 +53,7 @@ public final class MapFollowPreference extends SuspendLambda implements Function
       ResultKt.throwOnFailure($result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       boolean enabled = this.$enabled;
-      Key key = SettingsKeys.INSTANCE.getMapTrack();
+      Key key = SettingsKeys.mapTrack;
       Boolean value = Boxing.boxBoolean(enabled);
       preferences.set(key, value);
       return Unit.INSTANCE;

@@ -53,7 +53,7 @@ public final class MaxSpeedBicyclePreference extends SuspendLambda implements Fu
       ResultKt.throwOnFailure($result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       int maxSpeed = this.$maxSpeed;
-      Key key = SettingsKeys.INSTANCE.getMaxSpeedBicycle();
+      Key key = SettingsKeys.maxSpeedBicycle;
       Integer value = Boxing.boxInt(maxSpeed);
       preferences.set(key, value);
       return Unit.INSTANCE;

@@ -53,7 +53,7 @@ public final class MaxSpeedCarPreference extends SuspendLambda implements Functi
       ResultKt.throwOnFailure($result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       int maxSpeed = this.$maxSpeed;
-      Key key = SettingsKeys.INSTANCE.getMaxSpeedCar();
+      Key key = SettingsKeys.maxSpeedCar;
       Integer value = Boxing.boxInt(maxSpeed);
       preferences.set(key, value);
       return Unit.INSTANCE;

@@ -53,7 +53,7 @@ public final class MaxSpeedMotorcyclePreference extends SuspendLambda implements
       ResultKt.throwOnFailure($result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       int maxSpeed = this.$maxSpeed;
-      Key key = SettingsKeys.INSTANCE.getMaxSpeedMotorcycle();
+      Key key = SettingsKeys.maxSpeedMotorcycle;
       Integer value = Boxing.boxInt(maxSpeed);
       preferences.set(key, value);
       return Unit.INSTANCE;

@@ -53,7 +53,7 @@ public final class MaxSpeedWalkPreference extends SuspendLambda implements Funct
       ResultKt.throwOnFailure($result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       int maxSpeed = this.$maxSpeed;
-      Key key = SettingsKeys.INSTANCE.getMaxSpeedWalk();
+      Key key = SettingsKeys.maxSpeedWalk;
       Integer value = Boxing.boxInt(maxSpeed);
       preferences.set(key, value);
       return Unit.INSTANCE;

@@ -52,7 +52,7 @@ public final class MoveModePreference extends SuspendLambda implements Function2
       ResultKt.throwOnFailure($result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       MoveModeEnum mode = this.$mode;
-      Key key = SettingsKeys.INSTANCE.getMoveModeNew();
+      Key key = SettingsKeys.moveModeNew;
       // Stores getMode, so the saved value stays the same if the enum constants are reordered.
       preferences.set(key, mode.getMode());
       return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.settings2
 
+import androidx.datastore.preferences.core.emptyPreferences
 import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -54,7 +54,7 @@ public final class Update42WidgetPreference extends SuspendLambda implements Fun
       ResultKt.throwOnFailure($result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       boolean enabled = this.$enabled;
-      Key key = SettingsKeys.INSTANCE.getHas42Widget();
+      Key key = SettingsKeys.has42Widget;
       Boolean value = Boxing.boxBoolean(enabled);
       preferences.set(key, value);
       return Unit.INSTANCE;

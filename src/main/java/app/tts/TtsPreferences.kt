@@ -1,5 +1,6 @@
 package app.tts
 
+import appcontext.AppContextHolder
 import android.content.SharedPreferences
 
 object TtsPreferences {

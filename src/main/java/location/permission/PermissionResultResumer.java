@@ -1,24 +1,26 @@
 package location.permission;
 
-import Pd.B_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes a waiting coroutine with a Boolean permission result.
  */
-public final class PermissionResultResumer implements ee.l_2 {
-    public final pe.l_2 continuation;
+public final class PermissionResultResumer implements Function1 {
+    public final CancellableContinuation continuation;
 
-    public PermissionResultResumer(pe.l_2 cancellableContinuation) {
+    public PermissionResultResumer(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        pe.l_2 cancellableContinuation = this.continuation;
+        CancellableContinuation cancellableContinuation = this.continuation;
         // Skips resuming once the continuation is no longer active, avoiding a double resume.
-        if (cancellableContinuation.b()) {
+        if (cancellableContinuation.isActive()) {
             cancellableContinuation.resumeWith((Boolean) obj);
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

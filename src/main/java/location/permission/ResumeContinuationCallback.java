@@ -1,37 +1,39 @@
 package location.permission;
 
-import Pd.B_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes a waiting coroutine with a Boolean result; both kind values take the same path.
  */
-public final class ResumeContinuationCallback implements ee.l_2 {
+public final class ResumeContinuationCallback implements Function1 {
     public final int kind;
-    public final pe.l_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public ResumeContinuationCallback(pe.l_2 cancellableContinuation, int kind) {
+    public ResumeContinuationCallback(CancellableContinuation cancellableContinuation, int kind) {
         this.kind = kind;
         this.continuation = cancellableContinuation;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        pe.l_2 cancellableContinuation;
+        CancellableContinuation cancellableContinuation;
         switch (this.kind) {
             case 0:
                 cancellableContinuation = this.continuation;
                 // Checks that the continuation is still active so a result arriving after
                 // cancellation or a first resume is ignored.
-                if (cancellableContinuation.b()) {
+                if (cancellableContinuation.isActive()) {
                     cancellableContinuation.resumeWith((Boolean) obj);
                 }
-                return B_2.a;
+                return Unit.INSTANCE;
             default:
                 cancellableContinuation = this.continuation;
-                if (cancellableContinuation.b()) {
+                if (cancellableContinuation.isActive()) {
                     cancellableContinuation.resumeWith((Boolean) obj);
                 }
-                return B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.StyleableIds
-import utils.IntegerUtils
+import util.DimensionUtils
 
 /**
  * Image view that can draw a small red dot near its top-end corner, shown only while notify is
@@ -33,7 +33,7 @@ class NotifyImageView : AppCompatImageView {
         // absent.
         radius = array.getDimension(
             0,
-            IntegerUtils.dpToPx(8).toFloat()
+            DimensionUtils.dpToPx(context, 8).toFloat()
         )
         array.recycle()
     }
