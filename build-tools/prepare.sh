@@ -19,10 +19,8 @@ for f in "$t"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d="$t/aar/$n"
   if [ ! -f "$d/.done" ] || [ "$f" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; (cd "$d" && unzip -qo "$f")
-    [ -f "$d/classes.jar" ] && (cd "$t/aar-classes" && unzip -qo "$d/classes.jar"  -x 'META-INF/MANIFEST.MF' 2>/dev/null || true)
-    # keep the Kotlin module files: kotlinc finds a library's top-level functions through them
-    [ -f "$d/classes.jar" ] && (cd "$t/aar-classes" && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$t/aar-classes" && unzip -qo "$j"  -x 'META-INF/MANIFEST.MF' 2>/dev/null || true); done
+    [ -f "$d/classes.jar" ] && (cd "$t/aar-classes" && unzip -qo "$d/classes.jar" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true)
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$t/aar-classes" && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true); done
     # aapt 1 can't read these: constraintlayout's android: attrs with a format, splashscreen's values-v31
     case "$n" in
       constraintlayout-*) sed -i -E 's/<attr format="[^"]*" (name="android:[A-Za-z_]+")/<attr \1/g' "$d"/res/values/values.xml ;;
