@@ -1,16 +1,20 @@
 package reminder
 
-import O1.l_2
-import P1.i_2
+import androidx.datastore.kotpref.KotprefModel
 import org.json.JSONArray
 
-object ReminderPrefs : l_2() {
+object ReminderPrefs : KotprefModel() {
     /**
      * Name of the preference store holding both reminder lists.
      */
-    override fun a() = "fcm_sp"
+    override val kotprefName = "fcm_sp"
 
-    var reminderData by i_2(JSONArray().toString(), "alarm_data")
+    var reminderData by stringPref("alarm_data", JSONArray().toString())
 
-    var latestArrivedReminders by i_2(JSONArray().toString(), "latest_arrived_reminders")
+    var latestArrivedReminders by stringPref("latest_arrived_reminders", JSONArray().toString())
+
+    @JvmField
+    val instance: ReminderPrefs = this
+
+    fun getReminderData2(): String = reminderData
 }

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 
 /**
  * A kind of 0 sends the argument to analytics as an event name.

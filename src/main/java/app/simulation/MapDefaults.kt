@@ -2,6 +2,7 @@ package app.simulation
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.location.LocationManager
@@ -65,6 +66,20 @@ object MapDefaults {
 
         return false
     }
+
+    /** Google maps need Play services. */
+    fun isMapAvailable(context: Context): Boolean = isGooglePlayAvailable(context)
+
+    /** Precise and approximate location both granted. */
+    fun hasFullLocationAccess(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    /** Any location permission granted (approximate is enough). */
+    @JvmStatic
+    fun hasLocationPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     // check whether GPS provider is available
     fun isGpsProviderAvailable(context: Context): Boolean {

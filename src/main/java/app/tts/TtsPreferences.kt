@@ -33,4 +33,23 @@ object TtsPreferences {
     fun setEngineLabel(label: String) {
         putString(AppContextHolder.ttsContext.getSharedPreferences("tts_sp", 0), "tts_engine_label", label)
     }
+
+    fun prefs(): SharedPreferences? = getPreferences()
+
+    fun setEngineName(name: String) {
+        putString(getPreferences(), "tts_engine_name", name)
+    }
+
+    @Synchronized
+    fun putString(key: String, sharedPreferences: SharedPreferences?, value: String?) {
+        putString(sharedPreferences, key, value)
+    }
+
+    fun putString(key: String, value: String?) {
+        putString(getPreferences(), key, value)
+    }
+
+    fun putBoolean(key: String, value: Boolean) {
+        putBoolean(getPreferences(), key, value)
+    }
 }
