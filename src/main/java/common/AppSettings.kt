@@ -172,6 +172,9 @@ object AppSettings {
         userState.map { it.active }.stateIn(scope, SharingStarted.Eagerly, userState.value.active)
     }
 
+    /** True for a user on the install the app was first set up with (not an upgrade). */
+    val isFirstInstall: Boolean get() = app.settings2.AppPreferences.isFirstInstallUser
+
     /** Version code the app was first installed with; 0 while not saved yet. */
     val versionCode: Int get() = userState.value.mode
 

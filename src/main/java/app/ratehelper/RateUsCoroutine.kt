@@ -1,10 +1,11 @@
 package app.ratehelper
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
-import app.common.AppSettings
+import common.AppSettings
 import app.settings2.GoToMarkUpdater
 import app.settings2.userStateStore
 
 internal suspend fun rateUsCoroutine() {
-    AppSettings.get().userStateStore.edit(GoToMarkUpdater(2, null))
+    AppSettings.get().userStateStore.edit(GoToMarkUpdater(2, null) as suspend (MutablePreferences) -> Unit)
 }

@@ -2,17 +2,17 @@ package app.subscription;
 
 import app.settings2.AppPreferences;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinesjvm.DebugMetadata;
-import coroutinesjvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import stdlib.ResultKt;
-import stdlib.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 @DebugMetadata(
    c = "gps.speedometer.gpsspeedometer.odometer.helper.NotificationHelper$sendNotifyReminder$1",
@@ -20,7 +20,7 @@ import stdlib.Unit;
    l = {},
    m = "invokeSuspend"
 )
-public final class ReminderSuspendLambda extends SuspendLambda implements Function2 {
+public final class ReminderSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public ReminderSuspendLambda() {
       super(0);
       throw null;
