@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.datastore.preferences.core.emptyPreferences
+import app.settings2.AppPreferences
 import app.settings2.SettingsFlowMapper
 import app.settings2.SettingsState
 import app.settings2.UserStateHolder
@@ -173,7 +174,7 @@ object AppSettings {
     }
 
     /** True for a user on the install the app was first set up with (not an upgrade). */
-    val isFirstInstall: Boolean get() = app.settings2.AppPreferences.isFirstInstallUser
+    val isFirstInstall: Boolean get() = AppPreferences.isFirstInstallUser
 
     /** Version code the app was first installed with; 0 while not saved yet. */
     val versionCode: Int get() = userState.value.mode

@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import java.io.IOException
+import java.util.concurrent.CountDownLatch
 
 /**
  * A named DataStore of settings whose values are declared as delegated properties
@@ -67,7 +67,7 @@ abstract class KotprefModel {
         }
 
         private fun load(): Preferences = try {
-            runBlocking(Dispatchers.IO) { dataStore.data.first() }
+            awaitOnWriter { dataStore.data.first() }
         } catch (e: IOException) {
             Log.e("KotprefModel", "read of $kotprefName failed", e)
             emptyPreferences()
@@ -103,7 +103,7 @@ abstract class KotprefModel {
             }
         }
         try {
-            runBlocking(Dispatchers.IO) { current.dataStore.edit(edit) }
+            awaitOnWriter { current.dataStore.edit(edit) }
         } catch (e: IOException) {
             Log.e("KotprefModel", "write to $kotprefName failed", e)
         }
@@ -142,6 +142,22 @@ abstract class KotprefModel {
 
     companion object {
         private val writerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+        /**
+         * Runs [block] on the writer's threads and blocks the caller until it ends. A latch, not
+         * runBlocking: a runBlocking nested in a coroutine would run that thread's other queued
+         * coroutines meanwhile.
+         */
+        private fun <R> awaitOnWriter(block: suspend () -> R): R {
+            var outcome: Result<R>? = null
+            val latch = CountDownLatch(1)
+            writerScope.launch {
+                outcome = runCatching { block() }
+                latch.countDown()
+            }
+            latch.await()
+            return outcome!!.getOrThrow()
+        }
         private val dataStores = HashMap<String, DataStore<Preferences>>()
 
         /** One DataStore per file in the process, as DataStore requires. */

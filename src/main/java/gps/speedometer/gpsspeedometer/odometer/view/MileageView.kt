@@ -1,10 +1,9 @@
 package gps.speedometer.gpsspeedometer.odometer.view
 
-import A0.FeatureFlags
-import Bb.MiscUtils
-import Gf.Logger
-import Ib.StyleableIds
-import Zc.DistanceFormatter
+import flags.FeatureFlags
+import logging.Logger
+import app.ui.StyleableIds
+import app.simulation.DistanceFormatter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -19,7 +18,7 @@ import app.binding.MileageBinding
 import app.settings2.AppPreferences
 import app.support.ThemeColors
 import gps.speedometer.gpsspeedometer.odometer.R
-import ic.AppSettings
+import common.AppSettings
 import kotlin.math.floor
 
 class MileageView(context: Context, attributeSet: AttributeSet?) :
@@ -36,25 +35,25 @@ class MileageView(context: Context, attributeSet: AttributeSet?) :
         }
         binding = MileageBinding(
             this,
-            MiscUtils.findNestedView(
+            findNestedChild(
                 R.id.digits,
                 this
             ) as MileageDigitalView? ?: throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(
                     R.id.digits
                 )),
-            MiscUtils.findNestedView(
+            findNestedChild(
                 R.id.value_label,
                 this
             ) as TextView? ?: throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(
                     R.id.value_label
                 )),
-            MiscUtils.findNestedView(
+            findNestedChild(
                 R.id.unit_label,
                 this
             ) as NoPaddingTextView? ?: throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(
                     R.id.unit_label
                 )),
-            MiscUtils.findNestedView(
+            findNestedChild(
                 R.id.second_unit_label,
                 this
             ) as NoPaddingTextView? ?: throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(
@@ -64,6 +63,14 @@ class MileageView(context: Context, attributeSet: AttributeSet?) :
         val attributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.rangeIds)
         singleLine = attributes.getBoolean(0,false)
         attributes.recycle()
+    }
+
+    /** A child (not this view) with the id, as the generated view bindings look views up. */
+    private fun findNestedChild(id: Int, root: ConstraintLayout): View? {
+        for (i in 0 until root.childCount) {
+            root.getChildAt(i).findViewById<View>(id)?.let { return it }
+        }
+        return null
     }
 
     fun updateUnits() {
@@ -76,8 +83,8 @@ class MileageView(context: Context, attributeSet: AttributeSet?) :
                 ).toDouble()
             ).toInt() else 0
         binding.let {
-            it.unitLabel.setText(AppSettings.unitSetting.getDistanceUnit())
-            it.secondUnitLabel.setText(AppSettings.unitSetting.getDistanceUnit())
+            it.unitLabel.setText(AppSettings.unitSetting.distanceUnit)
+            it.secondUnitLabel.setText(AppSettings.unitSetting.distanceUnit)
             it.unitLabel.setTextColor(
                 ResourcesCompat.getColor(
                     resources,
@@ -96,13 +103,13 @@ class MileageView(context: Context, attributeSet: AttributeSet?) :
                 m.valueLabel.gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 m.secondUnitLabel.visibility = View.GONE
                 m.valueLabel.updateLayoutParams<LayoutParams> {
-                    v = -1
+                    topToBottom = -1
                 }
             } else {
                 m.valueLabel.gravity = Gravity.CENTER
                 m.secondUnitLabel.visibility = View.INVISIBLE
                 m.valueLabel.updateLayoutParams<LayoutParams> {
-                    v = m.digits.id
+                    topToBottom = m.digits.id
                 }
             }
         }

@@ -1,0 +1,32 @@
+package click
+
+import android.os.SystemClock
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LazyClickListenerTest {
+    @Test
+    fun clickWithinIntervalIsDropped() {
+        var clicks = 0
+        val listener = object : LazyClickListener {
+            override fun onLazyClick(v: View) { clicks++ }
+        }
+        val view = View(ApplicationProvider.getApplicationContext())
+        view.setOnClickListener(listener)
+
+        view.performClick()
+        view.performClick()
+        assertEquals(1, clicks)
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(LazyClickHelper.INTERVAL_MS))
+        view.performClick()
+        assertEquals(2, clicks)
+    }
+}
