@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.datastore.preferences.core.emptyPreferences
 import app.settings2.AppPreferences
 import app.settings2.SettingsFlowMapper
+import database.LocationDatabaseHelper
 import app.settings2.SettingsState
 import app.settings2.UserStateHolder
 import app.settings2.UserStateMapCollector
@@ -243,6 +244,26 @@ object AppSettings {
     val smartHas22Widget: Boolean? get() = state.value.pendingVibrateAlert
     val smartHas32Widget: Boolean? get() = state.value.pendingSoundAlert
     val smartHas42Widget: Boolean? get() = state.value.pendingAnimationAlert
+
+    // ---- trips ----
+
+    private val tripStore by lazy { LocationDatabaseHelper(application) }
+
+    /** The trip store (save, load, rename, delete trips); callers reach it under these names. */
+    @JvmStatic
+    fun getRepository(): LocationDatabaseHelper = tripStore
+
+    @JvmStatic
+    fun getLocationDatabaseHelper(): LocationDatabaseHelper = tripStore
+
+    @JvmStatic
+    fun getSessionRepository(): LocationDatabaseHelper = tripStore
+
+    fun repository(): LocationDatabaseHelper = tripStore
+
+    fun locationDatabase(): LocationDatabaseHelper = tripStore
+
+    fun locationHelper(): LocationDatabaseHelper = tripStore
 
     // ---- process state ----
 

@@ -1,13 +1,12 @@
 package database
 
-import adapter.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
+import android.app.Application
 import android.os.StatFs
-import common.Analytics
+import app.analytics.Analytics
 import common.AppSettings
-import core.AppContext
-import crypto.StringDecryptor
+import app.subscription2.StringDecryptor
 import app.permission.LatLngParser
-import gps.speedometer.gpsspeedometer.odometer.BaseApplication
 import gps.speedometer.gpsspeedometer.odometer.map.database.LocationDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -17,17 +16,31 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import session.data.LocationSessionData
 import app.settings2.AppPreferences
-import preferences.clearCacheSession
-import preferences.getCacheSession
-import preferences.updateFirstInstallState
-import preferences.updateVersion
-import preferences.userStateStore
+import app.settings2.clearSession as clearCacheSession
+import app.settings2.getCacheSession
+import androidx.datastore.preferences.core.edit
+import app.settings2.UserStateKeys
+import app.settings2.updateVersion
+import app.settings2.userStateStore
 import report.ReportState
 import app.location2.LocationRepository
-import util.PreferenceUtil
+import prefs.PreferenceUtil
 import java.util.ArrayList
+import app.address.LocationDataCollector
+import app.address.RouteData
 
-class LocationDatabaseHelper(val application: BaseApplication) {
+class LocationDatabaseHelper(val application: Application) {
+
+    companion object {
+        @Volatile
+        private var instance: LocationDatabaseHelper? = null
+
+        /** The one helper of the process (its consumer loop and channel are per instance). */
+        @JvmStatic
+        fun getInstance(application: Application): LocationDatabaseHelper = instance ?: synchronized(this) {
+            instance ?: LocationDatabaseHelper(application).also { instance = it }
+        }
+    }
 
     var job: Job? = null
 
@@ -44,8 +57,9 @@ class LocationDatabaseHelper(val application: BaseApplication) {
     init {
         // Writes the queued sessions to the database
         GlobalScope.launch {
+            val collector = LocationDataCollector<LocationSessionData>(this@LocationDatabaseHelper)
             for (session in channel) {
-                getDatabase().locationDao().insertLocationSession(session)
+                collector.emit(session)
             }
         }
     }
@@ -75,7 +89,7 @@ class LocationDatabaseHelper(val application: BaseApplication) {
                     logger.log(StringDecryptor.decrypt("LmxGczBDLWMqZSVlJnNdbz1zWCA=", "1iH3XLWN") + s)
                     value.session?.let {
                         insertSession(it, versionCode)
-                        AppPreferences.instance.setShowNotify(true)
+                        AppPreferences.showNotify = true
                         Analytics.logEvent(
                             StringDecryptor.decrypt("N3IFbydfMG8MbnQ=", "UfpSPQQM"),
                             "cache_saveSuccess"
@@ -93,13 +107,12 @@ class LocationDatabaseHelper(val application: BaseApplication) {
     suspend fun insertSessions(list: List<RecyclerAdapter>): Int {
         val dao = getDatabase().locationDao()
         // Capacity is preset to list.size since exactly one RouteData is built per item; an empty
-        // list reaches insertRoutes as an empty list.
-        val out = ArrayList<RouteData>(list.size)
+        // list reaches deleteSessions as an empty list.
+        val out = ArrayList<Int>(list.size)
         for (item in list) {
-            val rd = RouteData().apply { sessionId = item.id }
-            out.add(rd)
+            out.add(item.id)
         }
-        return dao.insertRoutes(out)
+        return dao.deleteSessions(out)
     }
 
     /**
@@ -108,8 +121,7 @@ class LocationDatabaseHelper(val application: BaseApplication) {
     suspend fun insertSessionItem(item: RecyclerAdapter?): Int {
         var result = 0
         item?.let {
-            val routeData = RouteData().apply { sessionId = it.id }
-            result = getDatabase().locationDao().insertSession(routeData)
+            result = getDatabase().locationDao().deleteSession(it.id)
         }
         return result
     }
@@ -118,13 +130,13 @@ class LocationDatabaseHelper(val application: BaseApplication) {
         val route = getDatabase().locationDao().loadSession(routeId)
         // Points are rebuilt from the encoded string only when the stored list is null or empty,
         // so a non-empty list is returned unchanged.
-        if (route.points.isNullOrEmpty())
-            route.points = LatLngParser.parse(route.encoded)
+        if (route.latLngList.isNullOrEmpty())
+            route.latLngList = LatLngParser.parse(route.encodedPolyline)
         return route
     }
 
     fun insertSession(session: LocationSessionData, versionCode: Int) {
-        val path = AppContext.get().filesDir.absolutePath   // app context
+        val path = AppSettings.getContext().filesDir.absolutePath   // app context
         var available: Long = 0L
         try {
             val st = StatFs(path)
@@ -143,7 +155,7 @@ class LocationDatabaseHelper(val application: BaseApplication) {
                 AppSettings.getApplication()
                 if (ReportState.pendingKey != "-1") {
                     if (versionCode < 0 || versionCode >= 7) {
-                        AppSettings.config.isFirstInstall
+                        AppPreferences.isFirstInstallUser
                     }
                     val duration = session.duration
                     if ((0L > duration || duration >= 2L) && (2L > duration || duration >= 6L) && (6L > duration || duration >= 61L)
@@ -157,8 +169,9 @@ class LocationDatabaseHelper(val application: BaseApplication) {
                     ReportState.pendingKey = "-1"
                 }
 
-                if (AppSettings.config.isFirstInstall) {
-                    AppSettings.getApplication().userStateStore.updateFirstInstallState(2)
+                if (AppPreferences.isFirstInstallUser) {
+                    // the first trip of a first-install user is done (UserStateDataStore.updateFirstEndSession)
+                    AppSettings.getApplication().userStateStore.edit { it[UserStateKeys.firstEndSession] = false }
                 }
                 // The session is handed to the channel before clearCacheSession, so the cache is
                 // cleared only after the writer has accepted it.
@@ -169,7 +182,7 @@ class LocationDatabaseHelper(val application: BaseApplication) {
     }
 
     fun insertSessionList(i: Int = 0, list: ArrayList<LocationSessionData>, z: Boolean) {
-        val path = AppContext.get().filesDir.absolutePath
+        val path = AppSettings.getContext().filesDir.absolutePath
         var available: Long = 0
         try {
             val st = StatFs(path)
@@ -199,10 +212,10 @@ class LocationDatabaseHelper(val application: BaseApplication) {
     }
 
     suspend fun updateSessionFields(routeId: String?, fmtDistance: String?, houseNumber: String?, position: Int) {
-        getDatabase().locationDao().updateAddress(routeId, fmtDistance, houseNumber, position)
+        getDatabase().locationDao().updateLatLngAndAddress(routeId, fmtDistance, houseNumber, position)
     }
 
     suspend fun updateSessionStatus(name: String?, time: String?, distance: Int) {
-        getDatabase().locationDao().updateLatLng(name, time, distance)
+        getDatabase().locationDao().updateStartAndEndAddress(name, time, distance)
     }
 }

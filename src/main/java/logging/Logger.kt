@@ -82,7 +82,7 @@ object Logger {
     class Tagged(val tag: String) {
         fun log(msg: Any?) { Log.i(tag, msg.toString()) }
 
-        fun log(format: String, vararg args: Any?): Unit = log(String.format(format, *args))
+        fun log(format: String, vararg args: Any?): Unit = log(String.format(format, *args) as Any?)
 
         fun write(msg: Any?): Unit = log(msg)
 

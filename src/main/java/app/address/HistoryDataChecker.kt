@@ -1,14 +1,21 @@
 package app.address
 
+import android.location.Geocoder
 import com.google.android.gms.maps.model.LatLng
 import common.AppSettings
-import concurrency.TaskHandle
-import history.RecyclerAdapter
+import database.LocationDatabaseHelper
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import session.data.LocationSessionData
-import strings.StringDecryptor
+import app.subscription2.StringDecryptor
 
 object HistoryDataChecker {
-    var pendingJob: TaskHandle? = null
+    private val geocoder = lazy { Geocoder(AppSettings.getContext()) }
+
+    var pendingJob: Job? = null
 
     fun isCoordinateOnly(historyData: RecyclerAdapter): Boolean {
         if (historyData.endPoint == null) return false
@@ -59,10 +66,40 @@ object HistoryDataChecker {
         return item
     }
 
+    // The names callers use
+    var job: Job?
+        get() = pendingJob
+        set(value) { pendingJob = value }
+
+    /** Fills the trip item's missing addresses; true if one was filled. */
+    suspend fun check(item: RecyclerAdapter): Boolean = fillAddress(item)
+
+    suspend fun check(item: LocationSessionData, isEndValid: Boolean): LocationSessionData =
+        fillAddressIfMissing(item, isEndValid)
+
+    /** False while only coordinates are known for the trip. */
+    fun canShowAddress(item: RecyclerAdapter): Boolean = !isCoordinateOnly(item)
+
+    /**
+     * Geocodes the trips still missing an address and writes the found ones back, 5 ms apart;
+     * stops when the calling scope is cancelled.
+     */
+    suspend fun completeAllAddresses(items: List<RecyclerAdapter>) = coroutineScope {
+        val missing = items.filter { it.startAddress.isNullOrBlank() || it.endAddress.isNullOrBlank() }
+        for (item in missing) {
+            if (!isActive) return@coroutineScope
+            if (fillAddress(item)) {
+                LocationDatabaseHelper.getInstance(AppSettings.getApplication())
+                    .updateSessionStatus(item.startAddress, item.endAddress, item.id)
+                delay(5L)
+            }
+        }
+    }
+
     fun formatAddress(point: LatLng): String {
         return try {
             System.currentTimeMillis()
-            val startResultList = AppSettings.geocoder.value.getFromLocation(point.latitude, point.longitude, 1)
+            val startResultList = geocoder.value.getFromLocation(point.latitude, point.longitude, 1)
             if (!startResultList.isNullOrEmpty()) {
                 val address = startResultList[0]
                 val sb = StringBuilder()

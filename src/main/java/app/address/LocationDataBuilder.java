@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import app.location2.LocationRepository;
 import app.permission.LatLngParser;
-import app.settings.AppSettings;
-import app.strings.StringDecryptor;
+import common.AppSettings;
+import app.subscription2.StringDecryptor;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -65,10 +65,9 @@ public final class LocationDataBuilder extends SuspendLambda
             ResultKt.throwOnFailure(suspendResult);
             // The repository is held in a field across the suspension in ensureSession.
             calc = LocationRepository.INSTANCE;
-            final PermissionManager permissionManager = PermissionManager.INSTANCE;
             this.locationCalculator = calc;
             this.label = 1;
-            sessionData = permissionManager.ensureSession(this.session, true, this);
+            sessionData = HistoryDataChecker.INSTANCE.fillAddressIfMissing(this.session, true, this);
             if (sessionData == coroutine_SUSPENDED) {
                 return coroutine_SUSPENDED;
             }
@@ -78,11 +77,11 @@ public final class LocationDataBuilder extends SuspendLambda
         this.label = 2;
         final RouteData routeData = new RouteData();
         final Object built = routeData;
-        routeData.startAddress = loaded.startAddress;
-        routeData.endAddress = loaded.endAddress;
-        routeData.maxSpeed = loaded.maxSpeed;
-        routeData.averageSpeed = loaded.averageSpeed;
-        ArrayList segments = loaded.segments;
+        routeData.startAddress = loaded.getStartAddress();
+        routeData.endAddress = loaded.getEndAddress();
+        routeData.maxSpeed = loaded.getMaxSpeed();
+        routeData.averageSpeed = loaded.getAverageSpeed();
+        ArrayList segments = loaded.getSegments();
         routeData.latLngList = segments;
         final ArrayList simplified = new ArrayList<>();
         final ArrayList reduced = new ArrayList<>();
@@ -91,7 +90,7 @@ public final class LocationDataBuilder extends SuspendLambda
         // distance; otherwise the raw segments are encoded.
         if (segments != null && segments.size() > 0) {
             final int size = segments.size();
-            final List distances = loaded.segmentDistances;
+            final List distances = loaded.getSegmentDistances();
             if (size == distances.size()) {
                 // Simplify each segment, with a tolerance that grows with the number of segments
                 for (int i = 0; i < segments.size(); i++) {
@@ -152,23 +151,23 @@ public final class LocationDataBuilder extends SuspendLambda
             index++;
         }
         routeData.encodedPolyline = buffer.toString();
-        routeData.endTime = loaded.endTime;
-        routeData.distance = loaded.distance;
-        routeData.startTime = loaded.startTime;
-        final LatLng start = loaded.startLatLng;
-        final LatLng end = loaded.endLatLng;
+        routeData.endTime = loaded.getEndTime();
+        routeData.distance = loaded.getDistance();
+        routeData.startTime = loaded.getStartTime();
+        final LatLng start = loaded.getStartLatLng();
+        final LatLng end = loaded.getEndLatLng();
         routeData.startEndLatLng = LocationRepository.joinLatLngs(start, end);
-        final long lastUpdate = loaded.lastUpdateTime;
+        final long lastUpdate = loaded.getLastUpdateTime();
         long lastResume;
         // Add the still running span, in seconds
-        if (lastUpdate > 0L && (lastResume = loaded.lastResumeTime) > 0L) {
-            routeData.duration = loaded.duration + MathKt.roundToLong((lastUpdate - lastResume) / 1000.0);
+        if (lastUpdate > 0L && (lastResume = loaded.getLastResumeTime()) > 0L) {
+            routeData.duration = loaded.getDuration() + MathKt.roundToLong((lastUpdate - lastResume) / 1000.0);
         }
         else {
-            routeData.duration = loaded.duration;
+            routeData.duration = loaded.getDuration();
         }
-        routeData.speedUnit = AppSettings.INSTANCE.speedUnit;
-        routeData.mode = loaded.trackingMode.getMode();
+        routeData.speedUnit = AppSettings.INSTANCE.getUnit().name();
+        routeData.mode = loaded.getTrackingMode().getMode();
         // built is always the RouteData here, so this check never returns.
         if (built == coroutine_SUSPENDED) {
             return coroutine_SUSPENDED;

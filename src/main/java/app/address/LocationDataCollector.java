@@ -1,6 +1,6 @@
 package app.address;
 
-import app.strings.StringDecryptor;
+import app.subscription2.StringDecryptor;
 import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import kotlin.ResultKt;
@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.FlowCollector;
 import session.data.LocationSessionData;
+import database.LocationDatabaseHelper;
 
 /**
  * Handles one session from the channel: builds its route data on the IO dispatcher, then inserts
@@ -111,10 +112,10 @@ public final class LocationDataCollector<T> implements FlowCollector
                 // the encoded polyline built from them.
                 latLngList.clear();
             }
-            final LocationQueryDao locationQueryDao = thisOuter.getDatabase().locationQueryDao();
+            final LocationQueryDao locationQueryDao = thisOuter.getDatabase().locationDao();
             continuation2.helper = thisOuter;
             continuation2.label = 2;
-            result = locationQueryDao.insertSession(routeData, continuation2);
+            result = locationQueryDao.insert(routeData, continuation2);
             if (result == coroutine_SUSPENDED) {
                 return coroutine_SUSPENDED;
             }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import session.data.GpsCountModel
 import session.data.LocationSessionData
+import app.simulation.LocationSession
 
 /**
  * The trip state hub: the record state, the live session, the position and elapsed-time flows,
@@ -128,6 +129,7 @@ object LocationRepository {
                 it.distanceList.add(0f)
                 it.startElapsedRealtime = SystemClock.elapsedRealtime()
             }
+            LocationSession.startSegment()
             setState(STATE_RESUMED)
         }
     }
@@ -146,6 +148,7 @@ object LocationRepository {
             }
             elapsedTime.value = 0L
             filteredLocation.value = null
+            LocationSession.reset()
         }
     }
 

@@ -8,12 +8,11 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import androidx.core.content.ContextCompat
-import app.core.AppGlobals
+import common.AppSettings
+import database.LocationDatabaseHelper
 import app.diagnostics.AppLog
 import app.simulation.LocationSession
-import app.logging.AppContext
-import app.logging.DebugLog
-import app.logging.FileLog
+import logging.Logger
 import app.map.tracking.GpsSatelliteListener
 import app.map.tracking.SpeedState
 import app.map.tracking.awaitStillAfterFix
@@ -64,9 +63,9 @@ abstract class LocationTracker(
             }
         }
 
-        val moveMode = AppGlobals.settings.moveMode
+        val moveMode = AppSettings.moveMode
 
-        DebugLog.log(
+        Logger.log(
             "LocationFilter receive lat:${location.latitude} lng:${location.longitude} time:${location.time / 1000}  mode:${moveMode.mode}" +
                 " speedHighCount:${stillParameters.speedHighCount} lastStillTime:${stillParameters.lastStillTime}" +
                 " lastHasAltitude:${stillParameters.lastHasAltitude}"
@@ -114,11 +113,11 @@ abstract class LocationTracker(
                     verdict = 1
                 }
             }
-            AppContext.application?.let { FileLog.write(it, message) }
+            AppSettings.applicationOrNull()?.let { AppLog.log(it, message) }
 
             val result = verdict ?: 0
             if (result < 0) {
-                DebugLog.log("\u901f\u5ea6\u8fc7\u4f4e\uff0c\u5224\u65ad\u4e3a\u65e0\u6548\u5750\u6807")
+                Logger.log("\u901f\u5ea6\u8fc7\u4f4e\uff0c\u5224\u65ad\u4e3a\u65e0\u6548\u5750\u6807")
                 // Keeps the time of the first slow fix in a run; any fix not judged slow clears it
                 // below.
                 if (stillParameters.lastStillTime == 0L) {
@@ -128,7 +127,7 @@ abstract class LocationTracker(
                 stillParameters.lastStillTime = 0L
             }
             if (result > 0) {
-                DebugLog.log("\u901f\u5ea6\u8fc7\u9ad8\uff0c\u5224\u65ad\u4e3a\u65e0\u6548\u5750\u6807")
+                Logger.log("\u901f\u5ea6\u8fc7\u9ad8\uff0c\u5224\u65ad\u4e3a\u65e0\u6548\u5750\u6807")
                 // A fix is recorded despite a too-high speed only after more than two such fixes
                 // in a row, with altitude on this and the previous fix, while recording.
                 if (++stillParameters.speedHighCount > 2 && location.hasAltitude() &&
@@ -355,7 +354,7 @@ abstract class LocationTracker(
         synchronized(LocationRepository) {
             LocationRepository.session?.let {
                 it.endDateTime = System.currentTimeMillis()
-                AppGlobals.database().sessionDao().insert(it, AppGlobals.account.userId)
+                LocationDatabaseHelper.getInstance(AppSettings.getApplication()).insertSession(it, AppSettings.versionCode)
             }
             LocationRepository.session = null
             LocationRepository.sessionFlow.value = null

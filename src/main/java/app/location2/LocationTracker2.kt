@@ -11,18 +11,20 @@ import android.os.SystemClock
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.zzae
+import com.google.android.gms.location.Priority
+import android.location.LocationListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import settings.AppSettings
+import common.AppSettings
 import app.simulation.LocationBuffer
 import app.simulation.MapDefaults
-import app.ui6.TaskFailureReleaser
+import com.google.android.gms.tasks.OnFailureListener
+import androidx.core.content.ContextCompat
 
 /**
  * Feeds fixes from both the fused client and the platform GPS provider into onLocationChanged.
  */
-class LocationTracker2(context: Context) : LocationTracker(context), t1.a_2 {
+class LocationTracker2(context: Context) : LocationTracker(context), LocationListener {
 
 	private val fusedClient: FusedLocationProviderClient by lazy {
 		LocationServices.getFusedLocationProviderClient(context)
@@ -30,7 +32,7 @@ class LocationTracker2(context: Context) : LocationTracker(context), t1.a_2 {
 	private val locationManager: LocationManager? by lazy {
 		context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
 	}
-	private var locationCallback: LocationResultReceiver? = null
+	private var locationCallback: LocationUpdateCallback? = null
 
 	/**
 	 * Removes both update sources; each removal is skipped if that source was never set up.
@@ -48,7 +50,7 @@ class LocationTracker2(context: Context) : LocationTracker(context), t1.a_2 {
 		// Without fine-location permission or a GPS provider, start() returns with no updates
 		// requested and the repository state left unchanged, although super.start() has already
 		// run.
-		if (n1.a_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			return
 		}
 		if (!MapDefaults.isGpsProviderAvailable(context)) {
@@ -57,18 +59,16 @@ class LocationTracker2(context: Context) : LocationTracker(context), t1.a_2 {
 		// The fused request is only made when Play services are available. GPS updates are
 		// requested in every case, so both sources may deliver fixes.
 		if (MapDefaults.isGooglePlayAvailable(context)) {
-			val request = LocationRequest.N0()
-			request.Q0(1000L)
-			request.P0(1000L)
-			zzae.a(100)
-			request.a = 100
-			request.h = true
-			val c = LocationResultReceiver(this)
+			val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000L)
+				.setMinUpdateIntervalMillis(1000L)
+				.setWaitForAccurateLocation(true)
+				.build()
+			val c = LocationUpdateCallback(this)
 			locationCallback = c
 			// Callbacks run on the main looper.
 			val task = fusedClient.requestLocationUpdates(request, c, Looper.getMainLooper())
-			task.d(TaskFailureReleaser())
-			task.f(SessionCallbacks(this))
+			task.addOnFailureListener(OnFailureListener { })
+			task.addOnSuccessListener(SessionCallbacks(this))
 		}
 		// At most one update per 1000 ms, and only after at least 1 m of movement.
 		locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1f, this)
@@ -83,15 +83,15 @@ class LocationTracker2(context: Context) : LocationTracker(context), t1.a_2 {
 		// A fix already in the repository wins. After that, the fused last location is tried, and
 		// the enabled providers are used when it is null or its task fails.
 		return LocationRepository.locationFlow.value
-			?: if (n1.a_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			?: if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				null
 			} else if (!MapDefaults.isGooglePlayAvailable(context)) {
 				fetchLocationFromProviders()
 			} else {
 				suspendCancellableCoroutine<Location?> { continuation ->
 					fusedClient.lastLocation.apply {
-						f { continuation.resume(it) }
-						d { continuation.resume(null) }
+						addOnSuccessListener { continuation.resume(it) }
+						addOnFailureListener { continuation.resume(null) }
 					}
 				} ?: fetchLocationFromProviders()
 			}
@@ -144,7 +144,7 @@ class LocationTracker2(context: Context) : LocationTracker(context), t1.a_2 {
 		}
 		// Checked after the warm-up, so the fix that triggers the switch is already filtered.
 		if (b.filterState == 2) {
-			if (!AppSettings.instance.locationBlocked) {
+			if (!AppSettings.locationBlocked) {
 				filterLocation(location)
 			}
 		}

@@ -1,10 +1,9 @@
 package app.simulation
 
 import android.location.Location
-import app.debug.DebugStaticHelper
 import app.location2.LocationRepository
-import app.util.MiscUtils
 import java.util.ArrayDeque
+import framework.mvi.UiState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 object LocationSession {
@@ -17,23 +16,76 @@ object LocationSession {
     private var lastSpeed = 0f
     private var totalDistance = 0f
     private var sampleSpeed = 0f
-    private var lastLocation: Location? = null
+    /** The last fix taken into the track (the filter's reference point). */
+    @Volatile
+    @set:JvmName("updateLastLocation")
+    var lastLocation: Location? = null
     private val recentLocations = ArrayDeque<Location>()
+    /** Inaccurate fixes held back by [classify], newest first. */
+    val pendingLocations: ArrayDeque<Location> get() = recentLocations
     private var outlierCount = 0
+
+    // The tracker's live figures (LocationTracker.filterLocation): distance of the current segment
+    // in metres, smoothed and maximum speed in m/s.
+    var distance = 0f
+    var speed = 0f
+    var maxSpeed = 0f
+    /** Speed shown instead of [speed] while [flag] is set. */
+    var maxValue = 0f
+    var flag = false
+    /** Each fix the filter accepts, for the trip collector. */
+    val locationFlow = MutableStateFlow<Location?>(null)
 
     // 速度变化状态流
     val speedState = MutableStateFlow<UiState?>(null)
 
     // 添加锁对象
-    private val lock = Any()
+    val lock = Any()
 
     @Synchronized
     fun setLastLocation(location: Location) {
         lastLocation = location
     }
 
+    fun record(location: Location) = setLastLocation(location)
+
+    /** -1 reject (inaccurate, held back), 0 accept, 1 take the best of the held-back fixes. */
+    fun classify(location: Location): Int = filterOutlier(location)
+
+    /** Metres from the last fix; fills in the fix's speed when it has none. */
+    fun distanceFor(location: Location, intervalMs: Long): Float = computeSpeed(location, intervalMs)
+
+    /**
+     * No accepted fix for a while: the speed drops to zero and the last fix is published again
+     * with speed 0, so the live figures show the stop.
+     */
+    fun stop() {
+        synchronized(lock) {
+            speed = 0f
+            flag = false
+            recentLocations.clear()
+            lastLocation?.let { last -> locationFlow.value = Location(last).apply { speed = 0f } }
+        }
+    }
+
+    /** A new track segment (after a pause): distance restarts and no distance bridges the gap. */
+    fun startSegment() {
+        synchronized(lock) {
+            distance = 0f
+            lastLocation = null
+            recentLocations.clear()
+            outlierCount = 0
+        }
+    }
+
     // 重置所有状态
     fun reset() {
+        distance = 0f
+        speed = 0f
+        maxSpeed = 0f
+        maxValue = 0f
+        flag = false
+        locationFlow.value = null
         hasValidLocation = false
         currentSpeed = 0f
         consecutiveFixes = 0
@@ -84,7 +136,7 @@ object LocationSession {
 
     private fun computeSpeed(newLocation: Location, timeDifference: Long): Float {
         // distance in meters
-        val distance = MiscUtils.distanceBetween(lastLocation, newLocation)
+        val distance = lastLocation!!.distanceTo(newLocation) // MiscUtils.distanceBetween's computation
 
         // current speed in m/s
         var speedMpS = if (timeDifference > 0) (1000f * distance / timeDifference) else
@@ -136,10 +188,8 @@ object LocationSession {
                     val random = RandomHolder.getRandom()
                     val initialSpeedRandomization = 0.5f
                     val decayConstant = 0.01f
-                    currentSpeed = DebugStaticHelper.lerp(
-                        random.nextFloat(), initialSpeedRandomization,
-                        decayConstant * lastSpeed, lastSpeed
-                    )
+                    currentSpeed = (random.nextFloat() - initialSpeedRandomization) *
+                        (decayConstant * lastSpeed) + lastSpeed // DebugStaticHelper.lerp(a, b, c, d)
                     if (++consecutiveFixes > 3) { // at least 4 equal fixes
                         lastSpeed = bestLocation.speed
                         recentLocations.clear()

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import parsing.MalformedDataException;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -14,24 +12,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
 import ltd.sd.decode.Decoder;
 
-import app.ads.revenue.AdLogger;
-
-import analytics.BundleEventLogger;
-
 import app.network2.NetworkUtils;
-
-import adrequest.AdRequestConfig;
-import adrequest.KeyedBundle;
-import adrequest.NamedValue;
-
-import adunit.AdUnit;
-import adunit.PositionedAdUnit;
-
-import events.EventSource;
 
 import logging.Logger;
 
@@ -39,33 +23,11 @@ import logging.Logger;
  * Static helpers for building ad request lists, argument checks, string decoding and the
  * subscription request. The Bundle logger here only emits a debug note.
  */
-public final class StringDecryptor implements EventSource, BundleEventLogger {
+public final class StringDecryptor {
     public static StringDecryptor instance = null;
     public static String privacyPolicyUrl = "https://vendor.example/privacypolicy.html";
 
-    /**
-     * Units with a null or empty id are skipped, so every added config has a non-empty key. adUnit
-     * itself must not be null.
-     */
-    public static void addAdUnit(ArrayList arrayList, AdUnit adUnit, String str) {
-        if (TextUtils.isEmpty((String) adUnit.unitId)) {
-            return;
-        }
-        arrayList.add(new AdRequestConfig(AdLogger.TYPE_LINK, str, new KeyedBundle((String) adUnit.unitId)));
-    }
-
-    /**
-     * Unlike addAdUnit, a null unit is tolerated. Once the id is non-empty, namedValue must be
-     * non-null because its value is stored under "ad_position_key".
-     */
-    public static void addPositionedAdUnit(ArrayList arrayList, PositionedAdUnit positionedAdUnit, String str, NamedValue namedValue) {
-        if (positionedAdUnit == null || TextUtils.isEmpty((String) positionedAdUnit.unitId)) {
-            return;
-        }
-        KeyedBundle keyedBundle = new KeyedBundle((String) positionedAdUnit.unitId);
-        keyedBundle.extras.putString("ad_position_key", namedValue.value);
-        arrayList.add(new AdRequestConfig(AdLogger.TYPE_POSITIONED_LINK, str, keyedBundle));
-    }
+    // The ad-request helpers addAdUnit/addPositionedAdUnit (no caller) are left out with their ad-SDK types.
 
     public static void checkArgument(String str, boolean z) {
         if (!z) {
@@ -79,16 +41,6 @@ public final class StringDecryptor implements EventSource, BundleEventLogger {
     public static void checkNonNegative(int i) {
         if (i < 0) {
             throw new IllegalArgumentException();
-        }
-    }
-
-    /**
-     * Throws the parsing exception rather than IllegalArgumentException, so parsers can report the
-     * failure as malformed data.
-     */
-    public static void checkData(String str, boolean z) throws MalformedDataException {
-        if (!z) {
-            throw MalformedDataException.create(null, str);
         }
     }
 
@@ -110,6 +62,15 @@ public final class StringDecryptor implements EventSource, BundleEventLogger {
             decodeBytesNative = Decoder.decodeBytesNative(str, str2);
         }
         return new String(decodeBytesNative, StandardCharsets.UTF_8);
+    }
+
+    // decrypt and decodeString are the callers' names for decode (the value stays hidden).
+    public static String decrypt(String str, String str2) {
+        return decode(str, str2);
+    }
+
+    public static String decodeString(String str, String str2) {
+        return decode(str, str2);
     }
 
     // Posts the form body and returns the response text, or an empty string on failure.
@@ -189,7 +150,6 @@ public final class StringDecryptor implements EventSource, BundleEventLogger {
      * Log level 3 is Log.DEBUG, so the note appears only when debug logging is enabled for that
      * tag.
      */
-    @Override
     public void logBundle(Bundle bundle) {
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);

@@ -42,7 +42,7 @@ object TtsInitializer {
                         saveEngineInfo(findEngine)
                         tempTts.defaultEngine
                     }
-                } else if (!TtsManager.getInstance(context).isInitializing) {
+                } else if (!TtsManager.getInstance(context).initializing) {
                     TtsManager.getInstance(context).showNoTtsTip(context, true)
                 }
             } catch (e: Exception) {
@@ -66,16 +66,16 @@ object TtsInitializer {
         if (!hasEngines) {
             return
         }
-        TtsManager.getInstance(context).setLocale(locale)
+        TtsManager.getInstance(context).locale = locale
         // Marks the manager as initializing before checkDefaultEngine, which then skips the
         // no-engine tip.
-        TtsManager.getInstance(context).setInitializing(true)
+        TtsManager.getInstance(context).initializing = true
         checkDefaultEngine(context)
         // Runs after checkDefaultEngine so the engine name is already saved when the manager
         // starts.
         TtsManager.getInstance(context).initialize()
         val engineName = TtsPreferences.getEngineName()
-        TtsManager.getInstance(context).setFailed(false)
+        TtsManager.getInstance(context).hasFailed = false
         TtsManager.getInstance(context).setReadyListener(TtsListener(context))
     }
 

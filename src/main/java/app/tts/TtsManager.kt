@@ -1,5 +1,6 @@
 package app.tts
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.ActivityNotFoundException
@@ -12,7 +13,6 @@ import android.os.AsyncTask
 import android.speech.tts.TextToSpeech
 import android.text.TextUtils
 import android.util.Log
-import app.ui.handlers.BaseActivity
 import androidx.appcompat.app.AlertDialog
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -23,8 +23,9 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
     }
 
     companion object {
-        private var instance: TtsManager? = null
-        private var voiceVolume = 1f
+        var instance: TtsManager? = null
+            private set
+        var voiceVolume = 1f
 
         /**
          * Runs once when the companion class is first loaded; later volume changes in preferences
@@ -119,16 +120,17 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
     private val lock = Any()
     private var applicationContext: Context
     private val audioManager: AudioManager?
-    private var tts: TextToSpeech? = null
+    var tts: TextToSpeech? = null
+        private set
     @Volatile
-    private var initializing: Boolean = false
+    var initializing: Boolean = false
     private var loadingTask: LoadingProgressTask? = null
     private var loadingThread: Thread? = null
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
     private var alertDialog: AlertDialog? = null
     private var retryCount = 0
     private var audioFocusGranted: Boolean = false
-    private var locale: Locale = Locale.getDefault()
+    var locale: Locale = Locale.getDefault()
     fun setReadyListener(listener: ReadyCallback?) {
         this.readyListener = listener
     }
@@ -138,8 +140,8 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
     }
 
     private var startTime: Long = 0
-    private var status = TextToSpeech.SUCCESS
-    private var hasFailed = false
+    var status = TextToSpeech.SUCCESS
+    var hasFailed = false
 
     init {
         if (context is Activity) {
@@ -341,7 +343,7 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
      * Marks the engine unavailable first, then stops the progress task by flag and interrupt, then
      * shuts the engine down under the lock shared with onInit.
      */
-    private fun releaseTts() {
+    fun releaseTts() {
         EngineState.get().markTtsAvailable(applicationContext, false)
         loadingTask?.let {
             it.cancelled = true
@@ -397,7 +399,7 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
         }
     }
 
-    fun checkTtsData(c: BaseActivity) {
+    fun checkTtsData(c: Activity) {
         // Prompts only when missing voice data was recorded earlier. For the Google engine the
         // prompt is skipped if Wi-Fi is active and any Wi-Fi or mobile network is connected; for
         // the Samsung engine it is always shown.
@@ -718,6 +720,49 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
 
         override fun onPostExecute(result: Any?) {
             Log.v("testTTS", "hideLoading")
+        }
+    }
+
+    // --- Voice-data check driven by the main screen (results arrive in its onActivityResult) ---
+
+    /** The voice for the device language was found and saved. */
+    var voiceConfigured: Boolean = false
+
+    /** Binds the activity that runs the checks and shows the dialogs. */
+    fun attach(activity: Activity) {
+        setActivity(activity)
+    }
+
+    fun currentActivity(): Activity? = getActivity()
+
+    /** Starts the engine's voice-data check (request code 1002 when isSTTS, else 1003). */
+    fun checkEngine(activity: Activity, engineName: String?, isSelectEngine: Boolean, isSTTS: Boolean) {
+        startVoiceDataCheck(activity, engineName ?: "", isSelectEngine, isSTTS)
+    }
+
+    /** Forgets the failed checks of an earlier walk. */
+    fun clearPendingCheck() {
+        retryCount = 0
+        hasFailed = false
+    }
+
+    /** The check found a usable voice: the engine can be (re)created with it. */
+    fun onCheckFinished() {
+        hasFailed = false
+        getOrCreateTts()
+    }
+
+    fun onCheckFailed() {
+        hasFailed = true
+        retryCount++
+    }
+
+    /** Checks the stored engine again, up to three times, then shows the no-TTS tip. */
+    fun retryCheck(activity: Activity, fromStart: Boolean) {
+        if (retryCount < 3) {
+            startVoiceDataCheck(activity, TtsPreferences.getEngineName(), false, false)
+        } else {
+            showNoTtsTip(activity, fromStart)
         }
     }
 }

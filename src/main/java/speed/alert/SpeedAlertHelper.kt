@@ -11,13 +11,13 @@ import android.text.TextUtils
 import app.io.AssetInputStream
 import app.locale.LocaleUtils
 import app.locale.Languages
-import app.settings.SettingsRepository
+import common.AppSettings as SettingsRepository
 import app.tts.EngineState
 import app.tts.TtsDataChecker
 import app.tts.TtsInitializer
 import app.tts.TtsManager
 import app.tts.UtteranceListener
-import gps.speedometer.gpsspeedometer.odometer.BaseApplication
+import android.app.Application
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ import java.io.FileOutputStream
 import java.util.Locale
 import kotlin.coroutines.resume
 
-class SpeedAlertHelper(private val application: BaseApplication) : SpeedAlertManager.SpeedAlertListener {
+class SpeedAlertHelper(private val application: Application) : SpeedAlertManager.SpeedAlertListener {
 
     private var muted: Boolean = false
     private var speechJob: Job? = null
@@ -282,7 +282,7 @@ class SpeedAlertHelper(private val application: BaseApplication) : SpeedAlertMan
                         ""
                     }
                     val tts = tm.getOrCreateTts()
-                    if (tts != null && EngineState.instance().isReady(mContext)) {
+                    if (tts != null && EngineState.get().isTtsAvailable(mContext)) {
                         try {
                             val hashMap = Bundle()
                             hashMap.putFloat("volume", TtsManager.voiceVolume)
@@ -306,7 +306,7 @@ class SpeedAlertHelper(private val application: BaseApplication) : SpeedAlertMan
                 }
 
                 if (tm.tts != null) {
-                    if (!EngineState.instance().isReady(application)) {
+                    if (!EngineState.get().isTtsAvailable(application)) {
                         cont.resume(Unit)
                     }
                 } else {

@@ -1,14 +1,13 @@
 package app.map.tracking
 
 import app.simulation.LocationSession
-import kotlin.jvm.internal.Ref
 
 /**
  * Waits three seconds, then stops the session only if the flag is still set at that moment.
  */
-suspend fun LocationFilterDelay1(currentTime: Ref.BooleanRef) {
+suspend fun awaitStillAfterFix(currentTime: Boolean) {
     kotlinx.coroutines.delay(3000)
-    if (currentTime!!.element) {
+    if (currentTime) {
         LocationSession.stop()
     }
 }

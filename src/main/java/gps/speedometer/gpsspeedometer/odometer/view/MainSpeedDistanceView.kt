@@ -18,6 +18,9 @@ class MainSpeedDistanceView(context: Context, attributeSet: AttributeSet?) :
     val speedLabel: TextView
     val avgSpeed: SpeedTextView
     val avgSpeedLabel: TextView
+    val distanceUnitText: TextView
+    val averageSpeedUnitText: TextView
+    val maxSpeedUnitText: TextView
 
     /** The trip's distance, average speed and max speed, as the pages name them. */
     val distanceView: DistanceDigitalView get() = distance
@@ -41,5 +44,8 @@ class MainSpeedDistanceView(context: Context, attributeSet: AttributeSet?) :
         speedLabel = findViewById<TextView>(R.id.speed_label)!!
         avgSpeed = findViewById<SpeedTextView>(R.id.avgSpeed)!!
         avgSpeedLabel = findViewById<TextView>(R.id.avgSpeedLabel)!!
+        distanceUnitText = findViewById<TextView>(R.id.distance_unit)!!
+        averageSpeedUnitText = findViewById<TextView>(R.id.avg_speed_unit)!!
+        maxSpeedUnitText = findViewById<TextView>(R.id.max_speed_unit)!!
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the vendor's native string-decoder library (ltd.sd.decode), which is not part of
+// this build: the native code is absent, so nativeLoaded stays false and nothing is decoded.
+package ltd.sd.decode;
+
+public final class Decoder {
+    public static boolean nativeLoaded = false;
+
+    public static byte[] decodeBytesNative(String str, String key) {
+        throw new UnsupportedOperationException("native decoder not present");
+    }
+}
