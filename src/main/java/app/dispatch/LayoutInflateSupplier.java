@@ -2,21 +2,20 @@ package app.dispatch;
 
 import android.view.LayoutInflater;
 
-import binding.OverSpeedAnimBinding;
+import app.binding.OverSpeedBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.inmobi.media.Kl;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import gps.speedometer.gpsspeedometer.odometer.R;
-import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity;
+import android.content.Context;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import overspeed.anim.OverSpeedAnimView;
 
-import app.util.MiscUtils;
 
 /**
  * Deferred supplier: kind 0 parses from XML; any other kind inflates the over-speed animation
@@ -41,7 +40,7 @@ public final class LayoutInflateSupplier implements Function0 {
             default:
                 // Any kind other than 0 expects activity to be a MainV20Activity and parent an
                 // OverSpeedAnimView.
-                LayoutInflater from = LayoutInflater.from((MainV20Activity) this.activity);
+                LayoutInflater from = LayoutInflater.from((Context) this.activity);
                 OverSpeedAnimView overSpeedAnimView = (OverSpeedAnimView) this.parent;
                 // A null parent is rejected with a NullPointerException naming "parent" rather
                 // than inflating without a root.
@@ -52,12 +51,12 @@ public final class LayoutInflateSupplier implements Function0 {
                     // i tracks the ID being looked up so the error message names whichever
                     // required view was missing first.
                     int i = R.id.animationOverSpeedBottom;
-                    LottieAnimationView lottieAnimationView = (LottieAnimationView) MiscUtils.findNestedView(R.id.animationOverSpeedBottom, overSpeedAnimView);
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) overSpeedAnimView.findViewById(R.id.animationOverSpeedBottom);
                     if (lottieAnimationView != null) {
                         i = R.id.animationOverSpeedTop;
-                        LottieAnimationView lottieAnimationView2 = (LottieAnimationView) MiscUtils.findNestedView(R.id.animationOverSpeedTop, overSpeedAnimView);
+                        LottieAnimationView lottieAnimationView2 = (LottieAnimationView) overSpeedAnimView.findViewById(R.id.animationOverSpeedTop);
                         if (lottieAnimationView2 != null) {
-                            return new OverSpeedAnimBinding(overSpeedAnimView, lottieAnimationView, lottieAnimationView2);
+                            return new OverSpeedBinding(overSpeedAnimView, lottieAnimationView, lottieAnimationView2);
                         }
                     }
                     // Reached when either animation view is absent; the message gives that

@@ -24,3 +24,6 @@ fun formatSpeed(speedAndDistanceUnitEnum: SpeedAndDistanceUnitEnum, speed: Float
         "0"
     }
 }
+
+/** A distance in metres as the unit's distance text (km, mi or nmi), as DistanceFormatter formats it. */
+fun SpeedAndDistanceUnitEnum.toDistanceString(meters: Float): String = DistanceFormatter.formatSpeed(this, meters)

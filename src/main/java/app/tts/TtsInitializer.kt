@@ -9,6 +9,15 @@ import java.util.Locale
  * Picks and stores a TTS engine the first time, then lets TtsManager start from the stored name.
  */
 object TtsInitializer {
+    /** The initializer, under the names callers use. */
+    @JvmStatic
+    fun getInstance(): TtsInitializer = this
+
+    object Holder {
+        @JvmField
+        val instance: TtsInitializer = TtsInitializer
+    }
+
     @JvmStatic
     fun checkDefaultEngine(context: Context) {
         val engineName = TtsPreferences.getEngineName()

@@ -1,6 +1,6 @@
 package overspeed.anim
 
-import Gf.a_2
+import logging.Logger
 import android.animation.Animator
 
 /**
@@ -8,21 +8,21 @@ import android.animation.Animator
  */
 class FlashAnimatorListener(val overSpeedView: OverSpeedAnimView) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
-        a_2.d("OverSpeedAnimView").a("Flash animation started")
+        Logger.tag("OverSpeedAnimView").log("Flash animation started")
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        a_2.d("OverSpeedAnimView").a("Flash animation ended")
+        Logger.tag("OverSpeedAnimView").log("Flash animation ended")
     }
 
     override fun onAnimationCancel(animation: Animator) {
         // Cancel is the one path here that clears the flag, so a cancelled flash lets a new run
         // start.
-        overSpeedView.isAnimationRunning = false
-        a_2.d("OverSpeedAnimView").a("Flash animation cancelled")
+        overSpeedView.animationRunning = false
+        Logger.tag("OverSpeedAnimView").log("Flash animation cancelled")
     }
 
     override fun onAnimationRepeat(animation: Animator) {
-        a_2.d("OverSpeedAnimView").a("Flash animation repeated")
+        Logger.tag("OverSpeedAnimView").log("Flash animation repeated")
     }
 }

@@ -1,9 +1,9 @@
 package overspeed.anim
 
-import Gf.a_2
+import logging.Logger
 import android.animation.Animator
 import android.view.View
-import runnables.ViewRunnable
+import app.ads.callback.SwitchRunnable
 
 /**
  * Keeps the overspeed view's flash and line layers in step with the line animator; a cancel clears
@@ -11,21 +11,21 @@ import runnables.ViewRunnable
  */
 class LineAnimatorListener(val overSpeedView: OverSpeedAnimView) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
-        OverSpeedAnimView.binding(overSpeedView).flashView.visibility = View.GONE
-        OverSpeedAnimView.binding(overSpeedView).lineView.visibility = View.VISIBLE
-        a_2.d("OverSpeedAnimView").a("Line animation started")
+        OverSpeedAnimView.bindingOf(overSpeedView).overspeedFlash.visibility = View.GONE
+        OverSpeedAnimView.bindingOf(overSpeedView).overspeedLine.visibility = View.VISIBLE
+        Logger.tag("OverSpeedAnimView").log("Line animation started")
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        a_2.d("OverSpeedAnimView").a("Line animation ended")
+        Logger.tag("OverSpeedAnimView").log("Line animation ended")
         // Posted rather than run inline, so the next step starts after this callback returns.
-        overSpeedView.post(ViewRunnable(overSpeedView, 2))
+        overSpeedView.post(SwitchRunnable(overSpeedView, 2))
     }
 
     override fun onAnimationCancel(animation: Animator) {
         // Only a cancel clears the flag here; a normal end leaves it to the posted runnable.
-        overSpeedView.isAnimationRunning = false
-        a_2.d("OverSpeedAnimView").a("Line animation cancelled")
+        overSpeedView.animationRunning = false
+        Logger.tag("OverSpeedAnimView").log("Line animation cancelled")
 
     }
 

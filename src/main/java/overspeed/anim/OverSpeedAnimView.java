@@ -1,13 +1,12 @@
 package overspeed.anim;
 
-import applog.Logger;
+import logging.Logger;
 
-import lang.Lazy;
-import lang.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import app.binding.OverSpeedBinding;
 import app.dispatch.LayoutInflateSupplier;
-import app.ui.ModuleHelper;
 
 import android.view.View;
 
@@ -15,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity;
+import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,20 +23,20 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class OverSpeedAnimView extends ConstraintLayout {
     @NotNull
-    public final LazyValue binding$delegate;
+    public final Lazy binding$delegate;
     public boolean animationRunning;
 
-    public OverSpeedAnimView(MainV20Activity activity) {
+    public OverSpeedAnimView(Context activity) {
         super(activity, null, 0);
-        this.binding$delegate = Lazy.of(new LayoutInflateSupplier(1, activity, this));
+        this.binding$delegate = LazyKt.lazy(new LayoutInflateSupplier(1, activity, this));
 
         LottieAnimationView overspeedLine = getBinding().overspeedLine;
         LineAnimatorListener lineAnimatorListener = new LineAnimatorListener(this);
-        overspeedLine.h.c.addListener(lineAnimatorListener);
+        overspeedLine.addAnimatorListener(lineAnimatorListener);
 
         LottieAnimationView overspeedFlash = getBinding().overspeedFlash;
         FlashAnimatorListener flashAnimatorListener = new FlashAnimatorListener(this);
-        overspeedFlash.h.c.addListener(flashAnimatorListener);
+        overspeedFlash.addAnimatorListener(flashAnimatorListener);
     }
 
     private final OverSpeedBinding getBinding() {
@@ -61,20 +60,20 @@ public final class OverSpeedAnimView extends ConstraintLayout {
 
     public final void startAnimations() {
         Logger.tag("OverSpeedAnimView")
-                .log(ModuleHelper.appendFlag("Starting animations - animationRunning: ", animationRunning));
+                .log("Starting animations - animationRunning: " + animationRunning);
         if (animationRunning) {
             return;
         }
         setVisibility(View.VISIBLE);
         animationRunning = true;
         getBinding().overspeedLine.setVisibility(View.VISIBLE);
-        getBinding().overspeedLine.f();
+        getBinding().overspeedLine.playAnimation();
     }
 
     public final void stopAnimations() {
         Logger.tag("OverSpeedAnimView").log("Stopping animations");
-        getBinding().overspeedLine.c();
-        getBinding().overspeedFlash.c();
+        getBinding().overspeedLine.cancelAnimation();
+        getBinding().overspeedFlash.cancelAnimation();
         setVisibility(View.GONE);
     }
 

@@ -1,49 +1,52 @@
 package overspeed.warn;
 
-import Pd.B_2;
-import Pd.n_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import Wd.e_2;
-import Wd.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.view.ViewGroup;
 
-import ee.p_2;
+import kotlin.jvm.functions.Function2;
 
 import gps.speedometer.gpsspeedometer.odometer.R;
-import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity;
+import android.app.Activity;
+import logging.Logger;
 
 import overspeed.anim.OverSpeedAnimView;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that hides the over-speed warning view, if one is attached under the activity's
  * content root.
  */
-@e_2(c = "gps.speedometer.gpsspeedometer.odometer.core.overSpeed.helper.SpeedWarnAnimationHelper$hideWarnAnimation$1", f = "SpeedWarnAnimationHelper.kt", l = {}, m = "invokeSuspend")
-public final class HideWarnAnimationTask extends i_2 implements p_2 {
-    public final MainV20Activity activity;
+@DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.core.overSpeed.helper.SpeedWarnAnimationHelper$hideWarnAnimation$1", f = "SpeedWarnAnimationHelper.kt", l = {}, m = "invokeSuspend")
+public final class HideWarnAnimationTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Activity activity;
 
-    public HideWarnAnimationTask(MainV20Activity mainV20Activity, Ud.e_2 continuation) {
+    public HideWarnAnimationTask(Activity mainV20Activity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainV20Activity;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HideWarnAnimationTask) (Object) create(obj, (Ud.e_2) obj2)).invokeSuspend(B_2.a);
+        return ((HideWarnAnimationTask) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ud.e_2<B_2> create(Object obj, Ud.e_2<?> continuation) {
-        return (Ud.e_2<B_2>) (Ud.e_2) new HideWarnAnimationTask(this.activity, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new HideWarnAnimationTask(this.activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Vd.a_2 coroutineSuspended = Vd.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the incoming result carries a failure, so a failed resume never reaches the
         // view code.
-        n_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // Either lookup may come back null when nothing was ever shown; hiding then only logs.
             ViewGroup viewGroup = (ViewGroup) this.activity.findViewById(android.R.id.content);
@@ -52,12 +55,12 @@ public final class HideWarnAnimationTask extends i_2 implements p_2 {
                 overSpeedAnimView = (OverSpeedAnimView) viewGroup.findViewById(R.id.over_speed_anim_view);
             }
             if (overSpeedAnimView != null) {
-                overSpeedAnimView.hideWarning();
+                overSpeedAnimView.stopAnimations();
             }
-            Gf.a_2.d("SpeedWarnAnimationHelper").a("隐藏超速动画");
+            Logger.tag("SpeedWarnAnimationHelper").log("隐藏超速动画");
         } catch (Exception e) {
-            Gf.a_2.d("SpeedWarnAnimationHelper").b(e, "隐藏超速动画错误");
+            Logger.tag("SpeedWarnAnimationHelper").error(e, "隐藏超速动画错误");
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,56 +1,59 @@
 package overspeed.warn;
 
-import Pd.B_2;
-import Pd.n_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import Wd.e_2;
-import Wd.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.view.ViewGroup;
 
-import ee.p_2;
+import kotlin.jvm.functions.Function2;
 
 import gps.speedometer.gpsspeedometer.odometer.R;
-import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity;
+import android.app.Activity;
+import logging.Logger;
 
 import overspeed.anim.OverSpeedAnimView;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that finds or creates the over-speed view, attaches it full-screen and starts the
  * warning.
  */
-@e_2(c = "gps.speedometer.gpsspeedometer.odometer.core.overSpeed.helper.SpeedWarnAnimationHelper$showWarnAnimation$1", f = "SpeedWarnAnimationHelper.kt", l = {}, m = "invokeSuspend")
-public final class ShowWarnAnimationTask extends i_2 implements p_2 {
-    public final MainV20Activity activity;
+@DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.core.overSpeed.helper.SpeedWarnAnimationHelper$showWarnAnimation$1", f = "SpeedWarnAnimationHelper.kt", l = {}, m = "invokeSuspend")
+public final class ShowWarnAnimationTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Activity activity;
 
-    public ShowWarnAnimationTask(MainV20Activity mainV20Activity, Ud.e_2 continuation) {
+    public ShowWarnAnimationTask(Activity mainV20Activity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainV20Activity;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowWarnAnimationTask) (Object) create(obj, (Ud.e_2) obj2)).invokeSuspend(B_2.a);
+        return ((ShowWarnAnimationTask) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ud.e_2<B_2> create(Object obj, Ud.e_2<?> continuation) {
-        return (Ud.e_2<B_2>) (Ud.e_2) new ShowWarnAnimationTask(this.activity, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ShowWarnAnimationTask(this.activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Vd.a_2 coroutineSuspended = Vd.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the incoming result carries a failure before any view work starts.
-        n_2.b(obj);
-        MainV20Activity mainV20Activity = this.activity;
+        ResultKt.throwOnFailure(obj);
+        Activity mainV20Activity = this.activity;
         try {
             ViewGroup viewGroup = (ViewGroup) mainV20Activity.findViewById(android.R.id.content);
             // Without a content root there is nowhere to attach the view, so this returns without
             // showing anything.
             if (viewGroup == null) {
-                Gf.a_2.d("SpeedWarnAnimationHelper").f("无法找到content视图");
-                return B_2.a;
+                Logger.tag("SpeedWarnAnimationHelper").warn("无法找到content视图");
+                return Unit.INSTANCE;
             }
             OverSpeedAnimView overSpeedAnimView = (OverSpeedAnimView) viewGroup.findViewById(R.id.over_speed_anim_view);
             // Reuses an existing view by id so repeated calls never stack duplicate overlays.
@@ -65,11 +68,11 @@ public final class ShowWarnAnimationTask extends i_2 implements p_2 {
             if (overSpeedAnimView.getParent() == null) {
                 viewGroup.addView(overSpeedAnimView, -1, -1);
             }
-            overSpeedAnimView.showWarning();
-            Gf.a_2.d("SpeedWarnAnimationHelper").a("显示超速动画");
+            overSpeedAnimView.startAnimations();
+            Logger.tag("SpeedWarnAnimationHelper").log("显示超速动画");
         } catch (Exception e) {
-            Gf.a_2.d("SpeedWarnAnimationHelper").b(e, "显示超速动画错误");
+            Logger.tag("SpeedWarnAnimationHelper").error(e, "显示超速动画错误");
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

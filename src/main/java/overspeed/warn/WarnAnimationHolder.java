@@ -4,8 +4,7 @@ import org.jetbrains.annotations.Nullable;
 
 import overspeed.anim.OverSpeedAnimView;
 
-import pe.N0_2;
-import pe.v0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Process-wide static state shared by the warning tasks; every field may be null.
@@ -16,8 +15,8 @@ public final class WarnAnimationHolder {
     public static OverSpeedAnimView animView;
 
     @Nullable
-    public static N0_2 job;
+    public static Job job;
 
     @Nullable
-    public static v0_2 handle;
+    public static Job scope;
 }

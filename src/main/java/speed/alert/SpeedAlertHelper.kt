@@ -107,6 +107,8 @@ class SpeedAlertHelper(private val application: Application) : SpeedAlertManager
                 }
             } else {
                 muted = true
+                // The next time over the limit starts the beep and the speech afresh.
+                started = true
                 pauseAlert()
                 stopVibration()
             }

@@ -3,9 +3,9 @@ package speed.alert
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import config.AppSettings
+import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
-import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
+import androidx.activity.ComponentActivity
 import kotlinx.coroutines.launch
 import logging.Logger
 import overspeed.OverSpeedDetectorManager
@@ -17,21 +17,21 @@ import overspeed.warn.WarnAnimationHolder
 /**
  * Shows or hides the over-speed warning animation, reacting only between onStart and onStop.
  */
-class SpeedWarnAnimationObserver(private val activity: MainV20Activity) : DefaultLifecycleObserver, SpeedAlertManager.SpeedAlertListener {
+class SpeedWarnAnimationObserver(private val activity: ComponentActivity) : DefaultLifecycleObserver, SpeedAlertManager.SpeedAlertListener {
     private var started: Boolean = false
 
     init {
-        activity.lifecycle.a(this)
+        activity.lifecycle.addObserver(this)
         OverSpeedDetectorManager.registerListener(this)
         Logger.tag("SpeedWarnAnimationMg").log("初始化完成")
     }
 
-    override fun q(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         this.started = true
         Logger.tag("SpeedWarnAnimationMg").log("onStart - 激活动画管理")
     }
 
-    override fun l(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         this.started = false
 
         // 停止时隐藏警告
@@ -40,7 +40,7 @@ class SpeedWarnAnimationObserver(private val activity: MainV20Activity) : Defaul
         WarnAnimationHolder.scope = null
 
         WarnAnimationHolder.job = this.activity.lifecycleScope.launch {
-            HideWarnAnimationTask(activity)
+            HideWarnAnimationTask(activity, null).invokeSuspend(Unit)
         }
         Logger.tag("SpeedWarnAnimationMg").log("onStop - 停止动画管理")
     }
@@ -55,14 +55,14 @@ class SpeedWarnAnimationObserver(private val activity: MainV20Activity) : Defaul
         // Hides any visible warning before unregistering from the lifecycle, so nothing stays on
         // screen.
         WarnAnimationHolder.job = this.activity.lifecycleScope.launch {
-            HideWarnAnimationTask(activity)
+            HideWarnAnimationTask(activity, null).invokeSuspend(Unit)
         }
 
         this.started = false
 
         Logger.tag("SpeedWarnAnimationMg").log("动画管理资源清理完成")
 
-        this.activity.lifecycle.c(this)
+        this.activity.lifecycle.removeObserver(this)
         Logger.tag("SpeedWarnAnimationMg").log("onDestroy - 清理完成")
     }
 
@@ -100,9 +100,9 @@ class SpeedWarnAnimationObserver(private val activity: MainV20Activity) : Defaul
             WarnAnimationHolder.job = null
 
             // Skips relaunching while an animation runs, avoiding restarts on every speed update.
-            if (WarnAnimationHolder.warnView?.animationRunning != true) {
+            if (WarnAnimationHolder.animView?.animationRunning != true) {
                 WarnAnimationHolder.scope = this.activity.lifecycleScope.launch {
-                    ShowWarnAnimationTask(activity)
+                    ShowWarnAnimationTask(activity, null).invokeSuspend(Unit)
                 }
             }
             Logger.tag("SpeedWarnAnimationMg")
@@ -113,7 +113,7 @@ class SpeedWarnAnimationObserver(private val activity: MainV20Activity) : Defaul
             WarnAnimationHolder.scope = null
             // Every non-warning update relaunches the hide task, even if nothing is shown.
             WarnAnimationHolder.job = this.activity.lifecycleScope.launch {
-                HideWarnAnimationTask(activity)
+                HideWarnAnimationTask(activity, null).invokeSuspend(Unit)
             }
             Logger.tag("SpeedWarnAnimationMg").log("隐藏警告动画")
         }

@@ -25,11 +25,11 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             }
             2 -> {
                 val view = target as OverSpeedAnimView
-                val flashView = OverSpeedAnimView.bindingOf(view).flashView
+                val flashView = OverSpeedAnimView.bindingOf(view).overspeedFlash
                 flashView.visibility = View.VISIBLE
-                val flowLineView = OverSpeedAnimView.bindingOf(view).flowLineView
+                val flowLineView = OverSpeedAnimView.bindingOf(view).overspeedLine
                 flowLineView.visibility = View.GONE
-                OverSpeedAnimView.bindingOf(view).flashView.startAnimation()
+                OverSpeedAnimView.bindingOf(view).overspeedFlash.playAnimation()
             }
             else -> (target as Dismissible).dismiss()
         }
