@@ -122,10 +122,8 @@ object AppSettings {
      * A store that cannot be read counts as empty (every value at its default).
      */
     private fun startCollecting(app: Application) {
-        synchronized(this) {
-            if (collecting) return
-            collecting = true
-        }
+        // Set again (a new application object, as in tests): read again, keep the one collector.
+        val following = synchronized(this) { collecting.also { collecting = true } }
         val data = app.settingsDataStore.data.catch { e ->
             if (e is IOException) emit(emptyPreferences()) else throw e
         }
@@ -135,7 +133,7 @@ object AppSettings {
         } catch (e: Exception) {
             logging.Logger.tag("AppSettings").error(e, "first settings read failed")
         }
-        scope.launch { data.collect(SettingsFlowMapper(sink)) }
+        if (!following) scope.launch { data.collect(SettingsFlowMapper(sink)) }
 
         val userData = app.userStateStore.data.catch { e ->
             if (e is IOException) emit(emptyPreferences()) else throw e
@@ -146,7 +144,7 @@ object AppSettings {
         } catch (e: Exception) {
             logging.Logger.tag("AppSettings").error(e, "first user state read failed")
         }
-        scope.launch { userData.collect(UserStateMapCollector(userSink)) }
+        if (!following) scope.launch { userData.collect(UserStateMapCollector(userSink)) }
     }
 
     // ---- user state (user_state_preferences) ----

@@ -7,6 +7,10 @@ import android.view.View
 import android.view.WindowManager
 
 object OverlayPermission {
+    /** Same check under the name the settings screen uses. */
+    @JvmStatic
+    fun isGranted(context: Context): Boolean = hasOverlayPermission(context)
+
     fun hasOverlayPermission(context: Context): Boolean {
         if (Build.VERSION.SDK_INT > 27) {
             return Settings.canDrawOverlays(context)

@@ -42,10 +42,8 @@ class SettingsFlowMapper<T>(
         // --- 速度提醒设置 ---
         state.animationAlertDriving = prefs[SettingsKeys.speedAlert] ?: true
         state.animationAlertCycling = prefs[SettingsKeys.speedAlertBicycle] ?: true
-        // Each state field takes whatever key is named on its line, so moving a key to a different
-        // field changes which stored preference drives that field.
-        state.animationAlertWalking = prefs[SettingsKeys.speedAlertMotorcycle] ?: true
-        state.animationAlertMotorcycle = prefs[SettingsKeys.speedAlertWalk] ?: true
+        state.animationAlertWalking = prefs[SettingsKeys.speedAlertWalk] ?: true
+        state.animationAlertMotorcycle = prefs[SettingsKeys.speedAlertMotorcycle] ?: true
 
         state.soundAlertDriving = prefs[SettingsKeys.speedSoundAlert] ?: true
         state.vibrateAlertDriving = prefs[SettingsKeys.speedVibrateAlert] ?: true

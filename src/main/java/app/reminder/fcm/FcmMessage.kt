@@ -3,8 +3,8 @@ package app.reminder.fcm
 class FcmMessage(
     var id: Int,
     var status: Int = 0,
-    var action: String,
-    var pushTime: Long
+    var action: String = "action_fcm",
+    var pushTime: Long = System.currentTimeMillis()
 ) {
 
     /**

@@ -4,7 +4,7 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.Intent
 import androidx.utils.reminder.ReminderReceiver
-import logging.AppLogger
+import app.diagnostics.AppLog as AppLogger
 import reminder.ReminderData
 
 class ReminderJobService : JobService() {

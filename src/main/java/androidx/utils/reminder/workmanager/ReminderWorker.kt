@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.utils.reminder.ReminderReceiver
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import logging.AppLogger
+import app.diagnostics.AppLog as AppLogger
 import reminder.ReminderData
 
 class ReminderWorker(
