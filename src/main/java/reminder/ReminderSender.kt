@@ -16,13 +16,14 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import app.reminder.fcm.AlarmScheduler
 import logging.Logger
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /**
  * Schedules reminders. Each reminder is stored in [ReminderPrefs] and armed on three schedulers at
- * once (AlarmManager, JobScheduler, WorkManager); whichever
+ * once (AlarmManager, JobScheduler, WorkManager) plus the push path ([AlarmScheduler]); whichever
  * fires first reaches [ReminderReceiver], which drops the later copies and forwards the reminder to
  * the app's receiver registered with [scheduleReminder].
  */
@@ -115,6 +116,13 @@ object ReminderSender {
             // WorkManager is not initialised in every process (nor its database present); the
             // other schedulers still fire.
             Logger.tag("ReminderSender").log("WorkManager unavailable: $e")
+        }
+
+        try {
+            // The push path: the reminder's time is uploaded so that FCM can wake the app too.
+            AlarmScheduler.scheduleAlarm(context, stored)
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

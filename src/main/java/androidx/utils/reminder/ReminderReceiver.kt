@@ -44,7 +44,8 @@ class ReminderReceiver : BroadcastReceiver() {
         }
 
         if (reminder.isRepeat && reminder.repeatTime > 0) {
-            val pending = goAsync()
+            // Null when onReceive is called outside a broadcast dispatch.
+            val pending: PendingResult? = goAsync()
             val app = context.applicationContext
             CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
                 try {
@@ -56,7 +57,7 @@ class ReminderReceiver : BroadcastReceiver() {
                     )
                     ReminderSender.scheduleReminder(app, updateDataStore(next), false)
                 } finally {
-                    pending.finish()
+                    pending?.finish()
                 }
             }
         }

@@ -1,7 +1,9 @@
 package app.reminder.fcm
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import reminder.ReminderData
 
@@ -26,7 +28,7 @@ object AlarmScheduler {
         )
         
         withContext(Dispatchers.IO) {
-            RequestNoticeJob(context = context)
+            RequestNoticeJob(context = context).run(CoroutineScope(SupervisorJob() + Dispatchers.IO))
         }
     }
     
@@ -52,7 +54,7 @@ object AlarmScheduler {
         
         // A single request covers the whole batch.
         withContext(Dispatchers.IO) {
-            RequestNoticeJob(context = c)
+            RequestNoticeJob(context = c).run(CoroutineScope(SupervisorJob() + Dispatchers.IO))
         }
     }
 }

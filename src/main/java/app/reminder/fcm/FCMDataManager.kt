@@ -15,7 +15,7 @@ object FCMDataManager {
 
     suspend fun getActiveNotifications(): List<FcmMessage> {
         val notifications = withContext(Dispatchers.IO) {
-            FcmPrefs.getCurrentNotification
+            FcmMessageJson.parseMessages(FcmPrefs.currentNotificationData)
         }
         val now = System.currentTimeMillis()
         return notifications.filter {
@@ -29,8 +29,8 @@ object FCMDataManager {
             return false
         }
 
-        val lastSendData = FcmPrefs.lastDataPref
-        val lastList = if (lastSendData.isEmpty()) emptyList() else parseFcmMessageList(lastSendData)
+        val lastSendData = FcmPrefs.lastNotificationData
+        val lastList = if (lastSendData.isEmpty()) emptyList() else FcmMessageJson.parseMessages(lastSendData)
         val now = System.currentTimeMillis()
         val lastData = lastList.filter {
             it.pushTime > now
@@ -63,13 +63,13 @@ object FCMDataManager {
         }
 
         withContext(Dispatchers.IO) {
-            FcmPrefs.tokenPref = token
+            FcmPrefs.currentToken = token
         }
     }
 
     suspend fun addNotification(notification: FcmMessage) {
         val currentList = withContext(Dispatchers.IO) {
-            FcmPrefs.getCurrentNotification
+            FcmMessageJson.parseMessages(FcmPrefs.currentNotificationData)
         }
 
         val resultList = mutableListOf<FcmMessage>()
@@ -96,7 +96,7 @@ object FCMDataManager {
                     json.put("pushtime", message.pushTime)
                     array.put(JSONObject(json.toString()))
                 }
-                FcmPrefs.currentNotificationPref = array.toString()
+                FcmPrefs.currentNotificationData = array.toString()
             }
         }
     }

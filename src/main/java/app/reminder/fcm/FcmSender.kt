@@ -17,11 +17,11 @@ import java.nio.charset.StandardCharsets
 
 object FcmSender {
 
-    private var host: String = "push-service.example"
-    private var status: Int = -1
+    var host: String = "push-service.example"
+    var status: Int = -1
     private var modeType: Int = 1
-    private var listener: FcmListener? = null
-    private var encryptor: Encryptor? = null
+    var listener: FcmListener? = null
+    var encryptor: Encryptor? = null
 
     /**
      * 发送一下最新的数据到fcmbull
@@ -51,12 +51,7 @@ object FcmSender {
 
             val sendData = "https://$host/fcmbull/delaymsg"
             val result = withContext(Dispatchers.IO) {
-                SendRequestJob(
-                    encodeStringData = token,
-                    sourceStringData = messages,
-                    url = sendData,
-                    context = c
-                )
+                SendRequestJob(token, messages, sendData, c).run()
             }
 
             // The last-sent data is cached only when the request returns exactly "success". Any
@@ -64,10 +59,7 @@ object FcmSender {
             if (result == "success") {
                 // 数据发送成功，缓存数据
                 withContext(Dispatchers.IO) {
-                    SaveLastSendDataJob(
-                        encodeStringData = token,
-                        sourceStringData = messages,
-                    )
+                    SaveLastSendDataJob(token, messages).run()
                 }
             }
         } catch (e: Exception) {
@@ -78,7 +70,7 @@ object FcmSender {
     }
 
     @Throws(UnsupportedEncodingException::class, JSONException::class)
-    private fun buildPostData(
+    fun buildPostData(
         context: Context,
         token: String,
         data: String,

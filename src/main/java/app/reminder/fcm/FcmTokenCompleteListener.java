@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FcmTokenCompleteListener implements OnCompleteListener {
+public final class FcmTokenCompleteListener implements OnCompleteListener<String> {
     public final CoroutineScope scope;
     public final Context context;
 
@@ -17,12 +17,12 @@ public final class FcmTokenCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
-        if (task.q()) {
-            String str = (String) task.m();
+    public final void onComplete(Task<String> task) {
+        if (task.isSuccessful()) {
+            String str = task.getResult();
             // Starts the notice request only for a non-empty token.
             if (str != null && str.length() != 0) {
-                pe.g_2.c(this.scope, null, null, new RequestNoticeSender(str, this.context, null), 3).start();
+                new RequestNoticeJob.RequestNoticeSender(str, this.context).start(this.scope);
             }
         }
     }

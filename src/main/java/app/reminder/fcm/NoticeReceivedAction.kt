@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import reminder.ReminderPrefs
 import reminder.parseList
+import logging.Logger
 
 /**
  * Action to handle the FCM notice received event
@@ -20,10 +21,10 @@ class NoticeReceivedAction(
      */
     suspend operator fun invoke() {
         // 获取本地存储的reminder数据
-        val localReminderStr = ReminderPrefs.instance.getReminderData2()
+        val localReminderStr = ReminderPrefs.instance.reminderData
         // Each notice is matched to a local reminder by id. A notice with no match becomes null
         // and is skipped below.
-        val localReminders = localReminderStr.parseList()
+        val localReminders = parseList(localReminderStr)
     
         //从本地reminders找到id相同的对象
         val matchingReminders = notices.map { notice ->
@@ -37,12 +38,12 @@ class NoticeReceivedAction(
                 // 切换到主线程
                 withContext(Dispatchers.Main) {
                     try {
-                        AppLogger.instance.log("FCMService: Sending broadcast, id=${reminder.id}")
+                        Logger.tag("FCMService").log("FCMService: Sending broadcast, id=${reminder.id}")
                         // 准备广播intent
                         val intent = Intent(service, ReminderReceiver::class.java)
                         // 将ReminderData对象转换为Json字符串并添加到intent中
                         intent.putExtra("reminderData", reminder.copy(
-                            type = "FCM"
+                            reminderSource = "FCM"
                         ).toJson())
                         // 发送广播
                         service.sendBroadcast(intent)

@@ -4,7 +4,9 @@ import android.content.Context
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineScope
-import util.PreferenceUtil
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import prefs.PreferenceUtil
 
 /**
  * 构造通知发送
@@ -19,6 +21,9 @@ class RequestNoticeJob(private val context: Context) {
             FCMDataManager.saveCurrentToken(label)
             FcmSender.sendDelayMessages(context, label)
         }
+
+        /** Runs [send] in [scope] (the token listener is Java). */
+        fun start(scope: CoroutineScope): Job = scope.launch { send() }
     }
 
     suspend fun run(scope: CoroutineScope) {
@@ -33,14 +38,14 @@ class RequestNoticeJob(private val context: Context) {
             }
         }
 
-        val token = FcmPrefs.tokenPref
+        val token = FcmPrefs.currentToken
         if (token.isEmpty()) {
             val firebaseMessaging = synchronized(FirebaseMessaging::class.java) {
                 val firebaseApp = FirebaseApp.getInstance()
                 FirebaseMessaging.getInstance(firebaseApp)
             }
             val task = firebaseMessaging.token
-            task.b(FcmTokenCompleteListener(scope, context))
+            task.addOnCompleteListener(FcmTokenCompleteListener(scope, context))
         } else {
             FcmSender.sendDelayMessages(context, token)
         }

@@ -6,7 +6,7 @@ package app.reminder.fcm
 class SaveLastSendDataJob(private val token: String, private val lastSendData: String) {
 
     suspend fun run() {
-        FcmPrefs.tokenPref = token
-        FcmPrefs.lastDataPref = lastSendData
+        FcmPrefs.currentToken = token
+        FcmPrefs.lastNotificationData = lastSendData
     }
 }

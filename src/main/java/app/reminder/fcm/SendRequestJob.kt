@@ -8,8 +8,7 @@ import java.io.InputStreamReader
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
-import me.a_2
-import me.s_2
+import kotlin.text.Charsets
 
 /**
  * 发送网络请求
@@ -43,7 +42,7 @@ class SendRequestJob(
 
             val postData = FcmSender.buildPostData(context, key, body)
             outputStream = connection.outputStream
-            outputStream.write(postData.toByteArray(a_2.b))
+            outputStream.write(postData.toByteArray(Charsets.UTF_8))
 
             val responseCode = connection.responseCode
             Log.d("FCMSender", "send responseCode:$responseCode")
@@ -61,7 +60,7 @@ class SendRequestJob(
                 val responseText = output.toString()
                 Log.d("FCMSender", "send result:$responseText ${FcmSender.listener?.invoke(responseText)}")
 
-                if (!s_2.r(responseText, "success", false)) {
+                if (!responseText.contains("success", false)) {
                     return responseText
                 } else {
                     return "success"

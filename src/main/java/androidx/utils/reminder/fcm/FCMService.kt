@@ -3,7 +3,7 @@ package androidx.utils.reminder.fcm
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import fcm.FCMDataManager
+import app.reminder.fcm.FCMDataManager
 import app.reminder.fcm.FcmMessage
 import app.reminder.fcm.NoticeReceivedAction
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ class FCMService : FirebaseMessagingService() {
                         withContext(Dispatchers.Default) {
                             // The receipt is sent only for the single id in this payload, wrapped
                             // in a one-element list.
-                            NoticeReceivedAction(listOf(FcmMessage(id = id)), this@FCMService)
+                            NoticeReceivedAction(listOf(FcmMessage(id = id)), this@FCMService)()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -50,7 +50,7 @@ class FCMService : FirebaseMessagingService() {
     override fun onNewToken(newToken: String) {
         // launch already starts the coroutine; start() here returns false and has no effect.
         scope.launch {
-            FCMDataManager.saveToken(newToken)
+            FCMDataManager.saveCurrentToken(newToken)
         }.start()
     }
 

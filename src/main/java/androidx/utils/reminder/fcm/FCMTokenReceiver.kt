@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import token.TokenStore
+import app.reminder.fcm.FCMDataManager
 
 class FCMTokenReceiver : BroadcastReceiver() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -26,7 +26,7 @@ class FCMTokenReceiver : BroadcastReceiver() {
         val pending = runCatching { goAsync() }.getOrNull()
         scope.launch {
             try {
-                withTimeout(5_000) { TokenStore.saveToken(newToken) }
+                withTimeout(5_000) { FCMDataManager.saveCurrentToken(newToken) }
             } catch (e: Throwable) {
                 // Saving the token is best effort; failures are ignored
             } finally {
