@@ -76,7 +76,7 @@ abstract class BaseActivity : BaseViewActivity() {
         IntegrityChecker.check(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             try {
-                ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), InsetsListener(9))
+                ViewCompat.setOnApplyWindowInsetsListener(findViewById<android.view.View>(android.R.id.content)!!, InsetsListener(9))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
