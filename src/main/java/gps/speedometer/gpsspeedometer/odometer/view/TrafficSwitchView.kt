@@ -13,12 +13,12 @@ import androidx.core.content.ContextCompat
 import app.location2.LocationRepository
 import app.support.ThemeColors
 import app.ui.StyleableIds
-import activity.BaseActivity
+import app.ui.handlers.BaseActivity
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
-import util.Analytics
-import util.AppSettings
-import util.MessageDisplay
+import app.analytics.Analytics
+import common.AppSettings
+import common.MessageDisplay
 
 /**
  * Switch of four travel modes; a click is reported to the listener, which decides whether the mode
