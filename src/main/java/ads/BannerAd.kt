@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import app.ui.ActivityHolder
 import java.lang.ref.WeakReference
 import network.NetworkChecker
-import settings.AppSettings
+import common.AppSettings
 
 /**
  * Loads one banner through an AdRequestLoader and keeps the resulting view so later loads and

@@ -2,7 +2,7 @@ package executors;
 
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
-import components.Deferred;
+import kotlinx.coroutines.Deferred;
 
 import inject.Provider;
 

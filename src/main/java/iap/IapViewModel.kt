@@ -1,5 +1,6 @@
 package iap
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import style.StyleUtils
 import app.billing.ProductSku.ProductLifetimeV1
 import app.billing.ProductSku.ProductLifetimeV3

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.ui.ext.setVisible
 import gps.speedometer.gpsspeedometer.odometer.core.view.SingleChoiceView
 import gps.speedometer.gpsspeedometer.odometer.view.DiscountCardView
-import ic.TextViewUtils
+import app.common.TextViewUtils
 import lc.ProductView
 
 internal class ChoiceAdapter : RecyclerAdapter {

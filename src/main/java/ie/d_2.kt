@@ -2,7 +2,7 @@
 
 package ie
 
-import ke.i_2
+import kotlin.ranges.IntRange
 
 fun a(seed: Long): e_2 {
     val x = seed.toInt()
@@ -23,7 +23,7 @@ fun a(seed: Long): e_2 {
     return result
 }
 
-fun c_2.a_2.b(range: i_2): Int {
+fun c_2.a_2.b(range: IntRange): Int {
     if (range.isEmpty()) {
         throw IllegalArgumentException("Cannot get random in empty range: $range")
     }

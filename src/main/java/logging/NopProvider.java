@@ -3,7 +3,7 @@ package logging;
 import log.LogSink;
 import log.LoggerProvider;
 
-import lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import ads.Placement;
 import app.ui6.TextUtil;

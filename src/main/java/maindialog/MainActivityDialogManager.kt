@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.config.AppSettings
+import common.AppSettings
 import app.config.BuildConfig
 import app.permission.PermissionHelper
 import app.diagnostics.AppHolder

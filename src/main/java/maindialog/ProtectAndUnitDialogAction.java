@@ -13,7 +13,7 @@ import app.settings2.AppPreferences;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.feature.main.manager.MainActivityDialogManager$showProtectAndUnitDialog$2", f = "MainActivityDialogManager.kt", l = {}, m = "invokeSuspend")
-public final class ProtectAndUnitDialogAction extends SuspendLambda implements Function2 {
+public final class ProtectAndUnitDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
     @Override
@@ -36,9 +36,7 @@ public final class ProtectAndUnitDialogAction extends SuspendLambda implements F
         ResultKt.throwOnFailure(result);
         AppPreferences prefs = AppPreferences.INSTANCE;
         prefs.getClass();
-        // The delegate at index 24 must be the one for requestNotifyPermission, otherwise the
-        // wrong property metadata is passed.
-        AppPreferences.requestNotifyPermission.setValue(prefs, AppPreferences.propertyDelegates[24], Boolean.TRUE);
+        prefs.setRequestNotifyPermission(true);
         return Unit.INSTANCE;
     }
 

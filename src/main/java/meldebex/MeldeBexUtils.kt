@@ -7,7 +7,7 @@ import app.simulation.formatSpeed
 import app.support.SpeedUtils
 import app.support.ThemeColors
 import app.locale.Languages
-import app.settings2.AppSettings
+import common.AppSettings
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -21,7 +21,7 @@ import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import gps.speedometer.gpsspeedometer.odometer.widget.SpeedAppWidgetProvider22
 import gps.speedometer.gpsspeedometer.odometer.widget.SpeedAppWidgetProvider32
 import gps.speedometer.gpsspeedometer.odometer.widget.SpeedAppWidgetProvider42
-import app.logging.Logger
+import logging.Logger
 import session.data.LocationSessionData
 
 /**

@@ -1,10 +1,10 @@
 package meldebex
 
-import app.settings2.AppSettings
+import common.AppSettings
 import app.widgetprefs.setSmartHas22Widget
 import app.widgetprefs.setSmartHas32Widget
 import app.widgetprefs.setSmartHas42Widget
-import app.logging.Logger
+import logging.Logger
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context

@@ -1,7 +1,7 @@
 package migration
 
 import errors.MissingImplementationError
-import sqlite.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 abstract class Migration(@JvmField public val startVersion: Int, @JvmField public val endVersion: Int) {
     /**

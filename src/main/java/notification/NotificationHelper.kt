@@ -3,17 +3,17 @@ package notification
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
 import app.locale.Languages
-import locale.isRtlLanguage
 import app.location2.LocationRepository
-import units.formatSpeed
-import units.toDistanceString
-import units.toKmh
+import app.simulation.formatSpeed
+import app.simulation.toKmh
+import app.simulation.toDistanceString
+import app.locale.isRtlLanguage
+import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.EmptyActivity
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import gps.speedometer.gpsspeedometer.odometer.map.receiver.StopMoveBroadcastReceiver
-import settings.AppSettings
-import m1.o_2
-import m1.q_2
+import common.AppSettings
+import androidx.core.app.NotificationCompat
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -31,8 +31,8 @@ import kotlin.math.roundToInt
 class NotificationHelper {
 
     var notificationManager: NotificationManager? = null
-    var foregroundNotification: o_2? = null
-    var defaultNotification: o_2? = null
+    var foregroundNotification: NotificationCompat.Builder? = null
+    var defaultNotification: NotificationCompat.Builder? = null
     var stopPendingIntent: PendingIntent? = null
     var contentPendingIntent: PendingIntent? = null
 
@@ -67,17 +67,17 @@ class NotificationHelper {
         return stopPendingIntent!!
     }
 
-    fun getDefaultNotification(context: Context): o_2 {
+    fun getDefaultNotification(context: Context): NotificationCompat.Builder {
         if (defaultNotification == null) {
             // The channel is created with the builder, so "DefaultChannelId" exists before
             // anything is posted on it; creating it again is harmless.
-            defaultNotification = o_2(context, "DefaultChannelId").apply {
-                k = -1
-                c(2, true)
-                l = true
-                c(8, true)
-                e(null)
-                x.`when` = System.currentTimeMillis()
+            defaultNotification = NotificationCompat.Builder(context, "DefaultChannelId").apply {
+                setPriority(-1)
+                setOngoing(true)
+                setShowWhen(true)
+                setOnlyAlertOnce(true)
+                setSound(null)
+                setWhen(System.currentTimeMillis())
             }
 
             NotificationChannel(
@@ -103,15 +103,15 @@ class NotificationHelper {
      * Built once; later calls return the cached builder, whose views updateNotificationViews swaps
      * on each update.
      */
-    fun getForegroundNotification(service: Service): o_2 {
+    fun getForegroundNotification(service: Service): NotificationCompat.Builder {
         if (foregroundNotification == null) {
-            o_2(service, "MapLocationService").apply {
-                x.icon = 2131166033
-                k = -1
-                c(2, true)
-                l = true
-                c(8, true)
-                e(null)
+            NotificationCompat.Builder(service, "MapLocationService").apply {
+                setSmallIcon(R.drawable.small_notification)
+                setPriority(-1)
+                setOngoing(true)
+                setShowWhen(true)
+                setOnlyAlertOnce(true)
+                setSound(null)
                 // The content intent is shared and only created when missing, so an earlier one is
                 // kept.
                 if (contentPendingIntent == null) {
@@ -124,10 +124,10 @@ class NotificationHelper {
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 }
-                g = contentPendingIntent!!
-                x.`when` = System.currentTimeMillis()
-                n = "SpeedNotification"
-                v = 1
+                setContentIntent(contentPendingIntent!!)
+                setWhen(System.currentTimeMillis())
+                setGroup("SpeedNotification")
+                setVisibility(1)
                 // Cached before the channel is created, so if channel creation throws, the builder
                 // is still returned next time.
                 foregroundNotification = this
@@ -148,22 +148,22 @@ class NotificationHelper {
     fun updateNotificationViews(
         service: Service,
         speedAndDistanceUnit: SpeedAndDistanceUnitEnum,
-        notification: o_2
+        notification: NotificationCompat.Builder
     ) {
         // Read once so both branches below see the same setting.
         val r = AppSettings.config().compactNotificationOnly
 
         val compactRemoteView = if (isPreAndroid12()) {
             if (Languages.currentLocale.isRtlLanguage()) {
-                RemoteViews(service.packageName, 2131492872)
+                RemoteViews(service.packageName, R.layout.notification_speed_compact_pre_s_rtl)
             } else {
-                RemoteViews(service.packageName, 2131492871)
+                RemoteViews(service.packageName, R.layout.notification_speed_compact_pre_s)
             }
         } else {
             if (Languages.currentLocale.isRtlLanguage()) {
-                RemoteViews(service.packageName, 2131492873)
+                RemoteViews(service.packageName, R.layout.notification_speed_compact_rtl)
             } else {
-                RemoteViews(service.packageName, 2131492870)
+                RemoteViews(service.packageName, R.layout.notification_speed_compact)
             }
         }
 
@@ -187,37 +187,37 @@ class NotificationHelper {
             } catch (e: Exception) {
 
             }
-            compactRemoteView.setTextViewText(2131296584, speedText.toString())
-            compactRemoteView.setTextViewText(2131296582, service.getString(2131951816))
+            compactRemoteView.setTextViewText(R.id.notif_speed_value, speedText.toString())
+            compactRemoteView.setTextViewText(R.id.notif_speed_label, service.getString(R.string.notif_speed))
             compactRemoteView.setTextViewText(
-                2131296674,
+                R.id.notif_distance_value,
                 speedAndDistanceUnit.toDistanceString(session.distance)
             )
-            compactRemoteView.setTextViewText(2131296671, service.getString(2131952205))
+            compactRemoteView.setTextViewText(R.id.notif_distance_label, service.getString(R.string.label_distance))
         }
-        compactRemoteView.setTextViewText(2131296673, speedAndDistanceUnit.distanceUnit)
-        compactRemoteView.setTextViewText(2131296583, speedAndDistanceUnit.speedUnit)
-        compactRemoteView.setOnClickPendingIntent(2131296554, getStopPendingIntent(service))
+        compactRemoteView.setTextViewText(R.id.notif_distance_unit, speedAndDistanceUnit.distanceUnit)
+        compactRemoteView.setTextViewText(R.id.notif_speed_unit, speedAndDistanceUnit.speedUnit)
+        compactRemoteView.setOnClickPendingIntent(R.id.notif_stop, getStopPendingIntent(service))
 
         val expandedRemoteView = if (isPreAndroid12()) {
             if (Languages.currentLocale.isRtlLanguage()) {
-                RemoteViews(service.packageName, 2131492868)
+                RemoteViews(service.packageName, R.layout.notification_speed_expanded_pre_s_rtl)
             } else {
-                RemoteViews(service.packageName, 2131492867)
+                RemoteViews(service.packageName, R.layout.notification_speed_expanded_pre_s)
             }
         } else {
             if (Languages.currentLocale.isRtlLanguage()) {
-                RemoteViews(service.packageName, 2131492869)
+                RemoteViews(service.packageName, R.layout.notification_speed_expanded_rtl)
             } else {
-                RemoteViews(service.packageName, 2131492866)
+                RemoteViews(service.packageName, R.layout.notification_speed_expanded)
             }
         }
 
         LocationRepository.currentSession?.let { session ->
             if (isPreAndroid12()) {
                 expandedRemoteView.setTextViewText(
-                    2131297362,
-                    service.getString(2131951667)
+                    R.id.notif_title,
+                    service.getString(R.string.app_name)
                 )
             }
             val currentSpeedMeterPerSec = session.currentSpeed
@@ -229,50 +229,50 @@ class NotificationHelper {
             } catch (e: Exception) {
 
             }
-            expandedRemoteView.setTextViewText(2131296584, speedIntValue.toString())
-            expandedRemoteView.setTextViewText(2131296582, service.getString(2131951816))
+            expandedRemoteView.setTextViewText(R.id.notif_speed_value, speedIntValue.toString())
+            expandedRemoteView.setTextViewText(R.id.notif_speed_label, service.getString(R.string.notif_speed))
             expandedRemoteView.setTextViewText(
-                2131296674,
+                R.id.notif_distance_value,
                 speedAndDistanceUnit.toDistanceString(session.distance)
             )
-            expandedRemoteView.setTextViewText(2131296671, service.getString(2131952205))
+            expandedRemoteView.setTextViewText(R.id.notif_distance_label, service.getString(R.string.label_distance))
             expandedRemoteView.setTextViewText(
-                2131296432,
+                R.id.notif_avg_value,
                 formatSpeed(speedAndDistanceUnit, session.averageSpeed)
             )
-            expandedRemoteView.setTextViewText(2131296437, service.getString(2131952204))
+            expandedRemoteView.setTextViewText(R.id.notif_avg_label, service.getString(R.string.label_avg_speed))
             expandedRemoteView.setTextViewText(
-                2131296940,
+                R.id.notif_max_value,
                 formatSpeed(speedAndDistanceUnit, session.maxSpeed)
             )
-            expandedRemoteView.setTextViewText(2131296938, service.getString(2131952206))
+            expandedRemoteView.setTextViewText(R.id.notif_max_label, service.getString(R.string.label_max_speed))
         }
-        expandedRemoteView.setTextViewText(2131296673, speedAndDistanceUnit.distanceUnit)
-        expandedRemoteView.setTextViewText(2131296439, speedAndDistanceUnit.speedUnit)
-        expandedRemoteView.setTextViewText(2131296939, speedAndDistanceUnit.speedUnit)
-        expandedRemoteView.setTextViewText(2131296583, speedAndDistanceUnit.speedUnit)
-        expandedRemoteView.setOnClickPendingIntent(2131296554, getStopPendingIntent(service))
+        expandedRemoteView.setTextViewText(R.id.notif_distance_unit, speedAndDistanceUnit.distanceUnit)
+        expandedRemoteView.setTextViewText(R.id.notif_avg_unit, speedAndDistanceUnit.speedUnit)
+        expandedRemoteView.setTextViewText(R.id.notif_max_unit, speedAndDistanceUnit.speedUnit)
+        expandedRemoteView.setTextViewText(R.id.notif_speed_unit, speedAndDistanceUnit.speedUnit)
+        expandedRemoteView.setOnClickPendingIntent(R.id.notif_stop, getStopPendingIntent(service))
         // With compact-only set, both slots get the compact view; otherwise Android 12 and newer
         // get the expanded view in the second slot.
         if (r) {
             if (isPreAndroid12()) {
-                notification.s = compactRemoteView
-                notification.t = compactRemoteView
+                notification.setCustomContentView(compactRemoteView)
+                notification.setCustomBigContentView(compactRemoteView)
             } else {
                 // The style is set before the views here but after them in the else branch; both
                 // orders appear in this code.
-                notification.f(q_2())
-                notification.s = compactRemoteView
-                notification.t = compactRemoteView
+                notification.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                notification.setCustomContentView(compactRemoteView)
+                notification.setCustomBigContentView(compactRemoteView)
             }
         } else {
             if (isPreAndroid12()) {
-                notification.s = compactRemoteView
-                notification.t = compactRemoteView
+                notification.setCustomContentView(compactRemoteView)
+                notification.setCustomBigContentView(compactRemoteView)
             } else {
-                notification.s = compactRemoteView
-                notification.t = expandedRemoteView
-                notification.f(q_2())
+                notification.setCustomContentView(compactRemoteView)
+                notification.setCustomBigContentView(expandedRemoteView)
+                notification.setStyle(NotificationCompat.DecoratedCustomViewStyle())
             }
         }
     }
@@ -292,7 +292,7 @@ class NotificationHelper {
                 getNotificationManager(service)?.apply {
                     // Posts under the same ID each time, so the existing notification is replaced,
                     // not stacked.
-                    notify(2131952371, notification.a())
+                    notify(2131952371, notification.build())
                 }
             } catch (e: Exception) {
 

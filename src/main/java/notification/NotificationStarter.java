@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.os.MessageQueue;
 import android.text.TextUtils;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import gps.speedometer.gpsspeedometer.odometer.map.service.NotificationBarService;
 
 import prefs.PreferenceUtil;
 
-import servicelog.ServiceLogger;
+import logging.Logger;
 
 public final class NotificationStarter implements MessageQueue.IdleHandler {
     public final Activity activity;
@@ -32,7 +32,7 @@ public final class NotificationStarter implements MessageQueue.IdleHandler {
             if (TextUtils.equals("true", PreferenceUtil.getString("optimize_service", "false"))) {
                 activity.startService(intent);
             } else {
-                ServiceLogger.getInstance().log("NotificationBarService start - startForegroundService");
+                Logger.log("NotificationBarService start - startForegroundService");
                 ContextCompat.startForegroundService(activity, intent);
             }
             Analytics.logEvent("permanent_notibar_show_first");

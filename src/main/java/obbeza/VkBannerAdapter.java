@@ -12,7 +12,7 @@ import adrequest.AdRequestConfig;
 import adrequest.AdSourceInfo;
 import adrequest.KeyedBundle;
 import adrequest.NamedValue;
-import adutil.PreferenceUtil;
+import prefs.PreferenceUtil;
 import logutil.LogUtil;
 import mediation.BannerMediationAdapter;
 import mediation.MediationAdapter;

@@ -3,7 +3,7 @@ package push
 import android.util.Log
 import app.ui.handlers.BaseIapActivity
 import choco.ChocoHost
-import notice.MessageDisplay
+import common.MessageDisplay
 import state.StateHolder
 
 class DelayedTask(val target: Any, val type: Int) : Runnable {

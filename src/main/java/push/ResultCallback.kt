@@ -1,10 +1,10 @@
 package push
 
-import activityresult.ActivityResult
+import androidx.activity.result.ActivityResult
 import activityresult.ResultListener
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.C_2
+import androidx.lifecycle.lifecycleScope
 import app.billing.ProxyResultCallback
 import app.billing.RegionChecker
 import app.navigation.callbacks.DispatchingFunction12
@@ -44,7 +44,7 @@ class ResultCallback(val target: Any, val type: Int) : OnCompleteListener<Any?>,
                 // With no callback registered, the result is only logged.
                 if (callback != null) {
                     val permissionSettingsActivity = callback.owner as PermissionSettingsActivity
-                    CoroutineBuilders.launchDefault(C_2.a(permissionSettingsActivity), null, null, CallbackSuspendAction(2, null), 3)
+                    CoroutineBuilders.launchDefault(permissionSettingsActivity.lifecycleScope, null, null, CallbackSuspendAction(2, null), 3)
                     // locationOn is only ever set to true here, never cleared on denial. The item
                     // reflects fine location only, while coarse is logged.
                     if (hasFineLocation) {

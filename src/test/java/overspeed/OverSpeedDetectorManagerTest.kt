@@ -13,6 +13,7 @@ import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,13 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OverSpeedDetectorManagerTest {
+
+    /** The detector follows the trip on the main looper, which each test has anew. */
+    @Before
+    fun restartDetector() {
+        OverSpeedDetectorManager.stop()
+        OverSpeedDetectorManager.start()
+    }
 
     private val seen = mutableListOf<List<Any>>()
     private val listener = object : SpeedAlertManager.SpeedAlertListener {

@@ -4,6 +4,8 @@ package ltd.sd.decode;
 
 public final class Decoder {
     public static boolean nativeLoaded = false;
+    // Install check read by SplashActivity (Decoder.a): whether the native library loaded.
+    public static boolean a = nativeLoaded;
 
     public static byte[] decodeBytesNative(String str, String key) {
         throw new UnsupportedOperationException("native decoder not present");

@@ -1,7 +1,8 @@
 package ads.map;
 
 import overlays.LocationOverlay;
-import kt.Unit;
+import app.map.MapHelper;
+import kotlin.Unit;
 
 import com.inmobi.media.l1_2;
 import com.inmobi.media.we_2;
@@ -9,7 +10,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.C0_2;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.linear.h_2;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.linear.b_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 

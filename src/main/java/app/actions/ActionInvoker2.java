@@ -8,11 +8,11 @@ import location.request.LocationRequestManager;
 
 import app.analytics.Analytics;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import app.debug.DebugActivityHelper;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.inmobi.media.Gd_2;
 import com.inmobi.media.Ql;

@@ -2,12 +2,12 @@ package app.actions;
 
 import app.settings2.GuideStore;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.inmobi.media.gi;
 import com.inmobi.media.we_2;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 public final class ActionWrapper implements Function0 {
     public final Object target;

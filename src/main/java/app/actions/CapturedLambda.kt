@@ -1,7 +1,7 @@
 package app.actions
 
 import D0.I_2
-import analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView

@@ -1,8 +1,8 @@
 package app.actions;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 returns Unit; any other value builds a new config object on every call.

@@ -23,7 +23,7 @@ import app.navigation2.SpecialLocationAction
 import org.json.JSONObject
 import paywall.PlanClickCallback
 import tasks.ActivityTask
-import tracking.Analytics
+import app.analytics.Analytics
 
 class DispatchCapturedLambda(
     private val target: Any,

@@ -5,9 +5,9 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.config.PreferenceUtil
+import prefs.PreferenceUtil
 import app.location.AddDestinationLayerFragment
-import app.log.Logger
+import logging.Logger
 import app.settings2.DebugConfig
 import app.settings2.GuideStore
 import app.text.StringFormatter

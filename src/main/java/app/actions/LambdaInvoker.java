@@ -4,14 +4,14 @@ import app.tasks.PendingTask;
 
 import app.settings2.GuideStore;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.inmobi.media.Ql;
 import com.inmobi.media.ea_2;
 import com.inmobi.media.lj;
 import com.moloco.sdk.internal.publisher.b0_2;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import app.flow.CombinedSource;
 import app.flow.SharingMode;

@@ -2,7 +2,7 @@ package app.actions;
 
 import android.content.Context;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.inmobi.media.Gc_2;
 import com.inmobi.media.Ql;

@@ -10,7 +10,7 @@ import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.Co
 
 import app.analytics.Analytics;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.locations.LocationsBinding;
 
@@ -23,7 +23,7 @@ import app.imagecache.ImageCache;
 
 import app.imaging.ImageLoaderCore;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 public final class SwitchInvoker implements Function0 {
     public final Object target;

@@ -1,7 +1,7 @@
 package app.address;
 
 import app.model.RecyclerAdapter;
-import app.settings.AppSettings;
+import common.AppSettings;
 import app.util.StringDecryptor;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Job;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.map.database.LocationCompleteAddressHelper$completeAllDataAddress$1", f = "LocationCompleteAddressHelper.kt", l = {41, 43, 44}, m = "invokeSuspend")
-public final class CompleteAllAddressesContinuation extends SuspendLambda implements Function2 {
+public final class CompleteAllAddressesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public RecyclerAdapter location;
     public Iterator<RecyclerAdapter> iterator;
     public Object scope;

@@ -1,6 +1,6 @@
 package app.address
 
-import app.settings.AppSettings
+import common.AppSettings
 import com.google.android.gms.maps.model.LatLng
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import adrequest.AdInfo
 import app.logging.LogHelper
-import app.util.Logger
+import logging.Logger
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener
 

@@ -1,5 +1,6 @@
 package app.ads3
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import adrequest.AdInfo
 import adrequest.NamedValue
 import app.logging.LogHelper
 import app.network2.ImageLoadTask
-import app.util.Logger
+import logging.Logger
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
 import java.util.ArrayList

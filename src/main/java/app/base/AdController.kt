@@ -1,5 +1,6 @@
 package app.base
 
+import common.AppSettings
 import android.content.Context
 import android.os.Build
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package app.base
 
+import gps.speedometer.gpsspeedometer.odometer.R
+
 data class ConfigurableDialogConfig(
     val title: String? = null,
     val content: String? = null,

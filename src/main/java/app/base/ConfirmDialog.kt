@@ -1,5 +1,6 @@
 package app.base
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
@@ -7,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.callbacks2.RouteExitOrAttachAction
 import app.dialog2.BaseDialog
 import app.ui.ext.hide
-import app.ui4.LazyClickListener
+import click.LazyClickListener
 
 class ConfirmDialog(context: Context, config: ConfigurableDialogConfig) : BaseDialog(context), LazyClickListener {
 

@@ -1,23 +1,23 @@
 package app.billing;
 
-import Pd.ResultKt;
-import Pd.Unit;
-import Wd.DebugMetadata;
-import Wd.SuspendLambda;
-import Ud.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import ee.Function2;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import pe.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.iap.IapHelper$getAdvertisingIdInfo$2", f = "IapHelper.kt", l = {}, m = "invokeSuspend")
-public final class AdvertisingIdFetcher extends SuspendLambda implements Function2 {
+public final class AdvertisingIdFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public AdvertisingIdFetcher(Context context, Continuation<? super AdvertisingIdFetcher> completion) {
@@ -39,7 +39,7 @@ public final class AdvertisingIdFetcher extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(@NotNull Object input) {
-        ResultKt.b(input);
+        ResultKt.throwOnFailure(input);
         try {
             AdvertisingIdClient.Info info =
                     AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());

@@ -1,7 +1,7 @@
 package app.billing;
 
-import Wd.DebugMetadata;
-import Wd.c_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import android.content.Context;
 
@@ -9,14 +9,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.iap.IapHelper", f = "IapHelper.kt", l = {44, 45}, m = "initAdIdAndGaId")
-public final class InitAdIdContinuation extends c_2 {
+public final class InitAdIdContinuation extends ContinuationImpl {
     public Context context;
     public RegionChecker helper;
     public int signedBits;
     public Object result;
     public final RegionChecker iapHelper;
 
-    public InitAdIdContinuation(RegionChecker iapHelper, c_2 completion) {
+    public InitAdIdContinuation(RegionChecker iapHelper, ContinuationImpl completion) {
         super(completion);
         this.iapHelper = iapHelper;
     }

@@ -1,9 +1,10 @@
 package app.billing;
 
 import Ie.k_2;
-import Pd.p_2;
+import kotlin.Lazy;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
 
 /**
  * Base for every purchasable product: store sku name, display price and an internal product code,
@@ -164,6 +165,6 @@ public abstract class ProductSku {
      * Flow built from k_2(1); it is created after all product instances, in declaration order.
      */
     @NotNull
-    public static final p_2 SKU_FLOW =
-            Pd.h_2.b(new k_2(1));
+    public static final Lazy SKU_FLOW =
+            LazyKt.lazy(new k_2(1));
 }

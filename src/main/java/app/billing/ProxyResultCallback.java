@@ -10,14 +10,15 @@ import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.ArrayList;
 
-import p.b_2;
+import androidx.activity.result.ActivityResultCallback;
 import V5.c_2;
+import androidx.activity.result.ActivityResult;
 
 /**
  * One callback object serving two roles; target is a billing proxy activity or a navigation
  * callback depending on which method is called.
  */
-public final class ProxyResultCallback implements c_2, b_2 {
+public final class ProxyResultCallback implements c_2, ActivityResultCallback {
     public final Object target;
 
     public ProxyResultCallback(Object target) {
@@ -26,11 +27,11 @@ public final class ProxyResultCallback implements c_2, b_2 {
 
     @Override
     public void b(Object value) {
-        p.a_2 result = (p.a_2) value;
+        ActivityResult result = (ActivityResult) value;
         ProxyBillingActivityV2 activity = (ProxyBillingActivityV2) target;
         activity.getClass();
-        int resultCode = result.a;
-        Intent data = result.b;
+        int resultCode = result.getResultCode();
+        Intent data = result.getData();
         // The billing response code is read from the result intent, separate from the activity
         // result code.
         int responseCode = zzb.zze(data, "ProxyBillingActivityV2").a;

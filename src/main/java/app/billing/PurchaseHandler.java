@@ -7,7 +7,7 @@ import com.android.billingclient.api.Purchase;
 import app.ui.handlers.BaseIapActivity;
 import app.ui.handlers.SubscriptionCallback;
 
-import ic.MessageDisplay;
+import common.MessageDisplay;
 
 import push.NotifyRunnable;
 

@@ -1,6 +1,6 @@
 package app.billing
 
-import log.Logger
+import logging.Logger
 import scheduler.Scheduler
 import analytics.AppInstanceIdListener
 import billing.sku.InAppPurchaseCallback

@@ -4,7 +4,7 @@ import app.binding.ListItemBinding;
 import app.dispatch.LayoutRunnable;
 import app.ui.handlers.BaseIapActivity;
 
-import ic.MessageDisplay;
+import common.MessageDisplay;
 
 import kotlin.reflect.KProperty;
 

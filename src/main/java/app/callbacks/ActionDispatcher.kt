@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.sqlite.SQLiteConnection
-import app.analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import app.codec.StringCodec
 import app.coroutines.CoroutineHolder
 import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity

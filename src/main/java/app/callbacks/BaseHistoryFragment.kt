@@ -15,11 +15,11 @@ import app.navigation2.HistoryViewModel
 import app.ui.ext.setVisible
 import fc.LoadingHelper
 import gps.speedometer.gpsspeedometer.odometer.R
-import ic.MessageDisplay
+import common.MessageDisplay
 import kotlinx.coroutines.launch
 import framework.mvi.BaseViewModel
 import app.decoration.ListDividerDecoration
-import zc.CommonLocationModel
+import app.model.CommonLocationModel
 
 /**
  * Shows history either as a paged list or as a plain list with an empty state; subclasses supply

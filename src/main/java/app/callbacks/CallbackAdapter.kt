@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.ColorSpace
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.location2.CommonLocationModel
+import app.model.CommonLocationModel
 import app.navigation.callbacks.EventBus
 import colorspace.DoubleTransfer
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.MraidActivity

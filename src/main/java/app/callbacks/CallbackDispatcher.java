@@ -28,12 +28,14 @@ import o2.S_2;
 
 import u6.a0_2;
 import u6.c0_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * One class serves several callback interfaces; kind picks which owner type and branch each
  * callback uses, so a mismatched kind and owner fails with a ClassCastException.
  */
-public final class CallbackDispatcher implements p.b_2, 
+public final class CallbackDispatcher implements ActivityResultCallback, 
 ga.a_2, com.my.target.a_2.b_2, X_2.b_2, 
 i2.l_2.a_2, k7.n_2.a_2 {
 
@@ -126,16 +128,16 @@ i2.l_2.a_2, k7.n_2.a_2 {
 
     @Override
     public void b(final Object o) {
-        final p.a_2 activityResult = (p.a_2) o;
+        final ActivityResult activityResult = (ActivityResult) o;
 
         final ModifyPositionFragment.Companion companion = ModifyPositionFragment.companion;
 
-        final int resultCode = activityResult.a;
+        final int resultCode = activityResult.getResultCode();
         Intent data = null;
         // The intent extras are read only when the result code is RESULT_OK (-1), so a cancelled
         // result never changes the location.
         if (resultCode == -1) {
-            data = activityResult.b;
+            data = activityResult.getData();
         }
         CommonLocationModel commonLocationModel = null;
         if (data != null) {

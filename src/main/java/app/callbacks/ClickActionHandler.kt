@@ -11,9 +11,9 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.n_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.q_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.w0_2
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119SplashIapActivity
-import ic.Analytics
+import app.analytics.Analytics
 import permission.ui.PermissionDialog
-import zc.CommonLocationModel
+import app.model.CommonLocationModel
 
 /**
  * Dispatches a click to one of several handlers chosen by actionType; fragment and p1 are cast to

@@ -9,6 +9,7 @@ import com.my.target.I0_2;
 import com.my.target.a0_2;
 
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -27,14 +28,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 SearchHistoryFragment.Companion companion = SearchHistoryFragment.companion;
                 SearchHistoryFragment searchHistoryFragment = (SearchHistoryFragment) owner;
-                androidx.fragment.app.l_2 activityResultLauncher = searchHistoryFragment.activityLauncher;
+                ActivityResultLauncher activityResultLauncher = searchHistoryFragment.activityLauncher;
                 SearchHistoryManagerActivity.Companion companion2 = SearchHistoryManagerActivity.companion;
                 Context context = searchHistoryFragment.a0();
                 companion2.getClass();
                 Intent intent = new Intent(context, SearchHistoryManagerActivity.class);
                 // Goes through the fragment's launcher so that the result comes back to that
                 // fragment.
-                activityResultLauncher.a(intent);
+                activityResultLauncher.launch(intent);
                 return;
             case 1:
                 a0_2 targetView = (a0_2) owner;

@@ -6,11 +6,12 @@ import app.dialog.ThemeSettingsDialog;
 
 import com.inmobi.media.ce_2;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import listeners.ChoiceCallback;
 
-import tracking.EventTracker;
+import app.analytics.Analytics;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Click listener shared by several screens; kind picks the action and target must match its cast.
@@ -30,11 +31,11 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SearchHistoryFragment.Companion companion = SearchHistoryFragment.Companion;
-                EventTracker.log("my_Location_click");
+                Analytics.log("my_Location_click");
                 SearchHistoryFragment searchHistoryFragment = (SearchHistoryFragment) this.target;
                 // Logs the click first, then starts the location task in the fragment's lifecycle
                 // scope.
-                BuildersKt.launch(androidx.lifecycle.C_2.a(searchHistoryFragment), null, null, new MyLocationTask(searchHistoryFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(searchHistoryFragment), null, null, new MyLocationTask(searchHistoryFragment, null), 3);
                 break;
             case 1:
                 ce_2.a((ce_2) this.target, view);

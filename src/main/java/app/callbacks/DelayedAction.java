@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.inmobi.media.bn;
 import com.inmobi.media.lj;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream.d_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.ConcurrentHashMap;
 

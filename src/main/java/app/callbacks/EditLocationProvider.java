@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.inmobi.media.lj;
 
-import ee.Function0;
+import kotlin.jvm.functions.Function0;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTestDiscount119Activity;
 
@@ -16,7 +16,7 @@ import app.subscription.SubscriptionSku;
 
 import app.model.CommonLocationModel;
 
-import Pd.Unit;
+import kotlin.Unit;
 
 public final class EditLocationProvider implements Function0 {
 
@@ -68,7 +68,7 @@ public final class EditLocationProvider implements Function0 {
             Analytics.logCategoryEvent("subscription", "sub_success_".concat(iapTestDiscount119Activity.getProductTag()));
             Analytics.logSimpleEvent("sub_success_lifesale_" + iapTestDiscount119Activity.getProductTag() + "_first");
             Analytics.logCategoryEvent("subscription", "sub_success_lifesale_".concat(iapTestDiscount119Activity.getProductTag()));
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         // Any other kind delegates to lj.b with the owner.
         final lj instance = (lj) this.owner;

@@ -26,10 +26,11 @@ import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugTestAdActivity
 
-import model.CommonLocationModel
+import app.model.CommonLocationModel
 
 import u6.a0_2
 import u6.c0_2
+import kotlin.text.Charsets
 
 // One adapter shared by several unrelated callbacks; kind selects the behaviour.
 class ListenerAdapter(
@@ -57,10 +58,10 @@ class ListenerAdapter(
     override fun apply(value: Any): ByteArray {
         val event = value as K9.y_2
         // The event is encoded to a string first so the same text is logged and then turned into
-        // bytes with the charset me.a_2.b.
+        // bytes with the charset Charsets.UTF_8.
         val encoded = K9.z_2.b.b(event)
         Log.d("EventGDTLogger", "Session Event: $encoded")
-        return encoded.toByteArray(me.a_2.b)
+        return encoded.toByteArray(Charsets.UTF_8)
     }
 
     override fun onActivityResult(result: Any?) {

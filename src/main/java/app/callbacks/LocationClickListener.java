@@ -9,6 +9,7 @@ import com.my.target.s0_2;
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum;
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity;
 import gps.speedometer.gpsspeedometer.odometer.view.TrafficSwitchView;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Click listener; kind 0 opens saved locations, kind 1 passes click code 1, and any other kind
@@ -29,12 +30,12 @@ public final class LocationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ModifyPositionFragment modifyPositionFragment = (ModifyPositionFragment) this.target;
-                androidx.fragment.app.l_2 startPicker = modifyPositionFragment.startPicker;
+                ActivityResultLauncher startPicker = modifyPositionFragment.startPicker;
                 CommonLocationsActivity.Companion companion = CommonLocationsActivity.Companion;
                 Context context = modifyPositionFragment.a0();
                 // The start point is chosen from common locations, while the end point uses the
                 // map picker.
-                startPicker.a(new Intent(context, CommonLocationsActivity.class));
+                startPicker.launch(new Intent(context, CommonLocationsActivity.class));
                 break;
             case 1:
                 ((s0_2) this.target).g.a(view, 1);

@@ -7,9 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentMainNaviBinding
 import app.callbacks2.GenerateRouteLayerFragment
 import app.callbacks2.NavigationLayerFragment
-import app.geo.LatLng2
+import org.osmdroid.util.GeoPoint as LatLng2
 import app.callbacks.LocationUpdater
-import app.log.Logger
+import logging.Logger
 import app.map.MapHelper
 import app.model.CommonLocationModel
 import app.navigation.NavigationHelper

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import analytics.EventLogger
+import app.analytics.Analytics as EventLogger
 
 import android.os.Bundle
 import android.widget.HorizontalScrollView
@@ -35,7 +35,7 @@ import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import model.CommonLocationModel
+import app.model.CommonLocationModel
 
 import app.callbacks2.GenerateRouteLayerFragment
 

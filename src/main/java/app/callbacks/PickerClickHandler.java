@@ -12,7 +12,7 @@ import listeners.ChoiceCallback;
 
 import player.Player;
 
-import tracking.EventTracker;
+import app.analytics.Analytics;
 
 import trackselection.TrackSelectionParameters;
 
@@ -35,7 +35,7 @@ public final class PickerClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SearchHistoryFragment.Companion companion = SearchHistoryFragment.Companion;
-                EventTracker.log("map_selection_click");
+                Analytics.log("map_selection_click");
                 SearchHistoryFragment searchHistoryFragment = (SearchHistoryFragment) this.target;
                 searchHistoryFragment.mapPickerLauncher.a(MapPickerActivity.Companion.createIntent(MapPickerActivity.Companion, searchHistoryFragment.a0()));
                 break;

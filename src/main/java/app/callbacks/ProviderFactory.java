@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.address.LocationDatabaseHelper;
 import app.map.tracking.LocationTracker;
 
-import Pd.Unit;
+import kotlin.Unit;
 
 import com.inmobi.media.Nc_2;
 import com.inmobi.media.la_2;
@@ -18,7 +18,7 @@ import gps.speedometer.gpsspeedometer.odometer.map.database.LocationDatabase;
 import se.V_2;
 import se.Z_2;
 
-import ee.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy provider whose kind picks what invoke builds: 0 removes the fragment, 1 and 2 delegate to
@@ -93,6 +93,6 @@ public final class ProviderFactory implements Function0 {
         }
 
         // Kind 0 returns only Unit.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -25,11 +25,11 @@ import mediautil.ListenerSet;
 
 import paging.RefreshReceiver;
 
-import places.CommonLocationModel;
+import app.model.CommonLocationModel;
 
 import playback.PlayerImpl;
 
-import result.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import result.ResultListener;
 
 import source.LoadData;
@@ -103,7 +103,7 @@ public final class ResultCallback2 implements ResultListener, EventListener, Com
         switch (this.kind) {
             case 0:
                 // Result code -1 is Activity.RESULT_OK; on cancel nothing is refreshed.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.getResultCode() == -1) {
                     RefreshReceiver receiver = ((BaseHistoryFragment) this.target).getHistoryAdapter().differ.presenter.receiver;
                     if (receiver != null) {
                         receiver.refresh();
@@ -112,8 +112,8 @@ public final class ResultCallback2 implements ResultListener, EventListener, Com
                 break;
             default:
                 SearchDestinationFragment.Companion companion = SearchDestinationFragment.Companion;
-                if (activityResult.resultCode == -1) {
-                    Intent intent = activityResult.data;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     // A missing intent or a missing extra leaves the selection null and nothing is
                     // updated.
                     CommonLocationModel selectedLocation = intent != null ? (CommonLocationModel) intent.getParcelableExtra("selected_location") : null;

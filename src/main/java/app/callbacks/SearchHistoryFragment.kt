@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.location2.CommonLocationModel
-import app.metrics.AnalyticsTracker
+import app.model.CommonLocationModel
+import app.analytics.Analytics as AnalyticsTracker
 import app.navigation.callbacks.SearchHistoryClickHandler
 import app.navigation.observers.SearchStateObserver
 import app.navigation2.SpecialLocationViewModel

@@ -3,25 +3,25 @@ package app.callbacks;
 import app.navigation2.CreateCurrentLocationCoroutine;
 import app.navigation2.SpecialLocationViewModel;
 
-import Pd.ResultKt;
-import Pd.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Ud.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Vd.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Wd.DebugMetadata;
-import Wd.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ee.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pe.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One-shot coroutine body with no suspension points. It asks the view model to create the current
  * location and returns right away.
  */
-@DebugMetadata(m = "invokeSuspend", c = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.fragment.ModifyPositionFragment$setupQuickOptions$1$1", f = "ModifyPositionFragment.kt", l = {}) public final class SetupQuickOptionsCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(m = "invokeSuspend", c = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.fragment.ModifyPositionFragment$setupQuickOptions$1$1", f = "ModifyPositionFragment.kt", l = {}) public final class SetupQuickOptionsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ModifyPositionFragment fragment;
 
     public SetupQuickOptionsCoroutine(ModifyPositionFragment fragment, Continuation<? super SetupQuickOptionsCoroutine> continuation) {
@@ -38,18 +38,18 @@ import pe.CoroutineScope;
 
     @Override // ee.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetupQuickOptionsCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((SetupQuickOptionsCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Throws the failure again if the resumed result carries one, before any work starts.
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         ModifyPositionFragment.Companion companion = ModifyPositionFragment.companion;
         // viewModel2 is a lazy holder, so the view model is resolved here on first use.
         SpecialLocationViewModel specialLocationViewModel = (SpecialLocationViewModel) this.fragment.viewModel2.getValue();
         specialLocationViewModel.launch(new CreateCurrentLocationCoroutine(specialLocationViewModel, null));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.navigation.NavigationHelper;
 
 import app.subscription.SubscriptionSku;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.inmobi.media.Gc_2;
 import com.inmobi.media.Ql;
@@ -16,13 +16,13 @@ import com.moloco.sdk.internal.publisher.K_2;
 import com.moloco.sdk.internal.publisher.b0_2;
 
 import flow.CombinedFlow;
-import flow.FlowKt;
-import flow.SharingStarted;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 import flow.StartPolicy;
-import flow.StateFlow;
-import flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119SplashIapActivity;
 
@@ -33,9 +33,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.reflect.KProperty;
 
-import stats.Analytics;
+import app.analytics.Analytics;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Deferred task; kind picks the branch and target must match its cast.
@@ -81,7 +81,7 @@ public final class TaskCallable implements Function0 {
                     return ((K_2) this.target).q.b;
                 case 6:
                     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.h_2 renderer = (com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.h_2) this.target;
-                    StateFlowImpl state = renderer.g;
+                    MutableStateFlow state = renderer.g;
                     StateFlow source = renderer.e.i;
                     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.f_2 combiner = new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.f_2(3,
                             null);

@@ -5,12 +5,13 @@ import android.view.View;
 import com.inmobi.media.Xg;
 import com.my.target.s0_2;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum;
 import gps.speedometer.gpsspeedometer.odometer.view.TrafficSwitchView;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Click listener; kind picks the action and target must match its cast.
@@ -32,7 +33,7 @@ public final class TrafficClickListener implements View.OnClickListener {
                 ModifyPositionFragment.Companion companion = ModifyPositionFragment.Companion;
                 ModifyPositionFragment modifyPositionFragment = (ModifyPositionFragment) this.target;
                 // Starts the position update task in the fragment's lifecycle scope.
-                BuildersKt.launch(androidx.lifecycle.C_2.a(modifyPositionFragment), null, null, new ModifyPositionTask(modifyPositionFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(modifyPositionFragment), null, null, new ModifyPositionTask(modifyPositionFragment, null), 3);
                 break;
             case 1:
                 Xg.h((Function1) this.target, view);

@@ -3,12 +3,12 @@ package app.callbacks2
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import app.binding.NavSearchBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DialogConfig
 import app.location.SearchDestinationFragment
-import app.tracking.Analytics
+import app.analytics.Analytics
 import app.ui.ext.hide
 import app.ui.ext.hideKeyboard
 import app.ui.ext.show

@@ -3,7 +3,7 @@ package app.callbacks2
 import android.view.View
 import android.widget.TextView
 import app.analytics.Analytics
-import app.analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import app.dialog.NotificationRetainDialog
 import app.location.AddDestinationLayerFragment
 import app.location.SearchDestinationFragment

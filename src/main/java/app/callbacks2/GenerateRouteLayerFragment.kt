@@ -11,8 +11,8 @@ import app.billing.RegionChecker
 import app.common.BackPressedAction
 import app.contract.ActivityLaunchContract
 import app.font.TypefaceLoader
-import app.logging.Logger
-import app.navigation.NavigationErrorType
+import logging.Logger
+import app.network.ErrorType as NavigationErrorType
 import app.navigation.NavigationState
 import app.navigation2.MapLayerType
 import app.navigation2.NavigationViewModel
@@ -24,10 +24,10 @@ import app.toast.ToastMessage
 import app.ui.click.setOnSingleClick
 import app.ui.ext.addBackPressedCallback
 import app.usage.NavigationUsageManager
-import app.util.Analytics
-import app.util.AppSettings
-import app.util.MessageDisplay
-import app.util.TextViewUtils
+import app.analytics.Analytics
+import common.AppSettings
+import common.MessageDisplay
+import app.common.TextViewUtils
 import app.viewbinding.FragmentViewBindingDelegate
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.LayerLocationTransportSelectorBinding
@@ -119,14 +119,14 @@ class GenerateRouteLayerFragment : BaseFragment() {
 
         // 观察距离单位变化
         lifecycleScope.launch {
-            AppSettings.unitSettings.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collect {
+            AppSettings.settingsFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collect {
                 binding.k.refresh()
                 TextViewUtils.hide(binding.i)
                 binding.e.setDistanceWithUnit(
                     AppSettings.current.unit,
                     binding.e.state.distance
                 )
-                binding.f.setText(AppSettings.current.unit.getDistanceUnit())
+                binding.f.setText(AppSettings.current.unit.distanceUnit)
                 TextViewUtils.show(binding.f)
             }
         }

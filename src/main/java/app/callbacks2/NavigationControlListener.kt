@@ -3,13 +3,13 @@ package app.callbacks2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics
-import app.analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import app.analytics.RouteSession
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
 import app.location2.LocationRepository
 import app.navigation.state.NavigationState
-import app.navigation.state.NavigationStateStore
+import app.navigation.NavigationStateStore
 import app.navigation2.NavigatorData
 import app.ratehelper.PermissionChecker
 import app.settings2.AppPreferences

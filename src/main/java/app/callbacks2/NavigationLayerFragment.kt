@@ -25,8 +25,8 @@ import app.simulation.LocationSimulator
 import app.simulation.UnitConverter
 import app.support.BaseFragment
 import app.trip.TripState
-import app.ui.Analytics
-import app.ui.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import app.ui.TimeFormatter
 import app.ui.ext.addBackPressedCallback
 import app.viewbinding.ViewBindingDelegate
@@ -159,9 +159,9 @@ class NavigationLayerFragment : BaseFragment() {
 
     fun showRouteSummary() {
         val routeInfo = navigationFlows.summary()
-        binding.distanceUnit.text = AppSettings.unitSettings.unit.getDistanceUnit()
-        binding.speedUnit.text = AppSettings.unitSettings.unit.getSpeedUnit()
-        binding.currentSpeedUnit.text = AppSettings.unitSettings.unit.getSpeedUnit()
+        binding.distanceUnit.text = AppSettings.unitSettings.unit.distanceUnit
+        binding.speedUnit.text = AppSettings.unitSettings.unit.speedUnit
+        binding.currentSpeedUnit.text = AppSettings.unitSettings.unit.speedUnit
         if (routeInfo == null){
             return
         }
@@ -180,7 +180,7 @@ class NavigationLayerFragment : BaseFragment() {
     fun bindSpeedInfo() {
         val value = viewModel.mapOverlay?.currentRoute?.length ?: 0.0
         binding.remainingDistance.text = UnitConverter.convert(AppSettings.unitSettings.unit, (value * 1000).toFloat()).toString()
-        binding.remainingDistanceUnit.text = AppSettings.unitSettings.unit.getDistanceUnit()
+        binding.remainingDistanceUnit.text = AppSettings.unitSettings.unit.distanceUnit
     }
 
     suspend fun fetchHistoryCount() {

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import app.components.HostComponent;
 import app.popup.ConfirmDialog;
-import app.tracking.AnalyticsTracker;
+import app.analytics.Analytics;
 import app.view.compat.ViewAnimatorHandle;
 import app.view.compat.ViewSupport;
 
@@ -14,11 +14,12 @@ import async.CoroutineBuilders;
 
 import com.moloco.sdk.internal.b_2$a;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.util.WeakHashMap;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 public final class RouteExitOrAttachAction implements Function0 {
     public final int index;
@@ -39,9 +40,9 @@ public final class RouteExitOrAttachAction implements Function0 {
             case 0:
                 {
                     NavigationLayerFragment.Companion companion = NavigationLayerFragment.Companion;
-                    CoroutineBuilders.launch(androidx.lifecycle.C_2.a((ConfirmDialog) view), null, null,
+                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope((ConfirmDialog) view), null, null,
                             new SetupClickListenerAction((NavigationLayerFragment) owner, null), 3);
-                    AnalyticsTracker.track("route_exit_quit_click");
+                    Analytics.track("route_exit_quit_click");
                     return Unit.INSTANCE;
                 }
             default:

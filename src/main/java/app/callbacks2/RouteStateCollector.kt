@@ -1,9 +1,9 @@
 package app.callbacks2
 
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsTracker
-import app.common.MessageDisplay
-import app.logging.Logger
+import app.analytics.Analytics as AnalyticsTracker
+import common.MessageDisplay
+import logging.Logger
 import app.navigation.NavigationState
 import app.resources.RingtonePlayer
 import app.snackbar.GpsSnackbarData

@@ -4,22 +4,22 @@ import app.navigation2.MapLayerType;
 import app.navigation2.NavigationViewModel;
 import app.navigation2.UpdateMapLayerTypeCoroutine;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.layer.NavigationLayerFragment$setupClickListeners$1$1$1$1", f = "NavigationLayerFragment.kt", l = {}, m = "invokeSuspend")
-public final class SetupClickListenerAction extends SuspendLambda implements Function2 {
+public final class SetupClickListenerAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavigationLayerFragment layer;
 
     public SetupClickListenerAction(NavigationLayerFragment layer, Continuation<? super SetupClickListenerAction> continuation) {

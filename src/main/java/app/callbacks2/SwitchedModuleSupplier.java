@@ -12,7 +12,7 @@ import com.inmobi.media.Ql;
 import com.inmobi.media.db_2;
 import com.inmobi.media.lj;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class SwitchedModuleSupplier implements Function0 {
     public final int index;

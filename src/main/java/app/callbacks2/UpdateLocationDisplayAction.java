@@ -1,30 +1,30 @@
 package app.callbacks2;
 
-import app.geo.LatLng2;
+import org.osmdroid.util.GeoPoint;
 import app.navigation.NavigationHelper;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.layer.GenerateRouteLayerFragment$updateLocationDisplay$1", f = "GenerateRouteLayerFragment.kt", l = {}, m = "invokeSuspend")
-public final class UpdateLocationDisplayAction extends SuspendLambda implements Function2 {
+public final class UpdateLocationDisplayAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GenerateRouteLayerFragment fragment;
-    public final LatLng2 location;
-    public final LatLng2 route;
+    public final GeoPoint location;
+    public final GeoPoint route;
     public final int flag;
 
-    public UpdateLocationDisplayAction(GenerateRouteLayerFragment fragment, LatLng2 location, LatLng2 route, int flag,
+    public UpdateLocationDisplayAction(GenerateRouteLayerFragment fragment, GeoPoint location, GeoPoint route, int flag,
             Continuation<? super UpdateLocationDisplayAction> continuation) {
         super(2, (Continuation) continuation);
         this.fragment = fragment;
@@ -35,7 +35,7 @@ public final class UpdateLocationDisplayAction extends SuspendLambda implements 
 
     @Override
     public final Continuation<Unit> create(Object o, Continuation<?> continuation) {
-        LatLng2 route = this.route;
+        GeoPoint route = this.route;
         int flag = this.flag;
         return (Continuation<Unit>) (Continuation) new UpdateLocationDisplayAction(fragment, location, route, flag, (Continuation) continuation);
     }

@@ -10,8 +10,8 @@ import app.tts.TtsManager
 import com.bytedance.sdk.openadsdk.common.fax
 import com.inmobi.media.Xg
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
-import logging.EventLogger
-import tracking.Analytics
+import app.analytics.Analytics as EventLogger
+import app.analytics.Analytics
 import ui.ChoicePanel
 
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {

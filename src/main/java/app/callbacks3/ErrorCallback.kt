@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.c_2
-import logging.EventLogger
+import app.analytics.Analytics as EventLogger
 
 class ErrorCallback(val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.sqlite.SQLiteConnection
 import commonlocation.data.CommonLocation
 import io.ktor.client.plugins.api.ClientPluginBuilder
-import tracking.Analytics
+import app.analytics.Analytics
 
 class MultiActionCallback(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {

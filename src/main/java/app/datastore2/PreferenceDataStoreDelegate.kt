@@ -1,15 +1,15 @@
 package app.datastore2
 
 import android.content.Context
-import coroutines.CoroutineScope
-import datastore.DataMigration
+import kotlinx.coroutines.CoroutineScope
+import androidx.datastore.core.DataMigration
 import datastore.DataStoreImpl
 import datastore.MigrationAdapter
 import handlers.FileCorruptionHandler
-import handlers.NoOpCorruptionHandler
+import androidx.datastore.core.handlers.NoOpCorruptionHandler
 import preferences.FileStorage
 import preferences.PreferenceDataStore
-import preferences.PreferencesSerializer
+import androidx.datastore.preferences.core.PreferencesSerializer
 import preferences.PreferencesSnapshot
 import kotlin.reflect.KProperty
 

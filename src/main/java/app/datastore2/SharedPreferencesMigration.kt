@@ -1,6 +1,6 @@
 package app.datastore2
 
-import preferences.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 import preferences.PreferencesSnapshot
 import preferences.booleanPreferencesKey
 import preferences.floatPreferencesKey

@@ -14,7 +14,7 @@ import kotlin.reflect.KProperty;
 
 import prefs.PrefDelegate;
 
-import ui.MessageDisplay;
+import common.MessageDisplay;
 
 public final class DebugChoiceClickListener implements DialogInterface.OnClickListener {
     public final int kind;

@@ -15,14 +15,14 @@ import dialog.ChoiceDialog;
 import engine.PlayerImpl;
 import engine.SettingsDataStoreKt;
 
-import futures.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity;
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugInsertDataActivity;
 
 import listeners.ListenerGroup;
 
-import location.CommonLocationModel;
+import app.model.CommonLocationModel;
 
 import logging.AdLog;
 

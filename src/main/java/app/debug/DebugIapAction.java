@@ -15,11 +15,14 @@ import java.util.Objects;
 import kotlin.reflect.KProperty;
 
 import u6.c0_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * kind only affects onEvent; each other callback casts target to its own type.
  */
-public final class DebugIapAction implements widget.EventListener, p.b_2, com.my.target.r_2.a_2, r0.h_2, k7.n_2.a_2 {
+public final class DebugIapAction implements widget.EventListener, ActivityResultCallback, com.my.target.r_2.a_2, r0.h_2, k7.n_2.a_2 {
     public final int kind;
     public final Object target;
 
@@ -74,10 +77,10 @@ public final class DebugIapAction implements widget.EventListener, p.b_2, com.my
 
     @Override
     public void b(Object obj) {
-        p.a_2 result = (p.a_2) obj;
+        ActivityResult result = (ActivityResult) obj;
         NotificationSettingsFragment fragment = (NotificationSettingsFragment) this.target;
         Context context = fragment.a0();
-        fragment.updateNotificationState(m1.t_2.a_2.a(new m1.t_2(context).b));
+        fragment.updateNotificationState(NotificationManagerCompat.a_2.a(new NotificationManagerCompat(context).b));
     }
 
     public DebugIapAction(Object obj, int i) {

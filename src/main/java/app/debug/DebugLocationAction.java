@@ -35,7 +35,7 @@ import playback.Player;
 
 import result.ResultListener;
 
-import tracing.Logger;
+import logging.Logger;
 
 import tracking.TrackingController;
 

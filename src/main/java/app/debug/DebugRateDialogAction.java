@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.dialog.DebugValueDialog;
-import app.settings.AppSettings;
+import common.AppSettings;
 import app.settings2.DebugConfig;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity;

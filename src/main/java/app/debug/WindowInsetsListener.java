@@ -1,6 +1,6 @@
 package app.debug;
 
-import A1.D0_2;
+import androidx.core.view.WindowInsetsCompat;
 import A1.a0_2;
 
 import C.m0_2;
@@ -16,12 +16,14 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * One class serving several callback interfaces; each callback casts target to the type it needs,
  * so only the interface matching the object passed to the constructor may be invoked.
  */
-public final class WindowInsetsListener implements V5.a_2, l6.b_2, A1.C_2 {
+public final class WindowInsetsListener implements V5.a_2, l6.b_2, OnApplyWindowInsetsListener {
     public final Object target;
 
     public void showClearFailure() {
@@ -33,7 +35,7 @@ public final class WindowInsetsListener implements V5.a_2, l6.b_2, A1.C_2 {
     }
 
     @Override
-    public D0_2 c(View view, D0_2 windowInsets) {
+    public WindowInsetsCompat c(View view, WindowInsetsCompat windowInsets) {
         // The top inset is kept so the end can tell whether it was consumed and new insets must be
         // built.
         int originalTop = windowInsets.d();
@@ -72,7 +74,7 @@ public final class WindowInsetsListener implements V5.a_2, l6.b_2, A1.C_2 {
                 int right = rect.right;
                 ViewGroup rootGroup = delegate.B;
                 WeakHashMap<View, A1.m0_2> weakHashMap = a0_2.a;
-                D0_2 rootInsets = a0_2.e_2.a(rootGroup);
+                WindowInsetsCompat rootInsets = a0_2.e_2.a(rootGroup);
                 // Missing root insets count as 0 so the guard's side margins never come from a
                 // null.
                 int rootLeft = rootInsets == null ? 0 : rootInsets.b();
@@ -124,7 +126,7 @@ public final class WindowInsetsListener implements V5.a_2, l6.b_2, A1.C_2 {
                     View guardToColor = delegate.D;
                     // 0x2000: light status bar flag
                     guardToColor.setBackgroundColor((guardToColor.getWindowSystemUiVisibility() & 0x2000) != 0
-                            ? n1.a_2.getColor(context, 2131099654) : n1.a_2.getColor(context, 2131099653));
+                            ? ContextCompat.getColor(context, 2131099654) : ContextCompat.getColor(context, 2131099653));
                 }
                 if (!delegate.I && showStatusGuard) {
                     newTop = 0;

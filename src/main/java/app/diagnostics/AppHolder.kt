@@ -17,6 +17,7 @@ import kotlinx.coroutines.withContext
 
 object AppHolder {
     @JvmField var application: BaseApplication? = null
+    val app: BaseApplication? get() = application
     @JvmField var enabled = false
     @JvmField var feedbackEmail = ""
     @JvmField var appInfo = ""

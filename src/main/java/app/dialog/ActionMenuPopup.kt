@@ -1,5 +1,6 @@
 package app.dialog
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import app.config.FeatureFlags
 import android.content.Context
 import android.view.View
@@ -7,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.locale.Languages
-import app.util.DimensionUtils
-import app.util.LazyClickListener
+import app.ui4.DimensionUtils
+import click.LazyClickListener
 
 /**
  * Popup menu with four text options. It sizes itself to the widest option and opens below the

@@ -1,12 +1,13 @@
 package app.dialog
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import app.config.FeatureFlags
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.locale.Languages
-import app.util.DimensionUtils
-import app.util.StatusBarUtils
+import app.ui4.DimensionUtils
+import app.ui4.StatusBarUtils
 
 /**
  * Full-width popup whose arrow is shifted horizontally to point at the anchor.

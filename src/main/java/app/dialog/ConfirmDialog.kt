@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import gps.speedometer.gpsspeedometer.odometer.R
-import app.ui4.LazyClickListener
+import click.LazyClickListener
 import app.support.ThemeColors
 
 class ConfirmDialog(context: Context) : PermissionManager(context), LazyClickListener {

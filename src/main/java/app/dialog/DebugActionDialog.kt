@@ -9,7 +9,7 @@ import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.ApplyRowValueAction
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity
 import kotlinx.coroutines.launch
-import app.ui4.LazyClickListener
+import click.LazyClickListener
 import app.support.ThemeColors
 
 class DebugActionDialog(activity: DebugActivity, val enabled: Boolean) : PermissionManager(activity), LazyClickListener {

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import debugtools.ApplyDebugInputAction
 import debugtools.DebugInputHost
 import kotlinx.coroutines.launch
-import app.ui4.LazyClickListener
+import click.LazyClickListener
 import app.support.ThemeColors
 
 class DebugInputDialog(context: Context) : PermissionManager(context), LazyClickListener {

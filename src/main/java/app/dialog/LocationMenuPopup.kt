@@ -7,15 +7,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.PopupLocationMenuBinding
-import app.common.DimensionUtils
-import app.common.LazyClickListener
+import app.ui4.DimensionUtils
+import click.LazyClickListener
 import app.config.FeatureFlags
 import app.confirm.DeleteConfirmDialog
 import app.confirm.DeleteConfirmListener
 import app.locale.Languages
 import app.navigation.callbacks.CommonLocationsCallback
 import app.navigation.callbacks.CommonLocationsDeleteConfirm
-import app.tracking.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import gps.speedometer.gpsspeedometer.odometer.R
 import java.lang.ref.WeakReference
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.analytics.Analytics
-import app.common.LazyClickListener
+import click.LazyClickListener
 import app.support.ThemeColors
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionExplainView

@@ -1,6 +1,6 @@
 package app.dialog
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
@@ -11,7 +11,7 @@ import flags.FeatureFlags
 import font.FontLoader
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
-import app.ui4.LazyClickListener
+import click.LazyClickListener
 import app.locale.Languages
 import text.TooltipBuilder
 import app.support.ThemeColors

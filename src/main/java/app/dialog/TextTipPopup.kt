@@ -1,13 +1,14 @@
 package app.dialog
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import app.config.FeatureFlags
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.locale.Languages
-import app.util.DimensionUtils
-import app.util.StatusBarUtils
+import app.ui4.DimensionUtils
+import app.ui4.StatusBarUtils
 
 /**
  * Full-width tip popup whose text is fixed in bindViews. Its arrow is centred on the anchor's

@@ -1,5 +1,6 @@
 package app.dialog
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout

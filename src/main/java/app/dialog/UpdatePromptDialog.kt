@@ -1,6 +1,6 @@
 package app.dialog
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator

@@ -4,9 +4,9 @@ import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiNative;
 import com.inmobi.media.Jc_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import sync.Lock;
 

@@ -3,6 +3,7 @@ package app.dispatch
 import com.inmobi.media.Yg
 import com.inmobi.media.Zg
 import com.moloco.sdk.internal.MolocoLogger
+import androidx.activity.OnBackPressedCallback
 
 class BackPressAction(@JvmField val type: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -10,7 +11,7 @@ class BackPressAction(@JvmField val type: Int) : Function1<Any?, Any?> {
         return when (type) {
             0 -> Yg.a(p1 as Zg)
             else -> {
-                val callback = p1 as androidx.activity.j_2
+                val callback = p1 as OnBackPressedCallback
                 // The back press is only logged; nothing else is done.
                 MolocoLogger.debug("FullscreenWebviewActivity", "Back press detected, but disabled")
                 Unit

@@ -8,7 +8,7 @@ import com.inmobi.media.mh;
 
 import common.ListenerGroup;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import guard.SyncGuard;
 

@@ -4,7 +4,7 @@ import billing.PurchasesListener;
 
 import com.inmobi.media.mh;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import engine.PlayerEngine;
 
 import java.util.HashMap;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import scheduling.Dispatcher;
 

@@ -5,7 +5,7 @@ import callbacks.ActionCallback;
 import com.inmobi.media.p6_2;
 import com.inmobi.media.z5_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import providers.ValueProvider;
 

@@ -10,7 +10,7 @@ import com.inmobi.media.we_2;
 
 import concurrent.ContextName;
 import concurrent.ErrorHandler;
-import concurrent.JobImpl;
+import kotlinx.coroutines.JobImpl;
 import concurrent.TaskDispatcher;
 
 import contexts.ExecutionContext;
@@ -19,7 +19,7 @@ import engine.EngineHost;
 
 import errors.KeyedErrorHandler;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import http.MimeType;
 

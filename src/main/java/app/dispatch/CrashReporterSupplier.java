@@ -5,7 +5,7 @@ import collections.Lists;
 import com.inmobi.media.Rg;
 import com.inmobi.media.yh;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 

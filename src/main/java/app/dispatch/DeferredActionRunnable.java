@@ -5,7 +5,7 @@ import audio.AudioSink;
 
 import com.inmobi.media.mh;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import media.PlayerImpl;
 

@@ -2,13 +2,13 @@ package app.dispatch;
 
 import com.inmobi.media.Kl;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import state.ValueSource;
 
-import unit.Unit;
+import kotlin.Unit;
 
 public final class LazyAction implements Function0 {
     public final int kind;

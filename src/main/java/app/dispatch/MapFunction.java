@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.inmobi.media.gi;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
 

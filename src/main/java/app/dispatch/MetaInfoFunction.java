@@ -8,7 +8,7 @@ import com.inmobi.media.de_2;
 
 import concurrent.TaskHandle;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument function whose kind sets what the stored objects and the argument must be.

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 
-import logs.Logger;
+import logging.Logger;
 
 import network.HttpSender;
 

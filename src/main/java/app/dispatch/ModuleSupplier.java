@@ -7,7 +7,7 @@ import com.inmobi.media.R9_2;
 import com.moloco.sdk.internal.ilrd.n_2;
 import com.moloco.sdk.service_locator.k_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ModuleSupplier implements Function0 {
     public final int kind;

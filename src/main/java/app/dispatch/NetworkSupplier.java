@@ -4,9 +4,9 @@ import com.inmobi.media.Vi;
 import com.inmobi.media.z5_2;
 import com.moloco.sdk.publisher.Moloco;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import network.HttpClients;
 

@@ -3,7 +3,7 @@ package app.dispatch;
 import com.inmobi.media.Kl;
 import com.inmobi.media.w5_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import org.xmlpull.v1.XmlPullParser;
 

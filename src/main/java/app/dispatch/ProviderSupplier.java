@@ -5,7 +5,7 @@ import android.content.Context;
 import com.inmobi.media.x9_2;
 import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.k_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ProviderSupplier implements Function0 {
     public final int kind;

@@ -3,7 +3,7 @@ package app.dispatch;
 import com.inmobi.media.z5_2;
 import com.moloco.sdk.service_locator.k_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier whose kind selects a factory; except kind 0, every call builds a new object.

@@ -3,9 +3,9 @@ package app.dispatch;
 import com.inmobi.media.q6_2;
 import com.moloco.sdk.internal.ilrd.n_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Kind-selected supplier; kinds 3 and up return Unit.

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.inmobi.media.Je_2;
 import com.inmobi.media.xi;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import javax.crypto.spec.IvParameterSpec;
 

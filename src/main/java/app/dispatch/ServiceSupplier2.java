@@ -1,12 +1,12 @@
 package app.dispatch;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.inmobi.media.Ba_2;
 import com.inmobi.media.z5_2;
 import com.moloco.sdk.publisher.Moloco;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier whose kind selects a static accessor, the Unit value, or a newly built transport

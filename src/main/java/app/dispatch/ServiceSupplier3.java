@@ -5,7 +5,7 @@ import com.moloco.sdk.internal.services.z_2;
 
 import components.DefaultComponent;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind-selected supplier; any kind above 2 yields Boolean.TRUE.

@@ -18,7 +18,7 @@ import installations.FirebaseInstallations
 import installations.FirebaseInstallationsException
 import java.io.IOException
 import java.util.HashMap
-import logging.Logger
+import androidx.work.Logger
 import persisted.PersistedInstallation.RegistrationStatus
 import persisted.PersistedInstallationEntry
 import tasks.TaskRunnable

@@ -7,7 +7,7 @@ import anim.ViewUpdateListener;
 
 import com.inmobi.media.Kl;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import gps.speedometer.gpsspeedometer.odometer.view.MainBottomFunctionView;
 import gps.speedometer.gpsspeedometer.odometer.view.StopLabelListener;

@@ -8,6 +8,7 @@ import com.inmobi.media.la_2;
 import com.inmobi.media.na_2;
 
 import frames.FrameScheduler;
+import androidx.activity.ComponentActivity;
 
 /**
  * Runnable whose kind selects an action on target, which must match that branch's cast.
@@ -31,7 +32,7 @@ public final class ViewActionRunnable implements Runnable {
                 na_2.b((na_2) this.target);
                 return;
             case 2:
-                ((androidx.activity.d_2) this.target).invalidateMenu();
+                ((ComponentActivity) this.target).invalidateMenu();
                 return;
             case 3:
                 ListItemBinding listItemBinding = (ListItemBinding) this.target;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.inmobi.media.X5;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum;
 import gps.speedometer.gpsspeedometer.odometer.view.SettingsSpeedLimitView;

@@ -3,8 +3,8 @@ package app.flow;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import continuations.ContinuationImpl;
-import flows.MutableSharedFlow;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * emit may suspend the caller; accepts only tries and never waits.

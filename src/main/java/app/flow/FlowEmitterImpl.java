@@ -1,15 +1,15 @@
 package app.flow;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import channels.BufferOverflow;
-import flows.MutableSharedFlow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import flows.SharedFlowFactory;
-import intrinsics.CoroutineSingletons;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlowEmitterImpl implements FlowEmitter {
     @NotNull public final MutableSharedFlow flow;

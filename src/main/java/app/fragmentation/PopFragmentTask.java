@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.W_2;
 import androidx.fragment.app.X_2;
 
@@ -33,9 +33,9 @@ public final class PopFragmentTask extends QueuedAction {
 
         // If the check throws, the state counts as not saved and the pop goes on.
         boolean isStateSaved = false;
-        if (fragmentManager instanceof L_2) {
+        if (fragmentManager instanceof FragmentManager) {
             try {
-                isStateSaved = ((L_2) fragmentManager).R();
+                isStateSaved = ((FragmentManager) fragmentManager).isStateSaved();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

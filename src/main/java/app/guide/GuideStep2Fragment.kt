@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import dashboard.fragment.BaseFragment
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
-import ic.Analytics
+import app.analytics.Analytics
 import v.ViewBindingDelegate
 
 class GuideStep2Fragment : BaseFragment() {

@@ -11,7 +11,7 @@ import app.ui.handlers.StringUtils
 import dashboard.fragment.BaseFragment
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
-import ic.Analytics
+import app.analytics.Analytics
 import v.ViewBindingDelegate
 
 class GuideStep3Fragment : BaseFragment() {

@@ -1,11 +1,11 @@
 package app.imageutil;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.e_2;
 
-import async.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class ContinuationResumer
 implements e_2 {
@@ -19,7 +19,7 @@ implements e_2 {
      * Resumes the continuation with Unit whenever q is called, and ignores the owner it is given.
      */
     @Override
-    public final void q(B_2 owner) {
+    public final void q(LifecycleOwner owner) {
         Unit unit = Unit.INSTANCE;
         this.continuation.resumeWith(unit);
     }

@@ -1,8 +1,8 @@
 package app.imageutil;
 
 import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.EmptyMap;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptyMap;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import connectivity.ConnectivityMonitor;
 import connectivity.NetworkMonitor;

@@ -1,6 +1,6 @@
 package app.location
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement

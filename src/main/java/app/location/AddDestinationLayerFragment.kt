@@ -31,9 +31,9 @@ import app.state.SpecialLocationState
 import app.support.SpeedUtils
 import app.ui.handlers.NavDialogAction
 import app.ui.handlers.StateRenderHandler
-import app.util.Analytics
+import app.analytics.Analytics
 import app.util.LocationMath
-import app.util.MessageDisplay
+import common.MessageDisplay
 import android.content.Intent
 import com.google.android.gms.maps.model.LatLng
 import gps.speedometer.gpsspeedometer.odometer.R

@@ -2,7 +2,7 @@ package app.location
 
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.PickPositionActivity
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorFragment
-import places.CommonLocationModel
+import app.model.CommonLocationModel
 
 // Uses the saved home or company location if there is one, otherwise lets the user pick a position.
 suspend fun TransportModeSelectorFragment.openCommonLocation() {

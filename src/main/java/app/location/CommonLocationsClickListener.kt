@@ -9,7 +9,7 @@ package app.location
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import app.common.Analytics
+import app.analytics.Analytics
 import app.setup.InstallDoneFragment
 import app.tts.EngineState
 import app.tts.SpeechRequest

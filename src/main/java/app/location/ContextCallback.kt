@@ -1,6 +1,6 @@
 package app.location
 
-import Fc.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import H3.DatabaseOpenHelper
 import I3.DatabaseHelperImpl
 import android.app.Activity
@@ -11,17 +11,17 @@ import f2.PlaybackEngine
 import i2.ListenerGroup
 import k7.ListenerList
 import kotlinx.coroutines.launch
-import p.LaunchResult
-import p.ResultListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import u6.PlaybackController
 import u6.PlaybackSnapshot
 import u6.PlayerImpl
-import zc.CommonLocationModel
+import app.model.CommonLocationModel
 
 /**
  * Shared callback whose behaviour is chosen by [kind]; [target] holds the object it acts on.
  */
-class ContextCallback(val target: Any, val kind: Int) : ResultListener, z_2.a_2, DatabaseOpenHelper.Factory, ListenerGroup.Notifier, ListenerList.Listener {
+class ContextCallback(val target: Any, val kind: Int) : ActivityResultCallback, z_2.a_2, DatabaseOpenHelper.Factory, ListenerGroup.Notifier, ListenerList.Listener {
     override fun create(configuration: DatabaseOpenHelper.Configuration): DatabaseOpenHelper {
         val context = target as Context
         val callback = configuration.callback
@@ -41,7 +41,7 @@ class ContextCallback(val target: Any, val kind: Int) : ResultListener, z_2.a_2,
     override fun b() = (target as com.my.target.c_2).o()
 
     override fun onResult(o: Any?) {
-        val result = o as LaunchResult
+        val result = o as ActivityResult
         if (result.resultCode == Activity.RESULT_OK) {
             val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
             if (selected != null) {

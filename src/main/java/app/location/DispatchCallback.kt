@@ -1,6 +1,6 @@
 package app.location
 
-import Fc.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import Ic.ActionDispatcher
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
@@ -11,22 +11,22 @@ import i2.ListenerGroup
 import java.util.concurrent.CountDownLatch
 import k7.ListenerList
 import kotlinx.coroutines.launch
-import p.LaunchResult
-import p.ResultListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import u6.PlaybackController
 import u6.PlaybackSnapshot
-import zc.CommonLocationModel
+import app.model.CommonLocationModel
 
 /**
  * Shared callback whose behaviour is chosen by [kind]; [target] holds the object it acts on.
  */
-class DispatchCallback(val target: Any, val kind: Int) : ResultListener, com.my.target.a_2.b_2, ListenerGroup.Notifier, ListenerList.Listener {
+class DispatchCallback(val target: Any, val kind: Int) : ActivityResultCallback, com.my.target.a_2.b_2, ListenerGroup.Notifier, ListenerList.Listener {
     override fun a(result: Boolean) = (target as CountDownLatch).countDown()
 
     override fun onResult(o: Any?) {
         when (kind) {
             0 -> {
-                val result = o as LaunchResult
+                val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
                     if (selected != null) {

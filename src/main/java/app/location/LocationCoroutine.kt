@@ -1,6 +1,6 @@
 package app.location
 
-import app.geo.LatLng2
+import org.osmdroid.util.GeoPoint as LatLng2
 
 internal suspend fun locationCoroutine(
     fragment: AddDestinationLayerFragment

@@ -12,7 +12,7 @@ import adsdk.CardClickHandler
 import adsdk.NativeCard
 import adsdk.StatTracker
 import android.view.View
-import app.common.Analytics
+import app.analytics.Analytics
 import app.setup.ManualInstallFragment
 import app.ui.ext.hideKeyboard
 import com.inmobi.media.Xg

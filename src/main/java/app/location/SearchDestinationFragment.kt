@@ -17,8 +17,8 @@ import app.callbacks.BaseHistoryFragment
 import app.callbacks.ResultCallback2
 import app.callbacks2.ActionClickHandler
 import app.click.setOnViewClick
-import app.common.Analytics
-import app.common.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import app.common.LifecycleExtensions
 import app.common.TextViewUtils
 import app.model.CommonLocationModel
@@ -84,7 +84,7 @@ class SearchDestinationFragment : BaseHistoryFragment() {
         // Collection runs only while the fragment is at least RESUMED and restarts on each resume.
         // Every settings emission seen then refreshes searchTv.
         lifecycleScope.launch {
-            AppSettings.settingsState
+            AppSettings.settingsFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collect { TextViewUtils.refresh(binding.searchTv) }
         }

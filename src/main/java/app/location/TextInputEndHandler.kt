@@ -1,6 +1,6 @@
 package app.location
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorFragment
 import kotlin.jvm.internal.Ref
 

@@ -13,7 +13,7 @@ import com.inmobi.media.zc_2
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119GuideIapActivity
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionProtectView
-import ic.Analytics
+import app.analytics.Analytics
 
 /**
  * Shared one-argument handler whose behaviour is chosen by [kind]; [target] holds the object it acts on.

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import callbacks.ResultHandler
-import common.Analytics
+import app.analytics.Analytics
 import app.debug.DebugIapAction
 import app.dialog.NotificationRetainDialog
 import app.dialog.ThemeSettingsDialog

@@ -1,7 +1,7 @@
 package app.move
 
 import android.os.Build
-import common.Analytics
+import app.analytics.Analytics
 import app.dialog.NotificationRetainDialog
 
 class PermissionDialogListener(val fragment: NotificationPermissionFragment) : NotificationRetainDialog.Listener {

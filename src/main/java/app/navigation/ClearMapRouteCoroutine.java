@@ -1,17 +1,17 @@
 package app.navigation;
 
-import base.ResultKt;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import continuation.Continuation2;
-import intrinsics.CoroutineSingletons;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import org.osmdroid.views.MapView;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import overlays.Marker;
 import overlays.Polyline;
 
@@ -21,7 +21,7 @@ import overlays.Polyline;
    m = "invokeSuspend",
    c = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.map.routing.OSMNavigationHelper$clearMapRoute$2"
 )
-public final class ClearMapRouteCoroutine extends SuspendLambda implements Function2 {
+public final class ClearMapRouteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final OSMNavigationHelper helper;
 

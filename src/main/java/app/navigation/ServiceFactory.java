@@ -1,6 +1,6 @@
 package app.navigation;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.inmobi.media.Ho;
 import com.inmobi.media.Nc_2;
@@ -8,7 +8,7 @@ import com.inmobi.media.gi;
 import com.moloco.sdk.internal.services.w_2;
 import com.moloco.sdk.internal.unity_bridge.MolocoUnityPlugin;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import service.Service;
 import setup.Defaults;

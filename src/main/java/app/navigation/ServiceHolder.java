@@ -1,7 +1,7 @@
 package app.navigation;
 
-import base.Lazy;
-import base.Lazy2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,6 +11,6 @@ import org.jetbrains.annotations.NotNull;
 public final class ServiceHolder {
 
    @NotNull
-   public static final Lazy2 factory = Lazy.lazy(new ServiceFactory(0));
+   public static final Lazy factory = LazyKt.lazy(new ServiceFactory(0));
 
 }

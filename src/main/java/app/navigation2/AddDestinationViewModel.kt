@@ -3,10 +3,10 @@ package app.navigation2
 import android.app.Application
 import app.settings2.AppPreferences
 import framework.mvi.MviStore
-import zc.CommonLocationModel
+import app.model.CommonLocationModel
 
 class AddDestinationViewModel(application: Application) :
-    MviStore<AddDestinationState>(application, null) {
+    MviStore(application, null) {
 
     override fun createInitialState(): AddDestinationState {
         return AddDestinationState(
@@ -21,4 +21,11 @@ class AddDestinationViewModel(application: Application) :
     ) {
         emitState(AddDestinationStateUpdate(startPosition, endPosition, transportType))
     }
+
+    /** Sets the start, the end and/or the transport mode ("range"); null keeps the current one. */
+    fun updateRoute(
+        start: CommonLocationModel? = null,
+        end: CommonLocationModel? = null,
+        range: Int? = null
+    ) = updateState(start, end, range)
 }

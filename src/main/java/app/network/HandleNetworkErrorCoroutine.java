@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows a network error message on whatever activity is currently on top.
  */
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.core.network.NetworkHelper$handleNetworkError$2", f = "NetworkHelper.kt", l = {}, m = "invokeSuspend")
-public final class HandleNetworkErrorCoroutine extends SuspendLambda implements Function2 {
+public final class HandleNetworkErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Unused constructor; always throws.
     public HandleNetworkErrorCoroutine() {
         super(0);

@@ -6,12 +6,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import gps.speedometer.gpsspeedometer.odometer.activity.EmptyActivity
-import windowmode.PermissionAssetLoader
+import windowmode.WindowModeHelper
 
 class DraggableTouchListener(
     val layoutParams: WindowManager.LayoutParams,
     val windowManager: WindowManager?,
-    val listener: PermissionAssetLoader.OverlayClickHandler
+    val listener: WindowModeHelper.OverlayClickHandler
 ) : View.OnTouchListener {
 
     var lastRawX: Int = 0

@@ -1,7 +1,7 @@
 package app.prefs;
 
-import lang.Lazy;
-import lang.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -6,23 +6,23 @@ import app.datastore.LongPref;
 import app.datastore.StringPref;
 
 import jobs.SupervisorJobFactory;
-import store.DataStore;
-import lang.Lazy;
-import lang.LazyKt;
+import androidx.datastore.core.DataStore;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import preferences.PreferencesSnapshot;
 
-import functional.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.DispatcherHolder;
 import coroutines.ScopeFactory;
 import flows.Flow;
 import flows.TransformFlow;
-import scheduling.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import scheduling.DispatcherType;
-import scopes.ContextScope;
+import kotlinx.coroutines.internal.ContextScope;
 
 public abstract class StoreHolder {
     @NotNull public final AppContext contextHolder;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * This lets the check run inside whatever scope invokes it.
  */
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.process.NewRateHelper$showSettingRate$blocked$1", f = "NewRateHelper.kt", l = {}, m = "invokeSuspend")
-public final class BlockedStateCheck extends SuspendLambda implements Function2 {
+public final class BlockedStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NewRateHelper helper;
 
     public BlockedStateCheck(NewRateHelper helper, Continuation<? super BlockedStateCheck> continuation) {

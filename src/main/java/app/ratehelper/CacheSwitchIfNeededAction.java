@@ -3,7 +3,7 @@ package app.ratehelper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.config.PreferenceUtil;
+import prefs.PreferenceUtil;
 import app.diagnostics.AppHolder;
 import app.diagnostics.AppLog;
 import app.settings2.NewRateStore;
@@ -24,7 +24,7 @@ import kotlin.reflect.KProperty;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.process.NewRateHelper$Companion$cacheSwitchIfNeeded$2", f = "NewRateHelper.kt", l = {}, m = "invokeSuspend")
-public final class CacheSwitchIfNeededAction extends SuspendLambda implements Function2 {
+public final class CacheSwitchIfNeededAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
 
     public CacheSwitchIfNeededAction(Context context, Continuation<? super CacheSwitchIfNeededAction> continuation) {

@@ -1,19 +1,20 @@
 package app.ratehelper;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.process.NewRateHelper", f = "NewRateHelper.kt", l = {228, 243, 249}, m = "checkRateOnMainDailyFirst")
 public final class CheckRateDailyContinuation extends ContinuationImpl {
-    public ee.l_2 block;
+    public Function1 block;
     public NewRateHelper helper;
     public int label;
-    public B_2 owner;
+    public LifecycleOwner owner;
     public Object result;
     public final NewRateHelper this$0;
 

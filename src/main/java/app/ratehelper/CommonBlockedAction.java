@@ -15,7 +15,7 @@ import kotlin.reflect.KProperty;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.process.NewRateHelper$commonBlocked$2", f = "NewRateHelper.kt", l = {}, m = "invokeSuspend")
-public final class CommonBlockedAction extends SuspendLambda implements Function2 {
+public final class CommonBlockedAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NewRateHelper this$0;
 
     public CommonBlockedAction(NewRateHelper newRateHelper, Continuation<? super CommonBlockedAction> continuation) {

@@ -22,7 +22,7 @@ import kotlin.reflect.KProperty;
  * trigger fired and bumps the active show count.
  */
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.process.NewRateHelper$showActiveDialog$isFirstActive$1", f = "NewRateHelper.kt", l = {}, m = "invokeSuspend")
-public final class FirstActiveCheck extends SuspendLambda implements Function2 {
+public final class FirstActiveCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean firstActive;
     public final NewRateHelper helper;
     public final NewRateHelper.RateAction action;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.process.NewRateHelper$Companion$isNewLogicEnabled$2", f = "NewRateHelper.kt", l = {}, m = "invokeSuspend")
-public final class NewLogicEnabledAction extends SuspendLambda implements Function2 {
+public final class NewLogicEnabledAction extends SuspendLambda implements Function2<Object, Object, Object> {
     // Not used; always throws.
     public NewLogicEnabledAction() {
         super(0);

@@ -1,19 +1,20 @@
 package app.ratehelper;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.process.NewRateHelper", f = "NewRateHelper.kt", l = {172, 196, 202}, m = "onResultBack")
 public final class OnResultBackContinuation extends ContinuationImpl {
-    public ee.l_2 block;
+    public Function1 block;
     public NewRateHelper helper;
     public int label;
-    public B_2 owner;
+    public LifecycleOwner owner;
     public Object result;
     public NewRateHelper.ResultHolder resultHolder;
     public final NewRateHelper this$0;

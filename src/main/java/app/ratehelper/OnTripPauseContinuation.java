@@ -1,6 +1,6 @@
 package app.ratehelper;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 public final class OnTripPauseContinuation extends ContinuationImpl {
     public NewRateHelper helper;
     public int label;
-    public B_2 owner;
+    public LifecycleOwner owner;
     public Object result;
     public final NewRateHelper this$0;
 

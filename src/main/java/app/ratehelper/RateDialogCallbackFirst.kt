@@ -3,7 +3,7 @@ package app.ratehelper
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.common.Analytics
+import app.analytics.Analytics
 import app.core.listener.RateDialogListener
 import app.settings2.AppPreferences
 import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity

@@ -2,13 +2,13 @@ package app.ratehelper
 
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
-import app.common.Analytics
-import app.common.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import app.core.ServiceAdapter
 import app.core.config.DialogConfig
 import app.locale.LocaleUtils
 import app.locale.Languages
-import app.remoteconfig.PreferenceUtil
+import prefs.PreferenceUtil
 import app.settings2.AppPreferences
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject

@@ -15,7 +15,7 @@ import kotlin.reflect.KProperty;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.process.NewRateHelper$checkRateOnMainDailyFirst$2", f = "NewRateHelper.kt", l = {}, m = "invokeSuspend")
-public final class RateStatusAction extends SuspendLambda implements Function2 {
+public final class RateStatusAction extends SuspendLambda implements Function2<Object, Object, Object> {
     // Not used; always throws.
     public RateStatusAction() {
         super(0);

@@ -2,7 +2,7 @@ package app.ratehelper
 
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
-import app.remoteconfig.PreferenceUtil
+import prefs.PreferenceUtil
 import app.settings2.NewRateStore
 
 /**

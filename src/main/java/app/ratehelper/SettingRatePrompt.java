@@ -29,8 +29,7 @@ public final class SettingRatePrompt extends RateHelperBase {
     public static boolean isRateDisabled() {
         AppPreferences appPreferences = AppPreferences.instance;
         appPreferences.getClass();
-        KProperty[] kPropertyArr = AppPreferences.propertyDelegates;
-        return (((Boolean) AppPreferences.showRateDialogWhenFirstPause.getValue(appPreferences, kPropertyArr[10])).booleanValue() && ((Boolean) AppPreferences.showRateDialogWhenSecondDay.getValue(appPreferences, kPropertyArr[12])).booleanValue() && ((Boolean) AppPreferences.showRateDialogWhenFirstEnd.getValue(appPreferences, kPropertyArr[11])).booleanValue()) || ((Boolean) AppPreferences.isGoToFeedbackFromRateDialog.getValue(appPreferences, kPropertyArr[14])).booleanValue() || System.currentTimeMillis() - ((Number) AppPreferences.lastRateDialogShowTime.getValue(appPreferences, kPropertyArr[13])).longValue() < 86400000;
+        return (appPreferences.getShowRateDialogWhenFirstPause() && appPreferences.getShowRateDialogWhenSecondDay() && appPreferences.getShowRateDialogWhenFirstEnd()) || appPreferences.isGoToFeedbackFromRateDialog() || System.currentTimeMillis() - appPreferences.getLastRateDialogShowTime() < 86400000;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ratehelper;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Set;
 
@@ -9,13 +9,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.process.NewRateHelper", f = "NewRateHelper.kt", l = {319, 553}, m = "showActiveDialog")
 public final class ShowActiveDialogContinuation extends ContinuationImpl {
-    public ee.l_2 block;
+    public Function1 block;
     public NewRateHelper helper;
     public int label;
-    public B_2 owner;
+    public LifecycleOwner owner;
     public Object result;
     public NewRateHelper.ResultHolder resultHolder;
     public final NewRateHelper this$0;

@@ -14,7 +14,7 @@ import kotlin.reflect.KProperty;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.process.NewRateHelper$onTripPause$triggered$1", f = "NewRateHelper.kt", l = {}, m = "invokeSuspend")
-public final class TriggeredAction extends SuspendLambda implements Function2 {
+public final class TriggeredAction extends SuspendLambda implements Function2<Object, Object, Object> {
     // Not used; always throws.
     public TriggeredAction() {
         super(0);

@@ -6,7 +6,7 @@ import android.os.PowerManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.adapters.MoveModeAdapter
-import app.callbacks.AppSettings
+import common.AppSettings
 import app.dispatch.ViewFunction
 import app.imagecache.ActiveWeakCache
 import app.imagecache.CombinedMemoryCache

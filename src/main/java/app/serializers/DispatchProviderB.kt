@@ -1,6 +1,6 @@
 package app.serializers
 
-import app.callbacks.Analytics
+import app.analytics.Analytics
 import app.callbacks.BaseHistoryFragment
 import app.diskcache.DiskCacheSpec
 import app.imageloader.LoaderConfig

@@ -1,7 +1,7 @@
 package app.settings2
 
 import androidx.datastore.preferences.core.MutablePreferences
-import common.Analytics
+import app.analytics.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import session.data.LocationSessionData

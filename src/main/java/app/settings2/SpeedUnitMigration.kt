@@ -1,5 +1,6 @@
 package app.settings2
 
+import common.AppSettings
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first

@@ -1,7 +1,7 @@
 package app.settings2
 
 import androidx.datastore.preferences.core.edit
-import app.core.AppSettings
+import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 
 //持久化updateSpeedUnitPreferences

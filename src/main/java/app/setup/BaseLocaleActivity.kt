@@ -1,5 +1,6 @@
 package app.setup
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity

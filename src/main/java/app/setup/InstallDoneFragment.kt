@@ -1,5 +1,6 @@
 package app.setup
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import android.view.View
 import android.widget.TextView
 import app.dispatch.DelegatingClickListener

@@ -1,9 +1,9 @@
 package app.simulation
 
 import android.location.Location
-import app.navigation.NavigationState
+import app.navigation.state.NavigationState
 import app.navigation.NavigationStateStore
-import app.settings.AppSettings
+import common.AppSettings
 import app.settings2.DebugConfig
 import app.task.DelayedAction
 import app.ui.ActivityHolder

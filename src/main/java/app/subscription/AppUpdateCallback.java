@@ -1,6 +1,6 @@
 package app.subscription;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.settings2.AppPreferences;
 import app.update.UpdateAvailability;

@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import toast.CuteToast
 import upgrade.UpdateResult
-import util.Analytics
-import util.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 
 object AppUpgradeHelper {
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.C_2
+import androidx.lifecycle.lifecycleScope
 import app.ads.AdDestroyTask
 import app.binding.GuideBubbleBinding
 import app.util.MiscUtils
@@ -75,7 +75,7 @@ class GuideHelper(val activity: ComponentActivity) {
             // through the lifecycle scope, so the animators below may start before the view is in
             // the hierarchy.
             if (root.parent == null) {
-                C_2.a(activity).g {
+                activity.lifecycleScope.g {
                     val window = activity.window
                     val viewController = J_2(window.decorView)
                     val controller: W0_2.e_2 = if (Build.VERSION.SDK_INT >= 30) {

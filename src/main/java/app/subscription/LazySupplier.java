@@ -4,7 +4,7 @@ import com.inmobi.media.U_2;
 import com.inmobi.media.hd_2;
 import com.moloco.sdk.internal.publisher.a0_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import gps.speedometer.gpsspeedometer.odometer.R;
 

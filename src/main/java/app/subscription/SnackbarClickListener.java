@@ -2,7 +2,7 @@ package app.subscription;
 
 import android.view.View;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.settings2.AppPreferences;
 import app.update.AppUpdateHelper;

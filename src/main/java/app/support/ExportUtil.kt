@@ -24,7 +24,7 @@ import androidx.core.view.isVisible
 import app.base.AppContext
 import app.binding.ExportCardBinding
 import app.data.RecyclerAdapter
-import app.settings.AppSettings
+import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import java.io.File
 import java.io.FileOutputStream

@@ -6,18 +6,18 @@ import androidx.appcompat.app.b_2;
 
 import app.binding.DialogBinding;
 
-import ee.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class InputConfirmListener implements View.OnClickListener {
 
     public final DialogBinding binding;
 
-    public final l_2 callback;
+    public final Function1 callback;
 
     public final b_2 dialog;
 
     public InputConfirmListener(DialogBinding binding,
-                                l_2 callback,
+                                Function1 callback,
                                 b_2 dialog) {
         this.binding = binding;
         this.callback = callback;

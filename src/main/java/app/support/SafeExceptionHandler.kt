@@ -4,7 +4,7 @@ import android.os.Looper
 import app.analytics.Analytics
 import app.debug.CrashFlusher
 import app.debug.CrashReporter
-import app.debug.Logger
+import logging.Logger
 
 class SafeExceptionHandler : Thread.UncaughtExceptionHandler {
     private val previousHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()

@@ -3,7 +3,7 @@ package app.ui
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.metrics.Logger
+import logging.Logger
 import app.support.SupportState
 import java.lang.ref.WeakReference
 import strings.StringHelper

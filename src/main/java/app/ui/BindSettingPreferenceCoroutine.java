@@ -2,29 +2,29 @@ package app.ui;
 
 import android.text.TextUtils;
 
-import base.ResultKt;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import gps.speedometer.gpsspeedometer.odometer.BaseApplication;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import rom.RomUtils;
 
-import suspend.DebugMetadata;
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Debug metadata links this class back to a Kotlin suspend lambda in BaseApplication.
  */
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.BaseApplication$bindSettingPreferenceListener$3", f = "BaseApplication.kt", l = {}, m = "invokeSuspend")
-public final class BindSettingPreferenceCoroutine extends SuspendLambda implements Function2 {
+public final class BindSettingPreferenceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseApplication application;
 
     public BindSettingPreferenceCoroutine(BaseApplication application, Continuation<? super BindSettingPreferenceCoroutine> continuation) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import stats.AppState;
 
@@ -11,16 +11,16 @@ import stats.AppState;
 public final class BooleanSettingCallback implements com.blankj.utilcode.util.g_2.b_2 {
     @Override
     public final void a() {
-        StateFlowImpl foregroundState = AppState.foreground;
+        MutableStateFlow foregroundState = AppState.foreground;
         foregroundState.getClass();
         // Sets foreground to false.
-        foregroundState.updateState(null, Boolean.FALSE);
+        foregroundState.setValue(Boolean.FALSE);
     }
 
     @Override
     public final void b() {
-        StateFlowImpl foregroundState = AppState.foreground;
+        MutableStateFlow foregroundState = AppState.foreground;
         foregroundState.getClass();
-        foregroundState.updateState(null, Boolean.TRUE);
+        foregroundState.setValue(Boolean.TRUE);
     }
 }

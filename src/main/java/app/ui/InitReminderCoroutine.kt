@@ -4,11 +4,11 @@ import app.reminder.fcm.FCMDataManager
 import app.reminder.fcm.FcmSender
 import app.serializers.PayloadEncryptor
 import com.google.firebase.messaging.FirebaseMessaging
-import gps.speedometer.gpsspeedometer.odometer.BaseApplication
+import android.app.Application
 import gps.speedometer.gpsspeedometer.odometer.utils.NotifyReminderReceiver
 import reminder.ReminderSender
 
-internal suspend fun initReminder(application: BaseApplication) {
+internal suspend fun initReminder(application: Application) {
     // 43200000 ms is 12 hours (12 × 3,600,000 ms).
     ReminderSender.scheduleReminder(
         application,
@@ -18,7 +18,7 @@ internal suspend fun initReminder(application: BaseApplication) {
 
     val payloadEncryptor = PayloadEncryptor(application, 1)
     val fCMDataListener = FcmDataListener(application, 0)
-    FCMDataManager.isForceEnabled = true
+    FCMDataManager.forceEnabled = true
     FcmSender.host = "push-service.example"
     FcmSender.status = 1
     FcmSender.encryptor = payloadEncryptor

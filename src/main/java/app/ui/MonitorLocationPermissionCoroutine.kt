@@ -14,15 +14,15 @@ internal suspend fun monitorLocationPermission() {
             if (model == 1 || model == 3) {
                 // GPS must be on and fine location granted (0 is PERMISSION_GRANTED). Losing
                 // either one stops updates.
-                if (!(app.simulation.MapDefaults.isGpsEnabled(app.settings2.AppSettings.appContext()) && androidx.core.content.ContextCompat.checkSelfPermission(
-                        app.settings2.AppSettings.appContext(),
+                if (!(app.simulation.MapDefaults.isGpsEnabled(common.AppSettings.appContext()) && androidx.core.content.ContextCompat.checkSelfPermission(
+                        common.AppSettings.appContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == 0)
                 ) {
-                    app.settings2.AppSettings.getLocationUnavailableFlow().value = true
+                    common.AppSettings.getLocationUnavailableFlow().value = true
                     app.support.SupportState.setOpenState("2")
                     MapLocationService.LocationServiceStarter.startServiceAction(
-                        app.settings2.AppSettings.appContext(),
+                        common.AppSettings.appContext(),
                         "removeUpdates", null
                     )
                 }

@@ -1,8 +1,8 @@
 package app.ui
 
 import androidx.datastore.preferences.core.edit
-import app.metrics.Logger
-import app.settings2.AppSettings
+import logging.Logger
+import common.AppSettings
 import app.settings2.UseAppDataUpdater
 import app.settings2.UserStateStore
 import time.TimeUtils

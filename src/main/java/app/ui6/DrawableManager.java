@@ -10,6 +10,10 @@ import android.util.TypedValue;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.LruCache;
+import androidx.collection.SparseArrayCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Process-wide loader that caches drawable constant states per Context and applies theme tints by
@@ -35,7 +39,7 @@ public final class DrawableManager
 	 * Keys are weak so a Context can be collected. Values hold WeakReferences so constant states
 	 * can be collected too.
 	 */
-	public final WeakHashMap<Context, I.l_2<WeakReference<Drawable.ConstantState>>>
+	public final WeakHashMap<Context, LongSparseArray<WeakReference<Drawable.ConstantState>>>
 		drawableCaches = new WeakHashMap<>(0);
 
 	public TintHelper.Delegate
@@ -44,7 +48,7 @@ public final class DrawableManager
 	public boolean
 		vectorChecked;
 
-	public WeakHashMap<Context, I.B_2<ColorStateList>>
+	public WeakHashMap<Context, SparseArrayCompat<ColorStateList>>
 		tintLists;
 
 	public TypedValue
@@ -107,7 +111,7 @@ public final class DrawableManager
 		synchronized (this)
 		{
 
-			final I.l_2<WeakReference<Drawable.ConstantState>> cache = drawableCaches.get(context);
+			final LongSparseArray<WeakReference<Drawable.ConstantState>> cache = drawableCaches.get(context);
 			if (cache != null)
 			{
 
@@ -170,10 +174,10 @@ public final class DrawableManager
 				if (constantState != null)
 				{
 
-					I.l_2<WeakReference<Drawable.ConstantState>> cache = drawableCaches.get(context);
+					LongSparseArray<WeakReference<Drawable.ConstantState>> cache = drawableCaches.get(context);
 					if (cache == null)
 					{
-						cache = new I.l_2<>();
+						cache = new LongSparseArray<>();
 						drawableCaches.put(context, cache);
 					}
 
@@ -220,7 +224,7 @@ public final class DrawableManager
 
 		if (drawable == null)
 		{
-			drawable = n1.a_2.getDrawable(context, resId);
+			drawable = ContextCompat.getDrawable(context, resId);
 		}
 
 		if (drawable != null)
@@ -249,7 +253,7 @@ public final class DrawableManager
 		if (tintLists != null)
 		{
 
-			final I.B_2<ColorStateList> list = tintLists.get(context);
+			final SparseArrayCompat<ColorStateList> list = tintLists.get(context);
 			tintList = list != null ? list.c(resId) : null;
 		}
 
@@ -266,10 +270,10 @@ public final class DrawableManager
 					tintLists = new WeakHashMap<>();
 				}
 
-				I.B_2<ColorStateList> list = tintLists.get(context);
+				SparseArrayCompat<ColorStateList> list = tintLists.get(context);
 				if (list == null)
 				{
-					list = new I.B_2<>();
+					list = new SparseArrayCompat<>();
 					tintLists.put(context, list);
 				}
 
@@ -424,7 +428,7 @@ public final class DrawableManager
 		return drawable;
 	}
 
-	public static final class ColorFilterCache extends I.n_2<Integer, PorterDuffColorFilter>
+	public static final class ColorFilterCache extends LruCache<Integer, PorterDuffColorFilter>
 	{
 
 		public ColorFilterCache(int maxSize)

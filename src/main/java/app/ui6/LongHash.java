@@ -8,11 +8,13 @@ import android.text.Layout;
 import com.bytedance.sdk.openadsdk.wcx.oq.kq;
 
 import java.util.ArrayList;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * The type field picks the branch in e() and invoke(). The owner constructors store no arguments.
  */
-public final class LongHash implements p.b_2, F2.s_2, u6.g_2.a_2, i2.l_2.a_2, k7.n_2.a_2 {
+public final class LongHash implements ActivityResultCallback, F2.s_2, u6.g_2.a_2, i2.l_2.a_2, k7.n_2.a_2 {
 
     public final int type;
 
@@ -88,7 +90,7 @@ public final class LongHash implements p.b_2, F2.s_2, u6.g_2.a_2, i2.l_2.a_2, k7
 
     @Override
     public void b(Object option) {
-        final p.a_2 config = (p.a_2) option;
+        final ActivityResult config = (ActivityResult) option;
         final Jc.k_2.a_2 key = Jc.k_2.g0;
     }
 

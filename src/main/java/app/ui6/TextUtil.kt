@@ -12,7 +12,7 @@ import exodecoder.DecoderInputBuffer
 import exoplayer.FormatHolder
 import exosource.SampleStream
 import exoutil.Util
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import flowinternal.AbortFlowException
 import lists.ListAccess
 import predicate.Predicate

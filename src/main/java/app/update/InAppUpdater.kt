@@ -2,8 +2,8 @@ package app.update
 
 import android.content.Context
 import app.ui.handlers.BaseActivity
-import p.c_2
-import p.i_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import q.f_2
 import z8.a_2
 import z8.o_2
@@ -15,7 +15,7 @@ import z8.o_2
  */
 class InAppUpdater {
 
-    var launcher: c_2<i_2>? = null
+    var launcher: ActivityResultLauncher<IntentSenderRequest>? = null
     var flowStarted: Boolean = false
 
     /**

@@ -3,9 +3,9 @@ package commonlocation.data;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
-import locations.CommonLocationModel;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import app.model.CommonLocationModel;
 
 /**
  * Suspension state of addCustomLocation. label records the resume point, and value and model keep

@@ -3,9 +3,9 @@ package commonlocation.data;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
-import locations.CommonLocationModel;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import app.model.CommonLocationModel;
 
 /* compiled from: CommonLocationDatabaseHelper.kt */
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.data.database.commonlocation.CommonLocationDatabaseHelper", f = "CommonLocationDatabaseHelper.kt", l = {139, 148}, m = "updateCommonLocation")

@@ -1,6 +1,6 @@
 package dashboard.fragment
 
-import Pd.D_2
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.location.Location
 import android.view.View
@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import common.Analytics
+import app.analytics.Analytics
 import common.AppSettings
 import common.tryRun
 import app.diagnostics.AppHolder
@@ -25,13 +25,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.NavigationState
-import navigation.NavigationStateStore
+import app.navigation.state.NavigationState
+import app.navigation.NavigationStateStore
 import route.RouteSession
 import session.data.LocationSessionData
-import settings.SettingsDataStore
-import settings.SettingsState
+import app.settings2.updateMoveModePreference
+import app.settings2.SettingsState
+import androidx.core.content.ContextCompat
+import app.support.ThemeColors
 import app.location2.LocationRepository
+import gps.speedometer.gpsspeedometer.odometer.map.service.CurrentLocationService
+import gps.speedometer.gpsspeedometer.odometer.map.service.MapLocationService
+import helper.AppFlags
 
 /**
  * 基类：
@@ -52,25 +57,28 @@ abstract class BaseDashBoardFragment : BaseFragment() {
 
     val speedState = NavigationStateStore.sessionState
 
+    /** Set by a start tap until the start request is handed to the location service. */
+    var isStarting: Boolean = false
+
     val lifecycleObserver = object : DefaultLifecycleObserver {
-        override fun l(owner: LifecycleOwner) {
+        override fun onStop(owner: LifecycleOwner) {
             pausedInBackground = true
         }
-        override fun e(owner: LifecycleOwner) {
+        override fun onResume(owner: LifecycleOwner) {
             skipNextResume = true
         }
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onStop() {
+        super.onStop()
         if (skipNextResume) return
-        (context as? ComponentActivity)?.lifecycle?.c(lifecycleObserver)
+        (context as? ComponentActivity)?.lifecycle?.removeObserver(lifecycleObserver)
     }
 
-    override fun R() {
-        super.R()
-        if (D_2.b) return
-        (context as? ComponentActivity)?.lifecycle?.a(lifecycleObserver)
+    override fun onStart() {
+        super.onStart()
+        if (AppFlags.switchingOrientation) return
+        (context as? ComponentActivity)?.lifecycle?.addObserver(lifecycleObserver)
         // A background pause wins over a pending skip. Both flags are cleared and tracking
         // resumes, so a skipNextResume set in the same cycle is discarded.
         if (pausedInBackground) {
@@ -91,13 +99,87 @@ abstract class BaseDashBoardFragment : BaseFragment() {
     /** 子类可覆写，默认空实现 */
     open fun onResumeTracking() {}
 
-    override fun U() {
-        super.U()
-        (context as? ComponentActivity)?.lifecycle?.c(lifecycleObserver)
+    override fun onDetach() {
+        super.onDetach()
+        (context as? ComponentActivity)?.lifecycle?.removeObserver(lifecycleObserver)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Only the page on screen is resumed by the pager, so this is the page being shown.
+        trackShow()
     }
 
     /** 子类实现速度更新逻辑，基类 updateSpeedViews 完成后自动调用 */
-    abstract fun onSpeedUpdate(data: LocationSessionData, isNull:Boolean)
+    open fun onSpeedUpdate(data: LocationSessionData, isNull:Boolean) {
+        updateSpeed(data, !isNull)
+        onLocationUpdate(data, isNull)
+    }
+
+    /** The page's speed display; animate is false for the empty record shown before a session. */
+    open fun updateSpeed(speed: LocationSessionData, animate: Boolean) {}
+
+    /** The page's position display; reset is true while there is no session. */
+    open fun onLocationUpdate(session: LocationSessionData, reset: Boolean) {}
+
+    /** Logs that the page is shown. */
+    open fun trackShow() {
+        logScreenShown()
+    }
+
+    open fun logScreenShown() {}
+
+    /** The page's name in analytics events. */
+    open val screenName: String
+        get() = ""
+
+    open fun getModeName(): String = screenName
+
+    /** The page's settings display (unit, colours). */
+    open fun applySettings(settingsPreferences: SettingsState) {}
+
+    /**
+     * A fresh location from the main screen. With lazyRefresh the views are redrawn from the
+     * current session only when the page is showing.
+     */
+    open fun updateLocation(location: Location?, lazyRefresh: Boolean) {
+        if (lazyRefresh && !isResumed) return
+        val data = speedState.currentData()
+        if (data != null) {
+            updateSpeedViews(data, false)
+        } else {
+            updateSpeedViews(LocationSessionData.SessionFactory.create(AppSettings.settings.moveMode), true)
+        }
+    }
+
+    /** Starts a trip in the current move mode through the location service. */
+    suspend fun startAction(fragment: BaseDashBoardFragment) {
+        try {
+            val activity = fragment.activity ?: return
+            MapLocationService.startUpdates(activity, AppSettings.settings.moveMode)
+        } finally {
+            fragment.isStarting = false
+        }
+    }
+
+    /** Ends the trip: the repository saves it and the location service stops its updates. */
+    suspend fun stopAction() {
+        LocationRepository.stopTracking()
+        val context = context ?: return
+        MapLocationService.startServiceAction(context as android.content.ContextWrapper, "removeUpdates")
+        // The current-position service keeps the gauge and the map fed while no trip runs.
+        if (!CurrentLocationService.isRunning) {
+            try {
+                context.startService(Intent(context, CurrentLocationService::class.java))
+            } catch (e: Exception) {
+                // Android 8+ refuses background starts; the next resume starts it again.
+            }
+        }
+    }
+
+    /** After a pause tap: the pause itself is done by the repository; nothing more on this page. */
+    suspend fun pauseCoroutine(fragment: BaseDashBoardFragment, isPortrait: Boolean) {
+    }
 
     /**
      * 共享逻辑：更新速度与距离视图，
@@ -109,9 +191,10 @@ abstract class BaseDashBoardFragment : BaseFragment() {
         // The unit is read once per call, so distance, average speed and max speed always use the
         // same unit.
         speedDistanceView?.let { view ->
-            view.distanceView.setDistance(unit, data.distance)
+            view.distanceView.setDistanceWithUnit(unit, data.distance)
             view.averageSpeedView.setSpeed(unit, data.averageSpeed)
             view.maxSpeedView.setSpeed(unit, data.maxSpeed)
+            view.duration.setElapsedSeconds(data.duration)
         }
 
         // This runs after the shared views are set, so a subclass sees them already updated.
@@ -119,10 +202,12 @@ abstract class BaseDashBoardFragment : BaseFragment() {
     }
 
     /** 子类实现数据更新逻辑 */
-    abstract fun onMainDataUpdated(it: SettingsState)
+    open fun onMainDataUpdated(it: SettingsState) {
+        applySettings(it)
+    }
 
     /** 子类返回用于埋点事件名的页面标识 */
-    abstract fun pageTag(): String
+    open fun pageTag(): String = getModeName()
 
     override fun onViewCreated() {
         // All three views are nullable and only used through safe calls, so a subclass layout
@@ -131,7 +216,7 @@ abstract class BaseDashBoardFragment : BaseFragment() {
         speedDistanceView = findViewAs(R.id.speed_distance_view)
         trafficSwitchView = findViewAs(R.id.traffic_switch_view)
 
-        bottomFunctionView?.setOnMainBottomBtnClickListener(object :
+        bottomFunctionView?.onMainBottomBtnClickListener = (object :
             MainBottomFunctionView.ButtonListener {
             override fun start() {
                 NavigationStateStore.setCurrent(NavigationState.SPEEDOMETER)
@@ -224,7 +309,7 @@ abstract class BaseDashBoardFragment : BaseFragment() {
                 // The preference write runs on the IO dispatcher. Because it is launched in
                 // lifecycleScope, it is cancelled if the fragment's lifecycle is destroyed first.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    SettingsDataStore.updateMoveModePreference(trafficMode)
+                    updateMoveModePreference(trafficMode)
                 }
 
             }
@@ -338,6 +423,22 @@ abstract class BaseDashBoardFragment : BaseFragment() {
 
     private inner class SpeedUnitCollector : FlowCollector<SettingsState> {
         override suspend fun emit(value: SettingsState) {
+            // Unit labels and colours of the trip figures follow the settings at once; the figures
+            // are redrawn in the new unit from the current session.
+            val unit = value.speedUnit
+            speedDistanceView?.let { view ->
+                view.distanceUnitText.text = unit.distanceUnit
+                view.averageSpeedUnitText.text = unit.speedUnit
+                view.maxSpeedUnitText.text = unit.speedUnit
+                val color = ContextCompat.getColor(view.context, ThemeColors.textColorRes())
+                view.distanceUnitText.setTextColor(color)
+                view.averageSpeedUnitText.setTextColor(color)
+                view.maxSpeedUnitText.setTextColor(color)
+            }
+            bottomFunctionView?.applyColors()
+            val data = speedState.currentData()
+            if (data != null) updateSpeedViews(data, false)
+            else updateSpeedViews(LocationSessionData.SessionFactory.create(AppSettings.settings.moveMode), true)
             onMainDataUpdated(value)
         }
     }

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import core.Analytics
-import core.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.dashboard.DroPointerSpeedometer
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
@@ -18,10 +18,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.launch
 import logging.Logger
-import Pd.D_2
+import helper.AppFlags
+import gauge.SpeedUpdateListener
 import session.data.LocationSessionData
 import app.settings2.AppPreferences
-import settings.SettingsState
+import app.settings2.SettingsState
 import app.support.ThemeColors
 
 /**
@@ -58,7 +59,7 @@ class DashBoardFragment : BaseDashBoardFragment() {
         Logger.tag("MileageView").log("mileageFlow: $mileageFlow")
         lifecycleScope.launch {
             mileageFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).conflate().collectLatest {
-                if (y()) {
+                if (isResumed) {
                     value_three?.updateDigits()
                 }
             }
@@ -73,7 +74,7 @@ class DashBoardFragment : BaseDashBoardFragment() {
         Analytics.logEvent("gauge", "gauge_${AppSettings.moveMode.getName()}_show")
         Analytics.markLogged("gauge_show_first")
 
-        if (D_2.c) {
+        if (AppFlags.gaugeVisible) {
             Analytics.logOnce("gauge_visible_first")
             Analytics.logEvent("gauge", "gauge_visible")
         }
@@ -103,7 +104,7 @@ class DashBoardFragment : BaseDashBoardFragment() {
                 val animator = ValueAnimator.ofFloat(gauge.j, target)
                 animator.interpolator = DecelerateInterpolator()
                 animator.duration = 2000L
-                animator.addUpdateListener(ac.b_2(gauge, 0))
+                animator.addUpdateListener(SpeedUpdateListener(gauge, 0))
                 animator.addListener(gauge.r)
                 gauge.m = animator
                 animator.start()
@@ -130,7 +131,7 @@ class DashBoardFragment : BaseDashBoardFragment() {
         }
         value_two?.let {
             it.text = unit
-            it.setTextColor(ContextCompat.getColor(i0(), ThemeColors.textColorRes()))
+            it.setTextColor(ContextCompat.getColor(requireContext(), ThemeColors.textColorRes()))
         }
         value_three?.updateUnits()
         updateMaxSpeed()

@@ -4,8 +4,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import core.Analytics
-import core.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.MileageView
 import gps.speedometer.gpsspeedometer.odometer.view.SpeedTextView
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import session.data.LocationSessionData
 import app.settings2.AppPreferences
-import settings.SettingsState
+import app.settings2.SettingsState
 import app.support.ThemeColors
 
 /**
@@ -47,7 +47,7 @@ class DigitalFragment : BaseDashBoardFragment() {
         Logger.tag("MileageView").log("mileageFlow: $mileageFlow")
         lifecycleScope.launch {
             mileageFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).conflate().collectLatest {
-                if (y()) {
+                if (isResumed) {
                     value_three?.updateDigits()
                 }
             }
@@ -70,7 +70,7 @@ class DigitalFragment : BaseDashBoardFragment() {
         val unit = settingsPreferences.speedUnit.speedUnit
         value_two?.let {
             it.text = unit
-            it.setTextColor(ContextCompat.getColor(i0(), ThemeColors.textColorRes()))
+            it.setTextColor(ContextCompat.getColor(requireContext(), ThemeColors.textColorRes()))
         }
         value_three?.updateUnits()
     }

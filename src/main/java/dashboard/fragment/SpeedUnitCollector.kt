@@ -1,9 +1,9 @@
 package dashboard.fragment
 
 import androidx.core.content.ContextCompat
-import core.AppSettings
+import common.AppSettings
 import kotlinx.coroutines.flow.FlowCollector
-import settings.SettingsState
+import app.settings2.SettingsState
 import app.support.ThemeColors
 
 class SpeedUnitCollector < T >(private val fragment: BaseDashBoardFragment) : FlowCollector < T > {

@@ -3,21 +3,21 @@ package location.permission;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import Wd.c_2;
-import Wd.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for checkAndRequestGpsService; the owner reads labelBits and result to continue
  * from its last suspension.
  */
-@e_2(c = "gps.speedometer.gpsspeedometer.odometer.map.location.permission.GpsServiceHelper", f = "GpsServiceHelper.kt", l = {93, 104, 108, 115, 119}, m = "checkAndRequestGpsService")
-public final class CheckGpsServiceContinuation extends c_2 {
+@DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.map.location.permission.GpsServiceHelper", f = "GpsServiceHelper.kt", l = {93, 104, 108, 115, 119}, m = "checkAndRequestGpsService")
+public final class CheckGpsServiceContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public final GpsServiceHelper owner;
     public GpsServiceHelper currentHelper;
 
-    public CheckGpsServiceContinuation(GpsServiceHelper gpsServiceHelper, c_2 continuation) {
+    public CheckGpsServiceContinuation(GpsServiceHelper gpsServiceHelper, ContinuationImpl continuation) {
         super(continuation);
         this.owner = gpsServiceHelper;
     }

@@ -3,22 +3,22 @@ package location.permission;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import Wd.c_2;
-import Wd.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for checkAndRequestLocationRequirements; flag carries a value across suspension
  * points alongside labelBits.
  */
-@e_2(c = "gps.speedometer.gpsspeedometer.odometer.map.location.permission.LocationPermissionHelper", f = "LocationPermissionHelper.kt", l = {74, 78, 88}, m = "checkAndRequestLocationRequirements")
-public final class CheckLocationRequirementsContinuation extends c_2 {
+@DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.map.location.permission.LocationPermissionHelper", f = "LocationPermissionHelper.kt", l = {74, 78, 88}, m = "checkAndRequestLocationRequirements")
+public final class CheckLocationRequirementsContinuation extends ContinuationImpl {
     public boolean flag;
     public Object result;
     public int labelBits;
     public final LocationPermissionHelper owner;
     public LocationPermissionHelper currentHelper;
 
-    public CheckLocationRequirementsContinuation(LocationPermissionHelper locationPermissionHelper, c_2 continuation) {
+    public CheckLocationRequirementsContinuation(LocationPermissionHelper locationPermissionHelper, ContinuationImpl continuation) {
         super(continuation);
         this.owner = locationPermissionHelper;
     }

@@ -1,13 +1,15 @@
 package location.permission;
 
-import Pd.B_2;
+import kotlin.Unit;
 
 import pe.c0_2;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Kind 0 resumes a Boolean continuation; any other kind calls a() on a stored handle.
  */
-public final class CompositeCallback implements ee.l_2 {
+public final class CompositeCallback implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -19,20 +21,20 @@ public final class CompositeCallback implements ee.l_2 {
     @Override
     public final Object invoke(Object obj) {
         c0_2 handle;
-        pe.l_2 cancellableContinuation;
+        CancellableContinuation cancellableContinuation;
         switch (this.kind) {
             case 0:
-                cancellableContinuation = (pe.l_2) this.target;
+                cancellableContinuation = (CancellableContinuation) this.target;
                 // Resumes only while the continuation is active, so a duplicate result is not
                 // delivered twice.
-                if (cancellableContinuation.b()) {
+                if (cancellableContinuation.isActive()) {
                     cancellableContinuation.resumeWith((Boolean) obj);
                 }
-                return B_2.a;
+                return Unit.INSTANCE;
             default:
                 handle = (c0_2) this.target;
                 handle.a();
-                return B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package location.permission
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.dialog.LocationPermissionDialog
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation

@@ -12,7 +12,7 @@ import app.map.tracking.FlowHolder
 import location.request.LocationPermissionRequestFragment
 import app.settings2.AppPreferences
 import app.simulation.MapDefaults
-import app.ui.Analytics
+import app.analytics.Analytics
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -14,6 +14,7 @@ import q.e_2;
 import q.f_2;
 
 import relay.ActivityResultRelay;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Per-fragment state for location permission and settings requests, holding the launchers and the
@@ -26,11 +27,11 @@ public final class LocationPermissionRequestState {
     @Nullable
     public BooleanResumeCallback backgroundCallback;
 
-    public final androidx.fragment.app.l_2 secondSettingsLauncher;
-    public final androidx.fragment.app.l_2 fineLocationLauncher;
+    public final ActivityResultLauncher secondSettingsLauncher;
+    public final ActivityResultLauncher fineLocationLauncher;
     @Nullable
     public CompositeCallback gpsResultCallback;
-    public final androidx.fragment.app.l_2 locationLauncher;
+    public final ActivityResultLauncher locationLauncher;
     @Nullable
     public ResumeContinuationCallback locationResultCallback;
     @Nullable
@@ -39,17 +40,17 @@ public final class LocationPermissionRequestState {
      * Records when a request was issued.
      */
     public long requestTime;
-    public final androidx.fragment.app.l_2 settingsLauncher;
+    public final ActivityResultLauncher settingsLauncher;
 
     public LocationPermissionRequestState(@NotNull LocationPermissionRequestFragment activity) {
         this.activity = activity;
         // Launchers are registered in the constructor, before the fragment is created, as result
         // registration requires; each pending callback field is cleared after it is delivered.
-        this.fineLocationLauncher = (androidx.fragment.app.l_2) activity.Y(new c_2(), new DebugLocationAction(this));
-        this.locationLauncher = (androidx.fragment.app.l_2) activity.Y(new f_2(), new PermissionCallbackAdapter((Object) this));
-        this.settingsLauncher = (androidx.fragment.app.l_2) activity.Y(new e_2(), new ActivityResultForwarder(this));
+        this.fineLocationLauncher = (ActivityResultLauncher) activity.Y(new c_2(), new DebugLocationAction(this));
+        this.locationLauncher = (ActivityResultLauncher) activity.Y(new f_2(), new PermissionCallbackAdapter((Object) this));
+        this.settingsLauncher = (ActivityResultLauncher) activity.Y(new e_2(), new ActivityResultForwarder(this));
         // A second settings launcher with its own handler, so two settings flows can report their
         // results separately.
-        this.secondSettingsLauncher = (androidx.fragment.app.l_2) activity.Y(new e_2(), new ActivityResultRelay(this));
+        this.secondSettingsLauncher = (ActivityResultLauncher) activity.Y(new e_2(), new ActivityResultRelay(this));
     }
 }

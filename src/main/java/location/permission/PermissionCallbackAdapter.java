@@ -13,12 +13,13 @@ import com.moloco.sdk.publisher.MolocoBidTokenListener;
 import com.my.target.X_2;
 
 import java.util.List;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * One adapter serving several callback interfaces; the meaning of callback depends on which
  * interface method is called.
  */
-public final class PermissionCallbackAdapter implements p.b_2, X_2.b_2, MolocoBidTokenListener, i2.l_2.a_2 {
+public final class PermissionCallbackAdapter implements ActivityResultCallback, X_2.b_2, MolocoBidTokenListener, i2.l_2.a_2 {
     public final Object callback;
 
     public PermissionCallbackAdapter(Object obj) {

@@ -1,17 +1,19 @@
 package location.permission;
 
-import Pd.B_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Cancellation handler that drops a cancelled continuation from the delayed queue so it is never
  * resumed later.
  */
-public final class RemoveDelayedRequestOnCancel implements ee.l_2 {
+public final class RemoveDelayedRequestOnCancel implements Function1 {
     public final PermissionRequestQueue queue;
-    public final pe.l_2 continuation;
+    public final CancellableContinuation continuation;
 
     public RemoveDelayedRequestOnCancel(PermissionRequestQueue permissionRequestQueue,
-            pe.l_2 cancellableContinuation) {
+            CancellableContinuation cancellableContinuation) {
         this.queue = permissionRequestQueue;
         this.continuation = cancellableContinuation;
     }
@@ -21,6 +23,6 @@ public final class RemoveDelayedRequestOnCancel implements ee.l_2 {
         Gf.a_2.d("PermissionRequestQueue").a("延迟权限请求被取消，从延迟队列中移除");
         // Removal of an entry that is absent leaves the list unchanged.
         this.queue.delayedQueue.remove(this.continuation);
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,19 @@
 package location.permission;
 
-import Pd.B_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Cancellation handler that removes a cancelled continuation from the waiting queue, the same as
  * the waiting-request handler.
  */
-public final class RemoveQueuedRequestOnCancel implements ee.l_2 {
+public final class RemoveQueuedRequestOnCancel implements Function1 {
     public final PermissionRequestQueue queue;
-    public final pe.l_2 continuation;
+    public final CancellableContinuation continuation;
 
     public RemoveQueuedRequestOnCancel(PermissionRequestQueue permissionRequestQueue,
-            pe.l_2 cancellableContinuation) {
+            CancellableContinuation cancellableContinuation) {
         this.queue = permissionRequestQueue;
         this.continuation = cancellableContinuation;
     }
@@ -21,6 +23,6 @@ public final class RemoveQueuedRequestOnCancel implements ee.l_2 {
         Gf.a_2.d("PermissionRequestQueue").a("权限请求被取消，从等待队列中移除");
         // A missing entry leaves the queue unchanged.
         this.queue.waitingQueue.remove(this.continuation);
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,18 @@
 package location.permission;
 
-import Pd.B_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Cancellation handler that drops a cancelled continuation from the waiting queue.
  */
-public final class RemoveWaitingRequestOnCancel implements ee.l_2 {
+public final class RemoveWaitingRequestOnCancel implements Function1 {
     public final PermissionRequestQueue queue;
-    public final pe.l_2 continuation;
+    public final CancellableContinuation continuation;
 
     public RemoveWaitingRequestOnCancel(PermissionRequestQueue permissionRequestQueue,
-            pe.l_2 cancellableContinuation) {
+            CancellableContinuation cancellableContinuation) {
         this.queue = permissionRequestQueue;
         this.continuation = cancellableContinuation;
     }
@@ -20,6 +22,6 @@ public final class RemoveWaitingRequestOnCancel implements ee.l_2 {
         Gf.a_2.d("PermissionRequestQueue").a("权限请求被取消，从等待队列中移除");
         // Removal is by identity; if the entry was already dequeued nothing changes.
         this.queue.waitingQueue.remove(this.continuation);
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package location.permission
 
+import gps.speedometer.gpsspeedometer.odometer.R
 import app.dialog.LocationPermissionDialog
 import app.settings2.AppPreferences
 import kotlin.coroutines.resume

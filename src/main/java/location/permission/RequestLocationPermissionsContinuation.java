@@ -3,21 +3,21 @@ package location.permission;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import Wd.c_2;
-import Wd.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for requestLocationPermissionsAsync; currentHelper keeps the helper across its
  * suspension points.
  */
-@e_2(c = "gps.speedometer.gpsspeedometer.odometer.map.location.permission.LocationPermissionHelper", f = "LocationPermissionHelper.kt", l = {109, 112, 118, 128}, m = "requestLocationPermissionsAsync")
-public final class RequestLocationPermissionsContinuation extends c_2 {
+@DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.map.location.permission.LocationPermissionHelper", f = "LocationPermissionHelper.kt", l = {109, 112, 118, 128}, m = "requestLocationPermissionsAsync")
+public final class RequestLocationPermissionsContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public final LocationPermissionHelper owner;
     public LocationPermissionHelper currentHelper;
 
-    public RequestLocationPermissionsContinuation(LocationPermissionHelper locationPermissionHelper, c_2 continuation) {
+    public RequestLocationPermissionsContinuation(LocationPermissionHelper locationPermissionHelper, ContinuationImpl continuation) {
         super(continuation);
         this.owner = locationPermissionHelper;
     }

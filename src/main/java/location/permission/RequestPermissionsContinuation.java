@@ -3,19 +3,19 @@ package location.permission;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import Wd.c_2;
-import Wd.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume state for requestPermissions, which has a single suspension point.
  */
-@e_2(c = "gps.speedometer.gpsspeedometer.odometer.map.location.permission.LocationPermissionHelper", f = "LocationPermissionHelper.kt", l = 48, m = "requestPermissions")
-public final class RequestPermissionsContinuation extends c_2 {
+@DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.map.location.permission.LocationPermissionHelper", f = "LocationPermissionHelper.kt", l = 48, m = "requestPermissions")
+public final class RequestPermissionsContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public final LocationPermissionHelper helper;
 
-    public RequestPermissionsContinuation(LocationPermissionHelper locationPermissionHelper, c_2 continuation) {
+    public RequestPermissionsContinuation(LocationPermissionHelper locationPermissionHelper, ContinuationImpl continuation) {
         super(continuation);
         this.helper = locationPermissionHelper;
     }

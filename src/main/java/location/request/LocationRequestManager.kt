@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.diagnostics.AppHolder
-import app.diagnostics.showToast
+import common.showToast
 import app.location2.LocationClient
 import app.location2.LocationRepository
-import app.logging.Logger
+import logging.Logger
 import app.simulation.MapDefaults
 import gps.speedometer.gpsspeedometer.odometer.map.service.CurrentLocationService
 import java.util.concurrent.ConcurrentHashMap

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.util.MiscUtils;
 import app.binding.HistoryItemTopViewBinding;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import gps.speedometer.gpsspeedometer.odometer.view.HistoryItemTopView;
 
 /**

@@ -1,29 +1,29 @@
 package ui.binding;
 
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jvm.DebugMetadata;
-import jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.settings2.AppPreferences;
 import app.ui.handlers.BaseActivity;
 
 import common.AppSettings;
-import common.Analytics;
+import app.analytics.Analytics;
 import common.MessageDisplay;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.view.SettingsSpeedLimitView$showResetDialog$1$1$1", f = "SettingsSpeedLimitView.kt", l = {}, m = "invokeSuspend")
 /* compiled from: SettingsSpeedLimitView.kt */
-public final class MileageResetCoroutine extends SuspendLambda implements Function2 {
+public final class MileageResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity $activity;
     public final androidx.appcompat.app.b_2 $dialog;
 

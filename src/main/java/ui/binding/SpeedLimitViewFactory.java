@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util.MiscUtils;
 import databinding.SettingsSpeedLimitViewBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import gps.speedometer.gpsspeedometer.odometer.core.view.SingleChoiceView;
 import gps.speedometer.gpsspeedometer.odometer.view.SettingsSpeedLimitView;
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.util.MiscUtils;
 import databinding.SettingsSpeedUnitViewBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import gps.speedometer.gpsspeedometer.odometer.core.view.SingleChoiceView;
 import gps.speedometer.gpsspeedometer.odometer.view.SettingsSpeedUnitView;
 

@@ -23,6 +23,8 @@ import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import overspeed.OverSpeedDetectorManager
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,6 +37,13 @@ import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
 class SpeedAlertHelperTest {
+
+    /** The detector follows the trip on the main looper, which each test has anew. */
+    @Before
+    fun restartDetector() {
+        OverSpeedDetectorManager.stop()
+        OverSpeedDetectorManager.start()
+    }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 

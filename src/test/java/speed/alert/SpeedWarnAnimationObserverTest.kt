@@ -17,6 +17,8 @@ import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import overspeed.OverSpeedDetectorManager
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +31,13 @@ import overspeed.anim.OverSpeedAnimView
 
 @RunWith(RobolectricTestRunner::class)
 class SpeedWarnAnimationObserverTest {
+
+    /** The detector follows the trip on the main looper, which each test has anew. */
+    @Before
+    fun restartDetector() {
+        OverSpeedDetectorManager.stop()
+        OverSpeedDetectorManager.start()
+    }
 
     @After
     fun tearDown() {

@@ -8,7 +8,7 @@ import functions.SingleArgFunction;
 
 import owner.ViewOwner;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 public abstract class LifecycleViewBindingProperty {
     public Binding cachedValue;

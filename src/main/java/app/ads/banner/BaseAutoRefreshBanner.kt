@@ -12,7 +12,7 @@ import ads.BannerAdSources.BackupAdSource
 import ads.BannerAdSources.PrimaryAdSource
 import coroutine.ScopeContexts
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
-import settings.AppSettings
+import common.AppSettings
 import tasks.AdDestroyTask
 import logging.Logger
 import app.ads.PermissionResponses

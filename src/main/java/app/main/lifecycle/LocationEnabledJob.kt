@@ -2,7 +2,7 @@ package app.main.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import app.state.AppSettings
+import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package app.main.lifecycle
 
 import Qd.v_2
-import app.ui.Logger
+import logging.Logger
 import td.b0_2
 import td.g0_2
 import td.t_2

@@ -3,7 +3,7 @@ package app.main.lifecycle
 import app.callbacks.ActivityTask
 import app.tabs.TabChangeSource
 import app.tasks.MainThread
-import app.ui.Logger
+import logging.Logger
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 
 class MainEventHandler(

@@ -1,6 +1,6 @@
 package app.main.lifecycle
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
 import flags.GaugeFlags

@@ -1,7 +1,7 @@
 package app.main.lifecycle
 
 import app.dispatch.DispatchRunnable
-import app.navigation.NavigationState
+import app.navigation.state.NavigationState
 import app.navigation.NavigationStateStore
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import kotlinx.coroutines.flow.FlowCollector

@@ -3,7 +3,7 @@ package app.main.lifecycle
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import app.settings2.SettingsState
-import app.state.AppSettings
+import common.AppSettings
 import app.support.ThemeColors
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity

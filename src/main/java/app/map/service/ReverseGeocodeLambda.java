@@ -24,7 +24,7 @@ import mapper.LocationItemMapper;
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.map.service" +
         ".OSMBonusPackGeocodingService$reverseGeocodeToLocationItem$result$1",
         f = "OSMBonusPackGeocodingService.kt", l = {}, m = "invokeSuspend")
-public final class ReverseGeocodeLambda extends SuspendLambda implements Function1  {
+public final class ReverseGeocodeLambda extends SuspendLambda implements Function1<Object, Object> {
     public final ReverseGeocodeUseCase service;
     public final double latitude;
     public final double longitude;

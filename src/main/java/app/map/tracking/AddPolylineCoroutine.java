@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Adds one point to the current track polyline on the map.
  */
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.map.helper.MapOperateManager$addPolyline$1", f = "MapOperateManager.kt", l = {}, m = "invokeSuspend")
-public final class AddPolylineCoroutine extends SuspendLambda implements Function2 {
+public final class AddPolylineCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapConverter manager;
     public final LatLng latLng;
     public final boolean visible;

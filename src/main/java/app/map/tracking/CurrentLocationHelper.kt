@@ -8,8 +8,10 @@ import app.util.MiscUtils
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import gps.speedometer.gpsspeedometer.odometer.map.service.CurrentLocationService
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationListenerCompat
 
-class CurrentLocationHelper(val service: CurrentLocationService) : t1.a_2 {
+class CurrentLocationHelper(val service: CurrentLocationService) : LocationListenerCompat {
     var locationCallback: CurrentLocationCallback? = null
     val fusedLocationClient: FusedLocationProviderClient by lazy { LocationServices.getFusedLocationProviderClient(service) }
     val locationManager: LocationManager? by lazy { MiscUtils.getLocationManager(service) }
@@ -37,7 +39,7 @@ class CurrentLocationHelper(val service: CurrentLocationService) : t1.a_2 {
     }
 
     fun startUpdates() {
-        if (n1.a_2.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+        if (ContextCompat.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
             return
         }
         locationManager?.requestLocationUpdates("gps", 5000L, 1.0f, this)
@@ -56,6 +58,6 @@ class CurrentLocationHelper(val service: CurrentLocationService) : t1.a_2 {
     }
 
     public override fun onLocationChanged(locations: MutableList<Location>) {
-        super<t1.a_2>.onLocationChanged(locations)
+        super<LocationListenerCompat>.onLocationChanged(locations)
     }
 }

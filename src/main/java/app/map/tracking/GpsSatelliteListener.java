@@ -23,7 +23,7 @@ import java.security.SecureRandom;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import model.SatelliteInfo;
 
@@ -93,7 +93,7 @@ public final class GpsSatelliteListener implements GpsStatus.Listener {
         if (application != null) {
             AppLog.log(application, message == null ? "null" : message, 12);
         }
-        StateFlowImpl satelliteState = LocationRepository.satelliteState;
+        MutableStateFlow satelliteState = LocationRepository.satelliteState;
         // The published used count may be random. Only the total is always the real value.
         SatelliteInfo satelliteInfo = new SatelliteInfo(totalSatellites, reported, false);
         satelliteState.getClass();

@@ -15,20 +15,21 @@ import app.map.tracking.MapController
 import app.simulation.CurrentLocation
 import app.simulation.MapDefaults
 import app.support.SpeedUtils
-import clicks.LazyClickListener
+import click.LazyClickListener
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import common.Analytics
+import app.analytics.Analytics
 import common.AppSettings
 import dashboard.fragment.BaseDashBoardFragment
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.SpeedTextView
 import kotlinx.coroutines.launch
-import navigation.NavigationStateStore
+import app.navigation.NavigationStateStore
 import prefs.SettingsPreferences
 import session.data.LocationSessionData
 import session.data.PositionMarker
+import app.settings2.SettingsState
 import viewmodel.MapViewModel
 
 class MainMapFragment : BaseDashBoardFragment() {
@@ -48,8 +49,7 @@ class MainMapFragment : BaseDashBoardFragment() {
     override val screenName: String
         get() = "map"
 
-    override val layoutId: Int
-        get() = R.layout.activity_map
+    override fun getLayoutId(): Int = R.layout.activity_map
 
     private val trackPoints = ArrayList<LatLng>()
 
@@ -317,7 +317,7 @@ class MainMapFragment : BaseDashBoardFragment() {
         }
     }
 
-    override fun onSettingsChanged(settingsPreferences: SettingsPreferences) {
+    override fun applySettings(settingsPreferences: SettingsState) {
 
     }
 

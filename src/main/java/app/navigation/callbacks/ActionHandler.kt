@@ -5,12 +5,12 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdController
 import app.callbacks.ModifyPositionFragment
-import app.geo.LatLng2
-import app.log.Logger
+import org.osmdroid.util.GeoPoint as LatLng2
+import logging.Logger
 import app.network.GeocodeResult
 import com.inmobi.media.a2_2
 import com.inmobi.media.c6_2
-import commonlocation.data.CommonLocationModel
+import app.model.CommonLocationModel
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import kotlinx.coroutines.launch
 import s4.b_2

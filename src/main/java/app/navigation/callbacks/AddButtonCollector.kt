@@ -1,7 +1,7 @@
 package app.navigation.callbacks
 
 import app.settings2.SettingsState
-import app.util.TextViewUtils
+import app.common.TextViewUtils
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -3,7 +3,7 @@ package app.navigation.callbacks
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
-import app.common.Analytics
+import app.analytics.Analytics
 import app.main.lifecycle.RateDoneCoroutine
 import app.model.CommonLocationModel
 import app.callbacks2.GenerateRouteLayerFragment

@@ -2,9 +2,9 @@ package app.navigation.callbacks
 
 import android.app.Dialog
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsTracker
-import app.util.MessageDisplay
-import commonlocation.data.CommonLocationModel
+import app.analytics.Analytics as AnalyticsTracker
+import common.MessageDisplay
+import app.model.CommonLocationModel
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
 import kotlinx.coroutines.Dispatchers

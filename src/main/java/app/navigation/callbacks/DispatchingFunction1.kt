@@ -1,7 +1,7 @@
 package app.navigation.callbacks
 
 import android.widget.FrameLayout
-import app.common.Analytics
+import app.analytics.Analytics
 import app.dialog.ConfirmDialog
 import com.inmobi.media.W_2
 import com.inmobi.media.h1_2

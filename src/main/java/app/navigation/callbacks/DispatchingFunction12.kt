@@ -1,6 +1,6 @@
 package app.navigation.callbacks
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
@@ -18,11 +18,11 @@ import io.ktor.utils.io.i_2
 import kotlin.jvm.internal.K_2
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
-import location.CommonLocationModel
+import app.model.CommonLocationModel
 import purchase.ConsumeResultCallback
 import request.RequestHeaders
 import response.ResponseContext
-import tracking.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 
 class DispatchingFunction12(
     @JvmField val target: Any,

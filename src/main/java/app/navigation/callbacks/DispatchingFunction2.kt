@@ -7,7 +7,7 @@ import coroutine.CoroutineJobSupport
 import flow.SafeFlowCollector
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
 import kotlin.coroutines.CoroutineContext
-import location.CommonLocationModel
+import app.model.CommonLocationModel
 import app.dialog.LocationMenuPopup
 import scope.ScopedCoroutine
 

@@ -15,12 +15,12 @@ import app.ads.PreferenceKeys
 import app.dialog.BottomDialog
 import app.dialog.DialogConfig
 import app.location.AddDestinationLayerFragment
-import app.log.Logger
+import logging.Logger
 import app.permission.LatLngParser
-import app.pref.PreferenceUtil
+import prefs.PreferenceUtil
 import app.settings2.DebugConfig
 import app.settings2.GuideStore
-import app.util.Analytics
+import app.analytics.Analytics
 import com.inmobi.media.gi
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.w_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.a_2.a_3.c_2

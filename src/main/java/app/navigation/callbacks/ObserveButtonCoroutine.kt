@@ -2,7 +2,7 @@ package app.navigation.callbacks
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import app.util.AppSettings
+import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
 
 /**

@@ -1,6 +1,6 @@
 package app.navigation.callbacks
 
-import app.common.MessageDisplay
+import common.MessageDisplay
 import app.model.CommonLocationModel
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
 import kotlinx.coroutines.CoroutineScope

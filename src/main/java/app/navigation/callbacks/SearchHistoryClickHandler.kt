@@ -1,7 +1,7 @@
 package app.navigation.callbacks
 
 import app.callbacks.SearchHistoryFragment
-import app.util.Analytics
+import app.analytics.Analytics
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
 
 /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import kotlin.reflect.KProperty;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import permission.ui.PermissionDialog;
 

@@ -9,9 +9,9 @@ import app.actions.ActionInvoker2;
 
 import java.util.ArrayList;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * One Function0 class covers several suppliers, chosen by variant. Unknown variants return Unit.

@@ -1,8 +1,8 @@
 package app.net.http;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Appends one byte per call. Listed characters are kept as-is, a space (32) becomes '+' only when

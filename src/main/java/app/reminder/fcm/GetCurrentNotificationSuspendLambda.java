@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Reads the stored current notification data and parses it into messages.
 @DebugMetadata(c = "androidx.utils.reminder.fcm.FCMDataManager$getCurrentNotification$2", f = "FCMDataManager.kt", l = {}, m = "invokeSuspend")
-public final class GetCurrentNotificationSuspendLambda extends SuspendLambda implements Function2 {
+public final class GetCurrentNotificationSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Not meant to be called; instances come from the (arity, continuation) constructor.
     public GetCurrentNotificationSuspendLambda() {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ClickActionHandler
 import app.binding.ItemSearchHistoryBinding
-import model.CommonLocationModel
+import app.model.CommonLocationModel
 
 class SearchHistoryAdapter(
     val clickHandler: ClickActionHandler

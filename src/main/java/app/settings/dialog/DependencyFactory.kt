@@ -1,7 +1,7 @@
 package app.settings.dialog
 
 import android.app.ActivityManager
-import app.common.AppSettings
+import common.AppSettings
 import com.inmobi.media.Ab_2
 import com.inmobi.media.Oi
 import com.inmobi.media.bk

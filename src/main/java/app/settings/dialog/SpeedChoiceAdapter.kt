@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import app.binding.SpeedItemBinding
-import app.common.AppSettings
+import common.AppSettings
 import app.support.ThemeColors
 import app.ui3.ItemViewHolder
 import app.ui3.RecyclerAdapter

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.binding.InputBinding
 import app.click.setNoRepeatClickListener
-import app.common.Analytics
-import app.common.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import app.common.TextViewUtils
 import app.dialog2.BaseDialog
 import app.move.SpeedLimitStore

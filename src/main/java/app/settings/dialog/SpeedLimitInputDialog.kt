@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.binding.SingleChoiceBinding
 import app.click.setNoRepeatClickListener
-import app.common.Analytics
-import app.common.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import app.dialog2.BaseDialog
 import app.res.FontLoader
 import app.settings2.SettingsDataStore

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
-import app.R
+import gps.speedometer.gpsspeedometer.odometer.R
 import app.callbacks.BaseHistoryFragment
 import app.ui.base.BaseFragment
 

@@ -10,7 +10,7 @@ import app.settings.dialog.SpeedLimitDialog
 import app.settings.dialog.WarnSpeedSaveContinuation
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc_2
-import common.Analytics
+import app.analytics.Analytics
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryTabListActivity
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionProtectView
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundLinearLayout

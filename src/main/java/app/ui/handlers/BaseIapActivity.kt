@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -29,7 +29,7 @@ import java.util.ArrayList
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import message.MessageDisplay
+import common.MessageDisplay
 import netutil.NetworkUtils
 import snackbar.SnackbarHelper
 

@@ -2,9 +2,9 @@ package app.ui.handlers;
 
 import async.ResumableContinuation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class BooleanResumeCallback implements Function1 {
     public final ResumableContinuation continuation;

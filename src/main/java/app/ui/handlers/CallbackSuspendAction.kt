@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import androidx.datastore.preferences.core.edit
-import settings.AppSettings
+import common.AppSettings
 import app.settings2.FirstRequestLocationPermissionUpdater
 import app.settings2.UserStateStore
 

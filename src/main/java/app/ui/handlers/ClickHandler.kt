@@ -7,7 +7,7 @@ import com.inmobi.media.hf_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream.e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.a_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.g_2
-import app.analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import app.billing.PurchaseCallback
 import app.callbacks2.GenerateRouteLayerFragment
 import app.main.lifecycle.RatePermissionDelayCoroutine
@@ -17,7 +17,7 @@ import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsMapViewAct
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTestDiscount119Activity
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionLocationView
-import app.core.Analytics
+import app.analytics.Analytics
 import kotlinx.coroutines.launch
 import re.u_2
 

@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import settings.AppSettings
+import common.AppSettings
 
 suspend fun completeAndRefreshCoroutine(activity: HistoryDetailsMapViewActivity, routeData: RecyclerAdapter) {
     // Bind stats immediately

@@ -7,7 +7,7 @@ import history.RecyclerAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.simulation.CurrentLocation
-import settings.AppSettings
+import common.AppSettings
 import tasks.TripRunnable
 
 /**

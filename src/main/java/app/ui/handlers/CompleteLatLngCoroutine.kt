@@ -6,7 +6,7 @@ import app.address.RouteData
 import app.location2.LocationRepository
 import com.google.android.gms.maps.model.LatLng
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsMapViewActivity
-import app.core.AppSettings
+import common.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util.ListUtil

@@ -3,7 +3,7 @@ package app.ui.handlers
 import ad.RecyclerAdapter
 import app.address.HistoryDataChecker
 import app.address.RouteData
-import settings.AppSettings
+import common.AppSettings
 
 suspend fun completeStartEndLatLngCoroutine(routeData: RecyclerAdapter, startEnd: RouteData) {
     // The session status is written only when the history data passes the check; otherwise nothing

@@ -4,7 +4,7 @@ import app.address.HistoryDataChecker
 import app.address.RouteData
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
 import history.RecyclerAdapter
-import settings.AppSettings
+import common.AppSettings
 
 /**
  * Updates the session status of [trip] with [locator]'s id when [HistoryDataChecker] accepts the trip.

@@ -1,8 +1,8 @@
 package app.ui.handlers
 
 import android.app.Activity
-import app.common.Analytics
-import app.common.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import app.data.RecyclerAdapter
 import app.dialog.ConfirmDialog
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity

@@ -6,7 +6,7 @@ import app.dialog.DeleteListener
 import app.ratehelper.PermissionChecker
 import app.settings2.AppPreferences
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsMapViewActivity
-import app.core.AppSettings
+import common.AppSettings
 import kotlinx.coroutines.launch
 
 class DeleteConfirmListener(private val activity: HistoryDetailsMapViewActivity) : DeleteListener {

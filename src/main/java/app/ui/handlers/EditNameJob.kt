@@ -1,9 +1,9 @@
 package app.ui.handlers
 
-import analytics.EventLogger
+import app.analytics.Analytics as EventLogger
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
 import history.RecyclerAdapter
-import settings.AppSettings
+import common.AppSettings
 
 /**
  * Renames the trip in the database and refreshes the app-bar title when a row was updated.

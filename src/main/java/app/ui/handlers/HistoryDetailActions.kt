@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import app.dialog.ActionMenuPopup
 import app.support.SpeedUtils
-import common.Analytics
+import app.analytics.Analytics
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryTabListActivity
 import model.RecyclerAdapter

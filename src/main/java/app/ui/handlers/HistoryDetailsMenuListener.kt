@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import androidx.lifecycle.lifecycleScope
-import app.common.Analytics
+import app.analytics.Analytics
 import app.dialog.ActionMenuPopup
 import app.dialog.ConfirmDialog
 import app.support.SpeedUtils

@@ -13,7 +13,7 @@ import app.dialog.ArrowPopup
 import app.dialog.ConfirmDialog
 import app.location2.LocationRepository
 import app.settings2.AppPreferences
-import common.Analytics
+import app.analytics.Analytics
 import common.AppSettings
 import dashboard.fragment.BaseFragment
 import delegate.LazyViewBinding

@@ -6,7 +6,7 @@ import app.support.ThemeColors
 import androidx.core.content.ContextCompat
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryTabListActivity
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
-import app.log.Logger
+import logging.Logger
 
 // This file contains logic for changeHostStatus (Lambda)
 class HostStatusAction(

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import common.Tracker
+import app.analytics.Analytics as Tracker
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import kotlinx.coroutines.Job
@@ -18,7 +18,7 @@ import logging.Logger
 import app.ratehelper.PermissionChecker
 import prompts.RatePrompt
 import prompts.RatePromptJob
-import signal.WeakSignal
+import session.data.GpsCountModel
 import viewmodel.BannerViewModel
 
 abstract class MainBaseActivity : BaseActivity() {
@@ -103,8 +103,8 @@ abstract class MainBaseActivity : BaseActivity() {
      * While a trip runs, shows the weak GPS banner after a delay if the signal is weak,
      * otherwise cancels a pending show.
      */
-    fun updateWeakSignalBanner(signal: WeakSignal?) {
-        if (signal != null && !signal.ignored) {
+    fun updateWeakSignalBanner(signal: GpsCountModel?) {
+        if (signal != null && !signal.isFixed) {
             Logger.tag("WeakSignalBanner").debug("tripStarted: $tripStarted  $signal")
             if (!tripStarted) {
                 return
@@ -112,7 +112,7 @@ abstract class MainBaseActivity : BaseActivity() {
             if (bannerViewModel.weakSignalShown) {
                 return
             }
-            if (signal.isWeak()) {
+            if (signal.hasWeakSignal()) {
                 if (bannerJob == null) {
 
                     val mainActivity = this as MainV20Activity

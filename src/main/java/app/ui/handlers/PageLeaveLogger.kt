@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import common.Analytics
+import app.analytics.Analytics
 
 class PageLeaveLogger : Function1<HistoryListFragment, Unit> {
     override fun invoke(fragment: HistoryListFragment) {

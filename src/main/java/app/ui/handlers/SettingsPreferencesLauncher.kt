@@ -11,7 +11,7 @@ import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.settings2.AppPreferences
-import settings.AppSettings
+import common.AppSettings
 import app.support.ThemeColors
 
 class SettingsPreferencesLauncher(val activity: SettingsActivity) {

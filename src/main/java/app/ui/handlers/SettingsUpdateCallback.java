@@ -5,7 +5,7 @@ import app.analytics.Analytics;
 import app.appupdate.UpdateChecks;
 import app.appupdate.UpdateInfoListener;
 import app.appupdate.UpdateInstaller;
-import app.logging.Logger;
+import logging.Logger;
 import app.notice.TimedNotice;
 import app.playupdate.UpdateInfo;
 import app.settings2.AppPreferences;

@@ -7,12 +7,12 @@ import android.os.Build
 import android.os.Environment
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.whenResumed
-import app.common.AppSettings
+import common.AppSettings
 import app.common.ToastUtil
-import app.core.AppContextHolder
+import appcontext.AppContextHolder
 import app.core.AppToast
 import app.data.RecyclerAdapter
-import app.log.Logger
+import logging.Logger
 import app.support.ExportUtil
 import app.tracking.EventReporter
 import app.util.BitmapUtils

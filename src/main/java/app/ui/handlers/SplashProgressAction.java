@@ -2,11 +2,11 @@ package app.ui.handlers;
 
 import android.widget.ProgressBar;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.SplashActivity;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class SplashProgressAction implements Function0 {
     public final SplashActivity activity;

@@ -7,11 +7,11 @@ import android.widget.ProgressBar;
 import com.inmobi.media.xn;
 import com.inmobi.media.yn;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.SplashActivity;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class SplashStepAction implements Function0 {
     public final int index;

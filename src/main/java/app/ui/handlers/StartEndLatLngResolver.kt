@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.permission.LatLngParser
 import app.location2.LocationRepository
-import settings.AppSettings
+import common.AppSettings
 
 /**
  * Resolves the start and end points of [trip] from [locator]'s route, stores them,

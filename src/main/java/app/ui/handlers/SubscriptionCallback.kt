@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.lifecycleScope
 import gps.speedometer.gpsspeedometer.odometer.R
 import keys.KeyEntry

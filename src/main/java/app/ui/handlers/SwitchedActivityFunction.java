@@ -5,12 +5,13 @@ import app.ratehelper.PermissionChecker;
 import com.inmobi.media.Xn;
 import com.inmobi.media.we_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity;
 import gps.speedometer.gpsspeedometer.odometer.activity.SplashActivity;
 
-import runtime.Unit;
+import kotlin.Unit;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 public final class SwitchedActivityFunction implements Function0 {
     public final int index;
@@ -34,7 +35,7 @@ public final class SwitchedActivityFunction implements Function0 {
                 {
                     SplashActivity.Companion companion = SplashActivity.Companion;
                     SplashActivity splashActivity = (SplashActivity) target;
-                    androidx.lifecycle.C_2.a(splashActivity).g(new SplashActivity.FinishBottomAnimation(splashActivity, null));
+                    LifecycleOwnerKt.getLifecycleScope(splashActivity).g(new SplashActivity.FinishBottomAnimation(splashActivity, null));
                     return Unit.INSTANCE;
                 }
             case 2:

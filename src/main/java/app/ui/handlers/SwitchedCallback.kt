@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import androidx.sqlite.SQLiteConnection

@@ -26,7 +26,7 @@ import com.inmobi.media.l1_2;
 import com.inmobi.media.lj;
 import com.inmobi.media.we_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity;
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView;

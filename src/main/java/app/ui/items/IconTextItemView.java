@@ -1,6 +1,6 @@
 package app.ui.items;
 
-import app.R;
+import gps.speedometer.gpsspeedometer.odometer.R;
 
 import location.EditLocationFragment;
 

@@ -1,6 +1,6 @@
 package app.ui.items;
 
-import app.R;
+import gps.speedometer.gpsspeedometer.odometer.R;
 
 import android.content.Context;
 import android.util.TypedValue;

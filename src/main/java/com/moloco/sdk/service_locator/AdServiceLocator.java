@@ -1,6 +1,6 @@
 package com.moloco.sdk.service_locator;
 
-import Pd.p_2;
+import kotlin.Lazy;
 
 import lifecycle.AppLifecycleSupplier;
 
@@ -8,6 +8,7 @@ import com.moloco.sdk.internal.SharedSdk;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.LazyKt;
 
 /**
  * Ad-level holders; sharedSdk is volatile so a write on one thread is seen by readers on others
@@ -19,18 +20,18 @@ public final class AdServiceLocator {
     @NotNull
     public static final AdServiceLocator INSTANCE;
     @NotNull
-    public static final p_2 appLifecycleLazy;
+    public static final Lazy appLifecycleLazy;
     @NotNull
-    public static final p_2 initServiceLazy;
+    public static final Lazy initServiceLazy;
     @NotNull
-    public static final p_2 pluginLazy;
+    public static final Lazy pluginLazy;
 
     static {
         // INSTANCE is created before the lazy holders, so it exists even if a later initializer
         // throws.
         INSTANCE = new AdServiceLocator();
-        appLifecycleLazy = Pd.h_2.b(new AppLifecycleSupplier(1));
-        initServiceLazy = Pd.h_2.b(new ServiceFactory(0));
-        pluginLazy = Pd.h_2.b(new PluginSupplier(0));
+        appLifecycleLazy = LazyKt.lazy(new AppLifecycleSupplier(1));
+        initServiceLazy = LazyKt.lazy(new ServiceFactory(0));
+        pluginLazy = LazyKt.lazy(new PluginSupplier(0));
     }
 }

@@ -8,36 +8,37 @@ import factories.SecondaryServiceSupplier;
 
 import app.dispatch.ModuleSupplier;
 
-import Pd.p_2;
+import kotlin.Lazy;
 
 import com.moloco.sdk.internal.error.ErrorHandler;
 import com.moloco.sdk.internal.services.Services;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
 
 /**
  * Holds process-wide lazy holders; each supplier runs on first getValue(), not at class load.
  */
 public final class CoreServiceLocator {
     @NotNull
-    public static final p_2 primaryLazy;
+    public static final Lazy primaryLazy;
     @NotNull
-    public static final p_2 secondaryLazy;
+    public static final Lazy secondaryLazy;
     @NotNull
-    public static final p_2 servicesLazy;
+    public static final Lazy servicesLazy;
     @NotNull
-    public static final p_2 errorHandlerLazy;
+    public static final Lazy errorHandlerLazy;
     @NotNull
-    public static final p_2 tertiaryLazy;
+    public static final Lazy tertiaryLazy;
 
     static {
         // The integer passed to each supplier selects which object it builds; changing it changes
         // what the holder returns.
-        primaryLazy = Pd.h_2.b(new PrimaryServiceSupplier(2));
-        secondaryLazy = Pd.h_2.b(new SecondaryServiceSupplier(4));
-        servicesLazy = Pd.h_2.b(new ServicesSupplier(3));
-        errorHandlerLazy = Pd.h_2.b(new ErrorHandlerSupplier(3));
-        tertiaryLazy = Pd.h_2.b(new ModuleSupplier(3));
+        primaryLazy = LazyKt.lazy(new PrimaryServiceSupplier(2));
+        secondaryLazy = LazyKt.lazy(new SecondaryServiceSupplier(4));
+        servicesLazy = LazyKt.lazy(new ServicesSupplier(3));
+        errorHandlerLazy = LazyKt.lazy(new ErrorHandlerSupplier(3));
+        tertiaryLazy = LazyKt.lazy(new ModuleSupplier(3));
     }
 
     @NotNull

@@ -1,6 +1,6 @@
 package com.moloco.sdk.service_locator;
 
-import Pd.p_2;
+import kotlin.Lazy;
 
 import app.ui.handlers.LazyServiceFactory;
 
@@ -17,23 +17,24 @@ import com.moloco.sdk.internal.services.usertracker.IdentifierSource;
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.CoreServices;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
 
 /**
  * Lazy holders for session, user tracker and core services used by the events builder.
  */
 public final class EventsServiceLocator {
     @NotNull
-    public static final p_2 sessionLazy;
+    public static final Lazy sessionLazy;
     @NotNull
-    public static final p_2 userTrackerLazy;
+    public static final Lazy userTrackerLazy;
     @NotNull
-    public static final p_2 coreServicesLazy;
+    public static final Lazy coreServicesLazy;
 
     static {
         // The user tracker holder is also read by ServiceFactory when it builds InitApiImpl.
-        sessionLazy = Pd.h_2.b(new SessionSupplier(4));
-        userTrackerLazy = Pd.h_2.b(new LazyServiceFactory(5));
-        coreServicesLazy = Pd.h_2.b(new ServiceProviderSupplier(2));
+        sessionLazy = LazyKt.lazy(new SessionSupplier(4));
+        userTrackerLazy = LazyKt.lazy(new LazyServiceFactory(5));
+        coreServicesLazy = LazyKt.lazy(new ServiceProviderSupplier(2));
     }
 
     @NotNull

@@ -1,6 +1,6 @@
 package com.moloco.sdk.service_locator;
 
-import Pd.p_2;
+import kotlin.Lazy;
 
 import mediasetup.MediaConfigSupplier;
 
@@ -9,6 +9,7 @@ import rendering.RendererSupplier;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.MediaConfig;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
 
 /**
  * Lazy holders for media configuration and the renderer.
@@ -16,13 +17,13 @@ import org.jetbrains.annotations.NotNull;
 public final class RendererServiceLocator {
 
     @NotNull
-    public static final p_2 mediaRendererLazy;
+    public static final Lazy mediaRendererLazy;
     @NotNull
-    public static final p_2 rendererLazy;
+    public static final Lazy rendererLazy;
 
     static {
-        mediaRendererLazy = Pd.h_2.b(new MediaConfigSupplier(2));
-        rendererLazy = Pd.h_2.b(new RendererSupplier(3));
+        mediaRendererLazy = LazyKt.lazy(new MediaConfigSupplier(2));
+        rendererLazy = LazyKt.lazy(new RendererSupplier(3));
     }
 
     @NotNull

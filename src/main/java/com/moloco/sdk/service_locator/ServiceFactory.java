@@ -3,7 +3,7 @@ package com.moloco.sdk.service_locator;
 import android.content.Context;
 import android.location.Geocoder;
 
-import appcontext.AppSettings;
+import common.AppSettings;
 
 import com.moloco.sdk.internal.services.init.InitApiImpl;
 import com.moloco.sdk.internal.services.usertracker.IdentifierSource;

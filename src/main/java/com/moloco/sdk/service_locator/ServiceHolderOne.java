@@ -2,18 +2,19 @@ package com.moloco.sdk.service_locator;
 
 import app.actions.ConfigFactory;
 
-import Pd.p_2;
+import kotlin.Lazy;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
 
 /**
  * Single lazy holder; the value is built on first getValue().
  */
 public final class ServiceHolderOne {
     @NotNull
-    public static final p_2 lazyValue;
+    public static final Lazy lazyValue;
 
     static {
-        lazyValue = Pd.h_2.b(new ConfigFactory(1));
+        lazyValue = LazyKt.lazy(new ConfigFactory(1));
     }
 }

@@ -1,19 +1,20 @@
 package com.moloco.sdk.service_locator;
 
-import Pd.p_2;
+import kotlin.Lazy;
 
 import app.dispatch.CrashReporterSupplier;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
 
 /**
  * Single lazy holder; the value is built on first getValue().
  */
 public final class ServiceHolderTwo {
     @NotNull
-    public static final p_2 lazyValue;
+    public static final Lazy lazyValue;
 
     static {
-        lazyValue = Pd.h_2.b(new CrashReporterSupplier(2));
+        lazyValue = LazyKt.lazy(new CrashReporterSupplier(2));
     }
 }

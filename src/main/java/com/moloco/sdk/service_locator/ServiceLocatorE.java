@@ -1,6 +1,6 @@
 package com.moloco.sdk.service_locator;
 
-import Pd.p_2;
+import kotlin.Lazy;
 
 import device.DeviceInfoSupplier;
 
@@ -16,6 +16,7 @@ import com.moloco.sdk.internal.services.DeviceInfo;
 import com.moloco.sdk.internal.services.Config;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
 
 /**
  * Lazy holders for config, device, network, storage, tracker, preferences and file objects, each
@@ -23,30 +24,30 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ServiceLocatorE {
     @NotNull
-    public static final p_2 configLazy;
+    public static final Lazy configLazy;
     @NotNull
-    public static final p_2 deviceInfoLazy;
+    public static final Lazy deviceInfoLazy;
     @NotNull
-    public static final p_2 networkLazy;
+    public static final Lazy networkLazy;
     @NotNull
-    public static final p_2 storageLazy;
+    public static final Lazy storageLazy;
     @NotNull
-    public static final p_2 trackerLazy;
+    public static final Lazy trackerLazy;
     @NotNull
-    public static final p_2 preferencesLazy;
+    public static final Lazy preferencesLazy;
     @NotNull
-    public static final p_2 fileLazy;
+    public static final Lazy fileLazy;
 
     static {
         // Only the holder fields are assigned here; no supplier runs until its getValue() is
         // called.
-        configLazy = Pd.h_2.b(new ServiceSupplier3(1));
-        deviceInfoLazy = Pd.h_2.b(new DeviceInfoSupplier(5));
-        networkLazy = Pd.h_2.b(new NetworkInfoSupplier(4));
-        storageLazy = Pd.h_2.b(new RequestFactory(2));
-        trackerLazy = Pd.h_2.b(new TrackerSupplier(1));
-        preferencesLazy = Pd.h_2.b(new PreferencesSupplier(2));
-        fileLazy = Pd.h_2.b(new ProviderSupplier(1));
+        configLazy = LazyKt.lazy(new ServiceSupplier3(1));
+        deviceInfoLazy = LazyKt.lazy(new DeviceInfoSupplier(5));
+        networkLazy = LazyKt.lazy(new NetworkInfoSupplier(4));
+        storageLazy = LazyKt.lazy(new RequestFactory(2));
+        trackerLazy = LazyKt.lazy(new TrackerSupplier(1));
+        preferencesLazy = LazyKt.lazy(new PreferencesSupplier(2));
+        fileLazy = LazyKt.lazy(new ProviderSupplier(1));
     }
 
     @NotNull

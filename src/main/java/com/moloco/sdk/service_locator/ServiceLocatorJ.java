@@ -1,6 +1,6 @@
 package com.moloco.sdk.service_locator;
 
-import Pd.p_2;
+import kotlin.Lazy;
 
 import assets.AssetSupplier;
 
@@ -15,6 +15,7 @@ import com.moloco.sdk.internal.services.NetworkService;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ContextWrapper;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
 
 /**
  * Lazy holders for network, ORTB model, ad loader, view and asset objects.
@@ -22,23 +23,23 @@ import org.jetbrains.annotations.NotNull;
 public final class ServiceLocatorJ {
 
     @NotNull
-    public static final p_2 networkServiceLazy;
+    public static final Lazy networkServiceLazy;
     @NotNull
-    public static final p_2 ortbModelLazy;
+    public static final Lazy ortbModelLazy;
     @NotNull
-    public static final p_2 adLoaderLazy;
+    public static final Lazy adLoaderLazy;
     @NotNull
-    public static final p_2 viewLazy;
+    public static final Lazy viewLazy;
     @NotNull
-    public static final p_2 assetLazy;
+    public static final Lazy assetLazy;
 
     static {
         // Suppliers stay idle until their holder's getValue() is first called.
-        networkServiceLazy = Pd.h_2.b(new NetworkServiceSupplier(3));
-        ortbModelLazy = Pd.h_2.b(new OrtbModelSupplier(1));
-        adLoaderLazy = Pd.h_2.b(new ServiceFactorySupplier(3));
-        viewLazy = Pd.h_2.b(new ComponentSupplier(3));
-        assetLazy = Pd.h_2.b(new AssetSupplier(6));
+        networkServiceLazy = LazyKt.lazy(new NetworkServiceSupplier(3));
+        ortbModelLazy = LazyKt.lazy(new OrtbModelSupplier(1));
+        adLoaderLazy = LazyKt.lazy(new ServiceFactorySupplier(3));
+        viewLazy = LazyKt.lazy(new ComponentSupplier(3));
+        assetLazy = LazyKt.lazy(new AssetSupplier(6));
     }
 
     @NotNull

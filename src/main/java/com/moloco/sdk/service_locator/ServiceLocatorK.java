@@ -1,6 +1,6 @@
 package com.moloco.sdk.service_locator;
 
-import Pd.p_2;
+import kotlin.Lazy;
 
 import helpers.AppInfoSupplier;
 
@@ -12,27 +12,28 @@ import app.guide.DependencyProvider;
 import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.PersistentTransport;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
 
 /**
  * Lazy holders for HTTP client, app info, cache and persistent transport.
  */
 public final class ServiceLocatorK {
     @NotNull
-    public static final p_2 httpClientLazy;
+    public static final Lazy httpClientLazy;
     @NotNull
-    public static final p_2 appInfoLazy;
+    public static final Lazy appInfoLazy;
     @NotNull
-    public static final p_2 cacheLazy;
+    public static final Lazy cacheLazy;
     @NotNull
-    public static final p_2 persistentTransportLazy;
+    public static final Lazy persistentTransportLazy;
 
     static {
         // The HTTP client is shared by every caller, including InitApiImpl built in
         // ServiceFactory.
-        httpClientLazy = Pd.h_2.b(new NetworkSupplier(4));
-        appInfoLazy = Pd.h_2.b(new AppInfoSupplier(6));
-        cacheLazy = Pd.h_2.b(new ServiceSupplier2(4));
-        persistentTransportLazy = Pd.h_2.b(new DependencyProvider(4));
+        httpClientLazy = LazyKt.lazy(new NetworkSupplier(4));
+        appInfoLazy = LazyKt.lazy(new AppInfoSupplier(6));
+        cacheLazy = LazyKt.lazy(new ServiceSupplier2(4));
+        persistentTransportLazy = LazyKt.lazy(new DependencyProvider(4));
     }
 
     @NotNull

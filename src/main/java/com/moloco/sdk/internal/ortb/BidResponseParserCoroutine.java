@@ -3,19 +3,19 @@ package com.moloco.sdk.internal.ortb;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import jvminternal.DebugMetadata;
-import jvminternal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.moloco.sdk.internal.ParseResult;
 import com.moloco.sdk.internal.ortb.model.BidResponse;
 
 import decoding.DecodingException;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.concurrent.CancellationException;
 
@@ -23,7 +23,7 @@ import json.JsonFormat;
 
 import kotlinx.serialization.KSerializer;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that decodes a bid response body off the caller's frame. The parse outcome is
@@ -35,7 +35,7 @@ import scope.CoroutineScope;
         l = {},
         m = "invokeSuspend"
 )
-public final class BidResponseParserCoroutine extends SuspendLambda implements Function2 {
+public final class BidResponseParserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ParserHolder parser;
     public final String body;
 

@@ -2,7 +2,7 @@ package com.moloco.sdk.internal.ortb
 
 import Ie.Json
 import com.moloco.sdk.internal.ortb.model.BidResponse
-import pe.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import pe.withContext
 
 /**

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.handlers.BaseIapActivity
-import common.Analytics
+import app.analytics.Analytics
 import app.ui.handlers.LambdaDispatcher
-import events.Tracker
+import app.analytics.Analytics as Tracker
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import logging.Logger
 import stack.ActivityStack

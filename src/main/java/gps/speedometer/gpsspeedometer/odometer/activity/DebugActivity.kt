@@ -3,7 +3,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity
 import android.os.Bundle
 import androidx.appcompat.property.viewBindingActivity
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import base.RowActionHandler
 import base.RowClickHandler
 import com.cytevex.widget.setting.view.NormalRowDescriptor

@@ -5,11 +5,11 @@ import androidx.appcompat.property.viewBindingActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.z_2
 import app.AppManager
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import cache.TripCache
 import com.google.android.gms.maps.model.LatLng
 import db.RecordingDb
-import ext.dp
+import common.dp
 import ext.sp
 import geo.GeoUtils
 import gps.speedometer.gpsspeedometer.odometer.R

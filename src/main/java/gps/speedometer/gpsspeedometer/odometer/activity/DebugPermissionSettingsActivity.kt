@@ -6,7 +6,7 @@ import androidx.appcompat.property.viewBindingActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import databinding.PermissionSettingsBinding
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar

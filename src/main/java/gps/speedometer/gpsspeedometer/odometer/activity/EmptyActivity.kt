@@ -3,7 +3,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import common.Analytics
+import app.analytics.Analytics
 import core.AppContext
 import integrity.SignatureCheck
 import report.EventReporter

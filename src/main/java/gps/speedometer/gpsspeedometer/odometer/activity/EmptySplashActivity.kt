@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
-import analytics.EventLogger
+import app.analytics.Analytics as EventLogger
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs
 import androidx.appcompat.app.AlertDialog
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import gps.speedometer.gpsspeedometer.odometer.R
 import listener.OkClickListener
 import ltd.sd.decode.Decoder

@@ -15,7 +15,7 @@ import app.subscription.GlobalLayoutHelper
 import adapters.AdapterListener
 import adapter.BaseListAdapter
 import click.ClickUtils
-import common.Analytics
+import app.analytics.Analytics
 import common.dp
 import app.ui.ext.ViewExt
 import navbar.WindowStyler

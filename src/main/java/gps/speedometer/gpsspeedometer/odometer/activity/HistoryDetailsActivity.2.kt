@@ -31,8 +31,8 @@ import security.SignatureGuard
 import app.settings2.AppPreferences
 import style.StatusBarStyler
 import tracking.ActivityTracker
-import util.Analytics
-import util.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import util.ServiceLocator
 import android.app.ProgressDialog
 import android.os.Bundle

@@ -3,7 +3,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity
 import androidx.lifecycle.lifecycleScope
 import app.history.RecyclerAdapter
 import app.permission.LatLngParser
-import app.settings.AppSettings
+import common.AppSettings
 import app.ui.handlers.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

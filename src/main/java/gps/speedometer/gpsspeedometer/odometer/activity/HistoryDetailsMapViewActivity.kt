@@ -11,8 +11,8 @@ import app.ui.handlers.BaseActivity
 import app.ui.handlers.DeleteConfirmListener
 import base.EditLocationFragment
 import com.google.android.gms.maps.MapView
-import core.Analytics
-import core.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import crash.CrashSdk
 import app.dialog.ArrowPopup
 import dialog.DeleteDialog
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lazyclick.LazyClickListener
+import click.LazyClickListener
 import mapper.HistoryMapper
 import app.permission.LatLngParser
 import app.ratehelper.PermissionChecker

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.AppGlobals
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import base.DeleteHistoryAction
 import d4.u
 import dialog.DeleteDialog
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import model.HistoryItem
 import prefs.AppPrefs
 import q5.e_2
-import theme.ThemeColors
+import app.support.ThemeColors
 
 /**
  *

@@ -50,14 +50,14 @@ import gps.speedometer.gpsspeedometer.odometer.view.MainAppBarView
 import gps.speedometer.gpsspeedometer.odometer.view.MainTabLayout
 import location.LocationProvider
 import location.MoveState
-import logger.AppLogger
+import app.diagnostics.AppLog as AppLogger
 import logging.LogManager
 import orientation.OrientationHelper
 import parser.DataParser
 import permission.PermissionChecker
 import prefs.VoicePrefs
 import rate.RatePromptHelper
-import settings.AppSettings
+import common.AppSettings
 import signature.SignatureVerifier
 import startup.AppInitializer
 import time.TimeUtil

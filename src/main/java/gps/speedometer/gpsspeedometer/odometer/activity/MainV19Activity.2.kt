@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import base.AdHost
 import base.AppBarPostTask
 import base.BannerAdCallback
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import base.DataObserver
 import base.FifthInitTask
 import base.FirstInitTask
@@ -60,7 +60,7 @@ import service.ServiceSetup
 import setup.SetupOption
 import signature.SignatureCheck
 import startup.LaunchTracker
-import stats.EventLogger
+import app.analytics.Analytics as EventLogger
 import stats.GuideState
 import verification.VerificationChecker
 

@@ -2,7 +2,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity
 
 import android.util.Log
 import androidx.lifecycle.g0_2
-import settings.AppSettings
+import common.AppSettings
 import util.TimeConverter
 
 class MainV19Activity {

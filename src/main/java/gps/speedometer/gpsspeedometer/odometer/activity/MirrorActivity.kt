@@ -18,10 +18,10 @@ import hooks.ActivityHooks
 import kotlinx.coroutines.launch
 import app.locale.Languages
 import app.location2.LocationRepository
-import navigation.NavigationStateStore
+import app.navigation.NavigationStateStore
 import security.SignatureVerifier
 import app.support.ThemeColors
-import ui.LazyClickListener
+import click.LazyClickListener
 import java.util.Arrays
 
 class MirrorActivity : BaseActivity(), LazyClickListener {

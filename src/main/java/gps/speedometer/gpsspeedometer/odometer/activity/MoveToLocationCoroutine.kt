@@ -1,5 +1,7 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
+import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
+
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import map.MapState

@@ -18,7 +18,7 @@ import hooks.ActivityHooks
 import app.locale.LocaleHelper
 import logging.Logger
 import ltd.sd.common.core.activity.PolicyActivity
-import ui.StatusBarUtils
+import app.ui4.StatusBarUtils
 
 class MyPolicyActivity : PolicyActivity() {
     val bindingDelegate = ActivityBindingProperty(PolicyBindingFactory())

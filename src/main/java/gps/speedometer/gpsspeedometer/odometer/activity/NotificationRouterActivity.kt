@@ -2,7 +2,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity
 
 import android.app.Activity
 import android.os.Bundle
-import common.Analytics
+import app.analytics.Analytics
 import push.FCMDataManager
 import app.settings2.AppPreferences
 

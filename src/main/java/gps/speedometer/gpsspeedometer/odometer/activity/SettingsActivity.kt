@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.ui.handlers.BaseActivity
-import common.Analytics
+import app.analytics.Analytics
 import common.AppSettings
 import app.ads.banner.AppUpgradeConfig
 import gps.speedometer.gpsspeedometer.odometer.R

@@ -2,7 +2,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity
 
 import Ab.CountryUtils
 import Bc.SplashAdCallback
-import Gf.Logger
+import logging.Logger
 import H.ConsentLogger
 import I3.AdDestroyTask
 import I8.AppVersionUtil
@@ -43,7 +43,7 @@ import gps.speedometer.gpsspeedometer.odometer.activity.guide.GuideActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119SplashIapActivity
 import gps.speedometer.gpsspeedometer.odometer.databinding.ActivitySplashBinding
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
-import ic.Analytics
+import app.analytics.Analytics
 import kc.PurchaseGuard
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ import ltd.sd.decode.Decoder
 import nb.ConsentUtil
 import app.tts.TtsInitializer
 import sb.ConsentManager
-import tb.PreferenceUtil
+import prefs.PreferenceUtil
 import v.ViewBindingProperty
 import va.NegativeClickListener
 import va.PositiveClickListener

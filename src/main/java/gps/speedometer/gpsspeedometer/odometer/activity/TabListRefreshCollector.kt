@@ -1,7 +1,7 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
 import kotlinx.coroutines.flow.FlowCollector
-import settings.SettingsState
+import app.settings2.SettingsState
 
 class TabListRefreshCollector(
     private val activity: HistoryTabListActivity,

@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
-import config.AppSettings
+import common.AppSettings
 import settings.updateSpeedAlertPreference
 
 suspend fun warningSaveCoroutine(enabled: Boolean) {

@@ -31,7 +31,7 @@ import logger.FbLogger
 import org.json.JSONObject
 import page.AppState
 import remote.RemoteConfig
-import settings.AppSettings
+import common.AppSettings
 import tracker.PermissionState
 import tracker.SpeedTracker
 import tracking.LocationClient

@@ -12,14 +12,14 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.createBitmap
-import common.Analytics
+import app.analytics.Analytics
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.EmptyActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.subscription.PendingIntentHolder
-import preference.PreferenceUtil
+import prefs.PreferenceUtil
 import reminder.ReminderData
 import app.settings2.AppPreferences
 import java.text.SimpleDateFormat
@@ -146,17 +146,17 @@ class NotifyReminderReceiver : BroadcastReceiver() {
 
                     // The PendingIntent is built only once and then reused, so the extras from the
                     // first reminder stay in it for later notifications as well.
-                    if (PendingIntentHolder.sPendingIntent == null) {
+                    if (PendingIntentHolder.pendingIntent == null) {
                         val intent = Intent(context, EmptyActivity::class.java)
                         intent.setPackage(context.packageName)
                         intent.putExtra("from_noti", true)
                         intent.putExtra("extra_data", nextDateReminderTime)
                         intent.putExtra("extra_data_index", notiTypeInt)
                         val flag = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                        PendingIntentHolder.sPendingIntent =
+                        PendingIntentHolder.pendingIntent =
                             PendingIntent.getActivity(context, 0, intent, flag)
                     }
-                    setContentIntent(PendingIntentHolder.sPendingIntent!!)
+                    setContentIntent(PendingIntentHolder.pendingIntent!!)
                 }
 
             // Creating a channel that already exists does nothing, so calling this before every

@@ -11,7 +11,7 @@ import formatter.formatSpeed
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import history.RecyclerAdapter
-import settings.AppSettings
+import common.AppSettings
 import java.util.Locale
 
 class HistoryItemTopView(context: Context, attrs: AttributeSet?) :

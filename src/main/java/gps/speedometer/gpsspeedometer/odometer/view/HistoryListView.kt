@@ -12,7 +12,7 @@ import click.LazyClickListener
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.map.model.ItemClickTag
 import history.RecyclerAdapter
-import settings.AppSettings
+import common.AppSettings
 import ui.binding.SpeedoRecyclerView
 
 /**

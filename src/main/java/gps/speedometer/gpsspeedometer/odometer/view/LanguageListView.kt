@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import gps.speedometer.gpsspeedometer.odometer.R
 import app.locale.Language
 import app.locale.LanguageLoader
-import app.ui4.LazyClickListener
+import click.LazyClickListener
 import ui.binding.SpeedoRecyclerView
 
 class LanguageListView(

@@ -9,23 +9,21 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.s_2
-import app.ads.config.AdConfigManager
-import billing.PurchaseState
+import app.region.RegionHelper
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import prefs.PreferenceUtil
-import region.RegionChecker
+import app.billing.RegionChecker
 import app.support.ConnectivityUtils
 import ui.bindClick
 import java.util.Locale
 
 class MainAppBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    var onMainAppBarItemClickListener: MainAppBarItemClickListener? = null
+    private var itemClickListener: OnMainAppBarItemClickListener? = null
 
     /**
      * Every view is nullable. A view missing from the layout is simply skipped when clicks are
@@ -37,6 +35,8 @@ class MainAppBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     val iapView: ImageView?
     val proBadgeView: View?
     val timeText: TextView?
+    val rotateView: ImageView?
+    val mirrorView: ImageView?
     private var timerJob: Job? = null
 
     init {
@@ -48,26 +48,33 @@ class MainAppBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         iapView = findViewById(R.id.banner_iv)
         proBadgeView = findViewById(R.id.badge_fl)
         timeText = findViewById(R.id.time_tv)
+        rotateView = findViewById(R.id.rotate_iv)
+        mirrorView = findViewById(R.id.mirror_iv)
         val setting = settingView
         if (setting != null) {
-            bindClick({ onMainAppBarItemClickListener?.onSettingClick() }, setting)
+            bindClick({ itemClickListener?.onSettingsClick() }, setting)
         }
         if (proView != null) {
-            bindClick({ onMainAppBarItemClickListener?.onProClick() }, proView)
+            bindClick({ itemClickListener?.onProClick() }, proView)
         }
         val history = historyView
         if (history != null) {
-            bindClick({ onMainAppBarItemClickListener?.onHistoryClick() }, history)
+            bindClick({ itemClickListener?.onHistoryClick() }, history)
         }
-        // The speed icon opens history too, not a separate action.
         if (iconView != null) {
-            bindClick({ onMainAppBarItemClickListener?.onHistoryClick() }, iconView)
+            bindClick({ itemClickListener?.onLogoClick() }, iconView)
+        }
+        if (rotateView != null) {
+            bindClick({ itemClickListener?.onRotateClick() }, rotateView)
+        }
+        if (mirrorView != null) {
+            bindClick({ itemClickListener?.onMirrorClick() }, mirrorView)
         }
         if (iapView != null) {
-            bindClick({ onMainAppBarItemClickListener?.onIapClick() }, iapView)
+            bindClick({ itemClickListener?.onIapClick() }, iapView)
         }
         if (proBadgeView != null) {
-            bindClick({ onMainAppBarItemClickListener?.onBadgeClick() }, proBadgeView)
+            bindClick({ itemClickListener?.onBadgeClick() }, proBadgeView)
         }
     }
 
@@ -102,10 +109,10 @@ class MainAppBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // Hidden by default. The entry is offered only outside "RU", with no purchase, and when
         // RegionChecker accepts the stored region list.
         var hide = true
-        val countryCode = AdConfigManager.getCountryCode(context, true).uppercase(Locale.ROOT)
+        val countryCode = RegionHelper.countryCode(context, false).uppercase(Locale.ROOT)
         if (countryCode != "RU") {
             val ctx = context
-            if (!PurchaseState.hasAnyPurchase()) {
+            if (!RegionChecker.hasAnyPurchase()) {
                 val rawRegions = try {
                     // "all" is used when the key is unset. A read failure passes an empty string
                     // to the checker instead.
@@ -113,7 +120,7 @@ class MainAppBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 } catch (e: Exception) {
                     ""
                 }
-                if (RegionChecker.isExcludedRegion(ctx, rawRegions)) {
+                if (RegionHelper.isExcludedRegion(ctx, rawRegions)) {
                     hide = false
                 }
             }
@@ -150,7 +157,7 @@ class MainAppBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             }
         }
         // The job belongs to the lifecycle scope, so it ends when that lifecycle is destroyed.
-        timerJob = scope.launch(block = s_2(scope, timerCoroutine, null))
+        timerJob = scope.launch(block = timerCoroutine)
     }
 
     fun refreshTimer(lifecycleOwner: LifecycleOwner) {
@@ -171,15 +178,26 @@ class MainAppBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         const val INITIAL_VALUE = 0
     }
 
-    interface MainAppBarItemClickListener {
-        fun onSettingClick()
+    fun setOnMainAppBarItemClickListener(listener: OnMainAppBarItemClickListener?) {
+        itemClickListener = listener
+    }
 
-        fun onProClick()
+    /** The purchase entries (pro icon, offer icon, offer badge) do nothing unless the host overrides them. */
+    interface OnMainAppBarItemClickListener {
+        fun onLogoClick()
 
         fun onHistoryClick()
 
-        fun onIapClick()
+        fun onRotateClick()
 
-        fun onBadgeClick()
+        fun onSettingsClick()
+
+        fun onMirrorClick()
+
+        fun onProClick() {}
+
+        fun onIapClick() {}
+
+        fun onBadgeClick() {}
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import tabs.TabStrip$Item;
 import tabs.TabStrip$SelectionListener;
 
-import theme.ThemeColors;
+import app.support.ThemeColors;
 import theme.ThemeConfig;
 
 public final class MainTabLayout$TabSelectedListener implements TabStrip$SelectionListener {

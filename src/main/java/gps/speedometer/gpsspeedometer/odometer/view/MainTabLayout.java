@@ -19,7 +19,7 @@ import tabs.TabStrip$BaseSelectionListener;
 import tabs.TabStrip$Item;
 import tabs.TabStrip$ItemView;
 
-import theme.ThemeColors;
+import app.support.ThemeColors;
 
 public final class MainTabLayout extends TabStrip {
     public final int[] tabTitles;

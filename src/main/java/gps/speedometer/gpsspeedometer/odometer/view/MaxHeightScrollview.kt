@@ -3,7 +3,7 @@ package gps.speedometer.gpsspeedometer.odometer.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
-import c6.DimensionUtils
+import app.ui4.DimensionUtils
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlin.math.min
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import display.DimensionUtils
+import app.ui4.DimensionUtils
 import gps.speedometer.gpsspeedometer.odometer.R
 import app.support.ThemeColors
 import java.util.regex.Pattern

@@ -8,10 +8,10 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import datastore.SettingsState
+import app.settings2.SettingsState
 import extensions.click
 import gps.speedometer.gpsspeedometer.odometer.R
-import app.ui4.LazyClickListener
+import click.LazyClickListener
 import app.support.ThemeColors
 
 /**

@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.blankj.utilcode.util.SpanUtils
-import config.AppSettings
+import common.AppSettings
 import app.settings2.AppPreferences
-import datastore.SettingsState
+import app.settings2.SettingsState
 import datastore.updateSettingTrafficModePreference
 import extensions.click
 import gps.speedometer.gpsspeedometer.odometer.R

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.R
 import app.locale.Languages
 import app.locale.LocaleUtils
-import util.LazyClickListener
+import click.LazyClickListener
 
 /**
  * Support us block; each row's click is passed to onSupportUsItemClickListener through

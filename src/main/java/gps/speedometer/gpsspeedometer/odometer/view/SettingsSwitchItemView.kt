@@ -10,6 +10,8 @@ import gps.speedometer.gpsspeedometer.odometer.R
 import app.support.ThemeColors
 import ui.binding.SettingsItemView
 import ui.binding.SwitchCheckedListener
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 
 /**
  * Settings row made of a title and a SwitchCompat; textBold picks the font weight and the checked
@@ -46,17 +48,17 @@ class SettingsSwitchItemView(context: Context, attrs: AttributeSet?) :
         // change.
         if (isChecked) {
             switchView.thumbDrawable.setTint(
-                n1.a_2.getColor(
+                ContextCompat.getColor(
                     context,
                     ThemeColors.getThemeColorRes()
                 )
             )
-            val color = n1.a_2.getColor(context, ThemeColors.getThemeColorRes())
+            val color = ContextCompat.getColor(context, ThemeColors.getThemeColorRes())
             // Track uses the theme color at reduced alpha
-            switchView.trackDrawable.setTint(q1.a_2.e(color, 77))
+            switchView.trackDrawable.setTint(ColorUtils.setAlphaComponent(color, 77))
         } else {
-            switchView.thumbDrawable.setTint(n1.a_2.getColor(context, R.color.white1))
-            switchView.trackDrawable.setTint(n1.a_2.getColor(context, R.color.color_E3E3E3))
+            switchView.thumbDrawable.setTint(ContextCompat.getColor(context, R.color.white1))
+            switchView.trackDrawable.setTint(ContextCompat.getColor(context, R.color.color_E3E3E3))
         }
     }
 
@@ -65,7 +67,7 @@ class SettingsSwitchItemView(context: Context, attrs: AttributeSet?) :
         switchView.isChecked = checked
         if (textBold) {
             // Only bold titles take the theme color; other titles keep textColor.
-            titleView.setTextColor(n1.a_2.getColor(context, ThemeColors.getThemeColorRes()))
+            titleView.setTextColor(ContextCompat.getColor(context, ThemeColors.getThemeColorRes()))
         }
         updateSwitchColors(checked)
     }

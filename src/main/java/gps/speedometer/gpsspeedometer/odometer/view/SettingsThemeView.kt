@@ -9,8 +9,9 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.R
 import app.support.ThemeColors
-import util.DimensionUtils
-import util.LazyClickListener
+import app.ui4.DimensionUtils
+import click.LazyClickListener
+import androidx.core.content.ContextCompat
 
 /**
  * Row of theme color swatches, one per entry in ThemeColors.colors, in the same order.
@@ -40,7 +41,7 @@ class SettingsThemeView(context: Context, attrs: AttributeSet?) :
         for (i in 0 until count) {
             val viewInflater = LayoutInflater.from(getContext()).inflate(R.layout.item_theme, null)
             val view = viewInflater.findViewById<ImageView>(R.id.theme)
-            view.drawable.setTint(n1.a_2.getColor(context, themeColors.get(i)))
+            view.drawable.setTint(ContextCompat.getColor(context, themeColors.get(i)))
             viewInflater.setOnClickListener(this)
             // The first swatch starts selected whatever the saved theme is.
             viewInflater.isSelected = i == 0

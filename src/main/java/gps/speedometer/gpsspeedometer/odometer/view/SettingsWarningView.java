@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import click.LazyClickListener;
 
-import clickguard.LazyClickHelper;
+import click.LazyClickHelper;
 
 import gps.speedometer.gpsspeedometer.odometer.R;
 

@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.view
 
-import theme.ThemeColors
+import app.support.ThemeColors
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

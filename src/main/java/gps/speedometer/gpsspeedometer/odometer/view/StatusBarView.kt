@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import insets.InsetsListener
-import util.StatusBarUtils
+import app.ui4.StatusBarUtils
 
 /**
  * Spacer sized to the status bar height, taken from insets when they arrive.

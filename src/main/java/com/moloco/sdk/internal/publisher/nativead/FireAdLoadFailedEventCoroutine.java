@@ -3,20 +3,20 @@ package com.moloco.sdk.internal.publisher.nativead;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import jvminternal.DebugMetadata;
-import jvminternal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.moloco.sdk.internal.FCMUtil;
 import com.moloco.sdk.internal.ortb.model.OrtbResponse;
 import com.moloco.sdk.internal.publisher.NativeAdListener;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that delivers a load-failure callback to the listener, meant to be dispatched on
@@ -28,7 +28,7 @@ import scope.CoroutineScope;
         l = {},
         m = "invokeSuspend"
 )
-public final class FireAdLoadFailedEventCoroutine extends SuspendLambda implements Function2 {
+public final class FireAdLoadFailedEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NativeAdListener listener;
     public final FCMUtil fcmUtil;
     public final OrtbResponse response;

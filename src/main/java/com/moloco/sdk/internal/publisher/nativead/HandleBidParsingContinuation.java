@@ -2,10 +2,10 @@ package com.moloco.sdk.internal.publisher.nativead;
 
 import kotlin.Result;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jvminternal.ContinuationImpl;
-import jvminternal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import com.moloco.sdk.acm.AcmConfig;
 import com.moloco.sdk.internal.publisher.NativeAdListener;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that wipes every stored entry of the cache's preferences.
  */
 @DebugMetadata(c = "com.moloco.sdk.internal.services.init.InitCacheImpl$clearAll$2", f = "InitCache.kt", l = {}, m = "invokeSuspend")
-public final class ClearAllSuspend extends SuspendLambda implements Function2 {
+public final class ClearAllSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InitCacheImpl cache;
 
     public ClearAllSuspend(InitCacheImpl initCacheImpl, Continuation<? super ClearAllSuspend> continuation) {

@@ -1,7 +1,7 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.debug
 
 import ads.FirebaseAdLoader
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import com.cytevex.widget.setting.view.ToggleRowDescriptor
 import common.DebugConfigStore
 import common.IntegerUtils
 import common.MessageDisplay
-import config.AppSettings
+import common.AppSettings
 import dialog.DebugInputDialog
 import dialog.DebugOptionDialog
 import dialog.SkipCountDialog

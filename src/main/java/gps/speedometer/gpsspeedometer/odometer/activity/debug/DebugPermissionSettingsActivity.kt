@@ -36,7 +36,7 @@ class DebugPermissionSettingsActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         val type = intent.getIntExtra("style", 0)
         lifecycleScope.launch {
-            AppSettings.settingsState.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collect {
+            AppSettings.settingsFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collect {
                 val protectView = binding.permissionProtectView
                 protectView.setTextColor(
                     ContextCompat.getColor(

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.settings2.DebugConfig;
 
 @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity$showDebugRefillCountDialog$1$sure$1", f = "DebugActivity.kt", l = {}, m = "invokeSuspend")
-public final class RefillCountSureLambda extends SuspendLambda implements Function2 {
+public final class RefillCountSureLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean refill;
     public final int count;

@@ -2,7 +2,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity.debug
 
 import app.settings2.SettingsState
 import gps.speedometer.gpsspeedometer.odometer.R
-import se.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Mirrors each emitted settings snapshot onto the debug activity's rows, so every emission

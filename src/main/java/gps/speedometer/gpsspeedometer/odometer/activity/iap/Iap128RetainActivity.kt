@@ -19,7 +19,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import billing.IapProduct
 import billing.ProductPrices
 import clicks.onSingleClick

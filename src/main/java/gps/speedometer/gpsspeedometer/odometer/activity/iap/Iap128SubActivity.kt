@@ -19,7 +19,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import billing.ProductPrices
 import billing.SubProduct
 import by.kirich1409.viewbindingdelegate.viewBinding

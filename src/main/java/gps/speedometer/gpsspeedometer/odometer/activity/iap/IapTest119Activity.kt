@@ -3,7 +3,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity.iap
 import G1.i_2
 import app.navigation.callbacks.DispatchingFunction12
 import app.navigation.callbacks.MultiActionHandler
-import analytics.Analytics
+import app.analytics.Analytics
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.text.SpannableString
@@ -31,7 +31,7 @@ import gps.speedometer.gpsspeedometer.odometer.core.view.SingleChoiceView
 import gps.speedometer.gpsspeedometer.odometer.view.StatusBarView
 import iap.IapViewModel
 import links.LinkSpanAction
-import n1.a_2
+import androidx.core.content.ContextCompat
 import paywall.ChoiceAdapterProvider
 import app.callbacks3.ClickDispatcher
 import app.callbacks3.ScaleAnimationListener
@@ -211,15 +211,15 @@ class IapTest119Activity : BaseIapActivity() {
             val child = group.getChildAt(i)
             if (child is TextView) {
                 i_2.a_2.f(
-                    child, a_2.getColorStateList(this, ThemeColors.tintColorRes())
+                    child, ContextCompat.getColorStateList(this, ThemeColors.tintColorRes())
                 )
             }
         }
 
         i_2.a_2.f(
-            binding.headerText, a_2.getColorStateList(this, ThemeColors.tintColorRes())
+            binding.headerText, ContextCompat.getColorStateList(this, ThemeColors.tintColorRes())
         )
-        binding.continueButton.setBackgroundTintList(a_2.getColorStateList(this, ThemeColors.tintColorRes()))
+        binding.continueButton.setBackgroundTintList(ContextCompat.getColorStateList(this, ThemeColors.tintColorRes()))
 
         // Scale pulses from 1.0 to 0.8 and back, 1.5 s each way, until cancelled in onDestroy.
         animator = ValueAnimator.ofFloat(1.0f, 0.8f).apply {

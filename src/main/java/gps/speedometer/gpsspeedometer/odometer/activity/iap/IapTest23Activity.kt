@@ -12,7 +12,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.property.ActivityViewBindingProperty
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import base.LayoutRunnable
 import colors.ColorStates
 import config.AppConfig
@@ -26,7 +26,7 @@ import plans.MonthCardClickListener
 import plans.YearCardClickListener
 import pricing.PriceFormatter
 import store.ProductDetailsStore
-import theme.ThemeColors
+import app.support.ThemeColors
 import util.MathUtils
 import widget.TextViewTint
 

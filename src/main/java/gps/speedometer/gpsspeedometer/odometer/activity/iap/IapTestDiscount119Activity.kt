@@ -26,7 +26,7 @@ import app.support.PurchaseStatus
 import app.permission.PermissionAssetLoader
 import gps.speedometer.gpsspeedometer.odometer.BaseApplication
 import gps.speedometer.gpsspeedometer.odometer.R
-import ic.AppSettings
+import common.AppSettings
 import ic.applyTextStyle
 import ic.logAnalyticsEvent
 import ic.logFbAnalyticsEvent

@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.appcompat.property.ActivityViewBindingProperty
 import appicon.AppIcon
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import gps.speedometer.gpsspeedometer.odometer.R
 import listeners.DebugClickListener
 import listeners.DiscountContinueClickListener

@@ -16,7 +16,7 @@ import app.settings2.AppPreferences
 import app.subscription.SubscriptionSku
 import app.ui.handlers.BaseIapActivity
 import gps.speedometer.gpsspeedometer.odometer.R
-import analytics.Analytics
+import app.analytics.Analytics
 import java.text.Format
 import java.text.SimpleDateFormat
 import viewbinding.ActivityViewSource

@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.iap
 
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 
 import billing.PriceFormatter
 

@@ -16,7 +16,7 @@ import android.content.pm.PackageManager
 import gps.speedometer.gpsspeedometer.odometer.map.service.CurrentLocationService
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
-import unnamed.AppContextHolder
+import appcontext.AppContextHolder
 import unnamed.CoroutineCalls
 import unnamed.FragmentHostActivity
 import unnamed.IoDispatcher

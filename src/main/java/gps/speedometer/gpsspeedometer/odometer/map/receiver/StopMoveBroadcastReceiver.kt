@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import common.Analytics
+import app.analytics.Analytics
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
 import gps.speedometer.gpsspeedometer.odometer.R

@@ -12,7 +12,8 @@ import android.os.IBinder
 import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.LatLng
 import compat.ForegroundStarter
-import config.AppSettings
+import common.AppSettings
+import gps.speedometer.gpsspeedometer.odometer.BaseApplication
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
@@ -26,10 +27,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location2.LocationRepository
-import location.LocationTracker
-import logging.LogHelper
+import app.location2.LocationTracker2 as LocationTracker
+import logging.Logger as LogHelper
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.StatFs
+import app.settings2.saveSession
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import meldebex.MeldeBexUtils
+import prefs.PreferenceUtil
 import notification.NotificationHelper
-import settings.SettingsState
+import app.settings2.SettingsState
 import app.map.tracking.DistanceTickHandler
 import app.map.tracking.ThreadHolder
 
@@ -62,7 +72,7 @@ class MapLocationService : Service() {
                     this.action = action
                     extras?.let { replaceExtras(it) }
                 }
-                LogHelper.instance()
+                LogHelper.getInstance()
                     .log("MapLocationService startService - startForegroundService action: $action")
                 ContextCompat.startForegroundService(activity, intent)
             } catch (e: Exception) {
@@ -120,7 +130,7 @@ class MapLocationService : Service() {
             LocationRepository.statusFlow.collect(LocationStatusCollector(this@MapLocationService))
         }
         scope.launch {
-            AppSettings.application().configState.collect(ApplicationStateCollector(this@MapLocationService))
+            (AppSettings.application() as BaseApplication).configState.collect(ApplicationStateCollector(this@MapLocationService))
         }
     }
 
@@ -141,7 +151,14 @@ class MapLocationService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        LogHelper.instance().log("MapLocationService onStartCommand - starting foreground")
+        // Ported from MapLocationService.kt: from API 34 a foreground service cannot post its
+        // notification without POST_NOTIFICATIONS, so the service stops instead of starting.
+        if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(
+                this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            stopSelf()
+            return START_NOT_STICKY
+        }
+        LogHelper.getInstance().log("MapLocationService onStartCommand - starting foreground")
         // Foreground promotion happens before the intent is handled. A service started with
         // startForegroundService must call startForeground soon, or the system stops it.
         notificationHelper?.let {
@@ -152,7 +169,7 @@ class MapLocationService : Service() {
                 if (AppSettings.settingsState.showSpeedometer) {
                     val notification = it.getForegroundNotification(this)
                     it.updateNotificationViews(this, speedUnit, notification)
-                    LogHelper.instance()
+                    LogHelper.getInstance()
                         .log("LocationNotificationHelper startForeground with speed notification")
                     // From Q on, promotion goes through ForegroundStarter, and older versions call
                     // startForeground directly. Both paths use the same notification id, so later
@@ -168,7 +185,7 @@ class MapLocationService : Service() {
                     }
                 } else {
                     val notification = it.getDefaultNotification(this)
-                    LogHelper.instance()
+                    LogHelper.getInstance()
                         .log("LocationNotificationHelper startForeground with default notification")
                     if (sdkInt >= Build.VERSION_CODES.Q) {
                         ForegroundStarter.start(
@@ -234,6 +251,78 @@ class MapLocationService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
+    }
+
+    /**
+     * The crash-cache scheduler (ported from MapLocationService.kt's CacheCleanupLoop): every
+     * "cache_interval_time" ms (default 30 000) the live trip is saved to the cache, only while
+     * recording (state 1 or 3) and with at least 10 MB free, so a crash loses at most one interval.
+     */
+    suspend fun updateMapScheduler() {
+        while (currentCoroutineContext().isActive) {
+            val intervalMs = PreferenceUtil.getString("cache_interval_time", (30 * 1000).toString())
+                ?.toLongOrNull() ?: (30 * 1000L)
+            delay(intervalMs)
+            val state = LocationRepository.state.value
+            if (state == 1 || state == 3) {
+                val availableSpace = try {
+                    val stat = StatFs(filesDir.absolutePath)
+                    stat.availableBlocksLong * stat.blockSizeLong
+                } catch (e: Exception) {
+                    0L
+                }
+                if (availableSpace >= 10 * 1024 * 1024) saveSession(LocationRepository.currentSession)
+            }
+        }
+    }
+
+    /** Each second of recorded time refreshes the speed notification (the average changes with it). */
+    suspend fun updateMapAndLocation() {
+        LocationRepository.elapsedTimeFlow.collect {
+            val state = LocationRepository.state.value
+            if (state == 1 || state == 3) {
+                notificationHelper?.showSpeedNotification(this, AppSettings.settingsState.speedUnit)
+            }
+        }
+    }
+
+    /** A new fix updates the home-screen widgets with the live trip. */
+    fun handleLocationUpdate() {
+        val session = LocationRepository.sessionData
+        MeldeBexUtils.updateWidgetSpeed22(this, session)
+        MeldeBexUtils.updateWidgetSpeed32(this, session)
+        MeldeBexUtils.updateWidgetSpeed42(this, session)
+    }
+
+    /**
+     * The 1 s trip timer by record state (ported from MapLocationService.kt's
+     * LocationHandlerEmitter): states 1 and 3 (re)start tick 101, state 2 stops it and marks the
+     * trip's timer as paused.
+     */
+    /** When the app's remote config arrives, the speed notification is rebuilt with its settings. */
+    class ApplicationStateCollector(private val service: MapLocationService) : FlowCollector<Boolean?> {
+        override suspend fun emit(value: Boolean?) {
+            if (value == true) {
+                service.notificationHelper?.showSpeedNotification(service, AppSettings.settingsState.speedUnit)
+            }
+        }
+    }
+
+    class LocationStatusCollector(private val service: MapLocationService) : FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            val holder = service.handlerHolder
+            when (value) {
+                1, 3 -> {
+                    holder.handler?.removeCallbacksAndMessages(null)
+                    if (holder.handler == null) holder.handler = DistanceTickHandler(holder, holder.thread.looper)
+                    holder.handler?.sendEmptyMessage(101)
+                }
+                2 -> {
+                    holder.handler?.removeCallbacksAndMessages(null)
+                    LocationRepository.currentSession?.startElapsedRealtime = -1L
+                }
+            }
+        }
     }
 
     private inner class ServiceStateCollector : FlowCollector<SettingsState> {

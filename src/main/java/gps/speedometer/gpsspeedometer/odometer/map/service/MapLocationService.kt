@@ -25,7 +25,7 @@ import app.location2.LocationRepository
 import logging.Logger
 import notification.NotificationHelper
 import prefs.PreferenceUtil
-import settings.AppSettings
+import common.AppSettings
 import meldebex.NotificationIdStore
 import storage.saveSession
 import tracking.LooperHolder

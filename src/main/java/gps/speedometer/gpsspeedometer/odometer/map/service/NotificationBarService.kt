@@ -21,13 +21,9 @@ import app.locale.Languages
 import app.locale.LocaleHelper
 import app.locale.LocaleUtils
 import logging.Logger
-import m1.A_2
-import m1.o_2
-import m1.q_2
-import m1.t_2
-import m1.z_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import notification.NotificationStarter
-import trace.TraceLogger
 
 /**
  * This foreground service shows a notification with activity shortcuts. Unlike MapLocationService,
@@ -37,6 +33,18 @@ class NotificationBarService : Service() {
 
     companion object {
         const val DEFAULT_ACTION = 0
+
+        /** Id of the permanent notification posted by startForeground. */
+        @JvmField
+        val notificationId = 1111
+
+        /** Starts the permanent shortcut notification once the caller's main thread is idle. */
+        @JvmStatic
+        fun start(activity: Activity) = IdleHandlerInstaller.installIdleHandler(activity)
+
+        /** Removes the permanent notification (the notification-bar setting turned off). */
+        @JvmStatic
+        fun stop(context: Context) = context.stopService(Intent(context, NotificationBarService::class.java))
     }
 
     override fun onCreate() {
@@ -63,20 +71,18 @@ class NotificationBarService : Service() {
 
         // Channel errors are swallowed so that startForeground is still attempted.
         try {
-            t_2.b_2.a(t_2(this).b, channel)
+            NotificationManagerCompat.from(this).createNotificationChannel(channel)
             Logger.log("Successfully initialized notification channel")
         } catch (e: Exception) {
         }
         try {
-            TraceLogger.getInstance()
-            TraceLogger.log("NotificationBarService startForeground")
+            Logger.log("NotificationBarService startForeground")
             val notification = buildNotification(this)
             // API 34 and later need a foreground service type, and this uses SPECIAL_USE. Below
             // 29, startForeground is called without a type.
             val fgsType = if (Build.VERSION.SDK_INT >= 34) ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE else 0
             when {
-                Build.VERSION.SDK_INT >= 34 -> A_2.a(this, 1111, notification, fgsType)
-                Build.VERSION.SDK_INT >= 29 -> z_2.a(this, 1111, notification, fgsType)
+                Build.VERSION.SDK_INT >= 29 -> startForeground(1111, notification, fgsType)
                 else -> startForeground(1111, notification)
             }
         } catch (e: Exception) {
@@ -89,30 +95,30 @@ class NotificationBarService : Service() {
     fun buildNotification(service: NotificationBarService): Notification {
         // This id must match the channel id registered in startForegroundNotification.
         val id = "notificationBar"
-        val builder = o_2(service, id)
-        builder.x.icon = R.drawable.small_notification
+        val builder = NotificationCompat.Builder(service, id)
+        builder.setSmallIcon(R.drawable.small_notification)
 
-        builder.k = 1
-        builder.c(2, true)
+        builder.setPriority(1)
+        builder.setOngoing(true)
 
         val notificationName = "NotificationBar"
-        builder.n = notificationName
-        builder.v = 1
+        builder.setGroup(notificationName)
+        builder.setVisibility(1)
 
         // API 31 and later get both the collapsed and the expanded layout. Earlier versions get
         // only the collapsed one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder.f(
-                q_2()
+            builder.setStyle(
+                NotificationCompat.DecoratedCustomViewStyle()
             )
 
-            builder.s = buildRemoteViews(service, R.layout.notification_first_kind_collapsed_layout)
-            builder.t = buildRemoteViews(service, R.layout.notification_first_kind_expanded_layout)
+            builder.setCustomContentView(buildRemoteViews(service, R.layout.notification_first_kind_collapsed_layout))
+            builder.setCustomBigContentView( buildRemoteViews(service, R.layout.notification_first_kind_expanded_layout))
         } else {
-            builder.s = buildRemoteViews(service, R.layout.notification_first_kind_collapsed_layout)
+            builder.setCustomContentView(buildRemoteViews(service, R.layout.notification_first_kind_collapsed_layout))
         }
 
-        return builder.a()
+        return builder.build()
     }
 
     fun buildRemoteViews(service: NotificationBarService, layout: Int): RemoteViews {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import app.location2.LocationRepository
 import prefs.PreferenceUtil
-import settings.AppSettings
+import common.AppSettings
 import meldebex.refreshMeldeBex
 import storage.saveSession
 import app.map.tracking.DistanceTickHandler

@@ -8,7 +8,7 @@ import aj.WarnAnimationState
 import bj.AnimationManagerBase
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import kotlinx.coroutines.launch
-import om.AppLog
+import app.diagnostics.AppLog
 import xh.SpeedSettings
 
 /**

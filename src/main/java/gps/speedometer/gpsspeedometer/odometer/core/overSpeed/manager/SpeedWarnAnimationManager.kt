@@ -15,7 +15,7 @@ import androidx.lifecycle.coroutineScope
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import kotlinx.coroutines.launch
-import unnamed.AppSettings
+import common.AppSettings
 import unnamed.ConfigListener
 import unnamed.ConfigRegistry
 import unnamed.OverSpeedAnimations

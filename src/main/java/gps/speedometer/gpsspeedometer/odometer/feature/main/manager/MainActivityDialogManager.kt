@@ -35,11 +35,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import unnamed.AppContextHolder
+import appcontext.AppContextHolder
 import unnamed.AppGlobals
-import unnamed.AppLogger
-import unnamed.AppPreferences
-import unnamed.AppSettings
+import app.diagnostics.AppLog as AppLogger
+import app.settings2.AppPreferences
+import common.AppSettings
 import unnamed.BaseDialogFragment
 import unnamed.CustomTypefaceSpan
 import unnamed.FontUtils

@@ -1,7 +1,7 @@
 package gps.speedometer.gpsspeedometer.odometer.fragment.map.activity
 
 import adapter.CommonLocationsAdapter
-import analytics.EventTracker
+import app.analytics.Analytics as EventTracker
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import decoration.SpaceItemDecoration
 import dialog.ActionDialog
 import entity.CommonLocation

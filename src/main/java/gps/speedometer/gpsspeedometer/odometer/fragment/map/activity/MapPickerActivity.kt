@@ -3,7 +3,7 @@ package gps.speedometer.gpsspeedometer.odometer.fragment.map.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 import effect.applyPressEffect
 import extension.onClick
 import gps.speedometer.gpsspeedometer.odometer.R

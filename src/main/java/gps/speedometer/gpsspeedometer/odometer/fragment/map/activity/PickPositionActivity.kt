@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.commit
 
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 
 import gps.speedometer.gpsspeedometer.odometer.R
 

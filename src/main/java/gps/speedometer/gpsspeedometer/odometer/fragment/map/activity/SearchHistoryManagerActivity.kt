@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import adapters.SearchHistoryAdapter
 
-import base.BaseActivity
+import app.ui.handlers.BaseActivity
 
 import decoration.SpaceItemDecoration
 
@@ -27,7 +27,7 @@ import model.LocationItem
 
 import ui.ViewStyler
 
-import util.EventLogger
+import app.analytics.Analytics as EventLogger
 import util.observeListIsEmptyState
 
 import viewext.isVisible

@@ -1,9 +1,9 @@
 package gps.speedometer.gpsspeedometer.odometer.feature.main.ui.fragment
 
-import common.Analytics
+import app.analytics.Analytics
 import common.GaugeConfig
 import logging.LogFactory
-import util.AppContextHolder
+import appcontext.AppContextHolder
 import util.ToastUtil
 
 /** Reacts to run-state changes observed by the fragment. */

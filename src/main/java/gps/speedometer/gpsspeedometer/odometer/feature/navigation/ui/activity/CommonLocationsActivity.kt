@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.actions.CapturedLambda
 import actions.LocationsAdapterInitializer
-import analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import base.AdController
 import bindingdelegate.ActivityViewSource
 import bindingdelegate.ViewBindingProperty
@@ -24,9 +24,9 @@ import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.ActivityCommonLocationsBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import model.CommonLocationModel
-import app.navigation2.LocationsViewModel
-import viewutils.MessageDisplay
+import app.model.CommonLocationModel
+import app.navigation2.CommonLocationsViewModel
+import common.MessageDisplay
 
 class CommonLocationsActivity : AdController() {
 
@@ -36,7 +36,7 @@ class CommonLocationsActivity : AdController() {
     private val binding by ViewBindingProperty { activity: ComponentActivity ->
         ActivityCommonLocationsBinding.bind(ActivityViewSource.findRootView(activity))
     }
-    private val viewModel: LocationsViewModel by viewModels()
+    private val viewModel: CommonLocationsViewModel by viewModels()
     private val adapter by lazy(LocationsAdapterInitializer(this, 1))
     private val pickPositionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),

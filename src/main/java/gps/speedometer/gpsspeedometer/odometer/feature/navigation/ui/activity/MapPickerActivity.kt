@@ -11,11 +11,11 @@ import app.navigation.callbacks.ActionHandler
 import callbacks.LocationHelperFactory
 import app.navigation.callbacks.MultiActionHandler
 import clicks.bindClick
-import geo.LatLng2
+import org.osmdroid.util.GeoPoint as LatLng2
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.ActivityMapPickerBinding
 import app.location2.LocationRepository
-import map.MapHelper
+import app.map.MapHelper
 import org.osmdroid.config.Configuration
 import providers.MapAdapterFactory
 import navbar.WindowStyler

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import app.ad.AdController
 import app.callbacks.MainNaviFragment
-import app.location.CommonLocationModel
+import app.model.CommonLocationModel
 import app.settings2.AppPreferences
 import gps.speedometer.gpsspeedometer.odometer.R
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import app.ad.AdController
 import app.callbacks.SearchHistoryFragment
-import app.location.CommonLocationModel
+import app.model.CommonLocationModel
 import gps.speedometer.gpsspeedometer.odometer.R
 
 class PickPositionActivity : AdController() {

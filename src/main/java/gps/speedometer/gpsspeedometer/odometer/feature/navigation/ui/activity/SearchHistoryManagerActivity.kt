@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ad.AdController
 import app.binding.ActivitySearchHistoryBinding
 import app.click.ClickBinder
-import app.extensions.Analytics
-import app.extensions.TextViewUtils
+import app.analytics.Analytics
+import app.common.TextViewUtils
 import app.extensions.observe
 import app.navigation.adapter.SearchHistoryAdapter
 import app.navigation.callbacks.EmptyViewVisibilityFunction2

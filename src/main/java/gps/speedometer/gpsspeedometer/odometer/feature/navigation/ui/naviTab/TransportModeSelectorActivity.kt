@@ -3,7 +3,7 @@ package gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab
 import android.os.Bundle
 import base.AdController
 import gps.speedometer.gpsspeedometer.odometer.R
-import model.CommonLocationModel
+import app.model.CommonLocationModel
 
 /**
  * Activity for transport mode selection. Receives current_transport_type, start_position and

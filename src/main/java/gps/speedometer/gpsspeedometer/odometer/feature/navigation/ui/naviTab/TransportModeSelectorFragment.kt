@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -24,10 +24,10 @@ import app.callbacks.BaseHistoryFragment
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.CommonLocationModel
+import app.model.CommonLocationModel
 import utils.isSameLocation
 import utils.observeWithLifecycle
-import utils.showToast
+import common.showToast
 import viewbinding.FragmentViewBindingDelegate
 import app.navigation2.SpecialLocationViewModel
 

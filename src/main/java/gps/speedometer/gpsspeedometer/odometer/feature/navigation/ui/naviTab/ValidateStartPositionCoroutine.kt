@@ -2,8 +2,8 @@ package gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab
 
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.CoroutineScope
-import model.CommonLocationModel
-import utils.showToast
+import app.model.CommonLocationModel
+import common.showToast
 
 /**
  * Checks a picked start position and tells the user when it cannot be used.

@@ -4,13 +4,15 @@ import java.io.File;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation state for the suspend function downloadFullFile; label records the suspension point
  * to resume at.
  */
-@Wd.e_2(c = "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.ChunkedMediaDownloaderImpl", f = "ChunkedMediaDownloader.kt", l = {294, 294}, m = "downloadFullFile")
-public final class DownloadFullFileContinuation extends Wd.c_2 {
+@DebugMetadata(c = "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.ChunkedMediaDownloaderImpl", f = "ChunkedMediaDownloader.kt", l = {294, 294}, m = "downloadFullFile")
+public final class DownloadFullFileContinuation extends ContinuationImpl {
     public final ChunkedMediaDownloaderImpl this$0;
     public int label;
     public File savedFile;
@@ -18,7 +20,7 @@ public final class DownloadFullFileContinuation extends Wd.c_2 {
     public xd.c_2 savedObject;
     public Object result;
 
-    public DownloadFullFileContinuation(ChunkedMediaDownloaderImpl chunkedMediaDownloaderImpl, Wd.c_2 continuation) {
+    public DownloadFullFileContinuation(ChunkedMediaDownloaderImpl chunkedMediaDownloaderImpl, ContinuationImpl continuation) {
         this.this$0 = chunkedMediaDownloaderImpl;
         super(continuation);
     }

@@ -5,13 +5,15 @@ import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation state for the suspend function writeChunkToFile; the saved fields keep locals
  * across suspensions.
  */
-@Wd.e_2(c = "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.ChunkedMediaDownloaderImpl", f = "ChunkedMediaDownloader.kt", l = {276, 278}, m = "writeChunkToFile")
-public final class WriteChunkContinuation extends Wd.c_2 {
+@DebugMetadata(c = "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.ChunkedMediaDownloaderImpl", f = "ChunkedMediaDownloader.kt", l = {276, 278}, m = "writeChunkToFile")
+public final class WriteChunkContinuation extends ContinuationImpl {
     public final ChunkedMediaDownloaderImpl this$0;
     public int label;
     public io.ktor.utils.io.i_2 savedChannel;
@@ -19,7 +21,7 @@ public final class WriteChunkContinuation extends Wd.c_2 {
     public Object result;
     public ChunkedMediaDownloaderImpl savedDownloader;
 
-    public WriteChunkContinuation(ChunkedMediaDownloaderImpl chunkedMediaDownloaderImpl, Wd.c_2 continuation) {
+    public WriteChunkContinuation(ChunkedMediaDownloaderImpl chunkedMediaDownloaderImpl, ContinuationImpl continuation) {
         this.this$0 = chunkedMediaDownloaderImpl;
         super(continuation);
     }

@@ -17,11 +17,11 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.WebViewObserv
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.WebViewObserverImpl;
 
 import flow.Flow;
-import flow.MutableStateFlow;
-import functions.Function0;
-import functions.Function1;
-import functions.Function11;
-import functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function11;
+import kotlin.jvm.functions.Function2;
 import unit.Dp;
 
 /**

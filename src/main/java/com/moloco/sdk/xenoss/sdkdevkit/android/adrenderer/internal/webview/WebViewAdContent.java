@@ -11,10 +11,10 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.AdModel;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.AdRenderState;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.FCMUtil;
 
-import flow.MutableStateFlow;
-import functions.Function0;
-import functions.Function1;
-import functions.Function3;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import runtime.Composer;
 import viewinterop.AndroidView_androidKt;
 

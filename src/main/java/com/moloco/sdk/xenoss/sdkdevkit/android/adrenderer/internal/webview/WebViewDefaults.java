@@ -2,7 +2,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview;
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.ComposableDefaults;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import internal.ComposableLambda;
 import runtime.Composer;
 

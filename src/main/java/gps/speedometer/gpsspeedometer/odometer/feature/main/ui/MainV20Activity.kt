@@ -1,4 +1,4 @@
-package gps.speedometer.gpsspeedometer.odometer.activity
+package gps.speedometer.gpsspeedometer.odometer.feature.main.ui
 
 import activitytasks.ActivityTask
 import adapter.MainFragmentAdapter
@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.viewpager.widget.ViewPager
-import appcontext.AppContextHolder
 import clickactions.ClickAction
 import com.google.android.gms.common.api.GoogleApiClient
 import config.AppConfig
@@ -26,6 +25,26 @@ import consent.ConsentDialog
 import delayedtasks.DelayedStartTask
 import dialogresults.DialogResultCallback
 import dialogs.DialogAction
+import app.ui.handlers.MainBaseActivity
+import app.support.SpeedUtils
+import app.support.openNotificationSettings
+import app.util.OrientationState
+import com.google.android.gms.location.LocationServices
+import gps.speedometer.gpsspeedometer.odometer.activity.ActivityFlagCallback
+import gps.speedometer.gpsspeedometer.odometer.activity.BridgeActivity
+import gps.speedometer.gpsspeedometer.odometer.activity.DelayedFalseCoroutine
+import gps.speedometer.gpsspeedometer.odometer.activity.DelayedTrueCoroutine
+import gps.speedometer.gpsspeedometer.odometer.activity.DelayedTrueRetryCoroutine
+import gps.speedometer.gpsspeedometer.odometer.activity.EnableFlagCoroutine
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryListActivity
+import gps.speedometer.gpsspeedometer.odometer.activity.MirrorActivity
+import gps.speedometer.gpsspeedometer.odometer.activity.MoveToLocationCoroutine
+import gps.speedometer.gpsspeedometer.odometer.activity.SettingsActivity
+import helper.AppFlags
+import mainui.NotificationAllowCallback
+import session.data.GpsCountModel
+import viewmodel.MainViewModel
+import androidx.activity.viewModels
 import dialogs.DismissResumeListener
 import dialogs.LocationDialog
 import dialogs.NotificationPermissionDialog
@@ -33,14 +52,15 @@ import dialogs.NotificationSettingsDialog
 import dialogs.PromptDialog
 import dialogs.TtsDialog
 import events.EventCoroutine
-import events.MainEventHandler
+import app.main.lifecycle.MainEventHandler
 import feature.FeatureToggles
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.map.service.CurrentLocationService
 import gps.speedometer.gpsspeedometer.odometer.map.service.MapLocationService
 import gps.speedometer.gpsspeedometer.odometer.view.GpaStatusView
 import gps.speedometer.gpsspeedometer.odometer.view.MainAppBarView
-import gps.speedometer.gpsspeedometer.odometer.view.MainTabLayout
+import gps.speedometer.gpsspeedometer.odometer.feature.main.view.MainTabLayout
+import gps.speedometer.gpsspeedometer.odometer.feature.main.view.RestrictedViewPager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -52,7 +72,6 @@ import locationcheck.ActivityResultHandler
 import locationcheck.LocationSettings
 import mainui.ApiConnectionCallbacks
 import mainui.ApiConnectionFailedListener
-import mainui.BaseActivity
 import mainui.ContinuationResumeCallback
 import mainui.NotificationDismissCallback
 import mainui.ObserveGpsStatusCoroutine
@@ -69,28 +88,29 @@ import mainui.StartupCheckCoroutine
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pages.BasePageFragment
+import dashboard.fragment.BaseDashBoardFragment
 import permissionresult.PermissionResultHandler
 import prefs.AppPrefs
 import prefs.DailyPrefs
-import screen.OrientationState
-import speech.SpeechSetup
-import speechmode.SpeechMode
+import app.tts.TtsInitializer
 import timeutil.TimeUtils
-import tts.EngineCheckState
-import tts.TtsDialogListener
-import tts.TtsManager
-import tts.TtsNotHearDialog
-import tts.TtsPrefs
+import app.tts.EngineState as EngineCheckState
+import app.tts.TtsDialogListener
+import app.tts.TtsManager
+import app.tts.TtsNotHearDialog
+import app.tts.TtsPreferences as TtsPrefs
 import uitasks.AppBarTask
 import java.util.ArrayList
 import java.util.Locale
 import java.util.Objects
 import kotlin.coroutines.resume
 
-class MainV20Activity : BaseActivity() {
+class MainV20Activity : MainBaseActivity() {
+    val mainViewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel get() = mainViewModel
+
     var appBarView: MainAppBarView? = null
-    var viewPager: ViewPager? = null
+    var viewPager: RestrictedViewPager? = null
     var pagerAdapter: MainFragmentAdapter? = null
 
     var gpsStatusView: GpaStatusView? = null
@@ -143,7 +163,49 @@ class MainV20Activity : BaseActivity() {
     }
 
     fun launchStartupTask() {
-        lifecycleScope.h(StartupCheckCoroutine(this))
+        lifecycleScope.launch(block = StartupCheckCoroutine(this))
+    }
+
+    /** The main screen's app bar, pager and tabs under the names the lifecycle jobs use. */
+    val mainAppBarView: MainAppBarView get() = appBarView!!
+    val viewpager: RestrictedViewPager get() = viewPager!!
+    val mainTabLayout: MainTabLayout get() = tabLayout!!
+    val bannerAdLayout: android.view.ViewGroup get() = findViewById(R.id.bannerAdLayout)!!
+    val adDivider: View get() = findViewById(R.id.adDivider)!!
+
+    /** The context the location helper reads from. */
+    fun locationClient(): Context = applicationContext
+
+    /** Opening on the location page (def_page 3): run the location checks once resumed. */
+    fun updateFlag(openLocation: Boolean) {
+        if (openLocation) updateLocationService()
+    }
+
+    /** New satellite counts: the weak-GPS banner of a running trip follows them. */
+    fun onGpsStatusUpdated(status: GpsCountModel) {
+        updateWeakSignalBanner(status)
+    }
+
+    companion object {
+        /** Page shown when the main screen is opened without a def_page extra. */
+        const val defaultPage = 0
+
+        /** The page last selected, kept across the activity's recreation. */
+        @JvmField
+        var selectedIndex = 0
+
+        @JvmStatic
+        fun start(context: Context) {
+            val intent = Intent(context, MainV20Activity::class.java)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun launchStartupTask(activity: MainV20Activity) = activity.launchStartupTask()
+
+        @JvmStatic
+        suspend fun fetchLocation(activity: MainV20Activity, context: Context): Location? = activity.fetchLocation(context)
     }
 
     suspend fun checkLocationPermission(): Pair<Boolean, Boolean> {
@@ -157,19 +219,19 @@ class MainV20Activity : BaseActivity() {
                 answer = suspendCancellableCoroutine<Pair<Boolean, Boolean>> { cont ->
                     if (gpsDialog == null) {
                         val dialog = PromptDialog(this, 1)
-                        val title = getString(R.string.string_0x7f12015e)
+                        val title = getString(R.string.no_gps)
                         val titleView = dialog.titleView
                         titleView?.text = title
                         titleView?.visibility = View.VISIBLE
-                        val content = getString(R.string.string_0x7f1200b5)
+                        val content = getString(R.string.gps_dialog_sub_title)
                         val contentView = dialog.contentView
                         contentView?.text = content
                         contentView?.visibility = View.VISIBLE
-                        val positive = getString(R.string.string_0x7f1201fd)
+                        val positive = getString(R.string.turn_on)
                         val positiveView = dialog.positiveView
                         positiveView?.text = positive
                         positiveView?.visibility = View.VISIBLE
-                        val negative = getString(R.string.string_0x7f120160)
+                        val negative = getString(R.string.no_thanks_1)
                         val negativeView = dialog.negativeView
                         negativeView?.text = negative
                         negativeView?.visibility = View.VISIBLE
@@ -197,22 +259,22 @@ class MainV20Activity : BaseActivity() {
                 if (AppPrefs.showPermissionRationale) {
                     if (locationPermissionDialog == null) {
                         val dialog = PromptDialog(this, 0)
-                        val title = getString(R.string.string_0x7f1200dd)
+                        val title = getString(R.string.location_permission)
                         val titleView = dialog.titleView
                         titleView?.text = title
                         titleView?.visibility = View.VISIBLE
-                        val positive = getString(R.string.string_0x7f1200b9)
+                        val positive = getString(R.string.grant_now)
                         val positiveView = dialog.positiveView
                         positiveView?.text = positive
                         positiveView?.visibility = View.VISIBLE
-                        val negative = getString(R.string.string_0x7f1200ce)
+                        val negative = getString(R.string.later)
                         val negativeView = dialog.negativeView
                         negativeView?.text = negative
                         negativeView?.visibility = View.VISIBLE
                         locationPermissionDialog = dialog
                     }
-                    val permissionName = resources.getString(R.string.string_0x7f1200dd)
-                    val content = resources.getString(R.string.string_0x7f1201d0, permissionName)
+                    val permissionName = resources.getString(R.string.location_permission)
+                    val content = resources.getString(R.string.speedometer_permission_1, permissionName)
                     locationPermissionDialog?.setHighlightedContent(content, permissionName)
                     locationPermissionDialog?.onResult = ClickAction(28, this, callback)
                     AppPrefs.showPermissionRationale = false
@@ -256,14 +318,14 @@ class MainV20Activity : BaseActivity() {
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        val builder = GoogleApiClient.Builder(Objects.requireNonNull(AppContextHolder.context))
-        builder.addApi(l9.k.a)
+        val builder = GoogleApiClient.Builder(applicationContext)
+        builder.addApi(LocationServices.API)
         builder.addConnectionCallbacks(ApiConnectionCallbacks(this, 1))
         builder.addOnConnectionFailedListener(ApiConnectionFailedListener(this, 0))
         this.googleApiClient = builder.build()
         this.googleApiClient!!.connect()
 
-        this.appBarView = (findViewById<View>(R.attr.mainAppBarView) as MainAppBarView)
+        this.appBarView = (findViewById<View>(R.id.mainAppBarView) as MainAppBarView)
         this.appBarView!!.setOnMainAppBarItemClickListener(object : MainAppBarView.OnMainAppBarItemClickListener {
             override fun onLogoClick() {
             }
@@ -285,9 +347,10 @@ class MainV20Activity : BaseActivity() {
                 if (requestedOrientation == 0) {
                     i = 1
                 }
+                AppFlags.switchingOrientation = true
                 activity.requestedOrientation = i
-                OrientationState.requested = i
-                ni.j_2.a(i != 0, activity)
+                OrientationState.orientation = i
+                SpeedUtils.setStatusBarVisible(activity, i != 0)
             }
 
             override fun onSettingsClick() {
@@ -304,9 +367,9 @@ class MainV20Activity : BaseActivity() {
                 )
             }
         })
-        this.gpsStatusView = findViewById<GpaStatusView>(R.attr.gpsStatusView)
-        this.viewPager = (findViewById<View?>(R.attr.viewPager) as ViewPager?)
-        this.tabLayout = (findViewById<View?>(R.attr.mainTabLayout) as MainTabLayout?)
+        this.gpsStatusView = findViewById<GpaStatusView>(R.id.gpsStatusView)
+        this.viewPager = (findViewById<View?>(R.id.viewPager) as RestrictedViewPager?)
+        this.tabLayout = (findViewById<View?>(R.id.mainTabLayout) as MainTabLayout?)
         this.pagerAdapter =
             MainFragmentAdapter(this, supportFragmentManager)
         this.viewPager!!.setAdapter(this.pagerAdapter)
@@ -319,6 +382,8 @@ class MainV20Activity : BaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
+                selectedIndex = position
+                AppFlags.gaugeVisible = position == 0
                 refreshAds()
             }
         })
@@ -327,14 +392,16 @@ class MainV20Activity : BaseActivity() {
             this.viewPager!!
         )
         refreshAds()
-        if (hostActivity.requestedOrientation != OrientationState.requested) {
-            hostActivity.requestedOrientation = OrientationState.requested
+        // The pages of a recreation after a rotation skipped their resume pass; later ones do not.
+        AppFlags.switchingOrientation = false
+        if (hostActivity.requestedOrientation != OrientationState.orientation) {
+            hostActivity.requestedOrientation = OrientationState.orientation
         }
         if (hostActivity.requestedOrientation == 0) {
-            ni.j_2.a(false, this)
+            SpeedUtils.setStatusBarVisible(this, false)
         }
         try {
-            SpeechSetup.initialize(applicationContext, SpeechMode.DEFAULT)
+            TtsInitializer.checkDefaultEngine(applicationContext)
             TtsManager.getInstance(hostActivity).attach(hostActivity)
             val ttsManager = TtsManager.getInstance(hostActivity)
             val activity = hostActivity
@@ -353,7 +420,7 @@ class MainV20Activity : BaseActivity() {
             ActivityResultContracts.RequestMultiplePermissions(),
             PermissionResultHandler(launcherHolder)
         )
-        mainViewModel.eventHandler = MainEventHandler(this)
+        mainViewModel.eventHandler = { key, args -> MainEventHandler(key, this, args).invoke() }
 
         if (savedInstanceState == null) {
             if (viewModel.eventHandler != null) {
@@ -672,7 +739,7 @@ class MainV20Activity : BaseActivity() {
 
     fun refreshAds() {
         try {
-            androidx.lifecycle.c1_2.a(AppContextHolder.context!!)
+            BannerAdHelper(this).showBannerAd()
         } catch (t: Exception) {
             t.printStackTrace()
         }
@@ -746,10 +813,10 @@ class MainV20Activity : BaseActivity() {
                     i = pagerAdapter.count
                 }
                 for (i2 in 0..<i) {
-                    val fragment: BasePageFragment? =
+                    val fragment: BaseDashBoardFragment? =
                         this@MainV20Activity.supportFragmentManager.findFragmentByTag(
-                            "android:switcher:2131297326:$i2"
-                        ) as BasePageFragment?
+                            "android:switcher:${R.id.viewPager}:$i2"
+                        ) as BaseDashBoardFragment?
                     if (fragment != null) {
                         fragment.updateLocation(loc, true)
                     }
@@ -834,7 +901,7 @@ class MainV20Activity : BaseActivity() {
                 if (AppConfig.remote.notificationGuideEnabled) {
                     lifecycleScope.launch(block = EventCoroutine(2, 6))
                     val dialog = NotificationPermissionDialog(this)
-                    dialog.onAllow = d2.d(4, this, cont)
+                    dialog.onAllow = NotificationAllowCallback(this, cont)
                     dialog.onClose = NotificationDismissCallback(cont, 0)
                     dialog.show()
                 } else if (cont.isActive) {
@@ -850,7 +917,7 @@ class MainV20Activity : BaseActivity() {
         if (granted) {
             lifecycleScope.launch(block = DelayedTrueCoroutine())
             if (openSettings) {
-                ni.j_2.b(this)
+                openNotificationSettings(this)
             }
             return
         }
@@ -862,7 +929,7 @@ class MainV20Activity : BaseActivity() {
         }
         if (agreed) {
             lifecycleScope.launch(block = DelayedTrueRetryCoroutine())
-            ni.j_2.b(this)
+            openNotificationSettings(this)
         }
     }
 }

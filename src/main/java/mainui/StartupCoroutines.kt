@@ -1,0 +1,136 @@
+package mainui
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.WindowManager
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.location2.LocationRepository
+import app.support.ThemeColors
+import common.AppSettings
+import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
+import gps.speedometer.gpsspeedometer.odometer.map.service.CurrentLocationService
+import gps.speedometer.gpsspeedometer.odometer.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import prefs.AppPrefs
+import session.data.GpsCountModel
+
+/** The first start-up pass: location checks, then the start-up dialogs. */
+class StartupCheckCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.startLocationFlow(true)
+    }
+}
+
+/** Waits until the views are set up, then runs the start-up pass once. */
+class ObserveStartupCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.startupFlow.filterNotNull().first { it }
+        activity.launchStartupTask()
+    }
+}
+
+/** Once location is found on, the current-position service feeds the pages (when permitted). */
+class ObserveLocationStateCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.viewModel.locationState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect { state ->
+            if (state == 1 && hasLocationPermission(activity) && !CurrentLocationService.isRunning) {
+                try {
+                    activity.startService(Intent(activity, CurrentLocationService::class.java))
+                } catch (e: Exception) {
+                    // Background starts are refused from Android 8; the next resume tries again.
+                }
+            }
+        }
+    }
+}
+
+/** Satellite counts to the GPS status view; a stopped or idle GPS shows 0 of 0. */
+class ObserveGpsStatusCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scope.launch {
+            LocationRepository.gpsStatus.filterNotNull().flowWithLifecycle(activity.lifecycle, Lifecycle.State.RESUMED).collect { status ->
+                activity.gpsStatusView?.setGpsCount(status)
+                activity.onGpsStatusUpdated(status)
+                activity.viewModel.gpsStatusHandler.update(status, false)
+            }
+        }
+        LocationRepository.recordState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.RESUMED).collect { state ->
+            if (state == -2) {
+                val none = GpsCountModel(0, 0, true)
+                activity.gpsStatusView?.setGpsCount(none)
+                activity.viewModel.gpsStatusHandler.update(none, true)
+            }
+        }
+    }
+}
+
+/** Keep-screen-on and the tab colours follow the settings. */
+class ObserveTabStateCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        AppSettings.settingsFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect { settings ->
+            if (settings.keepScreenOn) {
+                activity.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            } else {
+                activity.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            }
+            val accent = ContextCompat.getColor(activity, ThemeColors.accentColorRes())
+            activity.tabLayout?.setSelectedTabIndicatorColor(accent)
+            activity.tabLayout?.setTabTextColors(ContextCompat.getColor(activity, R.color.main_text_dim), accent)
+        }
+    }
+}
+
+/** A location permission granted outside the app (settings) is picked up on the next resume. */
+class ObservePermissionCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            if (hasLocationPermission(activity) && !CurrentLocationService.isRunning && !activity.permissionPending &&
+                activity.viewModel.locationState.value == 1
+            ) {
+                activity.updateLocationService()
+            }
+        }
+    }
+}
+
+/** The red dot on the history button shows a saved trip not yet seen. */
+class ObserveNotificationCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            activity.appBarView?.historyView?.notify = AppPrefs.hasNewHistory
+        }
+    }
+}
+
+/** Back from the location settings during the start-up pass: run it again. */
+class ResumeStartupCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.Main) { activity.startLocationFlow(false) }
+    }
+}
+
+/** Back from the location settings during a location refresh: refresh again. */
+class ResumeLocationCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.Main) { activity.updateLocationService() }
+    }
+}
+
+/** Back from the location settings opened from the settings screen: return there. */
+class ResumeSettingsCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.Main) { activity.openSettings(false) }
+    }
+}
+
+internal fun hasLocationPermission(activity: MainV20Activity): Boolean =
+    ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
