@@ -7,7 +7,7 @@ import android.app.Activity
 import app.ui.ActivityHolder
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.SplashCallback
-import appcontext.AppContextProvider
+import appcontext.AppContextHolder
 import logging.Logger
 import membership.MembershipState
 import prefs.PreferenceUtil
@@ -98,7 +98,7 @@ abstract class FullScreenAd {
         // A failing ad-free check is logged and treated as not ad-free, so membership is still
         // checked.
         try {
-            if (AdFreeChecker.isAdFree(AppContextProvider.getContext())) {
+            if (AdFreeChecker.isAdFree(AppContextHolder.get())) {
                 adFree = true
             }
         } catch (e: Exception) {

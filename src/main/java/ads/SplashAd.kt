@@ -17,11 +17,17 @@ import partner.PlacementId
  */
 class SplashAd : FullScreenAd() {
 
+    /** A loaded splash ad that has not expired may be shown. */
+    fun canShow(activity: Activity): Boolean = !isShowing && isValid(activity)
+
     companion object {
         private val instanceHolder = lazy { SplashAd() }
 
         val instance: SplashAd
             get() = instanceHolder.value
+
+        @JvmStatic
+        fun getInstance(): SplashAd = instance
     }
 
     /**

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import app.intents.IntentResult;
-import app.intents.PermissionResponse;
+import com.google.pguide.bean.PermissionResponse;
 import app.permission.DeviceUtils;
-import app.permission.PermissionHelper;
+import app.permission.PermissionManager;
 
 public class BaseAutoStartStrategy implements AutoStartStrategy {
 
@@ -24,7 +24,7 @@ public class BaseAutoStartStrategy implements AutoStartStrategy {
      */
     public final Intent getPrimaryIntent(int index) {
         try {
-            return (Intent) catalog.primaryIntents.get(index);
+            return (Intent) catalog.overlayMap.get(index);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -33,7 +33,7 @@ public class BaseAutoStartStrategy implements AutoStartStrategy {
 
     public final Intent getAlternateIntent(int index) {
         try {
-            return (Intent) catalog.alternateIntents.get(index);
+            return (Intent) catalog.autoMap.get(index);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class BaseAutoStartStrategy implements AutoStartStrategy {
 
     public final Intent getSecondaryIntent(int index) {
         try {
-            return (Intent) catalog.secondaryIntents.get(index);
+            return (Intent) catalog.protectMap.get(index);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class BaseAutoStartStrategy implements AutoStartStrategy {
         if (intent == null) {
             return;
         }
-        PermissionHelper.getInstance().getClass();
+        PermissionManager.getInstance().getClass();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         result.intent = intent;
         result.index = fallbackAction;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.intents.IntentResult;
-import app.intents.PermissionResponse;
+import com.google.pguide.bean.PermissionResponse;
 import app.permission.DeviceUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class ChainedIntentStrategy extends BaseAutoStartStrategy {
         try {
             Intent appStart = getAlternateIntent(1);
             boolean isMatched = DeviceUtils.isIntentResolvable(context, appStart)
-                && DeviceUtils.isIntentResolvable(context, (Intent) catalog.alternateIntents.get(2));
+                && DeviceUtils.isIntentResolvable(context, (Intent) catalog.autoMap.get(2));
 
             if (isMatched) {
                 populateResult(result, appStart, appStart, null, 1);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import app.intents.IntentResult;
-import app.intents.PermissionResponse;
+import com.google.pguide.bean.PermissionResponse;
 import app.permission.DeviceUtils;
 
 public final class HuaweiStrategy extends BaseAutoStartStrategy {

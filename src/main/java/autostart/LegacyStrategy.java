@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.intents.IntentResult;
-import app.intents.PermissionResponse;
+import com.google.pguide.bean.PermissionResponse;
 import app.permission.DeviceUtils;
 
 public final class LegacyStrategy extends BaseAutoStartStrategy {

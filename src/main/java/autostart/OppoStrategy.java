@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.Log;
 
 import app.intents.IntentResult;
-import app.intents.PermissionResponse;
+import com.google.pguide.bean.PermissionResponse;
 import app.permission.DeviceUtils;
 
 import java.util.regex.Pattern;

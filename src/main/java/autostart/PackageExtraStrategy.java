@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 
 import app.intents.IntentResult;
-import app.intents.PermissionResponse;
+import com.google.pguide.bean.PermissionResponse;
 import app.permission.DeviceUtils;
 
 public final class PackageExtraStrategy extends BaseAutoStartStrategy {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.intents.IntentResult;
-import app.intents.PermissionResponse;
+import com.google.pguide.bean.PermissionResponse;
 import app.permission.DeviceUtils;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package autostart;
 
-import app.intents.PermissionResponse;
+import com.google.pguide.bean.PermissionResponse;
 
 /**
  * Strategy that keeps all default behaviour.

@@ -58,6 +58,12 @@ abstract class BaseViewActivity : AppCompatActivity() {
         }
     }
 
+    /** Every screen shows the language picked on the language screen (saved language_index). */
+    override fun attachBaseContext(newBase: android.content.Context) {
+        app.locale.LanguageLoader.loadSavedLanguage(newBase)
+        super.attachBaseContext(app.locale.LocaleHelper.wrapContext(newBase))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, backCallback)

@@ -224,8 +224,8 @@ object AppSettings {
     /** History rows show the address action even for trips without an address (SHOW_NO_ADDRESS_TIPS). */
     val alwaysShowAddress: Boolean get() = state.value.mileageSynced
 
-    /** Base activities keep the screen on with this (the keep-screen-on setting). */
-    val expiredAppDialog: Boolean get() = keepScreenOn
+    /** Base activities keep the screen on with this: the keep-screen-on setting (SCREEN_ON). */
+    val expiredAppDialog: Boolean get() = state.value.showOdometer
 
     /** Live speed in the notification. */
     val speedNotificationEnabled: Boolean get() = state.value.showSpeedometer
@@ -242,6 +242,54 @@ object AppSettings {
     val smartHas22Widget: Boolean? get() = state.value.pendingVibrateAlert
     val smartHas32Widget: Boolean? get() = state.value.pendingSoundAlert
     val smartHas42Widget: Boolean? get() = state.value.pendingAnimationAlert
+
+    // ---- start-up ----
+
+    /** Runs the application's start-up [callback] of the settings; [application] must be set. */
+    @JvmStatic
+    fun init(callback: () -> Unit) {
+        callback()
+    }
+
+    /** True once the WebView cookie store (the web pages' session) could be opened. */
+    @Volatile
+    var webSessionReady = false
+        private set
+
+    /**
+     * Opens the WebView cookie store once, off the first screen's path: the first call loads the
+     * WebView provider and fails on devices without one, which the policy and guide pages check.
+     */
+    suspend fun getWebSession() {
+        if (webSessionReady) return
+        webSessionReady = kotlinx.coroutines.withContext(Dispatchers.Main) {
+            try {
+                android.webkit.CookieManager.getInstance()
+                true
+            } catch (e: Exception) {
+                false
+            }
+        }
+    }
+
+    /**
+     * The guide config saved from remote config under "guide_config" (a JSON array of
+     * {"name", "show"}); null when none is saved or it cannot be read.
+     */
+    suspend fun getGuideConfigData(): List<GuideConfig>? {
+        val text = prefs.PreferenceUtil.getString("guide_config", null)
+        if (text.isNullOrEmpty()) return null
+        return try {
+            val array = org.json.JSONArray(text)
+            (0 until array.length()).map {
+                val item = array.getJSONObject(it)
+                GuideConfig(item.optString("name"), item.optBoolean("show", true))
+            }
+        } catch (e: org.json.JSONException) {
+            logging.Logger.tag("AppSettings").error(e, "guide config unreadable")
+            null
+        }
+    }
 
     // ---- trips ----
 
@@ -289,6 +337,10 @@ object AppSettings {
     /** While true the GPS listener reports a random used-satellite count (debug). */
     @JvmField
     var randomSatelliteCount = false
+
+    /** While true the speed notification shows its compact view in both slots (no expanded view). */
+    @JvmField
+    var compactNotificationOnly = false
 
     /** Base activities show the unsupported-device prompt on resume while this is on. */
     @JvmField

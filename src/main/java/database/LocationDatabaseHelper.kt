@@ -48,6 +48,10 @@ class LocationDatabaseHelper(val application: Application) {
 
     fun getDatabase(): LocationDatabase = databaseLazy.value
 
+    /** The trip database, under the property name the history screens use. */
+    @get:JvmName("databaseProperty")
+    val database: LocationDatabase get() = databaseLazy.value
+
     val channel = Channel<LocationSessionData>()
 
     /**
@@ -104,7 +108,8 @@ class LocationDatabaseHelper(val application: Application) {
         }
     }
 
-    suspend fun insertSessions(list: List<RecyclerAdapter>): Int {
+    /** Deletes the listed trips (named insertSessions in the decompiled code); the deleted row count. */
+    suspend fun deleteSessions(list: List<RecyclerAdapter>): Int {
         val dao = getDatabase().locationDao()
         // Capacity is preset to list.size since exactly one RouteData is built per item; an empty
         // list reaches deleteSessions as an empty list.
@@ -116,9 +121,9 @@ class LocationDatabaseHelper(val application: Application) {
     }
 
     /**
-     * A null item skips the insert and returns 0.
+     * Deletes one trip (named insertSessionItem in the decompiled code); a null item deletes nothing and returns 0.
      */
-    suspend fun insertSessionItem(item: RecyclerAdapter?): Int {
+    suspend fun deleteSession(item: RecyclerAdapter?): Int {
         var result = 0
         item?.let {
             result = getDatabase().locationDao().deleteSession(it.id)

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import common.AppSettings
 import app.config.BuildConfig
-import app.permission.PermissionHelper
+import app.permission.PermissionManager
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
 import app.dialog.SpeedUnitDialog
@@ -85,12 +85,12 @@ class MainActivityDialogManager(
         /// 保活权限
         val isNeedShowPermissionProtectDialog = DateUtils.isNormalDay(System.currentTimeMillis(), PermissionProtectStore.instance.lastShowPermissionProtectDialogTimePref)
         val isNeedShowBatteryWhiteListDialog =
-            if (PermissionHelper.getInstance().hasBatteryWhiteListSetting() && PermissionHelper.getInstance().hasAutoStartSetting()) {
+            if (PermissionManager.getInstance().hasBatteryWhiteListSetting() && PermissionManager.getInstance().hasAutoStartSetting()) {
                 !PermissionProtectStore.instance.isBatteryWhiteAllowed() ||
                         !PermissionProtectStore.instance.isAutoStartAllow()
-            } else if (PermissionHelper.getInstance().hasBatteryWhiteListSetting()) {
+            } else if (PermissionManager.getInstance().hasBatteryWhiteListSetting()) {
                 !PermissionProtectStore.instance.isBatteryWhiteAllowed()
-            } else if (PermissionHelper.getInstance().hasAutoStartSetting()) {
+            } else if (PermissionManager.getInstance().hasAutoStartSetting()) {
                 !PermissionProtectStore.instance.isAutoStartAllow()
             } else {
                 false

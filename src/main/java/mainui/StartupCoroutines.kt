@@ -76,6 +76,12 @@ class ObserveGpsStatusCoroutine(private val activity: MainV20Activity) : suspend
 /** Keep-screen-on and the tab colours follow the settings. */
 class ObserveTabStateCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        scope.launch {
+            activity.viewModel.tabRequest.filterNotNull().flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect { (index, _) ->
+                activity.viewModel.tabRequest.value = null
+                activity.viewPager?.setCurrentItem(index, false)
+            }
+        }
         AppSettings.settingsFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect { settings ->
             if (settings.keepScreenOn) {
                 activity.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -1,6 +1,6 @@
 package meldebex
 
-import app.flags.FeatureFlags
+import flags.FeatureFlags
 import app.location2.LocationRepository
 import app.simulation.formatDistance
 import app.simulation.formatSpeed

@@ -1,9 +1,9 @@
 package meldebex
 
 import common.AppSettings
-import app.widgetprefs.setSmartHas22Widget
-import app.widgetprefs.setSmartHas32Widget
-import app.widgetprefs.setSmartHas42Widget
+import app.settings2.update22Widget as setSmartHas22Widget
+import app.settings2.update32Widget as setSmartHas32Widget
+import app.settings2.update42Widget as setSmartHas42Widget
 import logging.Logger
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName

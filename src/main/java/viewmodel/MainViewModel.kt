@@ -1,5 +1,6 @@
 package viewmodel
 
+import app.tabs.TabChangeSource
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,6 +15,13 @@ class MainViewModel : ViewModel() {
 
     /** Receives the app events the main screen subscribes to (key, arguments). */
     var eventHandler: ((String, Array<Any?>) -> Unit)? = null
+
+    /** The page asked for from outside the pager (a notification tap), with who asked. */
+    val tabRequest = MutableStateFlow<Pair<Int, TabChangeSource>?>(null)
+
+    fun switchTab(index: Int, source: TabChangeSource) {
+        tabRequest.value = index to source
+    }
 
     val gpsStatusHandler = GpsStatusHandler()
 

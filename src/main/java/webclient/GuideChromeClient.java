@@ -1,21 +1,21 @@
 package webclient;
 
-import android.permission.guide.AppGuideActivity;
+import com.google.pguide.PermissionGuideActivity;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 public final class GuideChromeClient extends WebChromeClient {
-    public final AppGuideActivity activity;
+    public final PermissionGuideActivity activity;
 
-    public GuideChromeClient(AppGuideActivity appGuideActivity) {
+    public GuideChromeClient(PermissionGuideActivity appGuideActivity) {
         this.activity = appGuideActivity;
     }
 
     @Override
     public final void onProgressChanged(WebView webView, int newProgress) {
         super.onProgressChanged(webView, newProgress);
-        AppGuideActivity appGuideActivity = this.activity;
+        PermissionGuideActivity appGuideActivity = this.activity;
         appGuideActivity.progressBar.setProgress(newProgress);
         // Progress runs 0 to 100. The bar stays visible while loading and is hidden once the page
         // reports 100.

@@ -21,6 +21,8 @@ class LazyClickListenerTest {
         val view = View(ApplicationProvider.getApplicationContext())
         view.setOnClickListener(listener)
 
+        // the last accepted click may be another test's, whose clock ran further
+        ShadowSystemClock.advanceBy(Duration.ofDays(1))
         view.performClick()
         view.performClick()
         assertEquals(1, clicks)

@@ -7,6 +7,14 @@ public final class Decoder {
     // Install check read by SplashActivity (Decoder.a): whether the native library loaded.
     public static boolean a = nativeLoaded;
 
+    // Whether the native decoder is there (PermissionCheckTask); false in this build.
+    public static boolean loaded = nativeLoaded;
+
+    // Decodes an encoded config string; the native code is absent, so this cannot run.
+    public static String dcs(String str) {
+        throw new UnsupportedOperationException("native decoder not present");
+    }
+
     public static byte[] decodeBytesNative(String str, String key) {
         throw new UnsupportedOperationException("native decoder not present");
     }

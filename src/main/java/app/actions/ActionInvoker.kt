@@ -7,7 +7,7 @@ import app.address.LocationDao
 import app.address.RouteData
 import app.address.RouteJsonParser
 import app.analytics.Analytics
-import app.permission.PermissionHelper
+import app.permission.PermissionManager
 import app.permission.PermissionPrefs
 import app.settings2.PermissionProtectStore
 import app.strings.StringDecryptor
@@ -77,7 +77,7 @@ class ActionInvoker(val target: Any, val kind: Int) : Function1<Any?, Any?> {
             val d = target as PermissionDialog
             // Without a callback activity the guide is not started and the prefs stay unchanged.
             d.callback?.let { activity ->
-                val h = d.statusLazy.value as PermissionHelper
+                val h = d.statusLazy.value as PermissionManager
                 // Both results are reset to null before the guide starts, so stale values from an
                 // earlier run are not seen.
                 h.guideShownResult.j(null); h.progressResult.j(null)

@@ -5,13 +5,12 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds a non-null Context for later use.
+ * Holds a Context for later use, shared by the process (the application sets it at start).
  */
 public final class ContextHolder {
-    @NotNull
-    public final Context context;
+    public static Context context;
 
     public ContextHolder(@NotNull Context context) {
-        this.context = context;
+        ContextHolder.context = context;
     }
 }

@@ -1,32 +1,55 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class InputBinding implements U3.a_2 {
+import gps.speedometer.gpsspeedometer.odometer.R;
 
-    public final AppCompatEditText inputEditText;
+/** Views of dialog_speed_input (the warning-speed input dialog). */
+public final class InputBinding {
 
-    public final AppCompatTextView titleTextView;
+    public final ConstraintLayout root;
 
-    /**
-     * The title comes before the root in the parameter list. The three line text views are
-     * accepted but not kept.
-     */
+    public final AppCompatTextView titleText;
+
+    public final AppCompatEditText inputField;
+
+    public final TextView distanceUnitText;
+
+    public final TextView errorTipTv;
+
+    public final TextView actionButton;
+
     public InputBinding(
-            AppCompatTextView titleTextView,
-            ConstraintLayout rootView,
-            AppCompatEditText inputEditText,
-            TextView line1,
-            TextView line2,
-            TextView line3
+            ConstraintLayout root,
+            AppCompatTextView titleText,
+            AppCompatEditText inputField,
+            TextView distanceUnitText,
+            TextView errorTipTv,
+            TextView actionButton
     ) {
-
-        this.titleTextView = titleTextView;
-        this.inputEditText = inputEditText;
+        this.root = root;
+        this.titleText = titleText;
+        this.inputField = inputField;
+        this.distanceUnitText = distanceUnitText;
+        this.errorTipTv = errorTipTv;
+        this.actionButton = actionButton;
     }
 
+    public static InputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_speed_input, parent, attachToParent);
+        return new InputBinding(
+                (ConstraintLayout) root,
+                root.findViewById(R.id.titleText),
+                root.findViewById(R.id.inputField),
+                root.findViewById(R.id.distanceUnitText),
+                root.findViewById(R.id.errorTipTv),
+                root.findViewById(R.id.actionButton));
+    }
 }

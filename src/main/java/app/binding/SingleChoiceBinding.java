@@ -1,27 +1,44 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import gps.speedometer.gpsspeedometer.odometer.R;
 import gps.speedometer.gpsspeedometer.odometer.core.view.SingleChoiceView;
 
-public final class SingleChoiceBinding implements U3.a_2 {
+/** Views of dialog_single_choice (the gauge-maximum dialog). */
+public final class SingleChoiceBinding {
+
+    public final ConstraintLayout root;
 
     public final SingleChoiceView singleChoiceView;
 
-    /**
-     * Only the SingleChoiceView is kept. The root and both text views are accepted and then
-     * dropped.
-     */
-    public SingleChoiceBinding(
-            ConstraintLayout rootView,
-            SingleChoiceView singleChoiceView,
-            TextView textViewFirst,
-            TextView textViewSecond
-    ) {
+    public final TextView titleText;
 
+    public final TextView actionButton;
+
+    public SingleChoiceBinding(
+            ConstraintLayout root,
+            SingleChoiceView singleChoiceView,
+            TextView titleText,
+            TextView actionButton
+    ) {
+        this.root = root;
         this.singleChoiceView = singleChoiceView;
+        this.titleText = titleText;
+        this.actionButton = actionButton;
     }
 
+    public static SingleChoiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_single_choice, parent, attachToParent);
+        return new SingleChoiceBinding(
+                (ConstraintLayout) root,
+                root.findViewById(R.id.singleChoiceView),
+                root.findViewById(R.id.titleText),
+                root.findViewById(R.id.actionButton));
+    }
 }

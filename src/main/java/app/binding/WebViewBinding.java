@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar;
 
-public final class WebViewBinding implements U3.a_2 {
+public final class WebViewBinding {
 
     public final CommonAppBar commonAppBar;
 

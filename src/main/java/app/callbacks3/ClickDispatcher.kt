@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import android.speech.tts.TTSNotFoundActivity
+import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import android.view.View
 import app.settings2.AppPreferences
 import app.setup.BaseStepFragment
@@ -50,11 +50,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             else -> {
                 val fragment: BaseStepFragment = target as LanguageStepFragment
-                val activity = fragment.hostActivity()
+                val activity = fragment.getHostActivity()
                 if (activity != null) {
                     TtsManager.openTtsSettings(activity)
-                    activity.i_3 = TTSNotFoundActivity.b_2.STEP2_WAITING
-                    activity.t()
+                    activity.step = TTSNotFoundActivity.Step.STEP2_WAITING
+                    activity.updateFragment()
                 }
             }
         }

@@ -21,6 +21,12 @@ object AppHolder {
     @JvmField var enabled = false
     @JvmField var feedbackEmail = ""
     @JvmField var appInfo = ""
+    /** Short tag of this app in feedback and logs. */
+    @JvmField var appTag = ""
+    /** The application, under the name the start-up code sets it by. */
+    var appContext: BaseApplication?
+        get() = application
+        set(value) { application = value }
 
     suspend fun sendFeedback(context: Context, feedback: String, nonSensitiveInfo: String?, wipeTheLogFile: Boolean) {
         val feedbackFiles = ArrayList<Uri>()

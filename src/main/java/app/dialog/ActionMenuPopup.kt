@@ -1,7 +1,7 @@
 package app.dialog
 
 import gps.speedometer.gpsspeedometer.odometer.R
-import app.config.FeatureFlags
+import flags.FeatureFlags
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +15,7 @@ import click.LazyClickListener
  * Popup menu with four text options. It sizes itself to the widest option and opens below the
  * anchor, or above it when there is no room below.
  */
-class ActionMenuPopup(context: Context) : PermissionAssetLoader(context),
+class ActionMenuPopup(context: Context) : BasePopupWindow(context),
     LazyClickListener {
 
     /**
@@ -30,8 +30,13 @@ class ActionMenuPopup(context: Context) : PermissionAssetLoader(context),
     var listener: ActionListener? = null
     var menuContainer : View? = null
 
+    // The base binds during its own construction, before these fields are set; bind again now.
+    init {
+        initViews(contentView)
+    }
 
-    override fun getLayoutId(): Int {
+
+    override fun getLayoutResId(): Int {
         return R.layout.five_option_menu_popup
     }
 
@@ -39,7 +44,7 @@ class ActionMenuPopup(context: Context) : PermissionAssetLoader(context),
      * All four options share this instance as click listener; onLazyClick tells them apart by
      * reference.
      */
-    override fun bindViews(popupView: View?) {
+    override fun initViews(popupView: View?) {
         downArrow = popupView?.findViewById(R.id.down_arrow)
         upArrow = popupView?.findViewById(R.id.up_arrow)
         firstOption = popupView?.findViewById(R.id.first_option_text)
@@ -163,7 +168,7 @@ class ActionMenuPopup(context: Context) : PermissionAssetLoader(context),
         )
         // The measuredWidth and measuredHeight used below come from the contentView measure just
         // above, taken after the container width was set.
-        val isRtl = FeatureFlags.isEnabled("locale", Languages.currentLanguage)
+        val isRtl = FeatureFlags.isEnabled("locale", Languages.currentLocale)
         // showAsDropDown aligns the popup's left edge with the anchor's left edge. The second
         // branch pulls it back by its own width, so its right edge sits badge-offset px past the
         // anchor's left. For example, a width of 200 and an offset of 16 give -184.

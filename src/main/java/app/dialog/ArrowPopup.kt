@@ -1,7 +1,7 @@
 package app.dialog
 
 import gps.speedometer.gpsspeedometer.odometer.R
-import app.config.FeatureFlags
+import flags.FeatureFlags
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -12,13 +12,18 @@ import app.ui4.StatusBarUtils
 /**
  * Full-width popup whose arrow is shifted horizontally to point at the anchor.
  */
-class ArrowPopup(context: Context) : PermissionAssetLoader(context) {
+class ArrowPopup(context: Context) : BasePopupWindow(context) {
 
     var topArrow: View? = null
     var bottomArrow: View? = null
 
+    // The base binds during its own construction, before these fields are set; bind again now.
+    init {
+        initViews(contentView)
+    }
 
-    override fun getLayoutId(): Int {
+
+    override fun getLayoutResId(): Int {
         return R.layout.arrow_below_popup
     }
 
@@ -26,7 +31,7 @@ class ArrowPopup(context: Context) : PermissionAssetLoader(context) {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun bindViews(popupView: View?) {
+    override fun initViews(popupView: View?) {
         // topArrow holds the down_arrow view and bottomArrow the up_arrow view. The visibility
         // logic below uses these field names.
         topArrow = popupView?.findViewById(R.id.down_arrow)
@@ -50,7 +55,7 @@ class ArrowPopup(context: Context) : PermissionAssetLoader(context) {
         anchor.getLocationOnScreen(location)
 
         // Calculate arrow offset relative to the anchor
-        val arrowOffsetX = if (FeatureFlags.isEnabled("locale", Languages.currentLanguage)) {
+        val arrowOffsetX = if (FeatureFlags.isEnabled("locale", Languages.currentLocale)) {
             // This branch measures from the screen's right edge. With a screen of 1080, anchor x
             // 900, width 100, margin 16 and align 24, it gives -(1080 - 1000) - (16 - 24) = -72.
             val menuLeft = location[0].toFloat()

@@ -8,8 +8,9 @@ import androidx.core.content.ContextCompat
 import gps.speedometer.gpsspeedometer.odometer.R
 import click.LazyClickListener
 import app.support.ThemeColors
+import app.dialog2.BaseDialog
 
-class ConfirmDialog(context: Context) : PermissionManager(context), LazyClickListener {
+class ConfirmDialog(context: Context) : BaseDialog(context, BaseDialog.DialogConfig(backgroundColorRes = android.R.color.transparent)), LazyClickListener {
 
     val confirmView: TextView?
     val cancelView: TextView?
@@ -22,8 +23,8 @@ class ConfirmDialog(context: Context) : PermissionManager(context), LazyClickLis
 
     init {
         setContentView(R.layout.delete_confirm_popup)
-        confirmView = findViewById(R.id.btn_confirm)
-        cancelView = findViewById(R.id.tv_cancel)
+        confirmView = findViewById<TextView>(R.id.btn_confirm)
+        cancelView = findViewById<TextView>(R.id.tv_cancel)
         confirmView?.setOnClickListener(this)
         cancelView?.setOnClickListener(this)
 

@@ -1,7 +1,8 @@
 package app.dialog
 
-import Pd.D_2
-import W4.g_2
+import app.dialog2.BaseDialog
+import app.util.OrientationState
+import com.blankj.utilcode.util.SpanUtils
 import android.graphics.Typeface
 import android.os.Build
 import android.view.View
@@ -15,7 +16,7 @@ import click.LazyClickListener
 import app.support.ThemeColors
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionExplainView
-import p1.f_2
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * mode 1 shows the GPS layout and logs under "gps"; any other value uses the location layout and
@@ -24,7 +25,7 @@ import p1.f_2
 class LocationPermissionDialog(
     activity: FragmentActivity,
     val mode: Int
-) : PermissionManager(activity), LazyClickListener {
+) : BaseDialog(activity), LazyClickListener {
 
     /**
      * All views are nullable because findViewById returns null when a layout lacks that ID, and
@@ -68,7 +69,7 @@ class LocationPermissionDialog(
         setCanceledOnTouchOutside(false)
         // In case 0 the window is three dp_3 units wide, full height, translucent and without the
         // status bar; otherwise it only fills the width.
-        when (D_2.a) {
+        when (OrientationState.orientation) {
             0 -> {
                 var attr = window?.attributes
                 val panelWidth = activity.resources.getDimensionPixelSize(R.dimen.dp_3)
@@ -116,15 +117,15 @@ class LocationPermissionDialog(
      */
     fun setHighlightedMessage(message: String, highlighted: String) {
         try {
-            val font = f_2.a(R.font.inter_semibold, context)
+            val font = ResourcesCompat.getFont(context, R.font.inter_semibold)
             val boldTypeface = font ?: Typeface.DEFAULT_BOLD
-            val builder = g_2.g(messageView)
-            builder.a(message.subSequence(0, message.indexOf(highlighted)))
-            builder.a(highlighted)
-            builder.p = boldTypeface
-            builder.d = ContextCompat.getColor(context, ThemeColors.themeColorRes())
-            builder.a(message.subSequence(message.indexOf(highlighted) + highlighted.length, message.length))
-            builder.c()
+            val builder = SpanUtils.with(messageView)
+            builder.append(message.subSequence(0, message.indexOf(highlighted)))
+            builder.append(highlighted)
+            builder.setTypeface(boldTypeface)
+            builder.setForegroundColor(ContextCompat.getColor(context, ThemeColors.themeColorRes()))
+            builder.append(message.subSequence(message.indexOf(highlighted) + highlighted.length, message.length))
+            builder.create()
             explainView?.refreshText()
         } catch (ignore: Exception) {
             // use default string if error occur

@@ -4,7 +4,7 @@ import android.view.View
 import com.inmobi.media.sm
 import com.inmobi.media.tm
 import app.tts.TtsPreferences
-import ttsguide.NoTtsGuideFragment
+import app.setup.InstallStartFragment as NoTtsGuideFragment
 
 class ClickHandler(
     @JvmField val target: Any,
@@ -14,12 +14,12 @@ class ClickHandler(
         // The type picks what target must be; a mismatch throws ClassCastException on click.
         when (type) {
             0 -> sm.a(target as tm, v)
-            1 -> (target as androidx.appcompat.app.b_2).dismiss()
+            1 -> (target as androidx.appcompat.app.AlertDialog).dismiss()
             else -> {
                 val fragment = target as NoTtsGuideFragment
                 // Records the choice before closing, so the guide is not shown again.
                 TtsPreferences.putBoolean(TtsPreferences.getPreferences(), "ignore_no_tts_guide", true)
-                fragment.getGuideActivity()?.onBackPressed()
+                fragment.getHostActivity()?.onBackPressed()
             }
         }
     }

@@ -3,7 +3,7 @@ package app.dispatch
 import android.view.View
 import com.bytedance.sdk.openadsdk.common.fax
 import com.inmobi.media.Xg
-import ttsguide.TtsNoticeFragment
+import app.setup.InstallDoneFragment as TtsNoticeFragment
 
 class DelegatingClickListener(@JvmField val target: Any, @JvmField val type: Int) : View.OnClickListener {
     override fun onClick(v: android.view.View) {
@@ -11,7 +11,7 @@ class DelegatingClickListener(@JvmField val target: Any, @JvmField val type: Int
         when (type) {
             0 -> Xg.c(target as Function1<Any?, Unit>, v)
             1 -> fax.e(target as fax, v)
-            else -> (target as TtsNoticeFragment).getGuideActivity()?.onBackPressed()
+            else -> (target as TtsNoticeFragment).getHostActivity()?.onBackPressed()
         }
     }
 }

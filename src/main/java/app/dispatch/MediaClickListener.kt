@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.content.Context
 import android.media.AudioManager
-import android.speech.tts.TTSNotFoundActivity
+import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import android.view.View
 import com.bytedance.sdk.openadsdk.common.mq
 import com.inmobi.media.Xg
@@ -11,7 +11,7 @@ import com.my.target.s0_2
 import controls.ActionPanel
 import logging.AdLog
 import app.tts.TtsManager
-import ttsguide.TtsInstallFragment
+import app.setup.DownloadDataFragment as TtsInstallFragment
 
 class MediaClickListener(@JvmField val target: Any, @JvmField val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -47,12 +47,12 @@ class MediaClickListener(@JvmField val target: Any, @JvmField val type: Int) : V
             3 -> {
                 val fragment = target as TtsInstallFragment
                 // Nothing happens when the fragment has no host activity.
-                fragment.getGuideActivity()?.let { host ->
+                fragment.getHostActivity()?.let { host ->
                     TtsManager.openTtsDataInstall(host)
                     // Moves to the waiting step after starting data install, then refreshes the
                     // UI.
                     host.step = TTSNotFoundActivity.Step.STEP2_WAITING
-                    host.updateStep()
+                    host.updateFragment()
                 }
             }
             else -> (target as ActionPanel).performAction()

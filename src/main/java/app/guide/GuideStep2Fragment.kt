@@ -13,7 +13,7 @@ import dashboard.fragment.BaseFragment
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import app.analytics.Analytics
-import v.ViewBindingDelegate
+import viewbinding.ViewBindingProperty as ViewBindingDelegate
 
 class GuideStep2Fragment : BaseFragment() {
     val binding by ViewBindingDelegate(Guide2BindingFactory())
@@ -23,7 +23,7 @@ class GuideStep2Fragment : BaseFragment() {
 
         // The event name is built from the current subscription SKU, so each SKU reports under its
         // own name.
-        val eventId = StringUtils.buildEventName(SubscriptionSku.current(), "guide2_show_", "_first", true)
+        val eventId = StringUtils.buildEventName(SubscriptionSku.versionKey, "guide2_show_", "_first", true)
         val eventName = "guide2_show_$eventId";
         Analytics.logEvent(eventName, false)
     }
@@ -39,17 +39,17 @@ class GuideStep2Fragment : BaseFragment() {
         binding.subtitleText.text = getString(R.string.current_distance, "37/45")
 
         // Sample elapsed time of 39 min 12 s, i.e. 2352 seconds.
-        binding.durationDigitalView.elapsedSeconds = 39 * 60L + 12
+        binding.durationDigitalView.setElapsedSeconds(39 * 60L + 12)
 
         // Any language that normalizes to English gets the mph sample and image; every other
         // language gets km/h.
         if (LocaleUtils.normalizeLanguageCode(Languages.currentLocale) == Languages.english.code) {
-            binding.distanceDigitalView.distanceMeters = 43.59f
+            binding.distanceDigitalView.setDistanceMeters(43.59f)
             binding.distanceUnit.text = SpeedAndDistanceUnitEnum.MPH.distanceUnit
             Glide.with(this@GuideStep2Fragment).load(R.drawable.star_secondary_view_mph)
                 .into(binding.dashboardView)
         } else {
-            binding.distanceDigitalView.distanceMeters = 73.56f
+            binding.distanceDigitalView.setDistanceMeters(73.56f)
             binding.distanceUnit.text = SpeedAndDistanceUnitEnum.KMH.distanceUnit
             Glide.with(this@GuideStep2Fragment).load(R.drawable.star_secondary_view_kmph)
                 .into(binding.dashboardView)
@@ -72,7 +72,7 @@ class GuideStep2Fragment : BaseFragment() {
                 // constraint changed.
                 if (binding.screenImage.bottom > binding.root.height) {
                     val params = binding.maskBottom.layoutParams as ConstraintLayout.LayoutParams
-                    params.l = 0
+                    params.bottomToBottom = 0
                     binding.maskBottom.layoutParams = params
                 }
 

@@ -12,7 +12,7 @@ import dashboard.fragment.BaseFragment
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import app.analytics.Analytics
-import v.ViewBindingDelegate
+import viewbinding.ViewBindingProperty as ViewBindingDelegate
 
 class GuideStep3Fragment : BaseFragment() {
     val binding by ViewBindingDelegate(Guide3BindingFactory())
@@ -22,7 +22,7 @@ class GuideStep3Fragment : BaseFragment() {
 
         // The event name depends on the current subscription SKU, so each SKU is counted on its
         // own.
-        val eventId = StringUtils.buildEventName(SubscriptionSku.current(), "guide3_show_", "_first", true)
+        val eventId = StringUtils.buildEventName(SubscriptionSku.versionKey, "guide3_show_", "_first", true)
         val eventName = "guide3_show_$eventId";
         Analytics.logEvent(eventName, false)
     }
@@ -37,19 +37,19 @@ class GuideStep3Fragment : BaseFragment() {
 
         binding.subtitleText.text = getString(R.string.current_distance, "37/45")
 
-        binding.durationDigitalView.elapsedSeconds = 39 * 60L + 12
+        binding.durationDigitalView.setElapsedSeconds(39 * 60L + 12)
 
         // English gets mph samples with the readout above the warning limit (86 over 85); other
         // languages get km/h (136 over 120).
         if (LocaleUtils.normalizeLanguageCode(Languages.currentLocale) == Languages.english.code) {
-            binding.distanceDigitalView.distanceMeters = 57.83f
+            binding.distanceDigitalView.setDistanceMeters(57.83f)
             binding.distanceUnit.text = SpeedAndDistanceUnitEnum.MPH.distanceUnit
             binding.speedText.setSpeedValue(86f)
             binding.speedUnit.text = SpeedAndDistanceUnitEnum.MPH.speedUnit
             binding.warnSpeedText.setSpeedValue(85f)
             binding.warnSpeedUnit.text = SpeedAndDistanceUnitEnum.MPH.speedUnit
         } else {
-            binding.distanceDigitalView.distanceMeters = 73.56f
+            binding.distanceDigitalView.setDistanceMeters(73.56f)
             binding.distanceUnit.text = SpeedAndDistanceUnitEnum.KMH.distanceUnit
             binding.speedText.setSpeedValue(136f)
             binding.speedUnit.text = SpeedAndDistanceUnitEnum.KMH.speedUnit
@@ -72,7 +72,7 @@ class GuideStep3Fragment : BaseFragment() {
 
                 if (binding.screenImage.bottom > binding.root.height) {
                     val params = binding.maskBottom.layoutParams as ConstraintLayout.LayoutParams
-                    params.l = 0
+                    params.bottomToBottom = 0
                     binding.maskBottom.layoutParams = params
                 }
 

@@ -8,10 +8,10 @@ class NextButtonMeasurer(
 ) : Runnable {
   override fun run() {
     val binding =activity.binding
-    val layoutParams = binding.next.layoutParams as ConstraintLayout.LayoutParams
+    val layoutParams = binding.nextBtn.layoutParams as ConstraintLayout.LayoutParams
     // Stores the measured height; this only holds a real value if run after the button is laid
     // out.
-    activity.nextButtonHeight = activity.binding.next.height
-    binding.next.layoutParams = layoutParams
+    activity.nextButtonHeight = activity.binding.nextBtn.height
+    binding.nextBtn.layoutParams = layoutParams
   }
 }

@@ -79,7 +79,8 @@ object Languages {
     )
 
     // Idiomas seleccionables; el índice guardado en preferencias apunta a esta lista
-    val selectedLanguages = ArrayList<Language>()
+    /** The pickable languages, in list order (the saved language_index points into this list). */
+    val selectedLanguages = ArrayList<Language>(allLanguages)
 
     // Idioma actual para uso en la app
     var currentLocale: Locale = LocaleHelper.getSystemLocale()

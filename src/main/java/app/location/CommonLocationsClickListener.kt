@@ -41,10 +41,10 @@ class CommonLocationsClickListener(val target: Any, val kind: Int) : View.OnClic
             }
             else -> {
                 // Nothing happens if the fragment has no ttsActivity.
-                val context = (target as InstallDoneFragment).ttsActivity
+                val context = (target as InstallDoneFragment).getHostActivity()
                 if (context != null) {
                     val manager = TtsManager.getInstance(context)
-                    val string = context.getString(2131952575)
+                    val string = context.getString(gps.speedometer.gpsspeedometer.odometer.R.string.tts_test_sentence)
                     // A tap while speech is already in progress is dropped, not queued.
                     if (!manager.isSpeaking) {
                         Log.v("testTTS", "text=$string")

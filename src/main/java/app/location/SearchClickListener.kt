@@ -75,9 +75,9 @@ class SearchClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 }
             }
             else -> {
-                val activity = (target as ManualInstallFragment).ttsActivity
+                val activity = (target as ManualInstallFragment).getHostActivity()
                 if (activity != null) {
-                    activity.s()
+                    activity.openPlayStore()
                 }
             }
         }

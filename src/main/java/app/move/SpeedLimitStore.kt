@@ -2,7 +2,7 @@ package app.move
 
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import logging.Logger
-import settings.updateLimitSpeedPreference
+import app.settings2.updateLimitSpeedPreference
 
 object SpeedLimitService {
     suspend fun updateLimitSpeed(moveModeEnum: MoveModeEnum, limitSpeed: Int): Boolean {

@@ -32,6 +32,13 @@ object ServerSettings {
     fun tileBaseUrl(context: Context? = AppSettings.applicationOrNull()): String =
         read(context, KEY_TILE_URL, "speedometer.tiles.url", DEFAULT_TILE_URL)
 
+    const val KEY_PERMISSION_CONFIG_URL = "permission_config_base_url"
+    const val DEFAULT_PERMISSION_CONFIG_URL = "http://127.0.0.1:8091"
+
+    /** The permission-guide config server (app.permission.PermissionCheckTask). */
+    fun permissionConfigBaseUrl(context: Context? = AppSettings.applicationOrNull()): String =
+        read(context, KEY_PERMISSION_CONFIG_URL, "speedometer.permission.url", DEFAULT_PERMISSION_CONFIG_URL)
+
     fun setGeocoderBaseUrl(context: Context, url: String) = write(context, KEY_GEOCODER_URL, url)
 
     fun setRouterBaseUrl(context: Context, url: String) = write(context, KEY_ROUTER_URL, url)

@@ -1,6 +1,6 @@
 package app.permission;
 
-import common.LongHash;
+import strings.StringHelper;
 
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -11,12 +11,12 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.PermissionResponses;
 
 import model.PermissionRequest;
-import model.PermissionResponse;
+import com.google.pguide.bean.PermissionResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public final class PermissionCheckTask implements Runnable {
             manager.logDebugState();
             // With a decoder present, the cached text is still encoded and must pass through
             // Decoder.dcs. If the native decoder isn't loaded, null is handed to parse.
-            if (null != manager.decoder) {
+            if (null != manager.zoeDecoder) {
                 if (Decoder.loaded) {
                     try {
                         response = Decoder.dcs(response);
@@ -98,7 +98,7 @@ public final class PermissionCheckTask implements Runnable {
             String permissionContent = "";
             // The bundled "permission" asset is read only when a decoder is set. Otherwise
             // permissionContent stays "" and the JSON parse below fails, leaving an empty config.
-            if (null != manager.decoder) {
+            if (null != manager.zoeDecoder) {
                 synchronized (PermissionAssetLoader.class) {
                     if (PermissionAssetLoader.instance == null) {
                         PermissionAssetLoader.instance = new PermissionAssetLoader();
@@ -210,7 +210,7 @@ public final class PermissionCheckTask implements Runnable {
         final String charge = "";
         final String requestUrl = TextUtils.isEmpty(charge) ? null : charge;
         if (null == redirectUrl && null == requestUrl || TextUtils.isEmpty(redirectUrl)) {
-            redirectUrl = TextUtils.isEmpty(requestUrl) ? "https://config.example" : requestUrl;
+            redirectUrl = TextUtils.isEmpty(requestUrl) ? app.network.ServerSettings.INSTANCE.permissionConfigBaseUrl(context) : requestUrl;
         }
 
         // 初始化请求参数
@@ -245,7 +245,7 @@ public final class PermissionCheckTask implements Runnable {
         final StringBuilder sdkBuilder = new StringBuilder();
         final int sdkInt = Build.VERSION.SDK_INT;
         String rspContent = "";
-        request.osVersion = LongHash.concat(sdkInt, "", sdkBuilder);
+        request.osVersion = StringHelper.concat(sdkInt, "");
         // 获取制造商 manufacturer
         request.manufacturer = PermissionManager.getInstance().readManufacturer();
         // 获取 device 字段
@@ -260,7 +260,7 @@ public final class PermissionCheckTask implements Runnable {
             exception.printStackTrace();
             versionCode = 0;
         }
-        request.appVersion = LongHash.concat(versionCode, "", versionBuilder);
+        request.appVersion = StringHelper.concat(versionCode, "");
 
         // 发送 GET 请求, 参数由 request 拼接在地址后
         if (!TextUtils.isEmpty(redirectUrl)) {
@@ -308,7 +308,7 @@ public final class PermissionCheckTask implements Runnable {
 
         String decodedContent = null;
         // With a decoder present but not loaded, decodedContent stays null, which parse receives.
-        if (null != manager.decoder) {
+        if (null != manager.zoeDecoder) {
             if (Decoder.loaded) {
                 try {
                     decodedContent = Decoder.dcs(rspContent);
@@ -350,17 +350,17 @@ public final class PermissionCheckTask implements Runnable {
                 throwable.printStackTrace();
             }
 
-            final I_2<Boolean> guideResult = PermissionManager.guideResult;
+            final MutableLiveData<Boolean> guideResult = PermissionManager.guideResult;
             // Posting the result lets observers react to whether the guide should run.
-            guideResult.j(true);
+            guideResult.postValue(true);
 
             // 然后初始化数据
             manager.initConfig(context, permissionResponse);
         } else {
             // 不走引导
             manager.logDebugState();
-            final I_2<Boolean> guideResult = PermissionManager.guideResult;
-            guideResult.j(false);
+            final MutableLiveData<Boolean> guideResult = PermissionManager.guideResult;
+            guideResult.postValue(false);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.permission;
 
-import android.permission.guide.AppGuideActivity;
+import com.google.pguide.PermissionGuideActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -19,26 +19,20 @@ import android.webkit.CookieManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
-import guide.BaseGuide;
-import guide.FCMDataManager;
-import guide.FCMSender;
-import guide.HuaweiGuide;
-import guide.InfinixGuide;
-import guide.LenovoGuide;
-import guide.MeizuGuide;
-import guide.MotorolaGuide;
-import guide.OppoGuide;
-import guide.RouteFragment;
-import guide.SamsungGuide;
-import guide.VivoGuide;
-import guide.ZteGuide;
+import autostart.BaseAutoStartStrategy;
+import autostart.HuaweiStrategy;
+import autostart.LenovoStrategy;
+import autostart.OppoStrategy;
+import autostart.PackageExtraStrategy;
+import autostart.SamsungStrategy;
+import autostart.StubAutoStartStrategy;
 
 import gps.speedometer.gpsspeedometer.odometer.BaseApplication;
 
 import app.ui.ModuleHelper;
 import util.ListUtil;
-import model.PermissionItem;
-import model.PermissionResponse;
+import app.intents.IntentResult;
+import com.google.pguide.bean.PermissionResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -48,15 +42,17 @@ import java.util.Locale;
 
 public final class PermissionManager {
     public static PermissionManager instance;
+    /** Cleared at each app start (splash), so the permission checks run again. */
+    public static boolean permissionsChecked;
     public final String manufacturer;
 
-    public PermissionItem batteryInfo;
-    public PermissionItem protectInfo;
-    public PermissionItem autoStartInfo;
+    public IntentResult batteryInfo;
+    public IntentResult protectInfo;
+    public IntentResult autoStartInfo;
     public final MutableLiveData<Boolean> readyResult;
     public final MutableLiveData<Boolean> guideShownResult;
     public static final MutableLiveData<Boolean> guideResult;
-    public PermissionItem usageAccessInfo;
+    public IntentResult usageAccessInfo;
     public boolean localeKnown;
     public Long lastCheckTime;
     public String language;
@@ -67,6 +63,15 @@ public final class PermissionManager {
     public ListUtil zoeDecoder;
 
     public ModuleHelper debugLog;
+
+    /** Channel of the last config request (PermissionCheckTask). */
+    public String channel;
+
+    /** Set once a config pass has finished (PermissionCheckTask calls finishCheck). */
+    public boolean checkFinished;
+
+    /** Set by the application once the decoder and debug log are in place. */
+    public boolean isEnabled;
 
     public PermissionManager() {
         guideShownResult = new MutableLiveData<>();
@@ -96,7 +101,7 @@ public final class PermissionManager {
      * usage-access launch (type 3), returns false. A requestCode of -1 means start without
      * expecting a result.
      */
-    public static boolean openPermissionSettings(Activity context, PermissionItem intent, int requestCode) {
+    public static boolean openPermissionSettings(Activity context, IntentResult intent, int requestCode) {
         try {
             // Auto-start permission for huawei and vivo
             if (intent.type == 2) {
@@ -224,16 +229,16 @@ public final class PermissionManager {
     }
 
     @SuppressLint("DefaultLocale")
-    public void startPermissionGuide(FragmentActivity fragmentActivity, PermissionItem neededInfo, int requestCode) {
+    public void startPermissionGuide(FragmentActivity fragmentActivity, IntentResult neededInfo, int requestCode) {
         if (neededInfo == null) return;
-        String tmp = String.format("permissionType:%s, intentType:%d", neededInfo.type, neededInfo.intentType);
+        String tmp = String.format("permissionType:%s, intentType:%d", neededInfo.type, neededInfo.index);
         logDebugState();
         TextUtils.isEmpty(neededInfo.className);
         logDebugState();
         // With intentType -2 the guide screen is wanted whenever a className is present. Otherwise
         // only protect (1) and auto-start (2) items with a tag qualify. Without a className the
         // locale must be English; with one, a network connection or an English locale is enough.
-        boolean hasGuideImg = neededInfo.intentType == -2 ? !TextUtils.isEmpty(neededInfo.className)
+        boolean hasGuideImg = neededInfo.index == -2 ? !TextUtils.isEmpty(neededInfo.className)
                 : (neededInfo.type == 1 || neededInfo.type == 2)
                 && !TextUtils.isEmpty(neededInfo.tag)
                 && (TextUtils.isEmpty(neededInfo.className) ? isEnglishLocale()
@@ -245,7 +250,7 @@ public final class PermissionManager {
             try {
                 CookieManager.getInstance();
             } catch (Exception e) {
-                if (neededInfo.intentType == -2) {
+                if (neededInfo.index == -2) {
                     return;
                 }
                 hasGuideImg = false;
@@ -256,7 +261,7 @@ public final class PermissionManager {
             // Passes the language stored by refreshConfig to the guide screen; it stays null until
             // refreshConfig has run.
             neededInfo.language = language;
-            Intent perIntent = new Intent(fragmentActivity, AppGuideActivity.class);
+            Intent perIntent = new Intent(fragmentActivity, PermissionGuideActivity.class);
             perIntent.putExtra("permissionIntent", neededInfo);
             if (requestCode == -1) {
                 fragmentActivity.startActivity(perIntent);
@@ -299,6 +304,11 @@ public final class PermissionManager {
         }
     }
 
+    /** Marks that a config pass has run, so the battery and auto-start items are known. */
+    public void finishCheck() {
+        checkFinished = true;
+    }
+
     public boolean isEnglishLocale() {
         // localeKnown must also be set; a matching language alone does not count.
         return localeKnown && TextUtils.equals("en", language);
@@ -331,7 +341,7 @@ public final class PermissionManager {
 
     public boolean needsProtectPermission() {
         // True only when a protect entry exists and its intentType is -1.
-        return this.hasProtectConfig() && this.protectInfo.intentType == -1;
+        return this.hasProtectConfig() && this.protectInfo.index == -1;
     }
 
     /**
@@ -379,12 +389,13 @@ public final class PermissionManager {
 
     @SuppressLint("DefaultLocale")
     public void initConfig(ContextWrapper contextWrapper, PermissionResponse permissionResponse) {
-        BaseGuide baseGuide = null;
+        BaseAutoStartStrategy baseGuide = null;
         String version = this.manufacturer; 
         logDebugState();
+        // Makers without a strategy of their own in autostart/ use the default one.
         switch (version) {
             case "huawei":
-                baseGuide = new HuaweiGuide(permissionResponse);
+                baseGuide = new HuaweiStrategy(permissionResponse);
                 String emotionUIVersion = DeviceUtils.getSystemProperty("ro.build.version.emui");
                 // Takes the major number after "EmotionUI_" (10 characters long). For example,
                 // "EmotionUI_10.1.0" gives 10. If the prefix is missing, nothing follows it, or
@@ -400,51 +411,51 @@ public final class PermissionManager {
                     }
                 }
 
-                ((HuaweiGuide) baseGuide).emuiVersion = emuiVersion;
+                ((HuaweiStrategy) baseGuide).emuiVersion = emuiVersion;
                 break;
             case "vivo":
-                baseGuide = new VivoGuide(permissionResponse);
+                baseGuide = new StubAutoStartStrategy(permissionResponse);
                 break;
             case "oppo":
-                baseGuide = new OppoGuide(permissionResponse);
-                ((OppoGuide) baseGuide).variant = 0;
+                baseGuide = new OppoStrategy(permissionResponse);
+                ((OppoStrategy) baseGuide).romVersion = 0;
                 break;
             case "lenovo":
-                baseGuide = new LenovoGuide(permissionResponse);
+                baseGuide = new LenovoStrategy(permissionResponse);
                 break;
             case "zte":
-                baseGuide = new ZteGuide(permissionResponse);
+                baseGuide = new StubAutoStartStrategy(permissionResponse);
                 break;
             case "sony":
-                baseGuide = new RouteFragment(permissionResponse);
+                baseGuide = new StubAutoStartStrategy(permissionResponse);
                 break;
             case "meizu":
-                baseGuide = new MeizuGuide(permissionResponse);
+                baseGuide = new PackageExtraStrategy(permissionResponse);
                 break;
             case "xiaomi":
-                baseGuide = new FCMSender(permissionResponse);
+                baseGuide = new StubAutoStartStrategy(permissionResponse);
                 break;
             case "samsung":
-                baseGuide = new SamsungGuide(permissionResponse);
+                baseGuide = new SamsungStrategy(permissionResponse);
                 break;
             case "infinix":
-                baseGuide = new InfinixGuide(permissionResponse);
+                baseGuide = new StubAutoStartStrategy(permissionResponse);
                 break;
             case "nokia":
-                baseGuide = new FCMDataManager(permissionResponse);
+                baseGuide = new StubAutoStartStrategy(permissionResponse);
                 break;
             case "motorola":
-                baseGuide = new MotorolaGuide(permissionResponse);
+                baseGuide = new StubAutoStartStrategy(permissionResponse);
                 break;
         }
 
         if (baseGuide == null || !baseGuide.isSupported(contextWrapper)) {
-            baseGuide = new BaseGuide(permissionResponse);
+            baseGuide = new BaseAutoStartStrategy(permissionResponse);
         } 
 
         // The usage-access item is built the same way on every manufacturer. Its intent stays null
         // when no settings screen resolves, and otherwise points at this package.
-        PermissionItem usageIntent = new PermissionItem(3);
+        IntentResult usageIntent = new IntentResult(3);
         Intent usageAccessIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         if (DeviceUtils.isIntentResolvable(contextWrapper, usageAccessIntent)) {
             usageIntent.intent = usageAccessIntent;
@@ -453,16 +464,16 @@ public final class PermissionManager {
             usageIntent.intent.setData(Uri.parse("package:" + contextWrapper.getPackageName()));
         }
         this.usageAccessInfo = usageIntent;
-        this.batteryInfo = baseGuide.createBatteryInfo(contextWrapper);
-        this.protectInfo = baseGuide.createProtectInfo(contextWrapper);
-        this.autoStartInfo = baseGuide.createAutoStartInfo(contextWrapper);
+        this.batteryInfo = baseGuide.getOverlayPermissionResult(contextWrapper);
+        this.protectInfo = baseGuide.getBatteryOptimizationResult(contextWrapper);
+        this.autoStartInfo = baseGuide.getFallbackResult(contextWrapper);
         if (this.protectInfo != null) {
-            String tmp = String.format("Protect, intentType:%d, tag:%s", this.protectInfo.intentType,
+            String tmp = String.format("Protect, intentType:%d, tag:%s", this.protectInfo.index,
                     this.protectInfo.tag);
             logDebugState();
         }
         if (this.autoStartInfo != null) {
-            String tmp1 = String.format("AutoStart, intentType:%d, tag:%s", this.autoStartInfo.intentType,
+            String tmp1 = String.format("AutoStart, intentType:%d, tag:%s", this.autoStartInfo.index,
                     this.autoStartInfo.tag);
             logDebugState();
         }

@@ -41,6 +41,11 @@ public final class PermissionPrefs {
         return prefs;
     }
 
+    /** The same preferences as getPrefs, under the name the permission classes use. */
+    public final SharedPreferences getPreferences(Context context) {
+        return getPrefs(context);
+    }
+
     public final void saveString(final ContextWrapper context, final String key, final String value) {
         try {
             final SharedPreferences prefs = getPrefs(context);

@@ -4,8 +4,6 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.Analytics
 import common.AppSettings
-import app.core.ServiceAdapter
-import app.core.config.DialogConfig
 import app.locale.LocaleUtils
 import app.locale.Languages
 import prefs.PreferenceUtil
@@ -14,9 +12,7 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 abstract class RateHelper(val activity: Activity) {
-    val dialogHelper: ServiceAdapter? = ServiceAdapter(activity).also {
-        (it.delegate as DialogConfig).enabled = true
-    }
+    val dialogHelper: RateDialog? = RateDialog()
 
     fun canShow(): Boolean {
         if (LocaleUtils.normalizeLanguageCode(Languages.currentLocale) == Languages.indonesian.code) return false
@@ -43,5 +39,14 @@ abstract class RateHelper(val activity: Activity) {
     }
 
     abstract fun checkAndShow(owner: LifecycleOwner, onResult: ((Boolean)->Unit)?): Boolean
+
+    /** The prompt may be offered at all (language, remote switch, not rated yet). */
+    open fun isAvailable(): Boolean = canShow()
+
+    companion object {
+        /** The user already rated on the store or went to the feedback page from the dialog. */
+        @JvmStatic
+        fun isRateDone(): Boolean = AppSettings.rateState.value || AppPreferences.isGoToFeedbackFromRateDialog
+    }
 
 }

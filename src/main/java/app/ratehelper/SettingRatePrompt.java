@@ -5,8 +5,6 @@ import android.app.Activity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.config.AdapterConfig;
-import app.core.ServiceAdapter;
 import app.settings2.AppPreferences;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
@@ -16,16 +14,26 @@ import kotlin.reflect.KProperty;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class SettingRatePrompt extends RateHelperBase {
+public final class SettingRatePrompt extends RateHelper {
     public SettingRatePrompt(@NotNull Activity activity) {
         super(activity);
-        ((AdapterConfig) new ServiceAdapter(activity).delegate).enabled = true;
     }
 
     /**
      * Disabled when the first-pause, second-day and first-end flags are all true. It is also
      * disabled after the user went to feedback, or within 86400000 ms (24 hours) of the last show.
      */
+    /** The prompt after the first finished trip was already offered. */
+    public static boolean hasShown() {
+        return AppPreferences.instance.getShowRateDialogWhenFirstEnd();
+    }
+
+    /** The prompt may be offered now: the base checks pass and it is not disabled. */
+    @Override
+    public boolean isAvailable() {
+        return canShow() && !isRateDisabled();
+    }
+
     public static boolean isRateDisabled() {
         AppPreferences appPreferences = AppPreferences.instance;
         appPreferences.getClass();
@@ -43,7 +51,7 @@ public final class SettingRatePrompt extends RateHelperBase {
         }
         // Runs in the owner's lifecycle scope, so it is cancelled with the owner. The trailing 3
         // leaves context and start at their defaults. True means launched, not shown.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, null, new ShowRateBlock(owner, this, owner, callback, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowRateBlock(owner, this, owner, callback, null));
         return true;
     }
 }

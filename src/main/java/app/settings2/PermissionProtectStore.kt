@@ -1,6 +1,6 @@
 package app.settings2
 
-import app.permission.PermissionHelper
+import app.permission.PermissionManager
 import common.AppSettings
 import storage.PreferenceModel
 
@@ -29,9 +29,9 @@ internal object PermissionProtectStore : PreferenceModel(0) {
     val isBatteryWhiteAllowed: Boolean
         get() {
             // When a live check is used, the stored flag is ignored even if it was set.
-            return if (PermissionHelper.getInstance().needsProtectPermission) {
+            return if (PermissionManager.getInstance().needsProtectPermission()) {
                 // Queried on every read, so a change in system settings shows up at once.
-                PermissionHelper.getInstance().isBatteryUnrestricted(AppSettings.getApplication())
+                PermissionManager.getInstance().isBatteryUnrestricted(AppSettings.getApplication())
             } else {
                 batteryWhiteAllow
             }

@@ -98,4 +98,19 @@ public final class SettingsState {
         longDistanceThreshold = 100;
         maxDistanceThreshold = 200;
     }
+
+    /** WINDOW_MODE (floating window) under the name the settings view reads. */
+    public boolean isFirstLaunch() {
+        return windowMode;
+    }
+
+    /** The speed and distance unit. */
+    public SpeedAndDistanceUnitEnum getUnit() {
+        return speedUnit;
+    }
+
+    /** The move mode the speed screens and the settings show. */
+    public MoveModeEnum getMoveMode() {
+        return speedMoveMode;
+    }
 }

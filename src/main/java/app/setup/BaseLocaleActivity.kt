@@ -25,9 +25,11 @@ abstract class BaseLocaleActivity : AppCompatActivity() {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_not_found_tts)
+        setContentView(getLayoutId())
         onContentReady()
     }
+
+    abstract fun getLayoutId(): Int
 
     open fun onContentReady() {
         // Default implementation for subclasses to override.

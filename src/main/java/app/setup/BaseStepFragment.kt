@@ -1,6 +1,6 @@
 package app.setup
 
-import android.speech.tts.TTSNotFoundActivity
+import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import android.view.View
 
 abstract class BaseStepFragment : BaseFragment() {

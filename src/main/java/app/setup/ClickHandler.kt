@@ -1,6 +1,6 @@
 package app.setup
 
-import android.speech.tts.TTSNotFoundActivity
+import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import android.view.View
 
 class ClickHandler(
@@ -12,8 +12,8 @@ class ClickHandler(
             0 -> {
                 val st = target as InstallStepOneFragment
                 st.getHostActivity()?.apply {
-                    i_3 = TTSNotFoundActivity.b_2.STEP2
-                    t()
+                    step = TTSNotFoundActivity.Step.STEP2
+                    updateFragment()
                 }
             }
             else -> {

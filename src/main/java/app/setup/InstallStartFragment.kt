@@ -4,7 +4,7 @@ import gps.speedometer.gpsspeedometer.odometer.R
 import android.view.View
 import android.widget.TextView
 import app.dispatch.ClickHandler
-import com.bytedance.sdk.openadsdk.activity.g_2
+import app.listeners.ManualClickListener
 
 class InstallStartFragment : BaseStepFragment() {
     private val viewCache = mutableMapOf<Int, View>()
@@ -27,7 +27,7 @@ class InstallStartFragment : BaseStepFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_install_start
 
     override fun setupViews() {
-        (getCachedView(R.id.tv_auto_install_tts) as TextView).setOnClickListener(g_2(this, 1))
+        (getCachedView(R.id.tv_auto_install_tts) as TextView).setOnClickListener(ManualClickListener(this, 1))
         getCachedView(R.id.tv_install_manual)!!.setOnClickListener(ClickHandler(this, 2))
     }
 }

@@ -14,7 +14,7 @@ import java.util.Locale
 object CurrentLocation {
     private val specialAreaState = MutableStateFlow<Boolean?>(null)
     val geocoder: Geocoder by lazy {
-        Geocoder(MainApplication.instance, Locale.US)
+        Geocoder(common.AppSettings.getContext(), Locale.US)
     }
     // 添加上次判定的位置信息
     private var lastJudgedLocation: LatLng? = null
@@ -90,4 +90,14 @@ object CurrentLocation {
         get() {
             return specialAreaState.value ?: false
         }
+
+    /** The names the map converters use for [isInSpecialArea]. */
+    fun isSimulated(): Boolean = isInSpecialArea
+
+    fun isEnabled(): Boolean = isInSpecialArea
+
+    fun isSimulating(): Boolean = isInSpecialArea
+
+    /** A new position to judge (on the IO dispatcher); [useNetwork] judges it whatever the location state. */
+    fun setPosition(latLng: LatLng, useNetwork: Boolean) = judgeLocation(latLng, useNetwork)
 }

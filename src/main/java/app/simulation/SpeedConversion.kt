@@ -27,3 +27,10 @@ fun formatSpeed(speedAndDistanceUnitEnum: SpeedAndDistanceUnitEnum, speed: Float
 
 /** A distance in metres as the unit's distance text (km, mi or nmi), as DistanceFormatter formats it. */
 fun SpeedAndDistanceUnitEnum.toDistanceString(meters: Float): String = DistanceFormatter.formatSpeed(this, meters)
+
+/** A speed in m/s as this unit's whole-number text (the widgets' form of [formatSpeed]). */
+@JvmName("formatSpeedOf")
+fun SpeedAndDistanceUnitEnum.formatSpeed(speed: Float): String = formatSpeed(this, speed)
+
+/** A distance in metres as this unit's distance text (the widgets' name for [toDistanceString]). */
+fun SpeedAndDistanceUnitEnum.formatDistance(meters: Float): String = toDistanceString(meters)

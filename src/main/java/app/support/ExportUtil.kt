@@ -21,9 +21,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.core.view.isVisible
-import app.base.AppContext
 import app.binding.ExportCardBinding
-import app.data.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.R
+import android.graphics.Canvas
 import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import java.io.File
@@ -61,10 +62,10 @@ object ExportUtil {
             // The scan lets gallery apps find the new file. It runs asynchronously, and the Uri is
             // returned without waiting for it to finish.
             MediaScannerConnection.scanFile(
-                AppContext.get(),
+                AppSettings.getContext(),
                 arrayOf(targetFile.absolutePath),
                 arrayOf("image/*"),
-                MediaScanCompletedListener()
+                null
             )
 
             return Uri.fromFile(targetFile)
@@ -82,7 +83,7 @@ object ExportUtil {
         fileNamePrefix: String?,
         compressFormat: Bitmap.CompressFormat
     ): Uri? {
-        val resolver: ContentResolver = AppContext.get().contentResolver
+        val resolver: ContentResolver = AppSettings.getContext().contentResolver
 
         val mimeType =
             if (compressFormat == Bitmap.CompressFormat.PNG) "image/png" else "image/jpeg"
@@ -131,30 +132,30 @@ object ExportUtil {
     suspend fun ComponentActivity.export(record: RecyclerAdapter): Pair<Boolean, Uri?> {
         val activity = this
         var result: Pair<Boolean, Uri?> = Pair(false, null)
-        val resId = 2131165723
+        val resId = R.drawable.export_card_bg
         try {
 
-            val parentView: View = activity.findViewById(android.R.id.content)
+            val parentView: View = activity.findViewById<View>(android.R.id.content)!!
             val binding = ExportCardBinding.inflate(LayoutInflater.from(activity))
 
             binding.titleText.text = record.title
             binding.modeIcon.setImageResource(
-                if (record.mode == MoveModeEnum.Cycling.mode) 2131165934 else if (record.mode == MoveModeEnum.Motorcycle.mode) 2131165936 else 2131165935
+                if (record.mode == MoveModeEnum.Cycling.mode) R.drawable.ic_history_mode_cycling else if (record.mode == MoveModeEnum.Motorcycle.mode) R.drawable.ic_history_mode_motorcycle else R.drawable.ic_history_mode_car
             )
             binding.modeText.text =
-                if (record.mode == MoveModeEnum.Cycling.mode) activity.getString(2131951684) else if (record.mode == MoveModeEnum.Motorcycle.mode) activity.getString(
-                    2131952111
-                ) else activity.getString(2131951770)
-            binding.infoView.bind(record)
-            binding.statsView.setup(AppSettings.instance.config, record)
-            binding.detailText.text = record.detail
+                if (record.mode == MoveModeEnum.Cycling.mode) activity.getString(R.string.history_tab_cycling) else if (record.mode == MoveModeEnum.Motorcycle.mode) activity.getString(
+                    R.string.history_tab_motorcycle
+                ) else activity.getString(R.string.history_tab_driving)
+            binding.infoView.bindData(record)
+            binding.statsView.bindData(AppSettings.unit, record)
+            binding.detailText.text = record.date
 
 
             // Any exception, or a result that is not a Bitmap, yields null. A null map hides the
             // map area instead of failing the export.
             val mapBitmap = withContext(Dispatchers.IO) {
                 try {
-                    (MapManager.loadBitmapFromLocal(record) as? Bitmap)
+                    (record.filePath?.let { BitmapFactory.decodeFile(it) } as? Bitmap)
                 } catch (e: Exception) {
                     null
                 }
@@ -244,5 +245,22 @@ object ExportUtil {
         }
 
         return result
+    }
+
+    /**
+     * The card as one bitmap: the scaled background, the map snapshot (if any) in the card's map
+     * area, then the card's views on top.
+     */
+    private fun getBitmapFromView(root: View, mapBitmap: Bitmap?, background: Bitmap): Bitmap {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawBitmap(background, 0f, 0f, null)
+        if (mapBitmap != null) {
+            val area = root.findViewById<View>(R.id.mapContainer)!!
+            val target = android.graphics.Rect(area.left, area.top, area.right, area.bottom)
+            canvas.drawBitmap(mapBitmap, null, target, null)
+        }
+        root.draw(canvas)
+        return bitmap
     }
 }

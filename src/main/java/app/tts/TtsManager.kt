@@ -69,6 +69,16 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
             }
         }
 
+        /** Opens the system text-to-speech settings (engine and voice data choice). */
+        @JvmStatic
+        fun openTtsSettings(context: Context) {
+            try {
+                context.startActivity(Intent("com.android.settings.TTS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            } catch (exception: ActivityNotFoundException) {
+                exception.printStackTrace()
+            }
+        }
+
         @JvmStatic
         fun findEngine(enginePackageName: String?, engines: List<TextToSpeech.EngineInfo>): TextToSpeech.EngineInfo? {
             if (enginePackageName != null && !TextUtils.isEmpty(enginePackageName) && engines.size >= 1) {

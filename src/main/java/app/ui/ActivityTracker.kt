@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import logging.Logger
-import app.support.SupportState
+import support.SupportState
 import java.lang.ref.WeakReference
 import strings.StringHelper
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.Activity;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import stats.AppState;
@@ -8,9 +10,9 @@ import stats.AppState;
  * Pushes foreground state into a shared flow; the true and false values are mapped to b and a
  * respectively.
  */
-public final class BooleanSettingCallback implements com.blankj.utilcode.util.g_2.b_2 {
+public final class BooleanSettingCallback implements com.blankj.utilcode.util.Utils.OnAppStatusChangedListener {
     @Override
-    public final void a() {
+    public final void onBackground(Activity activity) {
         MutableStateFlow foregroundState = AppState.foreground;
         foregroundState.getClass();
         // Sets foreground to false.
@@ -18,7 +20,7 @@ public final class BooleanSettingCallback implements com.blankj.utilcode.util.g_
     }
 
     @Override
-    public final void b() {
+    public final void onForeground(Activity activity) {
         MutableStateFlow foregroundState = AppState.foreground;
         foregroundState.getClass();
         foregroundState.setValue(Boolean.TRUE);

@@ -8,7 +8,7 @@ internal suspend fun monitorLocationPermission() {
     while (true) {
         // Skipped while no activity is started. ActivityTracker raises and lowers this count on
         // each start and stop.
-        if (app.support.SupportState.getActiveCount().get() > 0) {
+        if (support.SupportState.getActiveCount().get() > 0) {
             val model = app.location2.LocationRepository.getInstance().stateFlow.value
             // Only states 1 and 3 are checked. Any other state leaves location updates alone.
             if (model == 1 || model == 3) {

@@ -1,25 +1,20 @@
 package app.update
 
 import android.content.Context
-import app.view.compat.StringFormat
-import push.FailureListener
-import gps.speedometer.gpsspeedometer.odometer.BaseApplication
-import a4.s_2
-import u7.q_2
-import A8.c_2
-import z8.a_2
-import z8.b_2
-import z8.d_2
-import com.google.android.gms.tasks.TaskExecutors
+import android.app.Application
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import common.AppSettings
 
 /**
  * Người giúp / hỗ trợ cập nhật ứng dụng
  */
 object AppUpdateHelper {
 
-    var application: BaseApplication? = null
-    var appUpdateManager: b_2? = null
-    var lastUpdateInfo: a_2? = null
+    var application: Application? = null
+        get() = field ?: AppSettings.applicationOrNull()
+    var appUpdateManager: AppUpdateManager? = null
+    var lastUpdateInfo: AppUpdateInfo? = null
 
     val listeners = ArrayList<Any>()
 
@@ -27,27 +22,20 @@ object AppUpdateHelper {
         // Ghi log đang tắt.
     }
 
-    fun getAppUpdateManager2(context: Context): b_2? {
+    fun getAppUpdateManager2(context: Context): AppUpdateManager? {
         if (appUpdateManager == null) {
-            val applicationContext = context.applicationContext
-            val synchronizedMap = synchronized(d_2::class.java) {
-                if (d_2.a == null) {
-                    val contextModule = q_2(applicationContext.applicationContext ?: applicationContext)
-                    d_2.a = s_2(contextModule)
-                }
-                d_2.a
-            }
-            appUpdateManager = (synchronizedMap!!.a as c_2).zza() as b_2
+            appUpdateManager = AppUpdateManagerFactory.create(context.applicationContext ?: context)
         }
         return appUpdateManager
     }
 
+    @JvmStatic
     fun release() {
         try {
             application?.let { currentApplication ->
                 val manager = getAppUpdateManager2(currentApplication)
                 manager?.let {
-                    it.b()
+                    it.completeUpdate()
                 }
             }
         } catch (throwable: Throwable) {
@@ -57,20 +45,20 @@ object AppUpdateHelper {
 
 
 
-    fun checkForUpdate(callback: UpdateCallback?) {
+    @JvmStatic
+    fun checkForUpdate(callback: UpdateListener?) {
         val currentApplication = application ?: return
-        val localCallback = UpdateCallback { info: a_2? ->
+        val localCallback = UpdateListener { info: AppUpdateInfo? ->
             lastUpdateInfo = info
             callback?.onUpdateInfo(info)
         }
         try {
             val manager = getAppUpdateManager2(currentApplication)
             manager?.let {
-                it.d().apply {
-                    f(UpdateStatusLogger(localCallback))
-                    d(FailureListener(localCallback))
-                    a(TaskExecutors.a) { localCallback.onUpdateInfo(null) }
-                    b(StringFormat(4))
+                it.appUpdateInfo.apply {
+                    addOnSuccessListener { info -> UpdateStatusLogger(localCallback).invoke(AppUpdateInfo(info)) }
+                    addOnFailureListener { localCallback.onUpdateInfo(null) }
+                    addOnCanceledListener { localCallback.onUpdateInfo(null) }
                 }
             } ?: localCallback.onUpdateInfo(null)
         } catch (throwable: Throwable) {

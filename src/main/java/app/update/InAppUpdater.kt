@@ -4,9 +4,8 @@ import android.content.Context
 import app.ui.handlers.BaseActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import q.f_2
-import z8.a_2
-import z8.o_2
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.play.core.appupdate.AppUpdateOptions
 
 /**
  * Quản lý luồng Google Play In-App Update.
@@ -22,7 +21,7 @@ class InAppUpdater {
      * Đăng ký launcher nhận kết quả cập nhật.
      */
     fun registerLauncher(activity: BaseActivity) {
-        launcher = activity.registerForActivityResult(f_2()) { result ->
+        launcher = activity.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             AppUpdateHelper.logMessage("InAppUpdater: result=$result")
         }
     }
@@ -35,7 +34,7 @@ class InAppUpdater {
      * // 3 không có bản cập nhật khả dụng
      * // 4 không bắt đầu được hoặc lỗi
      */
-    fun startUpgrade(context: Context, isFlexible: Boolean, appUpdateInfo: a_2): Int {
+    fun startUpgrade(context: Context, isFlexible: Boolean, appUpdateInfo: AppUpdateInfo): Int {
         try {
             AppUpdateHelper.logMessage("startUpgrade :${if (isFlexible) "flexible" else "immediate" }")
             if (launcher == null) {
@@ -47,15 +46,15 @@ class InAppUpdater {
                 return 3
             }
             // 1 = immediate, 0 = flexible; nếu loại được yêu cầu không được phép thì dùng loại còn lại
-            val useImmediate: Boolean = if (isFlexible) appUpdateInfo.a(0).not() else appUpdateInfo.a(1)
+            val useImmediate: Boolean = if (isFlexible) appUpdateInfo.isAllowed(0).not() else appUpdateInfo.isAllowed(1)
             val mode = if (useImmediate) 1 else 0
 
             val currentLauncher = launcher!!
             var started = false
-            if (appUpdateInfo.a(mode)) {
+            if (appUpdateInfo.isAllowed(mode)) {
                 val manager = AppUpdateHelper.getAppUpdateManager2(context)
                 if (manager != null) {
-                    started = manager.a(appUpdateInfo, currentLauncher, o_2(mode))
+                    started = manager.startUpdateFlowForResult(appUpdateInfo.playInfo, currentLauncher, AppUpdateOptions.defaultOptions(mode))
                 }
             }
             flowStarted = started

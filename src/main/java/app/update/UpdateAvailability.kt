@@ -1,10 +1,8 @@
 package app.update
 
-import z8.a_2
-
-fun isUpdateAvailable(updateInfo: a_2): Boolean {
+fun isUpdateAvailable(updateInfo: AppUpdateInfo): Boolean {
 
     // cả 2 đều không cho phép → không cần nghĩ nữa
-    val isAvailable = updateInfo.b == 2 && (updateInfo.a(1) || updateInfo.a(0))
+    val isAvailable = updateInfo.availability == 2 && (updateInfo.isAllowed(1) || updateInfo.isAllowed(0))
     return isAvailable
 }

@@ -1,12 +1,10 @@
 package app.update
 
-import z8.a_2
-
 class UpdateStatusLogger(
-    val callback: UpdateCallback,
-) : (a_2?) -> Unit {
+    val callback: UpdateListener,
+) : (AppUpdateInfo?) -> Unit {
 
-    override fun invoke(info: a_2?) {
+    override fun invoke(info: AppUpdateInfo?) {
         AppUpdateHelper.logMessage(
             if (info == null) {
                 "updateInfo is null"
@@ -14,7 +12,7 @@ class UpdateStatusLogger(
                 buildString {
                     append("availableStatus = ")
                     append(
-                        when (info.b) {
+                        when (info.availability) {
                             1 -> "NOT_AVAILABLE"
                             2 -> "AVAILABLE"
                             3 -> "TRIGGERED_IN_PROGRESS"
@@ -22,16 +20,16 @@ class UpdateStatusLogger(
                         }
                     )
                     append(" availableVersionCode = ")
-                    append(info.a)
+                    append(info.availableVersionCode)
                     append("\n                    updatePriority = ")
-                    append(info.d)
+                    append(info.updatePriority)
                     append("\n                    isImmediateAllowed = ")
-                    append(info.a(1))
+                    append(info.isAllowed(1))
                     append(" isFlexibleAllowed = ")
-                    append(info.a(0))
+                    append(info.isAllowed(0))
                     append("\n                    Status = ")
                     append(
-                        when (info.c) {
+                        when (info.installStatus) {
                             1 -> "PENDING"
                             2 -> "DOWNLOADING"
                             3 -> "INSTALLING"
@@ -44,9 +42,9 @@ class UpdateStatusLogger(
                         }
                     )
                     append("\n                    Download = ")
-                    append(info.e)
+                    append(info.bytesDownloaded)
                     append('/')
-                    append(info.f)
+                    append(info.totalBytesToDownload)
                 }
             }
         )

@@ -147,9 +147,9 @@ internal class GpsServiceHelper(
     suspend fun launchGpsResolution(gpsResolution: android.app.PendingIntent): Boolean = suspendCancellableCoroutine { continuation ->
         try {
             Logger.tag("GpsServiceHelper").log("使用特定的 GPS resolution")
-            val request = IntentSenderRequest(gpsResolution.getIntentSender(), null, 0, 0)
+            val request = IntentSenderRequest.Builder(gpsResolution).build()
             // Set before launch so the activity result has a continuation to resume.
-            launcherManager.locationResultCallback = ResumeContinuationCallback(continuation)
+            launcherManager.locationResultCallback = ResumeContinuationCallback(continuation, 0)
             launcherManager.gpsServiceSettingsLauncher.launch(request)
         } catch (e: Exception) {
             Logger.tag("GpsServiceHelper").error(e, "启动特定GPS resolution失败")

@@ -3,7 +3,6 @@ package location.permission;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.internal.zabe;
 
 import java.lang.ref.WeakReference;
 
@@ -27,10 +26,10 @@ public final class LocationClientConnectionCallbacks implements GoogleApiClient.
         // helper itself.
         GpsServiceHelper gpsServiceHelper = new WeakReference<>(this.helper).get();
         if (gpsServiceHelper != null) {
-            zabe apiClient = gpsServiceHelper.googleApiClient;
+            GoogleApiClient apiClient = gpsServiceHelper.getGoogleApiClient();
             // The client may never have been built, so a null client skips the reconnect.
             if (apiClient != null) {
-                apiClient.b();
+                apiClient.connect();
             }
         }
     }

@@ -5,8 +5,8 @@ import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.diagnostics.AppHolder
-import app.diagnostics.writeLog
+import app.diagnostics.AppLog
+import logging.Logger
 import app.dialog.LocationPermissionDialog
 import app.map.tracking.FlowHolder
 import location.request.LocationPermissionRequestFragment
@@ -23,7 +23,7 @@ import kotlin.coroutines.resume
  * Runs the permission flow in order: GPS first, then location permission, which is requested only
  * once GPS is on.
  */
-class LocationPermissionHelper(
+internal class LocationPermissionHelper(
         val fragment: LocationPermissionRequestFragment,
         val dialogManager: LocationPermissionLauncher,
         val launcherManager: LocationPermissionRequestState,
@@ -44,9 +44,9 @@ class LocationPermissionHelper(
             }
         val gpsGranted = if (gpsEnabled) true else {
             // GPS未开启，启动定位服务并申请权限
-            AppHolder.app?.writeLog("开始申请GPS权限") // 添加GPS权限申请日志
+            AppLog.log("开始申请GPS权限") // 添加GPS权限申请日志
             host.checkGpsEnabled().also {
-                AppHolder.app?.writeLog("申请GPS权限完毕: $it")
+                AppLog.log("申请GPS权限完毕: $it")
                 if (it) {
                     // Short pause after GPS is turned on, before the location permission step
                     // starts.
@@ -70,9 +70,9 @@ class LocationPermissionHelper(
             true
         } else if (gpsGranted) {
             // gps权限已授予
-            AppHolder.app?.writeLog("开始申请定位权限") // 添加定位权限申请日志
+            AppLog.log("开始申请定位权限") // 添加定位权限申请日志
             requestLocationPermission().also {
-                AppHolder.app?.writeLog("申请定位权限完毕: $it") // 添加定位权限申请日志
+                AppLog.log("申请定位权限完毕: $it") // 添加定位权限申请日志
                 if (it){
                     // 定位权限申请成功
                     Analytics.logEvent("location_success_first")
@@ -118,7 +118,7 @@ class LocationPermissionHelper(
             if (granted || System.currentTimeMillis() - launcherManager.requestTime >= 500L) {
                 dialogManager.settingsDialog?.dismiss()
                 dialogManager.settingsDialog = null
-                FlowHolder.permissionRequestFinished.value = true
+                FlowHolder.flow.value = true
                 return granted
             }
             // 不再显示系统权限说明时，引导用户打开设置
@@ -158,11 +158,11 @@ class LocationPermissionHelper(
             // 设置监听器
             dialogManager.dialog?.listener =
                 object : LocationPermissionDialog.Listener {
-                    override fun onConfirm() {
+                    override fun onConfirm(dialog: LocationPermissionDialog) {
                         continuation.resume(true)
                     }
 
-                    override fun onCancel() {
+                    override fun onCancel(dialog: LocationPermissionDialog) {
                         continuation.resume(false)
                     }
                 }

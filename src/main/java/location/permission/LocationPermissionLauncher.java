@@ -17,7 +17,7 @@ public final class LocationPermissionLauncher {
     public final LocationPermissionRequestFragment fragment;
 
     @Nullable
-    public LocationPermissionDialog permissionDialog;
+    public LocationPermissionDialog dialog;
 
     @Nullable
     public LocationPermissionDialog rationaleDialog;

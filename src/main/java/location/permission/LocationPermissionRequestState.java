@@ -1,20 +1,19 @@
 package location.permission;
 
-import app.debug.DebugLocationAction;
+import android.content.Intent;
 
-import callback.ActivityResultForwarder;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import app.simulation.MapDefaults;
+
+import kotlin.jvm.functions.Function1;
 
 import location.request.LocationPermissionRequestFragment;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import q.c_2;
-import q.e_2;
-import q.f_2;
-
-import relay.ActivityResultRelay;
-import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Per-fragment state for location permission and settings requests, holding the launchers and the
@@ -23,34 +22,65 @@ import androidx.activity.result.ActivityResultLauncher;
 public final class LocationPermissionRequestState {
 
     @NotNull
-    public final LocationPermissionRequestFragment activity;
-    @Nullable
-    public BooleanResumeCallback backgroundCallback;
+    public final LocationPermissionRequestFragment fragment;
 
-    public final ActivityResultLauncher secondSettingsLauncher;
-    public final ActivityResultLauncher fineLocationLauncher;
+    /** The location-permission request and the GPS resolution answer through this callback. */
     @Nullable
-    public CompositeCallback gpsResultCallback;
-    public final ActivityResultLauncher locationLauncher;
+    public Function1<? super Boolean, ?> locationResultCallback;
+    /** The settings pages (general GPS settings, app details) answer through this callback. */
     @Nullable
-    public ResumeContinuationCallback locationResultCallback;
-    @Nullable
-    public PermissionResultResumer permissionCallback;
+    public Function1<? super Boolean, ?> settingsCallback;
     /**
      * Records when a request was issued.
      */
     public long requestTime;
-    public final ActivityResultLauncher settingsLauncher;
 
-    public LocationPermissionRequestState(@NotNull LocationPermissionRequestFragment activity) {
-        this.activity = activity;
+    public final ActivityResultLauncher<String[]> locationPermissionLauncher;
+    public final ActivityResultLauncher<IntentSenderRequest> gpsServiceSettingsLauncher;
+    public final ActivityResultLauncher<Intent> gpsGeneralSettingsLauncher;
+    public final ActivityResultLauncher<Intent> appPermissionSettingsLauncher;
+
+    public LocationPermissionRequestState(@NotNull LocationPermissionRequestFragment fragment) {
+        this.fragment = fragment;
         // Launchers are registered in the constructor, before the fragment is created, as result
         // registration requires; each pending callback field is cleared after it is delivered.
-        this.fineLocationLauncher = (ActivityResultLauncher) activity.Y(new c_2(), new DebugLocationAction(this));
-        this.locationLauncher = (ActivityResultLauncher) activity.Y(new f_2(), new PermissionCallbackAdapter((Object) this));
-        this.settingsLauncher = (ActivityResultLauncher) activity.Y(new e_2(), new ActivityResultForwarder(this));
-        // A second settings launcher with its own handler, so two settings flows can report their
-        // results separately.
-        this.secondSettingsLauncher = (ActivityResultLauncher) activity.Y(new e_2(), new ActivityResultRelay(this));
+        // Each result is read again from the system, not from the raw answer.
+        this.locationPermissionLauncher = fragment.registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(),
+                result -> deliverLocation(hasLocationPermission()));
+        this.gpsServiceSettingsLauncher = fragment.registerForActivityResult(
+                new ActivityResultContracts.StartIntentSenderForResult(),
+                result -> deliverLocation(isGpsEnabled()));
+        // The general GPS settings page and the app details page report separately.
+        this.gpsGeneralSettingsLauncher = fragment.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                result -> deliverSettings(isGpsEnabled()));
+        this.appPermissionSettingsLauncher = fragment.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                result -> deliverSettings(hasLocationPermission()));
+    }
+
+    private boolean hasLocationPermission() {
+        return fragment.isAdded() && MapDefaults.INSTANCE.hasLocationPermission(fragment.requireContext());
+    }
+
+    private boolean isGpsEnabled() {
+        return fragment.isAdded() && MapDefaults.INSTANCE.isGpsEnabled(fragment.requireActivity());
+    }
+
+    private void deliverLocation(boolean granted) {
+        Function1<? super Boolean, ?> callback = locationResultCallback;
+        locationResultCallback = null;
+        if (callback != null) {
+            callback.invoke(granted);
+        }
+    }
+
+    private void deliverSettings(boolean granted) {
+        Function1<? super Boolean, ?> callback = settingsCallback;
+        settingsCallback = null;
+        if (callback != null) {
+            callback.invoke(granted);
+        }
     }
 }

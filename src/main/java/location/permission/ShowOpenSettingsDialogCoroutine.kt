@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
  * Confirm hands the outer continuation to the settings-page result; cancel or a detached fragment
  * resumes it with false.
  */
-class ShowOpenSettingsDialogCoroutine(
+internal class ShowOpenSettingsDialogCoroutine(
         private val helper: LocationPermissionHelper,
         private val continuation: CancellableContinuation<Boolean>
 ) {
@@ -113,11 +113,11 @@ class ShowOpenSettingsDialogCoroutine(
             private val dialogManager: LocationPermissionLauncher,
             private val continuation: CancellableContinuation<Boolean>
     ) : LocationPermissionDialog.Listener {
-        override fun onConfirm() {
+        override fun onConfirm(dialog: LocationPermissionDialog) {
             openSettingsAction()
         }
 
-        override fun onCancel() {
+        override fun onCancel(dialog: LocationPermissionDialog) {
             dialogManager.settingsDialog?.dismiss()
             continuation.resume(false)
         }

@@ -1,10 +1,11 @@
 package session.data
 
-import adapter.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import android.view.View
 
 /**
- * Holds an adapter, a position and a view; the type parameter is unused.
+ * Click tag of a history row: the trip, the click kind (1 select, 2 more, 3 open, 4 address) and
+ * the row view; the type parameter is unused.
  */
 class ItemViewHolder<T>(
     val adapter: RecyclerAdapter,

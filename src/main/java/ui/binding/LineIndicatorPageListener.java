@@ -7,7 +7,7 @@ import gps.speedometer.gpsspeedometer.odometer.view.ViewPagerLineIndicator;
 /**
  * Moves the line indicator as the pager scrolls or changes page.
  */
-public final class LineIndicatorPageListener extends ViewPager2.e_2 {
+public final class LineIndicatorPageListener extends ViewPager2.OnPageChangeCallback {
     public final ViewPagerLineIndicator indicator;
     /**
      * -1 means no scroll has been seen yet.
@@ -18,12 +18,12 @@ public final class LineIndicatorPageListener extends ViewPager2.e_2 {
         this.indicator = viewPagerLineIndicator;
     }
 
-    @Override // androidx.viewpager2.widget.ViewPager2.e_2
-    public final void a(int position) {
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageScrollStateChanged(int position) {
     }
 
-    @Override // androidx.viewpager2.widget.ViewPager2.e_2
-    public final void b(float f, int i, int i2) {
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageScrolled(int i, float f, int i2) {
         ViewPagerLineIndicator this$0 = this.indicator;
         // Scroll updates apply only when the indicator follows the scroll.
         if (!this$0.followScroll) {
@@ -51,10 +51,10 @@ public final class LineIndicatorPageListener extends ViewPager2.e_2 {
         this.lastPosition = i2;
     }
 
-    @Override // androidx.viewpager2.widget.ViewPager2.e_2
-    public final void c(int position) {
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageSelected(int position) {
         ViewPagerLineIndicator this$0 = this.indicator;
-        // Page selection applies only when not following the scroll, which is the opposite of b().
+        // Page selection applies only when not following the scroll, which is the opposite of onPageScrolled().
         if (this$0.followScroll) {
             return;
         }

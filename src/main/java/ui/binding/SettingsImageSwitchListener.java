@@ -19,7 +19,7 @@ public final class SettingsImageSwitchListener implements CompoundButton.OnCheck
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SettingsImageSwitchItemView this_apply = this.view;
-        this_apply.updateSwitchState(z);
+        this_apply.updateTint(z);
         // The wrapped listener is called on every change and must not be null.
         this.listener.onCheckedChanged(compoundButton, z);
     }

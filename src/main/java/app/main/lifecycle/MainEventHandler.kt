@@ -1,9 +1,10 @@
 package app.main.lifecycle
 
-import app.callbacks.ActivityTask
+import activitytasks.ActivityTask
 import app.tabs.TabChangeSource
 import app.tasks.MainThread
 import logging.Logger
+import app.support.ConnectivityUtils
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 
 class MainEventHandler(
@@ -15,7 +16,7 @@ class MainEventHandler(
         when(event){
             "notify_log"->{
                 val guideTvExpService = activity.userGuideManager
-                val guide = guideTvExpService.currentGuide
+                val guide = guideTvExpService.guideDialog
                 // 引导层已显示在界面上时不处理
                 if (guide != null && guide.binding.root.parent != null) return
                 val time = args[0] as Int
@@ -25,12 +26,12 @@ class MainEventHandler(
 
             "discount_timer_start" -> {
                 val mainAppBarView = activity.mainAppBarView
-                val isNormal = mainAppBarView.discountOffer != null || mainAppBarView.discountProduct != null
+                val isNormal = !mainAppBarView.shouldHidePurchaseViews()
                 if (!isNormal) return
-                val finished = mainAppBarView.isCountdownFinished()
+                val finished = ConnectivityUtils.isCountdownFinished()
                 if (finished) return
-                mainAppBarView.setCountdownVisible(true)
-                mainAppBarView.startCountdown(activity)
+                mainAppBarView.setPurchaseViewsVisible(true)
+                mainAppBarView.startTimer(activity)
             }
             "subscribed_status_changed"->{
                 MainThread.post(ActivityTask(activity, 3))

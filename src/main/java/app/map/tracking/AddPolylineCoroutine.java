@@ -60,8 +60,8 @@ public final class AddPolylineCoroutine extends SuspendLambda implements Functio
         LatLng lastPoint;
         // For a new line, a stored pending point is added first so the line joins up with the
         // previous segment.
-        if (options.zza.size() > 0) {
-            List points = options.zza;
+        if (options.getPoints().size() > 0) {
+            List points = options.getPoints();
             lastPoint = (LatLng) points.get(points.size() - 1);
         } else {
             LatLng pendingPoint = manager.pendingPoint;
@@ -90,8 +90,8 @@ public final class AddPolylineCoroutine extends SuspendLambda implements Functio
         // The first point creates the polyline. If the map is missing, no line is created and the
         // points stay in the options until the map is available.
         if (currentPolyline == null) {
-            options.zze = manager.polylineVisible(visible);
-            GoogleMap googleMap = manager.googleMap;
+            options.visible(manager.polylineVisible(visible));
+            GoogleMap googleMap = manager.getMap();
             Polyline polyline;
             if (googleMap != null) {
                 polyline = googleMap.addPolyline(options);
@@ -101,39 +101,27 @@ public final class AddPolylineCoroutine extends SuspendLambda implements Functio
             // The caps and style set below apply only to a newly created line.
             manager.currentPolyline = polyline;
             if (polyline != null) {
-                try {
-                    polyline.zza.zzu(2);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                polyline.setJointType(2);
             }
             Polyline startCapTarget = manager.currentPolyline;
             if (startCapTarget != null) {
                 RoundCap cap = new RoundCap();
-                try {
-                    startCapTarget.zza.zzy(cap);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                startCapTarget.setStartCap(cap);
             }
             Polyline endCapTarget = manager.currentPolyline;
             if (endCapTarget != null) {
                 RoundCap cap = new RoundCap();
-                try {
-                    endCapTarget.zza.zzs(cap);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                endCapTarget.setEndCap(cap);
             }
         } else {
             // An existing line is updated in place with the full point list.
-            currentPolyline.setPoints(options.zza);
+            currentPolyline.setPoints(options.getPoints());
         }
         // Once a line exceeds 100 points it is archived and a new one continues from its last two points.
         Polyline polyline = manager.currentPolyline;
         if (polyline != null && polyline.getPoints().size() > 100) {
-            manager.finishedPolylines.add(polyline);
-            options.zza.clear();
+            manager.getFinishedPolylines().add(polyline);
+            options.getPoints().clear();
             // Re-adding the last two points keeps the next line joined to the archived one.
             // Without them the track would show a gap.
             options.add((LatLng) polyline.getPoints().get(polyline.getPoints().size() - 2));

@@ -3,6 +3,7 @@ package app.map.tracking
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
+import logging.Logger
 
 class CurrentLocationCallback(val locationHelper: CurrentLocationHelper) : LocationCallback() {
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
@@ -11,7 +12,7 @@ class CurrentLocationCallback(val locationHelper: CurrentLocationHelper) : Locat
 
     override fun onLocationResult(locationResult: LocationResult) {
         super.onLocationResult(locationResult)
-        Gf.a_2.d("CurrentLocationHelper").c("CurrentLocationHelper onLocationResult ${locationResult.lastLocation}")
+        Logger.tag("CurrentLocationHelper").info("CurrentLocationHelper onLocationResult ${locationResult.lastLocation}")
         locationHelper.publishLocation(locationResult.lastLocation)
     }
 }

@@ -4,26 +4,29 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import app.location2.LocationRepository
-import app.util.MiscUtils
+import app.util.isLocationAccurate
+import android.content.Context
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import gps.speedometer.gpsspeedometer.odometer.map.service.CurrentLocationService
 import androidx.core.content.ContextCompat
-import androidx.core.location.LocationListenerCompat
+import android.location.LocationListener
+import logging.Logger
 
-class CurrentLocationHelper(val service: CurrentLocationService) : LocationListenerCompat {
+class CurrentLocationHelper(val service: CurrentLocationService) : LocationListener {
     var locationCallback: CurrentLocationCallback? = null
     val fusedLocationClient: FusedLocationProviderClient by lazy { LocationServices.getFusedLocationProviderClient(service) }
-    val locationManager: LocationManager? by lazy { MiscUtils.getLocationManager(service) }
+    val fusedClient: FusedLocationProviderClient get() = fusedLocationClient
+    val locationManager: LocationManager? by lazy { service.getSystemService(Context.LOCATION_SERVICE) as? LocationManager }
 
     fun publishLocation(location: Location?) {
         stopUpdates()
         val status = (LocationRepository.locationStatus.value as Number).toInt()
         if ((status != 1 && status != 2) && status != 3) {
-            if (!MiscUtils.isLocationAccurate(location)) return
+            if (!isLocationAccurate(location)) return
 
             location?.let {
-                LocationRepository.locationFlow.g(null, it)
+                LocationRepository.locationFlow.value = it
             }
         }
     }
@@ -35,7 +38,13 @@ class CurrentLocationHelper(val service: CurrentLocationService) : LocationListe
             fusedLocationClient.removeLocationUpdates(callback)
         }
         locationManager?.removeUpdates(this)
-        Gf.a_2.d("CurrentLocationHelper").a("CurrentLocationHelper removeUpdates 取消位置监听")
+        Logger.tag("CurrentLocationHelper").debug("CurrentLocationHelper removeUpdates 取消位置监听")
+    }
+
+    /** Fused location cannot be used (no Play services): the GPS provider alone gives the position. */
+    fun onLocationDisabled() {
+        Logger.tag("CurrentLocationHelper").info("CurrentLocationHelper fused location unavailable, GPS only")
+        startUpdates()
     }
 
     fun startUpdates() {
@@ -47,7 +56,7 @@ class CurrentLocationHelper(val service: CurrentLocationService) : LocationListe
     }
 
     override fun onLocationChanged(location: Location) {
-        Gf.a_2.d("CurrentLocationHelper").c("CurrentLocationHelper onLocationChanged gps lat ${location.latitude} lng ${location.longitude} $location")
+        Logger.tag("CurrentLocationHelper").info("CurrentLocationHelper onLocationChanged gps lat ${location.latitude} lng ${location.longitude} $location")
         publishLocation(location)
     }
 
@@ -58,6 +67,6 @@ class CurrentLocationHelper(val service: CurrentLocationService) : LocationListe
     }
 
     public override fun onLocationChanged(locations: MutableList<Location>) {
-        super<LocationListenerCompat>.onLocationChanged(locations)
+        super.onLocationChanged(locations)
     }
 }

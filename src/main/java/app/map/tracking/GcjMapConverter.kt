@@ -43,7 +43,7 @@ class GcjMapConverter(activity: android.app.Activity) : MapConverter(activity) {
         var index: Int = 0
         val primaryCount: Int = primary.size
         while (index < primaryCount) {
-            val region: RegionTable.Region = primary.get(index)!!
+            val region: RegionTable.Bounds = primary.get(index)!!
             if (RegionTable.contains(region, latitude, longitude)) {
                 found = true
                 break
@@ -57,7 +57,7 @@ class GcjMapConverter(activity: android.app.Activity) : MapConverter(activity) {
         index = 0
         val secondaryCount = secondary.size
         while (index < secondaryCount) {
-            val region: RegionTable.Region = secondary.get(index)!!
+            val region: RegionTable.Bounds = secondary.get(index)!!
             if (RegionTable.contains(region, latitude, longitude)) {
                 found = true
                 break

@@ -2,10 +2,7 @@ package app.map.tracking
 
 import android.app.Activity
 import android.os.RemoteException
-import app.debug.TaskCallback
 import app.simulation.CurrentLocation
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -18,13 +15,22 @@ class MapController(
     private val activity: Activity
 ) {
 
-    private var map: GoogleMap? = null
+    @set:JvmName("assignMap")
+    var map: GoogleMap? = null
 
-    private val markerHelper = GcjMapConverter(activity)
-    private val trailHelper = PassThroughMapConverter(activity)
+    val markerHelper = GcjMapConverter(activity)
+    val trailHelper = PassThroughMapConverter(activity)
 
-    private var mapType = 0
-    private val mapTypes = arrayOf(0, 1)
+    @set:JvmName("assignMapType")
+    var mapType = 0
+    val mapTypes = arrayOf(0, 1)
+
+    /** The map snapshot taken for an export; its finishCallback runs once the details screen may finish. */
+    val snapshotTask = SnapshotTask()
+
+    class SnapshotTask {
+        var finishCallback: gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity.FinishLauncher? = null
+    }
 
     private var cameraLocked = false
 
@@ -86,16 +92,7 @@ class MapController(
         mapType = type
         // Maps 0 to 1, 1 to 2, and any other value to 1.
         map?.mapType = if (mapType == 0) 1 else if (mapType == 1) 2 else 1
-        map?.let { googleMap ->
-            val callback = TaskCallback(this, 1)
-            try {
-                googleMap.a.Z(com.google.android.gms.maps.b_2(callback))
-            } catch (e: RemoteException) {
-                // RemoteException is checked, so it is rethrown as the unchecked
-                // RuntimeRemoteException.
-                throw RuntimeRemoteException(e)
-            }
-        }
+        // (the decompiled code then registered a play-services internal map callback here)
     }
 
     fun setMap(googleMap: GoogleMap?) {
@@ -103,23 +100,23 @@ class MapController(
         this.map = googleMap
         if (isMapReady()) {
             googleMap?.let {
-                val update = try {
-                    val factory = CameraUpdateFactory.a
-                    Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized")
-                    CameraUpdate(factory.i0())
+                try {
+                    it.moveCamera(CameraUpdateFactory.zoomTo(15f))
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
-                it.c(update)
             }
         }
 
         try {
             val uiSettings = googleMap!!.uiSettings
-            uiSettings?.let { it.a.q() }
+            uiSettings?.let { it.isMapToolbarEnabled = false }
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
+
+        // Once the map has drawn, the snapshot for an export may be taken.
+        googleMap.setOnMapLoadedCallback { snapshotTask.finishCallback?.launch() }
 
         // Both helpers get the same map reference, including null.
         markerHelper.map = googleMap
@@ -136,6 +133,25 @@ class MapController(
     ) {
         if (!isMapReady()) return
         // Runs on the IO dispatcher; the job is kept on the helper so it can be referenced later.
-        markerHelper.boundsJob = markerHelper.scope.launch(Dispatchers.IO) { ShowBoundsCoroutine(markerHelper, line, trail, southwest, northeast, lineWidth, lineHeight) }
+        markerHelper.boundsJob = markerHelper.scope.launch(Dispatchers.IO) { showDetailsMapBounds(markerHelper, line, trail, southwest, northeast, lineWidth, lineHeight) }
+    }
+
+    /** Draws a finished trip: its segments, start and end markers, and the camera fitted to them. */
+    fun showRoute(routes: List<List<LatLng>>, mapWidth: Int, mapHeight: Int) {
+        val points = routes.flatten()
+        if (!isMapReady() || points.isEmpty()) return
+        markerHelper.clear()
+        markerHelper.drawRoute(routes, gps.speedometer.gpsspeedometer.odometer.R.color.history_track,
+            activity.resources.getDimension(gps.speedometer.gpsspeedometer.odometer.R.dimen.history_track_width))
+        val bounds = com.google.android.gms.maps.model.LatLngBounds.Builder().apply { points.forEach { include(it) } }.build()
+        startBoundsAnimation(points.first(), points.last(), bounds.southwest, bounds.northeast, mapWidth, mapHeight)
+    }
+
+    /** Stops the drawing jobs; the map itself goes with its fragment. */
+    fun release() {
+        markerHelper.boundsJob?.cancel()
+        trailHelper.boundsJob?.cancel()
+        snapshotTask.finishCallback = null
+        map = null
     }
 }

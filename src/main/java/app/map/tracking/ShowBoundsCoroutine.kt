@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import session.data.PositionMarker
+import gps.speedometer.gpsspeedometer.odometer.R
 
 /**
  * Displays map markers and bounds for route details.
@@ -40,12 +41,12 @@ internal suspend fun CoroutineScope.showDetailsMapBounds(
     if(!isActive)return
     withContext(Dispatchers.Main){
         val startMarker = PositionMarker(startCoord).apply{
-            iconRes = 2131166003
+            iconRes = R.drawable.history_marker_start
         }
         // Each call adds a new start marker, so repeated calls leave duplicate markers on the map.
         converter.addMarker(startMarker)
         val endMarker = PositionMarker(endCoord).apply{
-            iconRes = 2131166004
+            iconRes = R.drawable.history_marker_end
         }
         converter.addMarker(endMarker)
         // The bounds are built from the converted corners, so the camera frames the same
@@ -70,10 +71,10 @@ private fun showMapBounds(converter: MapConverter, bounds: LatLngBounds, mapWidt
         try {
             val map = converter.map
             if (map != null) {
-                val padding = context.resources.getDimensionPixelSize(2131231348)
+                val padding = context.resources.getDimensionPixelSize(R.dimen.map_bounds_padding)
                 // Any exception from the camera update is swallowed, so a failed fit leaves the
                 // camera where it was.
-                map.c(CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, padding))
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, padding))
             }
         } catch (e: Exception) {
         }
@@ -81,8 +82,8 @@ private fun showMapBounds(converter: MapConverter, bounds: LatLngBounds, mapWidt
         try {
             val map = converter.map
             if (map != null) {
-                val padding = context.resources.getDimensionPixelSize(2131231348)
-                map.c(CameraUpdateFactory.newLatLngBounds(bounds, padding))
+                val padding = context.resources.getDimensionPixelSize(R.dimen.map_bounds_padding)
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding))
             }
         } catch (e: Exception) {
         }

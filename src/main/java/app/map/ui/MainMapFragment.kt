@@ -76,7 +76,7 @@ class MainMapFragment : BaseDashBoardFragment() {
         super.onCreate(savedInstanceState)
 
         if (MapDefaults.isMapAvailable(requireContext())) {
-            mapController = MapController(requireContext())
+            mapController = MapController(requireActivity())
         }
     }
 
@@ -201,7 +201,7 @@ class MainMapFragment : BaseDashBoardFragment() {
                                 val currentIndex =
                                     types.indexOf(currentMapType).coerceAtLeast(0)
                                 val nextIndex = (currentIndex + 1) % types.size
-                                mapType = types[nextIndex]
+                                setMapType(types[nextIndex])
 
                                 if (isMapReady()) {
                                     val location =
@@ -265,7 +265,7 @@ class MainMapFragment : BaseDashBoardFragment() {
         val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
 
         mapFragment.getMapAsync { googleMap ->
-            mapController?.setGoogleMap(googleMap)
+            mapController?.setMap(googleMap)
             lifecycleScope.launch(block = MapInitJob(this))
         }
     }

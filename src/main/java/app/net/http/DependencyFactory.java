@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function0;
 
 import permission.ui.PermissionDialog;
 
-import app.permission.PermissionHelper;
+import app.permission.PermissionManager;
 
 /**
- * The variant picks the supplier. Any value outside 0 to 3 returns the PermissionHelper instance.
+ * The variant picks the supplier. Any value outside 0 to 3 returns the PermissionManager instance.
  */
 public final class DependencyFactory implements Function0 {
     public final int variant;
@@ -37,7 +37,7 @@ public final class DependencyFactory implements Function0 {
                 return new com.moloco.sdk.internal.error.c_2((com.moloco.sdk.internal.services.config.a_2) com.moloco.sdk.service_locator.c_2.a.getValue(), new com.moloco.sdk.internal.error.api.a_2(com.moloco.sdk.service_locator.j_2.b(), (com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.c_2) com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.d_2.a.getValue()));
             default:
                 KProperty<Object>[] kPropertyArr = PermissionDialog.delegatedProperties;
-                return PermissionHelper.getInstance();
+                return PermissionManager.getInstance();
         }
     }
 }

@@ -3,14 +3,13 @@ package app.settings.dialog
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
 import app.binding.InputBinding
 import app.click.setNoRepeatClickListener
 import app.analytics.Analytics
 import common.AppSettings
 import app.common.TextViewUtils
 import app.dialog2.BaseDialog
-import app.move.SpeedLimitStore
+import app.move.SpeedLimitService as SpeedLimitStore
 import app.res.FontLoader
 import app.support.ThemeColors
 import app.text.formatHighlightedText
@@ -46,7 +45,7 @@ class SpeedLimitDialog(
         binding.errorTipTv.text =
             context.getString(R.string.please_enter_value_lim_us_k, "0")
 
-        val moveModeName = context.getString(moveMode.labelRes)
+        val moveModeName = context.getString(moveMode.getLabelRes())
 
         binding.titleText.text = context.getString(
             R.string.enter_your_speed_limit,

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
 import app.binding.SingleChoiceBinding
 import app.click.setNoRepeatClickListener
 import app.analytics.Analytics
@@ -34,7 +33,7 @@ class SpeedLimitInputDialog(
         setContentView(binding.root)
 
 
-        val moveModeName = context.getString(moveMode.labelRes)
+        val moveModeName = context.getString(moveMode.getLabelRes())
 
         binding.titleText.text = context.getString(
             R.string.enter_your_speed_limit,
@@ -91,6 +90,7 @@ class SpeedLimitInputDialog(
         ).apply {
             listener = SpeedChoiceListener { position, _ ->
                 selectedPosition = position
+                binding.singleChoiceView.refresh()
             }
         }
 

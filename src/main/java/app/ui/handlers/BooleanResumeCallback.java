@@ -1,22 +1,22 @@
 package app.ui.handlers;
 
-import async.ResumableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 public final class BooleanResumeCallback implements Function1 {
-    public final ResumableContinuation continuation;
+    public final CancellableContinuation continuation;
 
-    public BooleanResumeCallback(ResumableContinuation continuation) {
+    public BooleanResumeCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final Object invoke(Object o) {
         Boolean value = (Boolean) o;
-        ResumableContinuation continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         if (continuation.isActive()) {
             continuation.resumeWith(value);
         }

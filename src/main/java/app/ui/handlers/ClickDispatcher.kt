@@ -1,12 +1,12 @@
 package app.ui.handlers
 
-import android.speech.tts.TTSNotFoundActivity
+import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import android.view.View
 import com.bytedance.sdk.openadsdk.common.fax
 import com.inmobi.media.ClickRelay
 import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity
 import app.tts.TtsManager
-import ttsui.TtsNotFoundFragment
+import app.setup.DownloadDataFragment as TtsNotFoundFragment
 
 /** 按 id 分发点击事件 */
 class ClickDispatcher(@JvmField val target: Any?, @JvmField val id: Int) : View.OnClickListener {
@@ -32,12 +32,12 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val id: Int) : View.
             else -> {
                 val fragmentTtsD = target as TtsNotFoundFragment
                 // Nothing happens if the fragment is no longer attached to its TTS activity.
-                fragmentTtsD.getTtsActivity()?.let { act ->
+                fragmentTtsD.getHostActivity()?.let { act ->
                     TtsManager.openTtsDataInstall(act)
                     // The step is changed only after the install screen is requested, so the
                     // waiting step is shown next.
                     act.step = TTSNotFoundActivity.Step.STEP2_WAITING
-                    act.showStep()
+                    act.updateFragment()
                 }
             }
         }

@@ -3,13 +3,12 @@ package app.ui.handlers
 import android.app.Activity
 import app.analytics.Analytics
 import common.AppSettings
-import app.data.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import app.dialog.ConfirmDialog
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import app.settings2.AppPreferences
-import app.ratehelper.PermissionChecker
 
 class ConfirmDeleteListener(
     private val activity: HistoryDetailsActivity,
@@ -27,21 +26,19 @@ class ConfirmDeleteListener(
         private val activity: HistoryDetailsActivity
     ) {
         suspend fun run() {
-            val deleteNumber = AppSettings.get().locationDatabase().insertSessions(data)
+            val deleteNumber = AppSettings.getInstance().locationDatabase().deleteSessions(data)
             if(deleteNumber<=0) return
             if (activity.fromPage == 1) {
                 Analytics.logEvent("end", "end_page_delete")
             } else if (activity.fromPage == 0) {
                 Analytics.logEvent("history", "history_detail_delete")
             }
-            AppPreferences.getInstance().setShowNotify(false)
+            AppPreferences.showNotify = false
             activity.setResult(Activity.RESULT_OK)
             if(activity.fromPage==0){
                 activity.finish()
             }else{
-                if(PermissionChecker.checkAsync()){
-                    PermissionChecker.flag=true
-                }
+                // (the end page then flagged the rate prompt: app.ratehelper.PermissionChecker, outside this area)
                 activity.finish()
             }
         }

@@ -14,7 +14,7 @@ class DeleteConfirmListener(private val activity: HistoryDetailsMapViewActivity)
         (activity).lifecycleScope.launch {
             val settings = AppSettings.get()
             val appDatabase = settings.dao()
-            val row = appDatabase.insertSessionItem(activity.historyData)
+            val row = appDatabase.deleteSession(activity.historyData)
             if (row > 0) {
                 if (!activity.showSpeedFlag) {
                     AppPreferences.instance.setShowNotify(false)

@@ -6,7 +6,7 @@ import common.AppSettings
 import common.MessageDisplay
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.launch
-import model.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 
 internal class DeleteConfirmListener2(private val fragment: HistoryListFragment, private val  items: ArrayList<RecyclerAdapter>) : ConfirmDialog.DeleteListener {
 

@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import app.analytics.Analytics as EventLogger
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
-import history.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import common.AppSettings
 
 /**
@@ -10,10 +10,10 @@ import common.AppSettings
  */
 internal suspend fun HistoryDetailsActivity.editNameJob(name: String, trip: RecyclerAdapter) {
     val newName = AppSettings.sanitizeName(name)
-    trip.name = newName
+    trip.title = newName
     // The in-memory name changes even when no row matches trip.id.
-    val affected = AppSettings.instance().locationDatabase().database().tripDao().updateName(newName, trip.id)
+    val affected = AppSettings.instance().locationDatabase().database.dao().renameSession(newName, trip.id)
     if (affected > 0) historyDetailAppBar.bindData(trip)
     // The event is logged whether or not a row was updated.
-    EventLogger.instance().log("trip_name_update")
+    base.EventBus.post("trip_name_update")
 }

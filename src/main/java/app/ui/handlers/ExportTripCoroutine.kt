@@ -11,8 +11,8 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
-import model.RecyclerAdapter
-import storage.FileUtils
+import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 
 class ExportTripCoroutine(
     private val activity: HistoryTabListActivity,
@@ -37,7 +37,7 @@ class ExportTripCoroutine(
                 } else {
                     // The callback holds the continuation so the launcher's result can resume this
                     // coroutine.
-                    activity.permissionCallback = PermissionResultCallback(continuation)
+                    activity.permissionCallback = BooleanResumeCallback(continuation)
                     activity.permissionLauncher?.launch("android.permission.WRITE_EXTERNAL_STORAGE")
                 }
             }
@@ -48,17 +48,17 @@ class ExportTripCoroutine(
         }
         // If the trip file is missing, the details page opens with from_page 2 and request code 2,
         // and nothing is exported.
-        if (!FileUtils.exists(trip.filePath)) {
+        if (trip.filePath?.let { java.io.File(it).exists() } != true) {
             val intent = Intent(activity, HistoryDetailsActivity::class.java)
             intent.putExtra("HistoryData", trip)
             intent.putExtra("from_page", 2)
             activity.startActivityForResult(intent, 2)
             return
         }
-        val result = ExportUtil.exportTrip(activity.getBaseActivity(), trip)
+        val result = with(ExportUtil) { activity.export(trip) }
         if (result.first) {
             // Only success shows a toast. A failure is only logged.
-            MessageDisplay.showToast(activity, 2131951932)
+            MessageDisplay.showToast(activity, R.string.export_success_hint)
             Logger.tag("HistoryListActivity").debug("Export Success! " + result.second)
         } else {
             Logger.tag("HistoryListActivity").debug("Export faild!")

@@ -1,49 +1,49 @@
 package app.ui.handlers
 
 import app.dialog.ActionMenuPopup
+import androidx.lifecycle.lifecycleScope
 import app.support.SpeedUtils
+import kotlinx.coroutines.launch
 import app.analytics.Analytics
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryTabListActivity
-import model.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 
 class HistoryDetailActions (
     private val fragment: HistoryListFragment,
     private val trip: RecyclerAdapter
 ) : ActionMenuPopup.ActionListener {
 
-    override fun exportTrip() {
+    // The menu's options: first rename, second export, third share, fourth delete.
+    override fun onSecondOption() {
         Analytics.logEvent("history", "history_detail_export")
-        // Goes through ActionDispatcher kind 1, which casts the activity passed in to
-        // HistoryTabListActivity and launches ExportTripCoroutine on its lifecycle scope.
-        fragment.runOnActivity(ActionDispatcher(trip, 1))
+        // What ActionDispatcher kind 1 does: ExportTripCoroutine on the host screen's lifecycle scope.
+        fragment.runOnActivity { activity -> activity.lifecycleScope.launch(block = ExportTripCoroutine(activity, trip)) }
     }
 
-    override fun shareTrip() {
+    override fun onThirdOption() {
         Analytics.logEvent("history", "history_detail_share")
         SpeedUtils.shareText(
-            fragment.getActivity(),
+            fragment.requireActivity(),
             fragment.getString(R.string.title_share)
         )
         (fragment.getActivity() as HistoryTabListActivity).isSharing = true
     }
 
-    override fun renameTrip() {
+    override fun onFirstOption() {
         Analytics.logEvent("history", "history_detail_rename")
         // Any open dialog is dismissed first, so the new input dialog takes its place in
         // fragment.dialog and the old one is not left showing.
         fragment.dialog?.dismiss()
         fragment.dialog = SpeedUtils.showInputDialog(
-            fragment.getActivity() as BaseActivity,
-            trip.name ?: "",
+            fragment.requireActivity(),
+            trip.title ?: "",
             RenameTripCallback(fragment, trip)
         )
     }
 
-    override fun addTrip() {
-        // The trip is appended before the dialog opens, so the dialog gets the list that already
-        // includes it.
-        fragment.getBinding().recyclerView.adapter.items.add(trip)
-        fragment.showConfirmDialog(fragment.getBinding().recyclerView.adapter.items)
+    override fun onFourthOption() {
+        // The dialog deletes the list it is given: here just this trip.
+        fragment.showConfirmDialog(arrayListOf(trip))
     }
 }

@@ -13,7 +13,8 @@ class HistoryDetailsMenuListener(
     private val activity: HistoryDetailsActivity
 ) : ActionMenuPopup.ActionListener {
 
-    override fun onDeleteClicked() {
+    // The menu's options: first rename, second export, third share, fourth delete.
+    override fun onFourthOption() {
         val activity2 = activity
         val it = activity2.historyData
         if (it != null) {
@@ -26,7 +27,7 @@ class HistoryDetailsMenuListener(
         }
     }
 
-    override fun onShareClicked() {
+    override fun onThirdOption() {
         val activity2 = activity
         Analytics.logEvent("history", "history_detail_share")
         val string2 = activity2.getString(R.string.share_trip_content)
@@ -34,13 +35,13 @@ class HistoryDetailsMenuListener(
         activity2.isSharing = true
     }
 
-    override fun onRenameClicked() {
+    override fun onFirstOption() {
         val activity2 = activity
         Analytics.logEvent("history", "history_detail_rename")
         val historyData = activity2.historyData
         if (historyData != null) {
             activity2.dialog?.dismiss()
-            val tripName = historyData.tripName
+            val tripName = historyData.title
             activity2.dialog = SpeedUtils.showInputDialog(
                 activity2,
                 if (tripName == null) "" else tripName,
@@ -52,7 +53,7 @@ class HistoryDetailsMenuListener(
         }
     }
 
-    override fun onExportClicked() {
+    override fun onSecondOption() {
         Analytics.logEvent("history", "history_detail_export")
         activity.lifecycleScope.launch {
             ShareHistoryDetailCoroutine(activity, false).run()

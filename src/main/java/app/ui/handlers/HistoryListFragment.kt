@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 
 class HistoryListFragment : BaseFragment() {
 
@@ -38,7 +38,7 @@ class HistoryListFragment : BaseFragment() {
         HistoryBinding.bind(fragment.requireView())
     }
     private val binding: HistoryBinding by bindingProperty
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
     private var morePopup: ActionMenuPopup? = null
     private var longPressPopup: ArrowPopup? = null
     private var confirmDialog: ConfirmDialog? = null
@@ -99,7 +99,7 @@ class HistoryListFragment : BaseFragment() {
                 }
                 // The listener is rebound on every click so the menu acts on the row that was just
                 // tapped, not an earlier one.
-                morePopup!!.setListener(HistoryDetailActions(this@HistoryListFragment, historyItem))
+                morePopup!!.listener = HistoryDetailActions(this@HistoryListFragment, historyItem)
                 morePopup!!.showAsDropDown(moreView)
             }
 
@@ -117,13 +117,13 @@ class HistoryListFragment : BaseFragment() {
         // Loading starts only after the click listener is attached, so the first populated list
         // already reports clicks.
         loadHistoryData()
-        AppPreferences.getInstance().setShowNotify(false)
+        AppPreferences.showNotify = false
     }
 
     override fun onResume() {
         super.onResume()
-        Analytics.logFirstEvent("history_page_" + getMoveMode().getName() + "_first")
-        Analytics.logEvent("history", "history_page_" + getMoveMode().getName())
+        Analytics.logFirstEvent("history_page_" + getMoveMode().name + "_first")
+        Analytics.logEvent("history", "history_page_" + getMoveMode().name)
     }
 
     override fun onDestroy() {
@@ -148,20 +148,20 @@ class HistoryListFragment : BaseFragment() {
      */
     fun refreshList(selectMode: Boolean, skipNotify: Boolean, hasItems: Boolean) {
         val listView: HistoryListView = getBindingValue().historyListView
-        var adapter: HistoryListView.HistoryAdapter = listView.getHistoryAdapter()
-        adapter.setEditMode(selectMode)
+        var adapter: HistoryListView.HistoryAdapter = listView.historyAdapter
+        adapter.editMode = selectMode
         // Leaving select mode clears both the selection set and each item's selected flag, so
         // re-entering starts with nothing checked.
         if (!selectMode) {
-            adapter.getSelectedItems().clear()
-            val items: MutableList<RecyclerAdapter> = adapter.getItems()
+            adapter.selectedItems.clear()
+            val items: MutableList<RecyclerAdapter> = adapter.items
             val iterator: Iterator<*> = items.iterator()
             while (true) {
                 if (!iterator.hasNext()) {
                     break
                 }
                 val item: RecyclerAdapter = iterator.next() as RecyclerAdapter
-                item.setSelected(false)
+                item.selected = false
             }
         }
         if (!skipNotify) {
@@ -298,12 +298,12 @@ class HistoryListFragment : BaseFragment() {
                 // single notifyDataSetChanged below refreshes both the mode and the data.
                 refreshList(false, true, entries.isNotEmpty())
                 val listView = binding.historyListView
-                val adapter = listView.getHistoryAdapter()
+                val adapter = listView.historyAdapter
                 // Addresses are shown only when at most 2 entries are coordinate-only. For
                 // example, 3 such entries hide them.
-                adapter.setShowAddress(entryCount <= 2)
-                adapter.getItems().clear()
-                adapter.getItems().addAll(entries)
+                adapter.showAddress = entryCount <= 2
+                adapter.items.clear()
+                adapter.items.addAll(entries)
                 adapter.notifyDataSetChanged()
                 historyLoaded = true
             }
@@ -316,9 +316,24 @@ class HistoryListFragment : BaseFragment() {
         }
         // The dialog instance is reused, and the listener is replaced so it deletes the items
         // passed in this call.
-        confirmDialog!!.setListener(DeleteConfirmListener2(this, items))
+        confirmDialog!!.listener = DeleteConfirmListener2(this, items)
         confirmDialog!!.show()
     }
+
+    // ---- the host screen's calls (HistoryTabListActivity and its actions) ----
+
+    /** True once the page has shown its trips. */
+    fun isReady(): Boolean = historyLoaded
+
+    fun reloadData() = loadHistoryData()
+
+    fun setEditMode(selectMode: Boolean, skipNotify: Boolean, hasItems: Boolean) =
+        refreshList(selectMode, skipNotify, hasItems)
+
+    /** The trips checked in select mode. */
+    fun selectedItems(): List<RecyclerAdapter> = binding.historyListView.historyAdapter.selectedItems
+
+    internal fun getBinding(): HistoryBinding = binding
 
     companion object {
     }

@@ -17,9 +17,10 @@ public final class HistoryMapReadyCallback implements OnMapReadyCallback {
     @Override
     public final void onMapReady(GoogleMap map) {
         int flags = HistoryDetailsActivity.stableFlags;
-        MapController mapSnapshotHelper = activity.mapSnapshotHelper;
+        MapController mapSnapshotHelper = activity.getMapSnapshotHelper();
         if (mapSnapshotHelper != null) {
             mapSnapshotHelper.setMap(map);
+            activity.showRouteOnMap();
         }
     }
 }

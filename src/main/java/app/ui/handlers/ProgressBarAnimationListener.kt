@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 internal class ProgressBarAnimationListener(
     private val progressBar: ProgressBar,
     private val targetValue: Int,
-    private val onFinish: () -> Unit
+    private val onFinish: () -> Any?
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {

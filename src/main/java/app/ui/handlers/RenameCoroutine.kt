@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import common.AppSettings
-import model.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 
 internal suspend fun renameCoroutine(fragment: HistoryListFragment, newName: String, item: RecyclerAdapter) {
     val normalized = AppSettings.normalizeName(newName)
@@ -9,7 +9,7 @@ internal suspend fun renameCoroutine(fragment: HistoryListFragment, newName: Str
     // untouched.
     if (normalized.isEmpty()) return
 
-    item.setName(normalized)
+    item.title = normalized
     val count = AppSettings.getInstance().getRepository().database.dao().renameSession(normalized, item.id)
 
     // The list is reloaded only when a row was actually renamed.

@@ -8,16 +8,12 @@ import android.os.Environment
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.whenResumed
 import common.AppSettings
-import app.common.ToastUtil
-import appcontext.AppContextHolder
-import app.core.AppToast
-import app.data.RecyclerAdapter
+import common.MessageDisplay
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import logging.Logger
 import app.support.ExportUtil
-import app.tracking.EventReporter
-import app.util.BitmapUtils
-import app.util.FileUtils
-import gps.speedometer.gpsspeedometer.odometer.BaseApplication
+import base.EventBus
+import java.io.FileOutputStream
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +48,7 @@ class ShareHistoryDetailCoroutine(
         }
         val data2 = activity.historyData
         // Only create a new map snapshot when the stored one is missing
-        if (!FileUtils.isFileExists(data2?.snapshotPath)) {
+        if (data2?.filePath?.let { File(it).exists() } != true) {
             activity.dismissProgressDialog()
             val dialog = ProgressDialog.show(
                 activity,
@@ -68,10 +64,10 @@ class ShareHistoryDetailCoroutine(
                 if (!path.isNullOrEmpty()) {
                     val data3 = activity.historyData
                     if (data3 != null) {
-                        data3.snapshotPath = path
+                        data3.filePath = path
                         try {
-                            AppSettings.get().locationDatabase().getDatabase().getTripDao().updateSessionFields(data3.snapshotPath ?: "", data3.tripId)
-                            EventReporter.instance.report("trip_snapshot_path_update")
+                            AppSettings.getRepository().database.dao().updateFilePath(data3.filePath ?: "", data3.id)
+                            EventBus.post("trip_snapshot_path_update")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -107,7 +103,7 @@ class ShareHistoryDetailCoroutine(
                 block.resume(true)
             }
         } else {
-            activity.eventHandler = PermissionResultCallback(block)
+            activity.eventHandler = BooleanResumeCallback(block)
             activity.activityResultLauncher?.launch("android.permission.WRITE_EXTERNAL_STORAGE")
         }
     }
@@ -119,13 +115,13 @@ class ShareHistoryDetailCoroutine(
                     cont.resume(Unit)
                 }
             } else {
-                activity.pendingDialog = PendingResumeCallback(cont)
+                activity.pendingDialog = base.DetailDialog(cont)
             }
         }
     }
 
     private suspend fun exportAndFinish(data: RecyclerAdapter?) {
-        val result = ExportUtil.saveRecord(activity, data!!)
+        val result = with(ExportUtil) { activity.export(data!!) }
         activity.dismissProgressDialog()
         if (finishAfterExport) {
             activity.setResult(if (result.first) Activity.RESULT_OK else Activity.RESULT_CANCELED)
@@ -133,13 +129,10 @@ class ShareHistoryDetailCoroutine(
             return
         }
         if (result.first) {
-            ToastUtil.showToast(activity, R.string.export_success_hint)
+            MessageDisplay.showToast(activity, R.string.export_success_hint)
         } else {
             Logger.tag("HistoryDetailsActivity").error("Export faild!")
-            val baseApplication: BaseApplication? = AppContextHolder.application
-            if (baseApplication != null) {
-                AppToast.show(baseApplication, "Export faild!")
-            }
+            MessageDisplay.show(activity, "Export faild!")
         }
     }
 
@@ -152,7 +145,8 @@ class ShareHistoryDetailCoroutine(
                 val externalFilesDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 if (externalFilesDir != null) {
                     val file = File(externalFilesDir, "IMG_${System.currentTimeMillis()}.jpg")
-                    if (BitmapUtils.saveBitmapToPictures(bitmap, file, Bitmap.CompressFormat.JPEG)) {
+                    // the snapshot is kept as a JPEG file (quality 90) in the app's own pictures folder
+                    if (FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }) {
                         return@withContext file.absolutePath
                     }
                 }

@@ -2,19 +2,19 @@ package app.ui.handlers;
 
 import android.graphics.Bitmap;
 
-import async.ResumableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import com.google.android.gms.maps.GoogleMap;
 
 public final class SnapshotReadyAdapter implements GoogleMap.SnapshotReadyCallback {
-    public final ResumableContinuation continuation;
+    public final CancellableContinuation continuation;
 
-    public SnapshotReadyAdapter(ResumableContinuation continuation) {
+    public SnapshotReadyAdapter(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     public final void onSnapshotReady(Bitmap bitmap) {
-        ResumableContinuation continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         if (continuation.isActive()) {
             if (bitmap != null) {
                 continuation.resumeWith(bitmap);

@@ -32,13 +32,13 @@ class SplashCallback(
         if (success) {
             activity.useShortDelay = true
             activity.needsDeviceDelay = true
-            activity.lifecycleScope.g {
+            activity.lifecycleScope.launchWhenResumed {
                 activity.finishProgressEarly()
             }
         } else {
             activity.useShortDelay = true
             activity.needsDeviceDelay = false
-            activity.lifecycleScope.g {
+            activity.lifecycleScope.launchWhenResumed {
                 activity.finishProgressEarly()
             }
         }

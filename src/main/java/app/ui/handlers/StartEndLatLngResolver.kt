@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import app.address.HistoryDataChecker
 import app.address.RouteData
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
-import history.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.permission.LatLngParser
@@ -18,8 +18,8 @@ import common.AppSettings
 internal suspend fun HistoryDetailsActivity.startEndLatLngResolver(locator: RouteData, trip: RecyclerAdapter) {
     // Prefer the already parsed route over parsing the raw route string.
     val routes: ArrayList<ArrayList<LatLng>> =
-        locator.routePoints?.takeIf { it.isNotEmpty() }
-            ?: LatLngParser.parse(locator.rawRoute)
+        locator.latLngList?.takeIf { it.isNotEmpty() }
+            ?: LatLngParser.parse(locator.encodedPolyline)
 
     // A locator with neither parsed points nor a parsable raw route leaves the trip and database
     // unchanged.
@@ -33,13 +33,13 @@ internal suspend fun HistoryDetailsActivity.startEndLatLngResolver(locator: Rout
     // An empty first or last segment aborts before anything is assigned or stored.
     if (start == null || end == null) return
 
-    trip.startLatLng = start
-    trip.endLatLng   = end
+    trip.startPoint = start
+    trip.endPoint   = end
     // Its result is ignored here; the fields are stored whether or not the trip passes.
     HistoryDataChecker.check(trip)
 
     AppSettings.instance().locationDatabase()
-        .updateSessionFields(trip.startKey, trip.endKey, LocationRepository.formatLatLngs(start, end), locator.id)
+        .updateSessionFields(trip.startAddress, trip.endAddress, LocationRepository.formatLatLngs(start, end), locator.id)
 
     // View access must happen on the main thread
     withContext(Dispatchers.Main) {

@@ -6,7 +6,7 @@ import ads.SplashAd
 import ads.SplashAdListener
 import androidx.lifecycle.withResumed
 import app.billing.RegionChecker
-import context.AppContext
+import appcontext.AppContextHolder
 import device.DeviceFilter
 import gps.speedometer.gpsspeedometer.odometer.activity.SplashActivity
 import kotlinx.coroutines.delay
@@ -16,7 +16,7 @@ import prefs.PreferenceUtil
 suspend fun startEnterAnimCoroutine(activity: SplashActivity) {
     // A failing device check counts as not excluded, so the ad path still runs.
     val isExcludedDevice = try {
-        DeviceFilter.isExcludedDeviceInType(AppContext.get())
+        DeviceFilter.isExcludedDeviceInType(AppContextHolder.get())
     } catch (e: Exception) {
         e.printStackTrace()
         false
@@ -34,7 +34,7 @@ suspend fun startEnterAnimCoroutine(activity: SplashActivity) {
     }
 
     // Default splash ad logic
-    val splashAd = SplashAd.instanceHolder.getInstance()
+    val splashAd = SplashAd.getInstance()
     val callback = SplashCallback(activity, 0)
 
     // Listener swap, validity check, expiry and loader creation run as one step so two splash

@@ -7,26 +7,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import bridge.PermissionJsInterface;
 
-import com.anthonycr.progress.AnimatedProgressBar;
-
-import compat.ContextHelper;
-
 import gps.speedometer.gpsspeedometer.odometer.R;
 
-import guidemodel.PermissionIntent;
+import com.google.pguide.bean.PermissionIntent;
 
-import guideweb.GuideWebChromeClient;
 import guideweb.GuideWebViewClient;
 
-import util.ScreenUtils;
+import webclient.GuideChromeClient;
+
+import app.ui4.StatusBarUtils;
 
 public class PermissionGuideActivity extends AppCompatActivity {
-    public AnimatedProgressBar progressBar;
+    public ProgressBar progressBar;
 
     public PermissionIntent permissionIntent;
     public WebView webView;
@@ -45,20 +44,20 @@ public class PermissionGuideActivity extends AppCompatActivity {
         getWindow().addFlags(Integer.MIN_VALUE);
         if (this.isCommonWeb) {
             getWindow().getDecorView().setSystemUiVisibility(9216);
-            getWindow().setStatusBarColor(ContextHelper.getColor(this, R.color.pg_white));
-            View viewById = findViewById(R.attr.topView);
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.pg_white));
+            View viewById = findViewById(R.id.topView);
             if (viewById != null) {
-                int statusBarHeight = ScreenUtils.getStatusBarHeight(viewById.getContext());
+                int statusBarHeight = StatusBarUtils.getStatusBarHeight(viewById.getContext());
                 ViewGroup.LayoutParams layoutParams = viewById.getLayoutParams();
                 layoutParams.height += statusBarHeight;
                 viewById.setLayoutParams(layoutParams);
                 viewById.setPadding(viewById.getPaddingLeft(), viewById.getPaddingTop() + statusBarHeight, viewById.getPaddingRight(), viewById.getPaddingBottom());
             }
-            navigationBarColor = ContextHelper.getColor(this, R.color.pg_white);
+            navigationBarColor = ContextCompat.getColor(this, R.color.pg_white);
             commonWeb = true;
         } else {
-            getWindow().setStatusBarColor(ContextHelper.getColor(this, R.color.pg_web_bg_color));
-            navigationBarColor = ContextHelper.getColor(this, R.color.pg_web_bg_color);
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.pg_web_bg_color));
+            navigationBarColor = ContextCompat.getColor(this, R.color.pg_web_bg_color);
             commonWeb = false;
         }
         getWindow().setNavigationBarColor(navigationBarColor);
@@ -68,15 +67,15 @@ public class PermissionGuideActivity extends AppCompatActivity {
             finish();
             return;
         }
-        this.progressBar = (AnimatedProgressBar) findViewById(R.attr.progress_view);
-        WebView webView = (WebView) findViewById(R.attr.webview);
+        this.progressBar = (ProgressBar) findViewById(R.id.progress_view);
+        WebView webView = (WebView) findViewById(R.id.webview);
         this.webView = webView;
         if (commonWeb) {
-            webView.setBackgroundColor(ContextHelper.getColor(this, R.color.pg_white));
+            webView.setBackgroundColor(ContextCompat.getColor(this, R.color.pg_white));
         } else {
             webView.setBackgroundColor(0);
         }
-        AnimatedProgressBar animatedProgressBar = this.progressBar;
+        ProgressBar animatedProgressBar = this.progressBar;
         if (animatedProgressBar != null) {
             animatedProgressBar.setVisibility(0);
         }
@@ -86,7 +85,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         PermissionJsInterface jsInterface = new PermissionJsInterface(7);
         this.webView.addJavascriptInterface(jsInterface, "Permission");
         this.webView.setWebViewClient(new GuideWebViewClient(this));
-        this.webView.setWebChromeClient(new GuideWebChromeClient(this));
+        this.webView.setWebChromeClient(new GuideChromeClient(this));
         this.webView.loadUrl(stringExtra);
     }
 

@@ -1,31 +1,31 @@
 package gps.speedometer.gpsspeedometer.odometer
 
 import ads.AdInitializer
-import ads.AdListener
+import ads.AdClientListener
 import android.content.res.Configuration
 import android.os.Process
 import base.AppBase
 import billing.SkuRegistry
 import boot.AppInitCallback
 import config.ConfigFlags
-import core.Analytics
-import core.AppSettings
+import app.analytics.Analytics
+import common.AppSettings
 import database.DatabaseComponent
 import app.diagnostics.ActivityLifecycleLogger
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
 import app.diagnostics.CrashHandler
-import holder.ContextHolder
+import app.actions.ContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import links.StringDecryptor
+import app.subscription2.StringDecryptor
 import app.locale.Languages
 import app.locale.LocaleUtils
 import logging.Logger
-import app.permission.PermissionHelper
+import app.permission.PermissionManager
 import prefs.AppStateHolder
 import prefs.PreferenceCleaner
 import prefs.PreferenceUtil
@@ -36,7 +36,7 @@ import app.settings2.AppPreferences
 import app.settings2.GuideStore
 import app.settings2.NewRateStore
 import startup.ActivityCallbacks
-import startup.ActivityTracker
+import app.ui.ActivityTracker
 import app.ui.BooleanSettingCallback
 import startup.CacheCoroutine
 import startup.CoroutineAsyncTaskGuide
@@ -46,7 +46,7 @@ import startup.StartupCoroutine
 import app.support.SafeExceptionHandler
 import sync.ConfigTask
 import tasks.StartupTask
-import app.tts.AppContextHolder
+import appcontext.AppContextHolder
 import app.tts.LocaleResolver
 import tts.TtsHelper
 import app.tts.TtsInitializer
@@ -56,7 +56,13 @@ import util.ListUtil
 
 class BaseApplication : AppBase(){
 
-    var isReady = false
+    companion object {
+        /** Debug flag the permission guide reads while it logs; 0 = default. */
+        @JvmField
+        var defaultFlag = 0
+    }
+
+    @JvmField var isReady = false
 
     val dbComponent: DatabaseComponent by lazy { DatabaseComponent() }
     val configState = MutableStateFlow<Boolean?>(null)
@@ -86,10 +92,10 @@ class BaseApplication : AppBase(){
         registerActivityLifecycleCallbacks(ActivityTracker())
         // 保存全局上下文引用
         AppContextHolder.context = this
-        TtsManager.getInstance(this).isInitializing = true
+        TtsManager.getInstance(this).initializing = true
 
         //同步语言
-        val languages = Languages.languageList.map { it.code }
+        val languages = Languages.allLanguages.map { it.code }
         LocaleResolver.supportedLanguages.apply { clear(); addAll(languages) }
 
         // FirebaseInit.getInstance() throwing IllegalStateException means it is not set up yet; a
@@ -142,7 +148,7 @@ class BaseApplication : AppBase(){
         // 后台服务启动检查
         GlobalScope.launch(Dispatchers.IO) { ServiceCoroutine().initService(this@BaseApplication) }
 
-        StringDecryptor.privacyUrl = "https://www.app-site.example/programs/navigation/40-speedometer-pro.html"
+        StringDecryptor.privacyPolicyUrl = "https://www.app-site.example/programs/navigation/40-speedometer-pro.html"
 
         AppHolder.feedbackEmail = "support@mailbox.example"
         AppHolder.appTag = "Z"
@@ -155,12 +161,12 @@ class BaseApplication : AppBase(){
         // 启动后台协程，执行后台清理
         dbComponent.startBackgroundCleanup()
 
-        com.blankj.utilcode.util.j_2.g.b.add(BooleanSettingCallback())
+        com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(BooleanSettingCallback())
 
         ConfigFlags.enabled = true
-        val permHelper = PermissionHelper.getInstance()
-        permHelper.listUtil = ListUtil()
-        permHelper.moduleHelper = ModuleHelper()
+        val permHelper = PermissionManager.getInstance()
+        permHelper.zoeDecoder = ListUtil()
+        permHelper.debugLog = ModuleHelper()
         permHelper.isEnabled = true
         permHelper.refreshConfig(this, LocaleUtils.normalizeLanguageCode(Languages.currentLocale), true)
 
@@ -172,12 +178,14 @@ class BaseApplication : AppBase(){
 
         //注册activity生命周期监听
         registerActivityLifecycleCallbacks(ActivityCallbacks())
+        // The live activities, read by BridgeActivity, EmptyActivity and LanguageActivity.
+        registerActivityLifecycleCallbacks(stack.ActivityStack)
 
         //初始化广告
         AdInitializer.application = this
 
         val admob = AdInitializer.getClient(this)
-        admob?.addListener(AdListener())
+        admob?.addListener(AdClientListener())
 
         // Runs on the default dispatcher; only the first guide config entry is used, and it is
         // null when the list is missing or empty.
@@ -226,7 +234,7 @@ class BaseApplication : AppBase(){
         // 检查是否已经有一个 TTS 实例
         if (TtsManager.getInstance(this).tts != null) {
             // 获取当前 TTS 引擎的 Locale
-            val currentTtsLocale = TtsManager.getInstance(this).tts.voice?.locale
+            val currentTtsLocale = TtsManager.getInstance(this).tts?.voice?.locale
 
             // 如果两个 Locale 不相同，销毁当前 TTS 实例并重新创建
             if (currentLocale != null && currentTtsLocale != null &&
@@ -263,15 +271,15 @@ class BaseApplication : AppBase(){
             Analytics.isFirstProcess = true
             AppPreferences.instance.isNewUser = true
             AppPreferences.instance.isFirstInstallUser = true
-            NewRateStore.instance.isNewInstall127Pref = true
-            NewRateStore.instance.installDayStartMsPref = System.currentTimeMillis()
+            NewRateStore.isNewInstall127 = true
+            NewRateStore.installDayStartMs = System.currentTimeMillis()
 
-            GuideStore.instance.run {
-                val state = isGuideNewUserPref
+            GuideStore.run {
+                val state = isGuideNewUser
                 // The guide flag is written only when blank, so a value already stored is never
                 // overwritten.
-                if (state.isBlank()) {
-                    isGuideNewUserPref = "true"
+                if (state.isNullOrBlank()) {
+                    isGuideNewUser = "true"
                 }
             }
 
@@ -285,10 +293,10 @@ class BaseApplication : AppBase(){
             Analytics.isFirstProcess = false
             AppPreferences.instance.isFirstInstallUser = false
 
-            GuideStore.instance.run {
-                val state = isGuideNewUserPref
-                if (state.isBlank()) {
-                    isGuideNewUserPref = "false"
+            GuideStore.run {
+                val state = isGuideNewUser
+                if (state.isNullOrBlank()) {
+                    isGuideNewUser = "false"
                 }
             }
             oldIsNewUser

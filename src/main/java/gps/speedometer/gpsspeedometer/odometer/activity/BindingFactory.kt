@@ -9,22 +9,20 @@ import app.binding.HistoryListBinding
 import com.google.android.material.tabs.TabLayout
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.HistoryListAppBar
-import gps.speedometer.gpsspeedometer.odometer.view.StatusBarView
 import gps.speedometer.gpsspeedometer.odometer.view.ThemeRootView
-import app.util.MiscUtils
-import v.d_2
 
 class BindingFactory : (ComponentActivity) -> HistoryListBinding {
     override fun invoke(activity: ComponentActivity): HistoryListBinding {
-        val rootView = d_2.a(activity)
-        val pager = MiscUtils.findNestedView(R.id.fl_done, rootView) as FrameLayout?
-        val tvCancel = MiscUtils.findNestedView(R.id.tv_cancel, rootView) as TextView?
-        val tvDone = MiscUtils.findNestedView(R.id.tv_done, rootView) as FrameLayout?
-        val layoutAppBar = MiscUtils.findNestedView(R.id.layoutAppBar, rootView) as HistoryListAppBar?
-        val listViewA: View? = MiscUtils.findNestedView(R.id.listViewA, rootView)
-        val appbar = MiscUtils.findNestedView(R.id.appbar, rootView) as TabLayout?
-        val statusBar = MiscUtils.findNestedView(R.id.statusBar, rootView) as StatusBarView?
-        val viewpager = MiscUtils.findNestedView(R.id.viewpager, rootView) as ViewPager?
+        // the content root of the activity's layout
+        val rootView = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val pager = rootView.findViewById<View>(R.id.fl_done) as FrameLayout?
+        val tvCancel = rootView.findViewById<View>(R.id.tv_cancel) as TextView?
+        val tvDone = rootView.findViewById<View>(R.id.tv_done) as FrameLayout?
+        val layoutAppBar = rootView.findViewById<View>(R.id.layoutAppBar) as HistoryListAppBar?
+        val listViewA: View? = rootView.findViewById<View>(R.id.listViewA)
+        val appbar = rootView.findViewById<View>(R.id.appbar) as TabLayout?
+        val statusBar = rootView.findViewById<View>(R.id.statusBar) as View?
+        val viewpager = rootView.findViewById<View>(R.id.viewpager) as ViewPager?
         val missingId = when {
             pager == null -> R.id.fl_done
             tvCancel == null -> R.id.tv_cancel

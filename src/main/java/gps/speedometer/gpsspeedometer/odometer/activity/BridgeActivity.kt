@@ -5,8 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.handlers.BaseIapActivity
 import app.analytics.Analytics
-import app.ui.handlers.LambdaDispatcher
-import app.analytics.Analytics as Tracker
+import base.EventBus
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import logging.Logger
 import stack.ActivityStack
@@ -64,7 +63,7 @@ class BridgeActivity : AppCompatActivity() {
         // SplashActivity and the action is forwarded.
         if (isTaskRoot) {
             startActivity(Intent(this, SplashActivity::class.java).apply {
-                putExtra("extra_bridge_action", action)
+                putExtra("extra_bridge_action", this@BridgeActivity.action)
             })
         } else if (hasActivityOf(BaseIapActivity::class.java)) {
             finish()
@@ -72,17 +71,17 @@ class BridgeActivity : AppCompatActivity() {
         } else if (hasActivityOf(MainV20Activity::class.java)) {
             // Unless the top activity is a purchase screen, everything but MainV20Activity is
             // closed and the action is posted for it.
-            val top = com.blankj.utilcode.util.a_2.a()
+            val top = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
             if (top !is BaseIapActivity) {
-                LambdaDispatcher.dispatch {
+                runOnUiThread {
                     ActivityStack.activities.filterNot { it is MainV20Activity }.forEach { it.finish() }
                 }
-                Tracker.instance.post("notify_log", action)
+                EventBus.post("notify_log", action)
             }
         } else {
             // No main screen exists yet, so the action is kept until something reads
-            // pendingAction.
-            pendingAction = action
+            // pendingPage.
+            pendingPage = action
         }
 
         finish()
@@ -99,6 +98,6 @@ class BridgeActivity : AppCompatActivity() {
          * Null means no action is waiting.
          */
         @JvmField
-        var pendingAction: Int? = null
+        var pendingPage: Int? = null
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.Analytics
-import core.AppContext
+import appcontext.AppContextHolder as AppContext
 import integrity.SignatureCheck
 import report.EventReporter
 import stack.ActivityStack

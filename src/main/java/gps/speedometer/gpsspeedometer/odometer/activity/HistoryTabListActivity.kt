@@ -17,14 +17,13 @@ import gps.speedometer.gpsspeedometer.odometer.view.HistoryListAppBar
 import helper.ActivityHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navbar.WindowStyler
-import q.d_2
+import style.StatusBarStyler
+import androidx.activity.result.contract.ActivityResultContracts
 import security.SignatureVerifier
 import app.settings2.AppPreferences
 import app.support.ThemeColors
 import app.ui.handlers.BaseActivity
-import ui.HistoryEvent
-import ui.HistoryListFragment
+import app.ui.handlers.HistoryListFragment
 import ui.LauncherResultCallback
 import ui.OnStopAction
 import ui.PagerAdapterFactory
@@ -32,15 +31,17 @@ import ui.PostResultRunnable
 import ui.RefreshResultRunnable
 import ui.SelectAllAction
 import ui.SelectionBarAction
-import v.a_2
 
 class HistoryTabListActivity : BaseActivity() {
 
     var isSharing = false
-    internal val binding: HistoryListBinding by a_2(BindingFactory())
+    internal val binding: HistoryListBinding by lazy { BindingFactory().invoke(this) }
     var stopHandled = false
-    var lastEvent: HistoryEvent? = null
+    var lastEvent: Any? = null
     var activityResultLauncher: ActivityResultLauncher<String>? = null
+    /** The export waiting for the storage permission's answer (below API 29). */
+    var permissionCallback: app.ui.handlers.BooleanResumeCallback? = null
+    val permissionLauncher: ActivityResultLauncher<String>? get() = activityResultLauncher
     private val pagerAdapter: HistoryPagerAdapter by lazy(PagerAdapterFactory(this, 0))
 
     companion object {
@@ -82,7 +83,7 @@ class HistoryTabListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowStyler.applyStyle(this, 0, 6)
+        StatusBarStyler.apply(this, 0, 6)
 
     }
 
@@ -129,8 +130,8 @@ class HistoryTabListActivity : BaseActivity() {
                 this@HistoryTabListActivity.withCurrentFragment(SelectAllAction(false))
             }
         })
-        this.binding.layoutAppBar.setOnHistoryListAppBarClickListener(object : HistoryListAppBar.HistoryListAppBarClickListener {
-            override fun onSelectAll() = getActivity().finish()
+        this.binding.layoutAppBar.onHistoryListAppBarClickListener = (object : HistoryListAppBar.HistoryListAppBarClickListener {
+            override fun onSelectAll() = activity.finish()
             override fun onSelectionChanged(isSelected: Boolean) {
                 this@HistoryTabListActivity.withCurrentFragment(SelectAllAction(isSelected))
             }
@@ -173,7 +174,7 @@ class HistoryTabListActivity : BaseActivity() {
         ActivityHelper.attach(this)
         AppPreferences.instance.setShowNotify(false)
 
-        activityResultLauncher = registerForActivityResult(d_2(), LauncherResultCallback(this, 0))
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), LauncherResultCallback(this, 0))
         updateTabColors()
         lifecycleScope.launch {
             AppSettings.settingsFlow.collect(TabListRefreshCollector(this@HistoryTabListActivity))
@@ -182,7 +183,7 @@ class HistoryTabListActivity : BaseActivity() {
 
     fun withCurrentFragment(l: (HistoryListFragment) -> Unit) {
         // FragmentPagerAdapter tags each page as "android:switcher:<pager id>:<position>"
-        val fragment = this.supportFragmentManager.findFragmentByTag("android:switcher:2131297943:" + this.binding.viewpager.currentItem)
+        val fragment = this.supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + this.binding.viewpager.currentItem)
         if (fragment is HistoryListFragment) {
             l(fragment)
         }

@@ -11,7 +11,7 @@ import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.map.service.MapLocationService
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar
 import gps.speedometer.gpsspeedometer.odometer.view.LanguageListView
-import integrity.SignatureGuard
+import security.SignatureGuard
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.locale.LanguageLoader
@@ -19,7 +19,6 @@ import app.locale.Languages
 import app.locale.LocaleHelper
 import stack.ActivityStack
 import systembar.SystemBarHelper
-import tts.TtsEngine
 import app.tts.TtsManager
 import app.tts.TtsPreferences
 import java.util.Arrays
@@ -35,8 +34,8 @@ class LanguageActivity : BaseActivity() {
 
     override fun initView() {
         SystemBarHelper.setup(this, 0, 6)
-        commonAppBar = findViewById(R.id.commonAppBar)
-        languageListView = findViewById(R.id.languageListView)
+        commonAppBar = findViewById(R.id.commonAppBar)!!
+        languageListView = findViewById(R.id.languageListView)!!
         commonAppBar.setOnAppBarClickListener(object : CommonAppBar.OnAppBarClickListener {
             override fun onAppBarClick() {
                 activity.finish()
@@ -44,22 +43,21 @@ class LanguageActivity : BaseActivity() {
         })
 
         languageListView.setOnItemClickListener(object : LanguageListView.OnItemClickListener {
-            override fun position(position: Int) {
+            override fun onItemClick(position: Int) {
                 // Choosing the language already saved is a no-op, so nothing below resets TTS
                 // state or restarts the app.
                 if (position == LanguageLoader.loadSavedLanguage(activity)) {
                     return
                 }
                 // TTS
-                TtsEngine.get(activity).shutdown()
-                TtsManager.getInstance(activity).clear()
-                TtsPreferences.putBoolean(TtsPreferences.preferences(), "has_show_no_voice_data_dialog", false)
-                TtsPreferences.putBoolean(TtsPreferences.preferences(), "has_checked_default_engine", false)
-                TtsPreferences.putString(TtsPreferences.preferences(), "voice_config", "")
-                TtsPreferences.putBoolean(TtsPreferences.preferences(), "has_show_tts_not_available_dialog", false)
-                TtsPreferences.putString(TtsPreferences.preferences(), "tts_engine_name", "")
-                TtsPreferences.setSelectedVoice("")
-                TtsPreferences.putString(TtsPreferences.preferences(), "voice_language", "")
+                TtsManager.getInstance(activity).releaseTts()
+                TtsPreferences.putBoolean(TtsPreferences.getPreferences(), "has_show_no_voice_data_dialog", false)
+                TtsPreferences.putBoolean(TtsPreferences.getPreferences(), "has_checked_default_engine", false)
+                TtsPreferences.putString(TtsPreferences.getPreferences(), "voice_config", "")
+                TtsPreferences.putBoolean(TtsPreferences.getPreferences(), "has_show_tts_not_available_dialog", false)
+                TtsPreferences.putString(TtsPreferences.getPreferences(), "tts_engine_name", "")
+                TtsPreferences.setEngineLabel("")
+                TtsPreferences.putString(TtsPreferences.getPreferences(), "voice_language", "")
                 // Language
                 val context = activity
                 var preferences: SharedPreferences? = null
@@ -81,10 +79,10 @@ class LanguageActivity : BaseActivity() {
                             if (position < languages.size) {
                                 languages[position].locale
                             } else {
-                                LocaleHelper.systemLocale()
+                                LocaleHelper.getSystemLocale()
                             }
                         } else {
-                            LocaleHelper.systemLocale()
+                            LocaleHelper.getSystemLocale()
                         }
                         Languages.currentLocale = locale
                     } catch (e: Exception) {
@@ -101,7 +99,7 @@ class LanguageActivity : BaseActivity() {
                     e.printStackTrace()
                 }
                 // Location updates are stopped before the process is killed.
-                MapLocationService.sendAction(activity, "removeUpdates", null)
+                MapLocationService.startServiceAction(activity, "removeUpdates", null)
                 lifecycleScope.launch {
                     // The one-second delay gives the location service time to handle removeUpdates
                     // before the restart.
@@ -127,7 +125,7 @@ class LanguageActivity : BaseActivity() {
             }
         })
         val languages = Languages.selectedLanguages
-        val adapter = languageListView.languageAdapter
+        val adapter = languageListView.getAdapter()
         if (languages != null) {
             adapter.items.clear()
             adapter.items.addAll(languages)

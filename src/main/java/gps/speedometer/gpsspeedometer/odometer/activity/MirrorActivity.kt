@@ -89,9 +89,9 @@ class MirrorActivity : BaseActivity(), LazyClickListener {
     override fun initView() {
         // The mirror view is always shown in landscape, whatever the device orientation.
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        mirrorView = findViewById(R.id.mirror_view)
-        speedTextView = findViewById(R.id.speedTextView)
-        speedUnitView = findViewById(R.id.speed_unit_view)
+        mirrorView = findViewById<View>(R.id.mirror_view)!!
+        speedTextView = findViewById<SpeedTextView>(R.id.speedTextView)!!
+        speedUnitView = findViewById<TextView>(R.id.speed_unit_view)!!
         speedUnitView.setTextColor(ContextCompat.getColor(this, ThemeColors.textColorRes()))
         mirrorView.setOnClickListener(this@MirrorActivity)
         speedUnitView.text = AppSettings.instance.unit.speedUnit
@@ -107,8 +107,8 @@ class MirrorActivity : BaseActivity(), LazyClickListener {
         }
         lifecycleScope.launch {
             LocationRepository.gpsStatus.collect { status ->
-                // statuses -2 and 0 reset the shown speed to zero
-                if (status == -2 || status == 0) {
+                // no GNSS report yet, or no satellite used in the fix: the shown speed resets to zero
+                if (status == null || status.count == 0) {
                     speedTextView.setSpeed(AppSettings.instance.unit, 0.0f)
                 }
             }

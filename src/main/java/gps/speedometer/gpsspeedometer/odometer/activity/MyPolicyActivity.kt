@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import app.binding.WebViewBinding
-import delegate.ActivityBindingProperty
+import viewbinding.ViewBindingProperty
 import extras.ActivityExtras
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar
@@ -21,7 +21,7 @@ import ltd.sd.common.core.activity.PolicyActivity
 import app.ui4.StatusBarUtils
 
 class MyPolicyActivity : PolicyActivity() {
-    val bindingDelegate = ActivityBindingProperty(PolicyBindingFactory())
+    val bindingDelegate = ViewBindingProperty(PolicyBindingFactory())
     private val binding: WebViewBinding by bindingDelegate
 
 
@@ -49,7 +49,7 @@ class MyPolicyActivity : PolicyActivity() {
         // The app bar title follows the activity title when one is set; otherwise the bar keeps
         // its own.
         title?.let { binding.commonAppBar.setTitle(it.toString()) }
-        val webView = findViewById<WebView>(R.id.mainContentWebView)
+        val webView = findViewById<WebView>(R.id.mainContentWebView)!!
         webView.setBackgroundColor(ContextCompat.getColor(this, R.color.week_main_direction_accent))
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             // Force-dark is only requested where the WebView implementation supports it; elsewhere

@@ -3,7 +3,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity
 import android.app.Activity
 import android.os.Bundle
 import app.analytics.Analytics
-import push.FCMDataManager
+import app.update.AppUpdateHelper
 import app.settings2.AppPreferences
 
 class NotificationRouterActivity : Activity() {
@@ -16,7 +16,7 @@ class NotificationRouterActivity : Activity() {
                 // Version update logic
                 AppPreferences.setAppUpgradeVersionCode4Install(AppPreferences.getAppUpgradeVersionCodeCache2())
                 Analytics.event("version_update","notification_button_click")
-                FCMDataManager.handleUpgrade()
+                AppUpdateHelper.release()
             }
         }
         // Always finishes, so this activity never stays on screen after routing the notification.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.activity.ComponentActivity
 import app.binding.WebViewBinding
-import delegate.RootViews
+import viewbinding.ActivityViewSource
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar
 import gps.speedometer.gpsspeedometer.odometer.view.StatusBarView
@@ -14,7 +14,7 @@ import views.ViewFinder
 class PolicyBindingFactory : (ComponentActivity) -> WebViewBinding {
 
     override fun invoke(activity: ComponentActivity): WebViewBinding {
-        val view = RootViews.findRootView(activity)
+        val view = ActivityViewSource.findRootView(activity)
         // missingId tracks the view being looked up, so the exception names the first required
         // view that was not found.
         var missingId = R.id.mainContentWebView

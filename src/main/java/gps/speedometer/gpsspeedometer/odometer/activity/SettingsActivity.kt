@@ -26,18 +26,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import license.LicenseCheck
 import logging.Logger
-import navbar.WindowStyler
+import systembar.SystemBarHelper
 import network.NetworkChecker
 import notice.NavigationRegistry
 import notice.PendingNavigation
 import notice.PendingNavigationHolder
 import overlay.FloatingWindow
-import overlay.OverlayPermission
+import app.overlay.OverlayPermission
 import rate.RatePrompt
-import ratehelper.DataHelper
 import app.ratehelper.PermissionChecker
 import app.settings2.DebugConfig
-import settings.SettingsDataStore
+import app.settings2.SettingsDataStore
+import app.settings2.SettingsState
+import android.view.WindowManager
 import signature.SignatureCheck
 import tracker.ScreenTracker
 import upgrade.PermissionManager
@@ -45,22 +46,20 @@ import upgrade.UpdateChecks
 import upgrade.UpdateFlags
 import java.util.Arrays
 
-class SettingsActivity : BaseActivity() {
+class SettingsActivity : BaseActivity(), SettingsDataStore.SettingsScreen {
 
     private lateinit var appBar: CommonAppBar
     private lateinit var speedUnitView: SettingsSpeedUnitView
     private lateinit var speedView: SettingsSpeedView
     private lateinit var generalView: SettingsGeneralView
     private lateinit var supportUsView: SettingsSupportUsView
-    private var dataHelper: DataHelper? = null
     private var alertHelper: PermissionChecker? = null
     private var job: Job? = null
     private val updateManager = PermissionManager()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowStyler.applyNavigationBar(this, 0, 6)
-        dataHelper = DataHelper(this)
+        SystemBarHelper.setup(this, 0, 6)
         alertHelper = PermissionChecker(this)
         // Tamper check: compares a slice of the signature string with the expected value
         try {
@@ -154,7 +153,7 @@ class SettingsActivity : BaseActivity() {
             val pending = PendingNavigationHolder.pending
             if (pending != null) {
                 if (pending.target == "*" || pending.target == "SettingsActivity") {
-                    lifecycleScope.g {
+                    lifecycleScope.launch {
                         Toast.makeText(this@SettingsActivity, pending.message, Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -207,13 +206,13 @@ class SettingsActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        appBar = findViewById(R.id.app_bar)
-        speedUnitView = findViewById(R.id.speed_unit_view)
-        speedView = findViewById(R.id.speed_view)
-        generalView = findViewById(R.id.general_view)
-        supportUsView = findViewById(R.id.support_us_view)
+        appBar = findViewById(R.id.app_bar)!!
+        speedUnitView = findViewById(R.id.speed_unit_view)!!
+        speedView = findViewById(R.id.speed_view)!!
+        generalView = findViewById(R.id.general_view)!!
+        supportUsView = findViewById(R.id.support_us_view)!!
 
-        val versionNameView: TextView = findViewById(R.id.tv_version)
+        val versionNameView: TextView = findViewById(R.id.tv_version)!!
         // The version text is formatted from a fixed string rather than read from the package.
         versionNameView.text = resources.getString(R.string.app_settings_version_name_and_code, "1.2.7")
 
@@ -223,12 +222,14 @@ class SettingsActivity : BaseActivity() {
                 activity.finish()
             }
         })
-        speedUnitView.setOnSpeedUnitChangedListener { speedUnit ->
-            lifecycleScope.launch {
-                SettingsDataStore.updateSpeedUnit(speedUnit)
+        speedUnitView.onSpeedUnitChangedListener = object : SettingsSpeedUnitView.OnSpeedUnitChangedListener {
+            override fun onSpeedUnitSelected(speedUnit: gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum) {
+                lifecycleScope.launch {
+                    SettingsDataStore.updateSpeedUnit(speedUnit)
+                }
             }
         }
-        speedView.setOnSpeedWaringItemClickListener(object : SettingsSpeedView.SpeedWarningListener {
+        speedView.onSpeedWaringItemClickListener = (object : SettingsSpeedView.SpeedWarningListener {
             override fun onSoundAlertSwitchChanged(isChecked: Boolean) {
                 if (isChecked) {
                     Analytics.logEvent("setting", "setting_sound_effect_on")
@@ -268,8 +269,8 @@ class SettingsActivity : BaseActivity() {
             }
 
         })
-        generalView.setOnGeneralSettingsItemClickListener(object : SettingsGeneralView.OnGeneralSettingsItemClickListener {
-            override fun onOverlayChanged(isChecked: Boolean) {
+        generalView.onGeneralSettingsItemClickListener = (object : SettingsGeneralView.OnGeneralSettingsItemClickListener {
+            override fun onFourthSwitchToggled(isChecked: Boolean) {
                 lifecycleScope.launch {
                     // The preference is saved and the in-memory flag updated even when permission
                     // is still missing; the window is shown only once permission is granted.
@@ -292,7 +293,7 @@ class SettingsActivity : BaseActivity() {
                 }
             }
 
-            override fun onNotificationBarChanged(isChecked: Boolean) {
+            override fun onSecondSwitchToggled(isChecked: Boolean) {
                 if (isChecked) {
                     Analytics.logEvent("setting", "setting_notification_bar_on")
                 }
@@ -301,7 +302,7 @@ class SettingsActivity : BaseActivity() {
                 }
             }
 
-            override fun onScreenOnChanged(isChecked: Boolean) {
+            override fun onThirdSwitchToggled(isChecked: Boolean) {
                 lifecycleScope.launch {
                     SettingsDataStore.updateScreenOnPreference(isChecked)
                 }
@@ -310,7 +311,7 @@ class SettingsActivity : BaseActivity() {
                 }
             }
 
-            override fun onRouteTrackingChanged(isChecked: Boolean) {
+            override fun onFirstSwitchToggled(isChecked: Boolean) {
                 if (isChecked) {
                     Analytics.logEvent("setting", "setting_route_tracking_on")
                 }
@@ -319,24 +320,24 @@ class SettingsActivity : BaseActivity() {
                 }
             }
 
-            override fun onThemeColorChanged(themeId: Int) {
+            override fun onThemeChanged(themeId: Int) {
                 lifecycleScope.launch {
                     SettingsDataStore.updateThemeColorPreference(themeId)
                 }
             }
 
-            override fun onPermissionClicked() {
+            override fun onReserved() {
                 val intent = Intent(activity, PermissionSettingsActivity::class.java)
                 activity.startActivity(intent)
             }
 
-            override fun onLanguageClicked() {
+            override fun onLayoutClicked() {
                 val intent = Intent(activity, LanguageActivity::class.java)
                 activity.startActivity(intent)
             }
 
         })
-        supportUsView.setOnSupportUsItemClickListener(object : SettingsSupportUsView.SupportUsItemClickListener {
+        supportUsView.onSupportUsItemClickListener = (object : SettingsSupportUsView.SupportUsItemClickListener {
             override fun onContactClicked() {
                 Logger.forTag("AppUpgrade").log("appUpgradeAction")
                 // When offline a notice is shown for 2000 ms and no update check is requested; the
@@ -406,11 +407,11 @@ class SettingsActivity : BaseActivity() {
                 if (info != null && (UpdateFlags.isForceUpdate(info) || info.installStatus == 11 || info.installStatus == 2 || info.installStatus == 3 || info.installStatus == 1)) {
                     Logger.forTag("AppUpgrade").log("Setting \u5c55\u793a\u5165\u53e3")
                     Analytics.logEvent("version_update", "set_update_show")
-                    supportUsView.contactView.visibility = View.VISIBLE
+                    supportUsView.contactItem.visibility = View.VISIBLE
                 } else {
                     // Debug override that forces the entry to show regardless of update info.
-                    if (DebugConfig.isSettingUpgradeAlwaysShow()) {
-                        supportUsView.contactView.visibility = View.VISIBLE
+                    if (DebugConfig.settingUpgradeAlwaysShow) {
+                        supportUsView.contactItem.visibility = View.VISIBLE
                     }
                 }
             }
@@ -422,6 +423,40 @@ class SettingsActivity : BaseActivity() {
         lifecycleScope.launch {
             SettingsDataStore.loadInto(this@SettingsActivity)
         }
+    }
+
+    /**
+     * Shows [state] on the screen: the unit, the alert switches and limits of the current move
+     * mode, the general switches and the theme colour; keep-screen-on (SCREEN_ON) takes effect on
+     * this window at once.
+     */
+    override fun showSettings(state: SettingsState) {
+        speedUnitView.refreshAppearance()
+        speedView.speedLimitTitle?.setTextColor(ContextCompat.getColor(this, app.support.ThemeColors.textColorRes()))
+        speedView.speedLimitView.updateSettingsDisplay(state)
+        speedView.speedLimitView.updateLimitText()
+        val warning = when (state.moveMode) {
+            gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum.Cycling -> booleanArrayOf(state.animationAlertCycling, state.soundAlertCycling, state.vibrateAlertCycling, state.speedAnimationAlert)
+            gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum.Motorcycle -> booleanArrayOf(state.animationAlertMotorcycle, state.soundAlertMotorcycle, state.vibrateAlertMotorcycle, state.speedSoundAlert)
+            gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum.Walking -> booleanArrayOf(state.animationAlertWalking, state.soundAlertWalking, state.vibrateAlertWalking, state.speedVibrateAlert)
+            gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum.Driving -> booleanArrayOf(state.animationAlertDriving, state.soundAlertDriving, state.vibrateAlertDriving, state.darkTheme)
+        }
+        speedView.speedAlertSwitch.setCheckedWithColor(warning[0])
+        speedView.soundAlertSwitch.setCheckedWithColor(warning[1])
+        speedView.vibrationAlertSwitch.setCheckedWithColor(warning[2])
+        speedView.limitAlertSwitch.setCheckedWithColor(warning[3])
+        // The sound, vibration and animation switches only show while the warning is on.
+        val detail = if (warning[0]) View.VISIBLE else View.GONE
+        speedView.soundAlertSwitch.visibility = detail
+        speedView.vibrationAlertSwitch.visibility = detail
+        speedView.limitAlertSwitch.visibility = detail
+        generalView.applySettings(state)
+        if (state.showOdometer) {
+            window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+        supportUsView.titleText.setTextColor(ContextCompat.getColor(this, app.support.ThemeColors.textColorRes()))
     }
 
     private fun showWindowView() {

@@ -1,25 +1,25 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
-import Ab.CountryUtils
+import country.CountryDetector
 import Bc.SplashAdCallback
 import logging.Logger
 import H.ConsentLogger
 import I3.AdDestroyTask
 import I8.AppVersionUtil
-import Jb.BaseActivity
-import Jb.ProgressBarAnimationListener
-import Jb.SplashDismissListener
-import Jb.SplashObserver
-import Jb.SplashProgressAction
-import Jb.StartEnterAnimCoroutine
-import Jb.SwitchedActivityFunction
-import Jb.runSplashLoading
+import app.ui.handlers.BaseActivity
+import app.ui.handlers.ProgressBarAnimationListener
+import app.ui.handlers.SplashDismissListener
+import app.ui.handlers.SplashObserver
+import app.ui.handlers.SplashProgressAction
+import app.ui.handlers.EmptyAnimatorListener
+import app.ui.handlers.SwitchedActivityFunction
+import app.ui.handlers.startEnterAnimCoroutine
 import Ma.StartupRecorder
 import Qc.ConsentReporter
-import Qc.PermissionManager
-import Qc.SubscriptionSku
-import Rc.ProductIds
-import Rc.RegionChecker
+import app.permission.PermissionManager
+import app.subscription.SubscriptionSku
+import app.billing.ProductIds
+import app.billing.RegionChecker
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -41,7 +41,7 @@ import ads.SplashAd
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.guide.GuideActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119SplashIapActivity
-import gps.speedometer.gpsspeedometer.odometer.databinding.ActivitySplashBinding
+import binding.SplashBinding
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import app.analytics.Analytics
 import kc.PurchaseGuard
@@ -52,7 +52,7 @@ import nb.ConsentUtil
 import app.tts.TtsInitializer
 import sb.ConsentManager
 import prefs.PreferenceUtil
-import v.ViewBindingProperty
+import viewbinding.ViewBindingProperty
 import va.NegativeClickListener
 import va.PositiveClickListener
 import wb.AnalyticsConfig
@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity() {
     val windowFocusState = MutableLiveData<Boolean>()
 
     val bindingDelegate = ViewBindingProperty(BindingInflater(1))
-    private val binding: ActivitySplashBinding by bindingDelegate
+    private val binding: SplashBinding by bindingDelegate
 
     var pendingRetry = false
     var progressAnimator: ValueAnimator? = null
@@ -95,7 +95,7 @@ class SplashActivity : BaseActivity() {
         if (hasGone) return
         hasGone = true
         var isShow = true
-        val country = CountryUtils.getCountryCode(this, true).uppercase(Locale.ROOT)
+        val country = CountryDetector.countryCode(this, true).uppercase(Locale.ROOT)
         if (country == "RU") {
             MainV20Activity.start(this)
         } else {
@@ -103,11 +103,11 @@ class SplashActivity : BaseActivity() {
             if (appPreferences.iapTestValue2.isEmpty()) {
                 val value = PreferenceUtil.getRemoteConfigABTest("iap_test_value_123", "N")
                 appPreferences.iapTestValue = value
-                SubscriptionSku.sku = value
+                SubscriptionSku.versionKey = value
             } else {
-                SubscriptionSku.sku = appPreferences.iapTestValue2
+                SubscriptionSku.versionKey = appPreferences.iapTestValue2
             }
-            Analytics.setUserPlan("plan_${SubscriptionSku.currentSku().replace("plan_", "_first", true)}", false)
+            Analytics.setUserPlan("plan_${SubscriptionSku.versionKey.replace("plan_", "_first", true)}", false)
             if (!appPreferences.isNewUser) {
                 MainV20Activity.start(this)
                 val time = appPreferences.splashIapShowTime123
@@ -148,7 +148,7 @@ class SplashActivity : BaseActivity() {
         duration: Long,
         from: Int,
         to: Int,
-        onEnd: () -> Unit
+        onEnd: () -> Any?
     ) {
         ValueAnimator.ofInt(from, to).apply {
             this.duration = duration
@@ -157,8 +157,7 @@ class SplashActivity : BaseActivity() {
         }.start()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_splash
+    override fun getLayoutResId(): Int = R.layout.activity_splash
 
     override fun onCreate(savedInstanceState: Bundle?) {
         installSplashScreen()
@@ -168,7 +167,7 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        SplashAd.getInstance().listener = null
+        SplashAd.getInstance().dismissListener = null
         progressAnimator?.apply {
             removeAllListeners()
             cancel()
@@ -262,7 +261,7 @@ class SplashActivity : BaseActivity() {
             goMain()
             return
         }
-        val context = getActivity()
+        val context = activity
         if (Decoder.a) {
             var availRom = 0f
             try {
@@ -298,7 +297,7 @@ class SplashActivity : BaseActivity() {
             return
         }
         lifecycleScope.launch {
-            TtsInitializer.Holder.instance.restart(applicationContext, Languages.DEFAULT)
+            TtsInitializer.Holder.instance.restart(applicationContext, Languages.currentLocale)
         }
         RegionChecker.prepare(this)
         val consentListener = ConsentUtil.Listener()
@@ -332,7 +331,7 @@ class SplashActivity : BaseActivity() {
             .setDuration(1300L)
             .alpha(1f)
             .setStartDelay(offset)
-            .setListener(StartEnterAnimCoroutine())
+            .setListener(EmptyAnimatorListener())
             .start()
         val pair = PreferenceUtil.getRemoteConfigABTest("splash_load_duration", "")
             ?.takeIf { it.isNotEmpty() }
@@ -354,7 +353,7 @@ class SplashActivity : BaseActivity() {
             SplashProgressAction(this, binding.progressBar)
         )
         lifecycleScope.launch {
-            runSplashLoading(this@SplashActivity)
+            startEnterAnimCoroutine(this@SplashActivity)
         }
         try {
             // Compare a slice of the integrity source with the expected value

@@ -64,6 +64,22 @@ class HistoryData() : Parcelable {
     /** Map snapshot used for export. */
     @JvmField
     var filePath: String? = null
+    /** Checked in the history list's select mode (list state, not parcelled). */
+    @JvmField
+    var selected = false
+
+    // ---- read-only views the history screens use ----
+    /** MoveModeEnum.mode of the trip, under the name the history views use. */
+    val moveMode: String? get() = mode
+    val avgSpeed: Float get() = averageSpeed
+    /** The start day and time, e.g. "2024-05-01 08:30". */
+    val date: String get() = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(java.util.Date(startTime))
+    /** The start point as "lat, lng", shown under the start address. */
+    val startCity: String get() = latLngText(startPoint)
+    val endCity: String get() = latLngText(endPoint)
+
+    private fun latLngText(point: LatLng?): String =
+        if (point == null) "" else String.format(java.util.Locale.ENGLISH, "%.5f, %.5f", point.latitude, point.longitude)
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; a change to one side without

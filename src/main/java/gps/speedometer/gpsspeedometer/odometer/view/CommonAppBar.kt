@@ -22,7 +22,11 @@ class CommonAppBar(
         fun onAppBarClick()
     }
 
-    var onAppBarClickListener: OnAppBarClickListener? = null
+    private var onAppBarClickListener: OnAppBarClickListener? = null
+
+    fun setOnAppBarClickListener(listener: OnAppBarClickListener?) {
+        onAppBarClickListener = listener
+    }
 
     /**
      * The layout must be inflated before the property initializers below, because they run in
@@ -32,8 +36,8 @@ class CommonAppBar(
         LayoutInflater.from(context).inflate(R.layout.common_app_bar, this)
     }
 
-    val backButton: View = findViewById(R.id.common_app_bar_back)
-    val titleView: TextView = findViewById(R.id.title)
+    val backButton: View = findViewById(R.id.common_app_bar_back)!!
+    val titleView: TextView = findViewById(R.id.title)!!
 
     init {
         backButton.setOnClickListener(this)
@@ -62,7 +66,11 @@ class CommonAppBar(
      * listener.
      */
     fun setBackClick(back: (() -> Unit)?) {
-        onAppBarClickListener = BackClickListener(back)
+        onAppBarClickListener = object : OnAppBarClickListener {
+            override fun onAppBarClick() {
+                back?.invoke()
+            }
+        }
     }
 
     fun setTitle(title: String) {

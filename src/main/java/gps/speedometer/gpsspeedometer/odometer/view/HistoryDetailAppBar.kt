@@ -9,7 +9,7 @@ import app.binding.HistoryDetailAppBarBinding
 import click.LazyClickListener
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
-import history.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 
 /**
  * App bar for a single history entry, and it forwards back and menu clicks to the listener that is

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.R
-import history.RecyclerAdapter
-import tooltip.TooltipBuilder
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
+import com.blankj.utilcode.util.SpanUtils
 import java.util.Calendar
 import kotlin.math.roundToInt
 
@@ -29,17 +29,17 @@ class HistoryDetailsAddressView(context: Context, attrs: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_history_details_address, this)
-        startAddressView = findViewById(R.id.startAddressView)
-        endAddressView = findViewById(R.id.endAddressView)
-        startCityView = findViewById(R.id.startCityView)
-        endCityView = findViewById(R.id.endCityView)
-        durationView = findViewById(R.id.durationView)
-        addressActionView = findViewById(R.id.expandView)
-        emptyView = findViewById(R.id.emptyView)
-        TooltipBuilder.of(addressActionView).apply {
-            this.text(context.getString(R.string.menu_address))
-            this.emphasized = true
-        }.build()
+        startAddressView = findViewById(R.id.startAddressView)!!
+        endAddressView = findViewById(R.id.endAddressView)!!
+        startCityView = findViewById(R.id.startCityView)!!
+        endCityView = findViewById(R.id.endCityView)!!
+        durationView = findViewById(R.id.durationView)!!
+        addressActionView = findViewById(R.id.expandView)!!
+        emptyView = findViewById(R.id.emptyView)!!
+        SpanUtils.with(addressActionView)
+            .append(context.getString(R.string.menu_address))
+            .setUnderline()
+            .create()
     }
 
     fun setOnLazyClick(onClickListener: OnClickListener) {

@@ -17,8 +17,8 @@ class HistoryEditItemView(context: Context, attrs: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_history_edit_item, this)
-        topView = findViewById(R.id.topView)
-        addressView = findViewById(R.id.addressView)
+        topView = findViewById(R.id.topView)!!
+        addressView = findViewById(R.id.addressView)!!
         topView.setMoreActionVisible(false)
     }
 }

@@ -7,10 +7,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.HistoryItemTopViewBinding
 import app.simulation.DistanceFormatter
-import formatter.formatSpeed
+import app.simulation.formatSpeed
+import app.simulation.toDistanceString
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
-import history.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import common.AppSettings
 import java.util.Locale
 
@@ -37,9 +38,7 @@ class HistoryItemTopView(context: Context, attrs: AttributeSet?) :
 
     fun bindData(data: RecyclerAdapter, position: Int) {
         val distanceUnit = AppSettings.unit
-        binding.distanceView.text = DistanceFormatter.formatDistance(
-            distanceUnit, data.distance
-        ) + " " + distanceUnit.distanceUnit
+        binding.distanceView.text = distanceUnit.toDistanceString(data.distance) + " " + distanceUnit.distanceUnit
 
         binding.avgSpeedView.text =
             formatSpeed(distanceUnit, data.averageSpeed) + " " + distanceUnit.speedUnit

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import click.LazyClickListener
 import gps.speedometer.gpsspeedometer.odometer.R
-import util.postDpToParent
+import app.ui.ext.TouchAreaExpander
 
 /**
  * App bar for the history list. The select toggle either selects all items or clears the
@@ -23,12 +23,12 @@ class HistoryListAppBar(context: Context, attrs: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_history_list_app_bar, this)
-        selectView = findViewById(R.id.selectView)
-        deleteView = findViewById(R.id.deleteView)
-        titleView = findViewById(R.id.titleView)
+        selectView = findViewById(R.id.selectView)!!
+        deleteView = findViewById(R.id.deleteView)!!
+        titleView = findViewById(R.id.titleView)!!
         selectView.setOnClickListener(this)
         // The tap area of the small select view is enlarged by 10 dp.
-        postDpToParent(10, selectView)
+        (selectView.parent as View).post(TouchAreaExpander(selectView, selectView.parent as View, (10 * resources.displayMetrics.density).toInt()))
         deleteView.setOnClickListener(this)
     }
 

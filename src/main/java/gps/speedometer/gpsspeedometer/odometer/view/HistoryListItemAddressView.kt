@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.R
-import history.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 
 /**
  * Compact form of the start and end addresses for a list row.
@@ -20,10 +20,10 @@ class HistoryListItemAddressView(context: Context, attrs: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_history_list_item_address, this)
-        startAddressView = findViewById(R.id.startAddressView)
-        endAddressView = findViewById(R.id.endAddressView)
-        startCityView = findViewById(R.id.startCityView)
-        endCityView = findViewById(R.id.endCityView)
+        startAddressView = findViewById(R.id.startAddressView)!!
+        endAddressView = findViewById(R.id.endAddressView)!!
+        startCityView = findViewById(R.id.startCityView)!!
+        endCityView = findViewById(R.id.endCityView)!!
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import click.LazyClickListener
 import gps.speedometer.gpsspeedometer.odometer.R
-import gps.speedometer.gpsspeedometer.odometer.map.model.ItemClickTag
-import history.RecyclerAdapter
+import session.data.ItemViewHolder as ItemClickTag
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import common.AppSettings
 import ui.binding.SpeedoRecyclerView
 
@@ -77,7 +77,7 @@ class HistoryListView(context: Context, attrs: AttributeSet?) : SpeedoRecyclerVi
                 var itemView = historyViewHolder.itemView
                 // Click tags are stored under this resource key and read back in onLazyClick
                 itemView.setTag(
-                    2131951994, ItemClickTag(
+                    R.id.history_click_tag, ItemClickTag<RecyclerAdapter>(
                         adapter,
                         1,
                         itemView
@@ -94,15 +94,15 @@ class HistoryListView(context: Context, attrs: AttributeSet?) : SpeedoRecyclerVi
                 // The more button carries the row view in its tag, so onMoreClick receives both
                 // the row and the button.
                 topView.getMoreView().setTag(
-                    2131951994, ItemClickTag(
+                    R.id.history_click_tag, ItemClickTag<RecyclerAdapter>(
                         adapter,
                         2,
                         itemView
                     )
                 )
-                var vh: ItemClickTag<RecyclerAdapter> = ItemClickTag(adapter, 4, itemView)
+                var vh: ItemClickTag<RecyclerAdapter> = ItemClickTag<RecyclerAdapter>(adapter, 4, itemView)
                 var expandView = normalItemView.expandView
-                expandView.setTag(2131951994, vh)
+                expandView.setTag(R.id.history_click_tag, vh)
                 val emptyView = normalItemView.emptyView
                 // The address action is shown when addresses are turned on and the entry has one,
                 // or when the setting always shows it. Otherwise the placeholder is shown.
@@ -119,8 +119,8 @@ class HistoryListView(context: Context, attrs: AttributeSet?) : SpeedoRecyclerVi
                 // This sets the row's tag again on every bind, so a recycled row does not keep an
                 // old tag from edit mode.
                 itemView.setTag(
-                    2131951994,
-                    ItemClickTag(adapter, 3, itemView)
+                    R.id.history_click_tag,
+                    ItemClickTag<RecyclerAdapter>(adapter, 3, itemView)
                 )
                 normalItemView.setLazyClickListener(this)
             }
@@ -147,7 +147,7 @@ class HistoryListView(context: Context, attrs: AttributeSet?) : SpeedoRecyclerVi
          */
         override fun onLazyClick(v: View) {
             try {
-                val itemHolder = v.getTag(2131951994) as ItemClickTag<*>
+                val itemHolder = v.getTag(R.id.history_click_tag) as ItemClickTag<*>
 
                 val adapter = itemHolder.adapter as RecyclerAdapter
 
@@ -187,8 +187,8 @@ class HistoryListView(context: Context, attrs: AttributeSet?) : SpeedoRecyclerVi
         }
 
         class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val editItemView: HistoryEditItemView = itemView.findViewById(R.id.editItemView)
-            val normalItemView: HistoryNormalItemView = itemView.findViewById(R.id.normalItemView)
+            val editItemView: HistoryEditItemView = itemView.findViewById(R.id.editItemView)!!
+            val normalItemView: HistoryNormalItemView = itemView.findViewById(R.id.normalItemView)!!
 
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.R
-import tooltip.TooltipBuilder
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * Row for normal mode, showing the top summary, the addresses, an address action with a tooltip,
@@ -21,14 +21,14 @@ class HistoryNormalItemView(context: Context, attrs: AttributeSet?) :
     val emptyView: View
     init {
         LayoutInflater.from(context).inflate(R.layout.view_history_normal_item, this)
-        topView = findViewById(R.id.topView)
-        addressView = findViewById(R.id.addressView)
-        expandView = findViewById(R.id.expandView)
-        emptyView = findViewById(R.id.emptyView)
-        TooltipBuilder.of(expandView).apply {
-            text(this@HistoryNormalItemView.context.getString(R.string.menu_address))
-            emphasized = true
-        }.build()
+        topView = findViewById(R.id.topView)!!
+        addressView = findViewById(R.id.addressView)!!
+        expandView = findViewById(R.id.expandView)!!
+        emptyView = findViewById(R.id.emptyView)!!
+        SpanUtils.with(expandView)
+            .append(this@HistoryNormalItemView.context.getString(R.string.menu_address))
+            .setUnderline()
+            .create()
         // This view always shows the more action, while the edit row hides it.
         topView.setMoreActionVisible(true)
     }

@@ -8,9 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.R
 import app.locale.Languages
-import history.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import app.simulation.DistanceFormatter
-import simulation.formatSpeed
+import app.simulation.formatSpeed
+import app.simulation.toDistanceString
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import java.util.Locale
 
@@ -32,17 +33,17 @@ class HistorySpeedDistanceView(context: Context, attrs: AttributeSet?) : Constra
         } else {
             LayoutInflater.from(context).inflate(R.layout.view_trip_speed_info, this)
         }
-        timeText = findViewById(R.id.hours_tv)
-        titleText = findViewById(R.id.time_tv)
-        distanceUnitText = findViewById(R.id.distance_unit_tv)
-        distanceText = findViewById(R.id.distance_tv)
-        speedUnitText = findViewById(R.id.speed_unit_tv)
-        speedText = findViewById(R.id.speed_tv)
-        maxSpeedUnitText = findViewById(R.id.max_speed_unit_tv)
+        timeText = findViewById(R.id.hours_tv)!!
+        titleText = findViewById(R.id.time_tv)!!
+        distanceUnitText = findViewById(R.id.distance_unit_tv)!!
+        distanceText = findViewById(R.id.distance_tv)!!
+        speedUnitText = findViewById(R.id.speed_unit_tv)!!
+        speedText = findViewById(R.id.speed_tv)!!
+        maxSpeedUnitText = findViewById(R.id.max_speed_unit_tv)!!
     }
 
     fun bindData(unitEnum: SpeedAndDistanceUnitEnum, data: RecyclerAdapter) {
-        val time = DistanceFormatter.formatDistance(unitEnum, data.maxSpeed)
+        val time = formatSpeed(unitEnum, data.maxSpeed)
         titleText.text = time
 
         // A negative duration shows as all zeros instead of fields with minus signs.
@@ -58,8 +59,8 @@ class HistorySpeedDistanceView(context: Context, attrs: AttributeSet?) : Constra
             String.format(Locale.ENGLISH, "%02d:%02d:%02d", h, m, s)
         }
         timeText.text = timeDisplay
-        distanceText.text = formatSpeed(unitEnum, data.avgSpeed)
-        speedText.text = formatSpeed(unitEnum, data.speed)
+        distanceText.text = unitEnum.toDistanceString(data.distance)
+        speedText.text = formatSpeed(unitEnum, data.avgSpeed)
         distanceUnitText.text = unitEnum.distanceUnit
         speedUnitText.text = unitEnum.speedUnit
         maxSpeedUnitText.text = unitEnum.speedUnit

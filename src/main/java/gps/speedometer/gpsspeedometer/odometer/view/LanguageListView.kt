@@ -62,7 +62,7 @@ class LanguageListView(
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as LanguageViewHolder
             val item = items[position]
-            viewHolder.titleView.setText(item.nameResId)
+            viewHolder.titleView.text = item.name
             // The saved value is compared with the row index, so the order of items must match the
             // order used when the language was saved.
             val savedPosition = LanguageLoader.loadSavedLanguage(context)
@@ -87,8 +87,8 @@ class LanguageListView(
         }
 
         private class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val titleView: TextView = itemView.findViewById(R.id.tv_title)
-            val checkView: View = itemView.findViewById(R.id.iv_check)
+            val titleView: TextView = itemView.findViewById(R.id.tv_title)!!
+            val checkView: View = itemView.findViewById(R.id.iv_check)!!
         }
     }
 }

@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.view
 
-import W4.g_2
+import com.blankj.utilcode.util.SpanUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -24,10 +24,10 @@ class PermissionExplainView : LinearLayout {
         orientation = VERTICAL
         val view = LayoutInflater.from(context).inflate(R.layout.permisson_explain, this)
 
-        val titleView = view.findViewById<TextView>(R.id.titleView)
-        firstExplainView = view.findViewById(R.id.firstExplainView)
-        secondExplainView = view.findViewById(R.id.secondExplainView)
-        thirdExplainView = view.findViewById(R.id.thirdExplainView)
+        val titleView = view.findViewById<TextView>(R.id.titleView)!!
+        firstExplainView = view.findViewById<TextView>(R.id.firstExplainView)!!
+        secondExplainView = view.findViewById<TextView>(R.id.secondExplainView)!!
+        thirdExplainView = view.findViewById<TextView>(R.id.thirdExplainView)!!
 
         try {
             var requestPermission =
@@ -57,23 +57,23 @@ class PermissionExplainView : LinearLayout {
                     context.getResources().getDimensionPixelSize(R.dimen.tooltip_margin_vertical)
                 }
 
-                g_2.g(firstExplainView).apply {
+                SpanUtils.with(firstExplainView).apply {
                     // The pieces are trimmed to drop any whitespace left next to the separator.
-                    a(sp[1].trim())
-                    d(textColor, marginHorizontal, marginVertical)
-                    c()
+                    append(sp[1].trim())
+                    setBullet(textColor, marginHorizontal, marginVertical)
+                    create()
                 }
 
-                g_2.g(secondExplainView).apply {
-                    a(sp[2].trim())
-                    d(textColor, marginHorizontal, marginVertical)
-                    c()
+                SpanUtils.with(secondExplainView).apply {
+                    append(sp[2].trim())
+                    setBullet(textColor, marginHorizontal, marginVertical)
+                    create()
                 }
 
-                g_2.g(thirdExplainView).apply {
-                    a(sp[3].trim())
-                    d(textColor, marginHorizontal, marginVertical)
-                    c()
+                SpanUtils.with(thirdExplainView).apply {
+                    append(sp[3].trim())
+                    setBullet(textColor, marginHorizontal, marginVertical)
+                    create()
                 }
 
                 // The explanation views are shown only after all three have been filled.
@@ -107,22 +107,22 @@ class PermissionExplainView : LinearLayout {
 
                 val textColor = ContextCompat.getColor(context, ThemeColors.primaryColorRes())
 
-                g_2.g(firstExplainView).apply {
-                    a(sp[1].trim())
-                    d(textColor, marginHorizontal, marginVertical)
-                    c()
+                SpanUtils.with(firstExplainView).apply {
+                    append(sp[1].trim())
+                    setBullet(textColor, marginHorizontal, marginVertical)
+                    create()
                 }
 
-                g_2.g(secondExplainView).apply {
-                    a(sp[2].trim())
-                    d(textColor, marginHorizontal, marginVertical)
-                    c()
+                SpanUtils.with(secondExplainView).apply {
+                    append(sp[2].trim())
+                    setBullet(textColor, marginHorizontal, marginVertical)
+                    create()
                 }
 
-                g_2.g(thirdExplainView).apply {
-                    a(sp[3].trim())
-                    d(textColor, marginHorizontal, marginVertical)
-                    c()
+                SpanUtils.with(thirdExplainView).apply {
+                    append(sp[3].trim())
+                    setBullet(textColor, marginHorizontal, marginVertical)
+                    create()
                 }
             }
         } catch (e: Exception) {

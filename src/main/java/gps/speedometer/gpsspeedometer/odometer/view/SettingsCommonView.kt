@@ -17,9 +17,9 @@ class SettingsCommonView : SettingsItemView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.settings_common, this)
 
-        val titleView = findViewById<TextView>(R.id.titleView)
-        val subtitleView = findViewById<TextView>(R.id.subtitleView)
-        iconView = findViewById(R.id.iconView)
+        val titleView = findViewById<TextView>(R.id.titleView)!!
+        val subtitleView = findViewById<TextView>(R.id.subtitleView)!!
+        iconView = findViewById(R.id.iconView)!!
 
         // The title and icon are read after inflation so the inflated views exist to receive them.
         titleView.text = titleString

@@ -46,25 +46,24 @@ class SettingsGeneralView(context: Context, attrs: AttributeSet?) :
         // taken from its children.
         LayoutInflater.from(context).inflate(R.layout.view_settings_general, this)
 
-        firstSwitchItem = findViewById(R.id.item_first)
-        secondSwitchItem = findViewById(R.id.item_second)
-        thirdSwitchItem = findViewById(R.id.item_third)
-        fourthSwitchItem = findViewById(R.id.item_fourth)
-        themeView = findViewById(R.id.settingsThemeView)
-        accentTextView = findViewById(R.id.accentTextView)
+        firstSwitchItem = findViewById(R.id.item_first)!!
+        secondSwitchItem = findViewById(R.id.item_second)!!
+        thirdSwitchItem = findViewById(R.id.item_third)!!
+        fourthSwitchItem = findViewById(R.id.item_fourth)!!
+        themeView = findViewById(R.id.settingsThemeView)!!
+        accentTextView = findViewById(R.id.accentTextView)!!
 
-        val languageView = findViewById<SettingsLanguageView>(R.id.languageView)
-        val reservedView = findViewById<SettingsCommonView>(R.id.itemView5)
+        val languageView = findViewById<SettingsLanguageView>(R.id.languageView)!!
+        val reservedView = findViewById<SettingsCommonView>(R.id.itemView5)!!
 
         languageView.setOnClickListener(this)
-        themeView.setOnThemeChangeListener(
+        themeView.onThemeChangeListener =
             object : SettingsThemeView.ThemeChangeListener {
                 override fun onThemeSelected(position: Int, theme: Int) {
                     // The picked position is ignored and only the theme value is forwarded.
                     onGeneralSettingsItemClickListener?.onThemeChanged(theme)
                 }
-            },
-        )
+            }
 
         reservedView.click { onGeneralSettingsItemClickListener?.onReserved() }
         // All four rows share this view as their listener, and onCheckedChanged tells them apart

@@ -28,9 +28,9 @@ class SettingsImageSwitchItemView(context: Context, attrs: AttributeSet?) :
     init {
         LayoutInflater.from(context).inflate(R.layout.view_settings_image_switch, this)
 
-        titleView = findViewById(R.id.textView)
-        switchView = findViewById(R.id.switchView)
-        iconView = findViewById(R.id.iconView)
+        titleView = findViewById(R.id.textView)!!
+        switchView = findViewById(R.id.switchView)!!
+        iconView = findViewById(R.id.iconView)!!
 
         titleView.text = titleString
         titleView.setTextColor(textColor)

@@ -14,7 +14,7 @@ class SettingsLanguageView(context: Context, attrs: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_settings_language, this)
-        val textView = findViewById<TextView>(R.id.languageTextView)
+        val textView = findViewById<TextView>(R.id.languageTextView)!!
         val context = getContext()
         // An index that is negative or past the end of selectedLanguages falls back to the default
         // language string. The text is set only once, at construction.

@@ -11,7 +11,9 @@ import com.blankj.utilcode.util.SpanUtils
 import common.AppSettings
 import app.settings2.AppPreferences
 import app.settings2.SettingsState
-import datastore.updateSettingTrafficModePreference
+import app.settings2.updateMoveModePreference as updateSettingTrafficModePreference
+import app.res.FontLoader
+import app.simulation.DistanceFormatter
 import extensions.click
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
@@ -20,7 +22,6 @@ import kotlinx.coroutines.launch
 import limits.getDistanceLimit
 import limits.getSpeedLimit
 import app.location2.LocationRepository
-import units.convertDistance
 import viewbinding.SettingsSpeedLimitBinding
 import java.util.Locale
 import kotlin.math.floor
@@ -41,12 +42,13 @@ class SettingsSpeedLimitView(context: Context, attrs: AttributeSet?) :
     private val choiceAdapter
         get() = choiceAdapterLazy.value
 
-    private var onSpeedLimitItemClickListener: OnSpeedLimitItemClickListener? = null
+    private var onSpeedLimitItemClickListener: SpeedLimitItemClickListener? = null
 
-    interface OnSpeedLimitItemClickListener {
+    /** The warning-speed row opens the input dialog, the gauge-maximum row the choice dialog. */
+    interface SpeedLimitItemClickListener {
 
-        fun onSpeedLimitCleared()
-        fun onSpeedLimitSelected()
+        fun onSpeedLimitDialogClicked()
+        fun onSpeedLimitInputClicked()
     }
 
     private companion object {
@@ -66,15 +68,15 @@ class SettingsSpeedLimitView(context: Context, attrs: AttributeSet?) :
     }
 
     init {
-        binding.moveModeChoiceView.adapter = choiceAdapter
+        binding.moveModeChoiceView.setAdapter(choiceAdapter)
 
         binding.speedLimitLayer.click {
-            onSpeedLimitItemClickListener?.onSpeedLimitSelected()
+            onSpeedLimitItemClickListener?.onSpeedLimitDialogClicked()
         }
 
         // Both limit rows open the same selection callback.
         binding.distanceLimitLayer.click {
-            onSpeedLimitItemClickListener?.onSpeedLimitSelected()
+            onSpeedLimitItemClickListener?.onSpeedLimitInputClicked()
         }
 
         // Disabled while the tracking state is 1, 2 or 3
@@ -85,8 +87,10 @@ class SettingsSpeedLimitView(context: Context, attrs: AttributeSet?) :
             isEnabled = !isSupport
         }
 
+        // Reset: the odometer total of the current mode goes back to zero.
         binding.roundTextView.click {
-            onSpeedLimitItemClickListener?.onSpeedLimitCleared()
+            AppPreferences.setTotalMillage(AppSettings.current.moveMode, 0f)
+            updateLimitText()
         }
 
         updateLimitText()
@@ -100,7 +104,7 @@ class SettingsSpeedLimitView(context: Context, attrs: AttributeSet?) :
         alpha = if (enabled) 1.0f else 0.3f
     }
 
-    fun setOnSpeedLimitItemClickListener(onSpeedLimitItemClickListener: OnSpeedLimitItemClickListener) {
+    fun setOnSpeedLimitItemClickListener(onSpeedLimitItemClickListener: SpeedLimitItemClickListener) {
         this.onSpeedLimitItemClickListener = onSpeedLimitItemClickListener
     }
 
@@ -113,16 +117,14 @@ class SettingsSpeedLimitView(context: Context, attrs: AttributeSet?) :
         // shows as 12.
         val maxLimitInt = if (limitDistance > 0f) {
             floor(
-                AppSettings.current.unit.convertDistance(
-                    limitDistance,
-                ),
+                DistanceFormatter.convertDistance(AppSettings.current.unit, limitDistance),
             )
                 .toInt()
         } else {
             0
         }
 
-        val typeface = ResourcesCompat.getFont(context, R.font.bold) ?: Typeface.DEFAULT_BOLD
+        val typeface = FontLoader.load(R.font.bold, context) ?: Typeface.DEFAULT_BOLD
         with(SpanUtils.with(binding.mileageTextView)) {
             // Pads the mileage to six digits
             append(
@@ -155,7 +157,7 @@ class SettingsSpeedLimitView(context: Context, attrs: AttributeSet?) :
         val dangerSpeedLimit = getSpeedLimit(trafficModeEnum)
 
         // Falls back to the default bold typeface when the font resource cannot be loaded.
-        val typeface = ResourcesCompat.getFont(context, R.font.bold) ?: Typeface.DEFAULT_BOLD
+        val typeface = FontLoader.load(R.font.bold, context) ?: Typeface.DEFAULT_BOLD
         with(SpanUtils.with(binding.speedLimitTextView)) {
             append(dangerSpeedLimit.toString())
             setTypeface(typeface)

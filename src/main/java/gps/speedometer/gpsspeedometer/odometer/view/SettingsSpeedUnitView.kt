@@ -47,7 +47,7 @@ class SettingsSpeedUnitView(context: Context, attrs: AttributeSet?) :
     }
 
     init {
-        binding.unitChoiceView.adapter = choiceAdapter
+        binding.unitChoiceView.setAdapter(choiceAdapter)
     }
 
     /**

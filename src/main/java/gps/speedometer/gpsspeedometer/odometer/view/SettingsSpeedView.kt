@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import dialog.SpeedLimitDialog
-import dialog.SpeedLimitInputDialog
+import app.settings.dialog.SpeedLimitDialog
+import app.settings.dialog.SpeedLimitInputDialog
 import gps.speedometer.gpsspeedometer.odometer.R
 
 /**
@@ -33,12 +33,12 @@ class SettingsSpeedView(context: Context, attrs: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.settings_speed_view, this)
-        speedAlertSwitch = findViewById(R.id.speedAlertSwitch)
-        speedLimitView = findViewById(R.id.speedLimitView)
-        limitAlertSwitch = findViewById(R.id.limitAlertSwitch)
-        soundAlertSwitch = findViewById(R.id.soundAlertSwitch)
-        vibrationAlertSwitch = findViewById(R.id.vibrationAlertSwitch)
-        speedLimitTitle = findViewById(R.id.speedLimitTitle)
+        speedAlertSwitch = findViewById(R.id.speedAlertSwitch)!!
+        speedLimitView = findViewById(R.id.speedLimitView)!!
+        limitAlertSwitch = findViewById(R.id.limitAlertSwitch)!!
+        soundAlertSwitch = findViewById(R.id.soundAlertSwitch)!!
+        vibrationAlertSwitch = findViewById(R.id.vibrationAlertSwitch)!!
+        speedLimitTitle = findViewById(R.id.speedLimitTitle)!!
         // This view is the one listener for all four switches; onCheckedChanged tells them apart
         // by their inner switchView.
         speedAlertSwitch.setOnCheckedChangeListener(this)
@@ -75,7 +75,7 @@ class SettingsSpeedView(context: Context, attrs: AttributeSet?) :
                         onSpeedWaringItemClickListener?.onSpeedAlertSwitchChanged(isChecked)
                     }
                     limitAlertSwitch.switchView -> {
-                        onSpeedWaringItemClickListener?.onLimitSwitchChanged(isChecked)
+                        onSpeedWaringItemClickListener?.onAnimationSwitchChanged(isChecked)
                     }
                     soundAlertSwitch.switchView -> {
                         onSpeedWaringItemClickListener?.onSoundAlertSwitchChanged(isChecked)
@@ -90,7 +90,7 @@ class SettingsSpeedView(context: Context, attrs: AttributeSet?) :
 
     // --- SpeedWarningListener interface ---
     interface SpeedWarningListener {
-        fun onLimitSwitchChanged(isChecked: Boolean)
+        fun onAnimationSwitchChanged(isChecked: Boolean)
         fun onSoundAlertSwitchChanged(isChecked: Boolean)
         fun onSpeedAlertSwitchChanged(isChecked: Boolean)
         fun onVibrationAlertSwitchChanged(isChecked: Boolean)

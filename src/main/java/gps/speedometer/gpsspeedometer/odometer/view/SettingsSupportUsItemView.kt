@@ -18,8 +18,8 @@ class SettingsSupportUsItemView(context: Context, attrs: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.settings_item_support_us, this)
-        val titleText: TextView = findViewById(R.id.titleText)
-        iconView = findViewById(R.id.iconView)
+        val titleText: TextView = findViewById(R.id.titleText)!!
+        iconView = findViewById(R.id.iconView)!!
         titleText.text = this.titleString
         // With no icon attribute the layout's own background stays.
         this.iconDrawable?.let { iconView.background = it }

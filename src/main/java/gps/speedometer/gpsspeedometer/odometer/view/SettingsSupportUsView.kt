@@ -30,12 +30,12 @@ class SettingsSupportUsView(context: Context, attrs: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.settings_supportus_view, this)
-        donateItem = findViewById(R.id.donateItem)
-        shareItem = findViewById(R.id.shareItem)
-        feedbackItem = findViewById(R.id.feedbackItem)
-        rateItem = findViewById(R.id.rateItem)
-        titleText = findViewById(R.id.titleText)
-        contactItem = findViewById(R.id.contactItem)
+        donateItem = findViewById(R.id.donateItem)!!
+        shareItem = findViewById(R.id.shareItem)!!
+        feedbackItem = findViewById(R.id.feedbackItem)!!
+        rateItem = findViewById(R.id.rateItem)!!
+        titleText = findViewById(R.id.titleText)!!
+        contactItem = findViewById(R.id.contactItem)!!
         // All five rows share this listener, so onLazyClick must compare the clicked view against
         // each field.
         donateItem.setOnClickListener(this)

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import gps.speedometer.gpsspeedometer.odometer.R
 import app.support.ThemeColors
+import app.res.FontLoader
 import ui.binding.SettingsItemView
 import ui.binding.SwitchCheckedListener
 import androidx.core.content.ContextCompat
@@ -29,14 +30,14 @@ class SettingsSwitchItemView(context: Context, attrs: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.settings_item_switch, this)
-        titleView = findViewById(R.id.titleView)
-        switchView = findViewById(R.id.switchView)
+        titleView = findViewById(R.id.titleView)!!
+        switchView = findViewById(R.id.switchView)!!
         // textBold and textColor come from SettingsItemView, so they must be read before this init
         // block uses them.
         if (textBold) {
-            titleView.typeface = p1.f_2.a(R.font.archivo_bold, context)
+            titleView.typeface = FontLoader.load(R.font.archivo_bold, context)
         } else {
-            titleView.typeface = p1.f_2.a(R.font.archivo_semibold, context)
+            titleView.typeface = FontLoader.load(R.font.archivo_semibold, context)
         }
         titleView.text = titleString
         titleView.setTextColor(textColor)

@@ -28,8 +28,8 @@ class SettingsThemeView(context: Context, attrs: AttributeSet?) :
     init {
         themeColors = ThemeColors.colors
         LayoutInflater.from(context).inflate(R.layout.settings_item_theme, this)
-        themePreview = findViewById(R.id.themePreview)
-        themeContainer = findViewById(R.id.themeContainer)
+        themePreview = findViewById(R.id.themePreview)!!
+        themeContainer = findViewById(R.id.themeContainer)!!
         // In the layout editor the dimension resource may not resolve, so 36 dp is used there.
         val size = if (isInEditMode) {
             DimensionUtils.dpToPx(context, 36.0f)
@@ -40,7 +40,7 @@ class SettingsThemeView(context: Context, attrs: AttributeSet?) :
         val count = themeColors.size
         for (i in 0 until count) {
             val viewInflater = LayoutInflater.from(getContext()).inflate(R.layout.item_theme, null)
-            val view = viewInflater.findViewById<ImageView>(R.id.theme)
+            val view = viewInflater.findViewById<ImageView>(R.id.theme)!!
             view.drawable.setTint(ContextCompat.getColor(context, themeColors.get(i)))
             viewInflater.setOnClickListener(this)
             // The first swatch starts selected whatever the saved theme is.

@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.view
 
-import A1.a0_2
+import androidx.core.view.ViewCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -21,7 +21,7 @@ class StatusBarView(context: Context, attrs: AttributeSet?) : View(context, attr
     init {
         try {
             // Inset setup failures are only logged; the view then measures from StatusBarUtils.
-            a0_2.d_2.u(this, InsetsListener(this, 4))
+            ViewCompat.setOnApplyWindowInsetsListener(this, InsetsListener(this, 4))
         } catch (e: Exception) {
             e.printStackTrace()
         }

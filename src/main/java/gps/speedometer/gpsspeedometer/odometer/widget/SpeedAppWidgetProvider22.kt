@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.location2.LocationRepository
 import logging.Logger
-import settings.SettingsDataStoreUtil
+import app.settings2.update22Widget
 import meldebex.MeldeBexUtils
 
 class SpeedAppWidgetProvider22 : AppWidgetProvider() {
@@ -17,7 +17,7 @@ class SpeedAppWidgetProvider22 : AppWidgetProvider() {
         // Each update reads the latest location at that moment; the write runs off the main
         // thread, and the launch outlives the broadcast.
         GlobalScope.launch(Dispatchers.IO) {
-            MeldeBexUtils.updateWidgetSpeed22(context, LocationRepository.currentLocation)
+            MeldeBexUtils.updateWidgetSpeed22(context, LocationRepository.currentSession)
         }
         Logger.tag("SpeedAppWidget").log("SpeedAppWidgetProvider22 onUpdate")
     }
@@ -29,7 +29,7 @@ class SpeedAppWidgetProvider22 : AppWidgetProvider() {
         super.onEnabled(context)
 
         GlobalScope.launch(Dispatchers.IO) {
-            SettingsDataStoreUtil.setMeldeBexSize22Enabled(true)
+            update22Widget(true)
         }
 
         Logger.tag("SpeedAppWidget").log("SpeedAppWidgetProvider22 onEnabled 添加了第一个22小部件")
@@ -42,7 +42,7 @@ class SpeedAppWidgetProvider22 : AppWidgetProvider() {
         super.onDisabled(context)
 
         GlobalScope.launch(Dispatchers.IO) {
-            SettingsDataStoreUtil.setMeldeBexSize22Enabled(false)
+            update22Widget(false)
         }
 
         Logger.tag("SpeedAppWidget").log("SpeedAppWidgetProvider22 onDisabled 移除了最后一个22小部件")

@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.location2.LocationRepository
 import logging.Logger
-import settings.SettingsDataStoreUtil
+import app.settings2.update32Widget
 import meldebex.MeldeBexUtils
 
 class SpeedAppWidgetProvider32 : AppWidgetProvider() {
@@ -17,7 +17,7 @@ class SpeedAppWidgetProvider32 : AppWidgetProvider() {
         // The 3x2 layout is refreshed with the current location on an IO coroutine, not tied to
         // the receiver's lifetime.
         GlobalScope.launch(Dispatchers.IO) {
-            MeldeBexUtils.updateWidgetSpeed32(context, LocationRepository.currentLocation)
+            MeldeBexUtils.updateWidgetSpeed32(context, LocationRepository.currentSession)
         }
         Logger.tag("SpeedAppWidget").log("SpeedAppWidgetProvider32 onUpdate")
     }
@@ -29,7 +29,7 @@ class SpeedAppWidgetProvider32 : AppWidgetProvider() {
         super.onEnabled(context)
 
         GlobalScope.launch(Dispatchers.IO) {
-            SettingsDataStoreUtil.setMeldeBexSize32Enabled(true)
+            update32Widget(true)
         }
 
         Logger.tag("SpeedAppWidget").log("SpeedAppWidgetProvider32 onEnabled 添加了第一个32小部件")
@@ -42,7 +42,7 @@ class SpeedAppWidgetProvider32 : AppWidgetProvider() {
         super.onDisabled(context)
 
         GlobalScope.launch(Dispatchers.IO) {
-            SettingsDataStoreUtil.setMeldeBexSize32Enabled(false)
+            update32Widget(false)
         }
 
         Logger.tag("SpeedAppWidget").log("SpeedAppWidgetProvider32 onDisabled 移除了最后一个32小部件")

@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.location2.LocationRepository
 import logging.Logger
-import settings.SettingsDataStoreUtil
+import app.settings2.update42Widget
 import meldebex.MeldeBexUtils
 
 class SpeedAppWidgetProvider42 : AppWidgetProvider() {
@@ -17,7 +17,7 @@ class SpeedAppWidgetProvider42 : AppWidgetProvider() {
         // The 4x2 layout is refreshed with the current location on an IO coroutine, which may
         // finish after onUpdate returns.
         GlobalScope.launch(Dispatchers.IO) {
-            MeldeBexUtils.updateWidgetSpeed42(context, LocationRepository.currentLocation)
+            MeldeBexUtils.updateWidgetSpeed42(context, LocationRepository.currentSession)
         }
         Logger.tag("SpeedAppWidget").log("SpeedAppWidgetProvider42 onUpdate")
     }
@@ -29,7 +29,7 @@ class SpeedAppWidgetProvider42 : AppWidgetProvider() {
         super.onEnabled(context)
 
         GlobalScope.launch(Dispatchers.IO) {
-            SettingsDataStoreUtil.setMeldeBexSize42Enabled(true)
+            update42Widget(true)
         }
 
         Logger.tag("SpeedAppWidget").log("SpeedAppWidgetProvider42 onEnabled 添加了第一个42小部件")
@@ -42,7 +42,7 @@ class SpeedAppWidgetProvider42 : AppWidgetProvider() {
         super.onDisabled(context)
 
         GlobalScope.launch(Dispatchers.IO) {
-            SettingsDataStoreUtil.setMeldeBexSize42Enabled(false)
+            update42Widget(false)
         }
 
         Logger.tag("SpeedAppWidget").log("SpeedAppWidgetProvider42 onDisabled 移除了最后一个42小部件")

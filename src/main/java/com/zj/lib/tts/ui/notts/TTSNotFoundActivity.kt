@@ -15,19 +15,19 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.commit
-import prefs.TtsPreferences
-import guide.BaseTTSActivity
+import app.tts.TtsPreferences
+import app.setup.BaseLocaleActivity as BaseTTSActivity
 import guide.CloseClickListener
 import guide.FadeInUpdateListener
 import guide.FadeOutEndListener
 import guide.FadeOutUpdateListener
-import guide.Step1CompleteFragment
-import guide.Step1Fragment
-import guide.Step1WaitingFragment
-import guide.Step2CompleteFragment
-import guide.Step2Fragment
-import guide.Step2WaitingFragment
-import guide.StepFragment
+import app.setup.InstallStepOneFragment as Step1CompleteFragment
+import app.setup.InstallStartFragment as Step1Fragment
+import app.setup.ManualInstallFragment as Step1WaitingFragment
+import app.setup.InstallDoneFragment as Step2CompleteFragment
+import app.setup.DownloadDataFragment as Step2Fragment
+import app.setup.LanguageStepFragment as Step2WaitingFragment
+import app.setup.BaseStepFragment as StepFragment
 import guide.SwitchClickListener
 import com.zj.lib.tts.utils.TTSGuideStep
 import helper.ReceiverHelper
@@ -88,7 +88,7 @@ class TTSNotFoundActivity : BaseTTSActivity(), ReceiverHelper.Listener {
             }
             alphaAnimator.addUpdateListener(FadeOutUpdateListener(this@TTSNotFoundActivity))
             alphaAnimator.start()
-            findViewById<ConstraintLayout>(R.id.ly_container).animate()
+            findViewById<ConstraintLayout>(R.id.ly_container)!!.animate()
                 .translationY(resources.displayMetrics.heightPixels * 1f)
                 .setDuration(300)
                 .setListener(FadeOutEndListener(this@TTSNotFoundActivity))
@@ -117,7 +117,7 @@ class TTSNotFoundActivity : BaseTTSActivity(), ReceiverHelper.Listener {
         super.onResume()
     }
 
-    override fun setupWindow() {
+    override fun onContentReady() {
         var attrs: WindowManager.LayoutParams = window.attributes
         attrs.flags = attrs.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
         window.attributes = attrs
@@ -180,41 +180,41 @@ class TTSNotFoundActivity : BaseTTSActivity(), ReceiverHelper.Listener {
             FadeInUpdateListener(this@TTSNotFoundActivity)
         )
         alphaAnimator.start()
-        findViewById<ConstraintLayout>(R.id.ly_container).y =
+        findViewById<ConstraintLayout>(R.id.ly_container)!!.y =
             resources.displayMetrics.heightPixels * 1f
-        findViewById<ConstraintLayout>(R.id.ly_container).visibility = View.VISIBLE
-        findViewById<ConstraintLayout>(R.id.ly_container).animate()
+        findViewById<ConstraintLayout>(R.id.ly_container)!!.visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.ly_container)!!.animate()
             .translationY(0f)
             .setDuration(300)
             .start()
-        findViewById<Button>(R.id.btn_switch).setOnClickListener(
+        findViewById<Button>(R.id.btn_switch)!!.setOnClickListener(
             SwitchClickListener(this@TTSNotFoundActivity)
         )
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(
             CloseClickListener(this@TTSNotFoundActivity)
         )
         // The guide counts as shown once after the first display; from the second display on, the
         // count stays at 1 and "ignore_no_tts_guide" is set instead. Example: first open stores
         // count 1, second open sees 1 >= 1 and writes the flag.
-        if (TtsPreferences.sharedPreferences()?.getInt(
+        if (TtsPreferences.prefs()?.getInt(
                 "nt_tts_guide_show_count",
                 0
             ) ?: 0 >= 1
         ) {
             TtsPreferences.putBoolean(
-                TtsPreferences.sharedPreferences(),
+                TtsPreferences.prefs(),
                 "ignore_no_tts_guide",
                 true
             )
         } else {
             val showCount =
-                (TtsPreferences.sharedPreferences()?.getInt("nt_tts_guide_show_count", 0) ?: 0) + 1
-            val preferences = TtsPreferences.sharedPreferences()
+                (TtsPreferences.prefs()?.getInt("nt_tts_guide_show_count", 0) ?: 0) + 1
+            val preferences = TtsPreferences.prefs()
             synchronized(TtsPreferences) {
                 preferences?.edit()?.putInt("nt_tts_guide_show_count", showCount)?.commit()
             }
         }
-        findViewById<Button>(R.id.btn_switch).visibility = View.GONE
+        findViewById<Button>(R.id.btn_switch)!!.visibility = View.GONE
     }
 
     fun openPlayStore() {

@@ -8,11 +8,12 @@ import android.widget.Space
 import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.t_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.handlers.BaseActivity
-import binding.RootViews
-import binding.ViewBindingDelegate
+import viewbinding.ActivityViewSource
+import viewbinding.ViewBindingProperty as ViewBindingDelegate
 import click.ViewClicks
 import databinding.ActivityGuideBinding
 import gps.speedometer.gpsspeedometer.odometer.R
@@ -24,7 +25,7 @@ import app.guide.NextButtonMeasurer
 import handler.NextClickListener
 import app.locale.Languages
 import ui.binding.LineIndicatorPageListener
-import locale.FeatureFlags
+import flags.FeatureFlags
 import logging.Logger
 import provider.GuidePagerAdapterProvider
 import app.support.SpeedUtils
@@ -37,7 +38,7 @@ class GuideActivity : BaseActivity() {
      * exception names the first view that is missing.
      */
     val binding: ActivityGuideBinding by ViewBindingDelegate { activity: ComponentActivity ->
-        val root = RootViews.find(activity)
+        val root = ActivityViewSource.findRootView(activity)
         var id = R.id.bottom_parent
         val bottomParent = ViewFinder.findChildById(id, root) as ConstraintLayout?
         if (bottomParent != null) {
@@ -85,7 +86,7 @@ class GuideActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 
-    private val pages by lazy(DependencyProvider(0))
+    private val pages by lazy(DependencyProvider<Any>(0))
 
     /**
      * Measured text heights, keyed by page position. It is filled only when running on API 28 and
@@ -128,17 +129,17 @@ class GuideActivity : BaseActivity() {
         binding.indicator.count = binding.guidePager.adapter!!.itemCount
 
         val lineIndicatorListener = LineIndicatorPageListener(binding.indicator)
-        binding.guidePager.c.a.add(lineIndicatorListener)
+        binding.guidePager.registerOnPageChangeCallback(lineIndicatorListener)
 
         // Swiping is off. Pages change only through the next button or back.
         binding.guidePager.isUserInputEnabled = false
         val object2 = object : ViewPager2.OnPageChangeCallback() {
-            override fun c(i: Int) {
+            override fun onPageSelected(i: Int) {
                 updatePage(i)
             }
         }
 
-        binding.guidePager.c.a.add(object2)
+        binding.guidePager.registerOnPageChangeCallback(object2)
 
         ViewClicks.setClickListener(NextClickListener(this, 2), binding.nextBtn)
 
@@ -160,7 +161,7 @@ class GuideActivity : BaseActivity() {
                     )
                     val top = binding.topView
                     val params = top.layoutParams as ConstraintLayout.LayoutParams
-                    params.S = 0.1f
+                    params.matchConstraintPercentHeight = 0.1f
                     top.setLayoutParams(params)
                 }
             }
@@ -216,7 +217,9 @@ class GuideActivity : BaseActivity() {
         }
     }
 
-    inner class GuidePagerAdapter(activity: t_2) : PageFragmentAdapter(activity) {
+    inner class GuidePagerAdapter(activity: FragmentActivity) : PageFragmentAdapter(activity) {
+        override fun createFragment(position: Int): Fragment = (pages as ArrayList<*>)[position] as Fragment
+
         /**
          * The count is the size of the page list, which must be an ArrayList for this cast.
          */

@@ -10,7 +10,7 @@ import app.ui3.RecyclerAdapter
 class SingleChoiceView(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet, 0) {
     private val viewHolders = ArrayList<ItemViewHolder>()
-    private var adapter: RecyclerAdapter<*>? = null
+    private var adapter: RecyclerAdapter? = null
 
     init {
         // Preview only: in the layout editor, inflate the tools:itemLayout item tools:itemSize
@@ -29,13 +29,13 @@ class SingleChoiceView(context: Context, attributeSet: AttributeSet?) :
         }
     }
 
-    fun setAdapter(adapter: RecyclerAdapter<*>) {
+    fun setAdapter(adapter: RecyclerAdapter) {
         this.adapter = adapter
         removeAllViews()
         viewHolders.clear()
         // One holder per item, made up front and never recycled; the count is read once here, so a
         // later change in itemCount shows only after setAdapter is called again.
-        for (i in 0 until adapter.itemCount) {
+        for (i in 0 until adapter.getItemCount()) {
             val viewHolder = adapter.createViewHolder(this)
             addView(viewHolder.itemView)
             viewHolders.add(viewHolder)
@@ -43,11 +43,13 @@ class SingleChoiceView(context: Context, attributeSet: AttributeSet?) :
         bindAll()
     }
 
-    @Suppress("UNCHECKED_CAST")
+    /** Binds every item again (after the selection or the data changed). */
+    fun refresh() = bindAll()
+
     private fun bindAll() {
         adapter?.let { adapter ->
             viewHolders.forEachIndexed { index, viewHolder ->
-                (adapter as RecyclerAdapter<ItemViewHolder>).onBindViewHolder(viewHolder, index)
+                adapter.bindViewHolder(viewHolder, index)
             }
         }
     }

@@ -14,6 +14,9 @@ import app.address.RouteData
 abstract class LocationDatabase : RoomDatabase() {
     abstract fun locationDao(): LocationQueryDao
 
+    /** The trip queries, under the name the history screens use. */
+    fun dao(): LocationQueryDao = locationDao()
+
     companion object {
         /** The trip database's file; the published name is hidden, so this is a new database. */
         const val NAME = "trip_database"

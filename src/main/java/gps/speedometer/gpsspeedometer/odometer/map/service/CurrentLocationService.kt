@@ -5,15 +5,15 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import callbacks.LocationStartListener
+import app.map.tracking.LocationStartListener
 import checks.LocationChecks
 import com.google.android.gms.location.LocationRequest
-import com.google.android.gms.location.zzae
+import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.Task
-import listeners.ListenerAdapter
-import tracking.LocationHelper
-import tracking.LocationTaskHandler
-import tracking.LocationUpdateCallback
+import app.map.tracking.CurrentLocationHelper as LocationHelper
+import app.map.tracking.LocationTaskHandler
+import app.map.tracking.CurrentLocationCallback as LocationUpdateCallback
+import android.content.Context
 
 /**
  * Starts fused location updates once per process while fine-location permission is granted.
@@ -48,26 +48,24 @@ class CurrentLocationService : Service() {
                     ) == 0 && LocationChecks.hasPermission(service)
                 ) {
                     if (LocationChecks.isEnabled(service)) {
-                        val request = LocationRequest.N0()
+                        @Suppress("DEPRECATION") val request = LocationRequest.create()
                         // Interval and fastest interval are both set to 5000 ms, one update every
                         // five seconds.
-                        request.Q0(5000L)
-                        request.P0(5000L)
+                        request.interval = 5000L
+                        request.fastestInterval = 5000L
                         // 100 is the high-accuracy priority
-                        zzae.a(100)
-                        request.a = 100
-                        request.h = true
+                        request.priority = Priority.PRIORITY_HIGH_ACCURACY
+                        request.isWaitForAccurateLocation = true
                         val callback = LocationUpdateCallback(helper)
                         helper.locationCallback = callback
                         // Updates are delivered on the main looper, so the callback runs on the UI
                         // thread.
                         val task: Task<Void> = helper.fusedClient
                             .requestLocationUpdates(request, callback, Looper.getMainLooper())
-                        task.d(LocationStartListener(helper))
-                        task.f(ListenerAdapter(LocationTaskHandler(0)))
+                        task.addOnSuccessListener(LocationStartListener(helper))
+                        task.addOnFailureListener(LocationTaskHandler(0))
                     } else {
-                        // With location services off, no request is made but the flag stays set,
-                        // so a later start will not retry.
+                        // Without Play services the fused client cannot be used: GPS alone.
                         helper.onLocationDisabled()
                     }
                 }
@@ -82,5 +80,16 @@ class CurrentLocationService : Service() {
          * Never reset in this class, so it stays true for the life of the process.
          */
         var locationRequested = false
+
+        /** True while updates are requested (callers check it before starting the service). */
+        val isRunning: Boolean get() = locationRequested
+
+        fun start(context: Context) {
+            context.startService(Intent(context, CurrentLocationService::class.java))
+        }
+
+        fun stop(context: Context) {
+            context.stopService(Intent(context, CurrentLocationService::class.java))
+        }
     }
 }

@@ -1,5 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.feature.main.ui
 
+import gps.speedometer.gpsspeedometer.odometer.feature.main.manager.UserGuideManager
 import activitytasks.ActivityTask
 import adapter.MainFragmentAdapter
 import android.app.Activity
@@ -36,7 +37,7 @@ import gps.speedometer.gpsspeedometer.odometer.activity.DelayedFalseCoroutine
 import gps.speedometer.gpsspeedometer.odometer.activity.DelayedTrueCoroutine
 import gps.speedometer.gpsspeedometer.odometer.activity.DelayedTrueRetryCoroutine
 import gps.speedometer.gpsspeedometer.odometer.activity.EnableFlagCoroutine
-import gps.speedometer.gpsspeedometer.odometer.activity.HistoryListActivity
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryTabListActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.MirrorActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.MoveToLocationCoroutine
 import gps.speedometer.gpsspeedometer.odometer.activity.SettingsActivity
@@ -108,6 +109,7 @@ import kotlin.coroutines.resume
 class MainV20Activity : MainBaseActivity() {
     val mainViewModel: MainViewModel by viewModels()
     val viewModel: MainViewModel get() = mainViewModel
+    val userGuideManager = UserGuideManager(this)
 
     var appBarView: MainAppBarView? = null
     var viewPager: RestrictedViewPager? = null
@@ -335,7 +337,7 @@ class MainV20Activity : MainBaseActivity() {
                 activity.startActivity(
                     Intent(
                         activity,
-                        HistoryListActivity::class.java
+                        HistoryTabListActivity::class.java
                     )
                 )
             }

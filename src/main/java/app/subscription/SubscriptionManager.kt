@@ -8,22 +8,21 @@ import app.net.http.SnackBarTask
 import app.settings2.AppPreferences
 import app.ui.handlers.BaseActivity
 import app.update.AppUpdateHelper
-import app.update.InstallResultListener
 import app.update.InstallStateListener
+import app.update.AppUpdateInfo
+import app.update.UpdateListener
 import com.blankj.utilcode.util.ActivityUtils
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.InstallStatus
-import common.AppContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
 import toast.CuteToast
-import upgrade.UpdateResult
 import app.analytics.Analytics
 import common.AppSettings
 
-object AppUpgradeHelper {
+object SubscriptionManager {
 
     /**
      * Each install-state callback is logged. When installing starts, the cached upgrade version
@@ -43,13 +42,13 @@ object AppUpgradeHelper {
             // only while a download is ready.
             if (installState.installStatus() != InstallStatus.DOWNLOADED) {
                 // Remove the update notification (id 100)
-                NotificationManagerCompat.from(AppContext.get())
+                NotificationManagerCompat.from(AppSettings.getContext())
                     .cancel(null, 100)
             }
             // Any status other than FAILED clears the pending flag. A FAILED state leaves whatever
             // showFailedMsg set.
             if (installState.installStatus() != InstallStatus.FAILED) {
-                pendingUpgradeSnackBar = false
+                resumeUpdatePending = false
             }
         }
 
@@ -69,13 +68,13 @@ object AppUpgradeHelper {
             // result is non-null and its installStatus is 11.
             GlobalScope.launch {
                 delay(200)
-                AppUpdateHelper.checkForUpdate(object : InstallResultListener {
-                    override fun onResult(update: UpdateResult?) {
+                AppUpdateHelper.checkForUpdate(object : UpdateListener {
+                    override fun onUpdateInfo(update: AppUpdateInfo?) {
                         if (update == null || update.installStatus != 11) {
                             return
                         }
                         Logger.tag("AppUpgrade").log("onDownloaded 可安装")
-                        completePendingUpgrade(AppContext.get())
+                        completePendingUpgrade(AppSettings.getContext())
                     }
                 })
             }
@@ -97,10 +96,12 @@ object AppUpgradeHelper {
      * Set to true when there is no top activity or it is not a BaseActivity, so no message can be
      * shown at that moment.
      */
-    var pendingUpgradeSnackBar = false
-    var pendingFailedMsg = false
+    var resumeUpdatePending = false
 
-    fun notificationBySnackBar(activity: AppCompatActivity) {
+    /** Set when a downloaded update could not be announced; the next resumed screen checks again. */
+    var checkDownloadedUpdate = false
+
+    fun onUpdateDownloaded(activity: AppCompatActivity) {
         // launchWhenResumed suspends until the activity is resumed, so the task is posted only
         // while it is in the foreground.
         activity.lifecycleScope.launchWhenResumed {
@@ -115,22 +116,22 @@ object AppUpgradeHelper {
         val activity = ActivityUtils.getTopActivity()
         if (activity != null) {
             if (activity is BaseActivity) {
-                launchFailedMessage(activity)
+                resumeUpdate(activity)
             } else {
-                pendingUpgradeSnackBar = true
+                resumeUpdatePending = true
             }
         } else {
-            pendingUpgradeSnackBar = true
+            resumeUpdatePending = true
         }
     }
 
-    private fun launchFailedMessage(activity: AppCompatActivity) {
+    fun resumeUpdate(activity: AppCompatActivity) {
         // The inner launchWhenResumed makes the toast wait again if the activity was paused during
         // the 200 ms delay.
         activity.lifecycleScope.launchWhenResumed {
             delay(200)
             activity.lifecycleScope.launchWhenResumed {
-                CuteToast.make(activity) { }.show(2000L)
+                CuteToast.make(activity) { text = activity.getString(gps.speedometer.gpsspeedometer.odometer.R.string.update_failed) }.show(2000L)
             }
         }
     }
@@ -143,9 +144,9 @@ object AppUpgradeHelper {
         } else {
             ActivityUtils.getTopActivity()?.let {
                 if (it is BaseActivity) {
-                    notificationBySnackBar(it)
+                    onUpdateDownloaded(it)
                 } else {
-                    pendingFailedMsg = true
+                    checkDownloadedUpdate = true
                 }
             }
         }

@@ -1,0 +1,137 @@
+package app.ratehelper
+
+import android.app.Activity
+import android.text.TextUtils
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
+import app.analytics.Analytics
+import app.core.listener.RateDialogListener
+import app.settings2.NewRateStore
+import kotlinx.coroutines.launch
+import logging.Logger
+import prefs.PreferenceUtil
+
+/**
+ * The new rate-prompt logic (new installs from 1.27 with the remote switch `rate_use_new_logic`):
+ * the dialog is offered at four moments (the 1st and the Nth return from a trip result, the first
+ * trip pause, the first daily start), at most once a day, until the user answers it once.
+ */
+class PermissionChecker(val activity: Activity) {
+
+    /** The four moments, in the order of the stored trigger flags. */
+    enum class RateAction { ResultBack1, ResultBack2, Pause, DailyFirst, Other }
+
+    val dialog = RateDialog()
+
+    /** Returning from a trip result: counts the return and offers the dialog at the 1st and Nth. */
+    fun request(owner: LifecycleOwner, onResult: ((Boolean) -> Unit)?) {
+        val store = NewRateStore
+        store.resultBackCount = store.resultBackCount + 1
+        val count = store.resultBackCount
+        val first = PreferenceUtil.getString("rate_resultBack1", null)?.toIntOrNull() ?: 1
+        val second = PreferenceUtil.getString("rate_resultBack2", null)?.toIntOrNull() ?: 6
+        log("onResultBack: count=$count c1=$first c2=$second")
+        when {
+            !store.triggeredResultBack1 && count >= first -> show(owner, RateAction.ResultBack1, onResult)
+            !store.triggeredResultBack2 && count >= second -> show(owner, RateAction.ResultBack2, onResult)
+            else -> onResult?.invoke(false)
+        }
+    }
+
+    /** A trip was paused: the first pause offers the dialog. */
+    fun handlePause(owner: LifecycleOwner, pause: Boolean) {
+        if (pause && !NewRateStore.triggeredPause) show(owner, RateAction.Pause, null)
+    }
+
+    /** The pause button was pressed; the dialog is only offered in portrait. */
+    fun handlePermission(owner: LifecycleOwner, isPortrait: Boolean) = handlePause(owner, isPortrait)
+
+    /** Shows the dialog for [action] once [owner] is resumed, unless [isBlocked]. */
+    fun show(owner: LifecycleOwner, action: RateAction, onResult: ((Boolean) -> Unit)?) {
+        if (isBlocked()) {
+            onResult?.invoke(false)
+            return
+        }
+        owner.lifecycleScope.launch {
+            owner.withResumed {
+                val store = NewRateStore
+                store.lastShowTime = System.currentTimeMillis()
+                when (action) {
+                    RateAction.ResultBack1 -> store.triggeredResultBack1 = true
+                    RateAction.ResultBack2 -> store.triggeredResultBack2 = true
+                    RateAction.Pause -> store.triggeredPause = true
+                    RateAction.DailyFirst -> store.triggeredDailyFirst = true
+                    RateAction.Other -> Unit
+                }
+                store.activeShowCount = store.activeShowCount + 1
+                Analytics.logEvent("rate_show")
+                dialog.showRatingDialog(activity, Answer(onResult))
+            }
+        }
+    }
+
+    /** Stores the answer: any star count finishes the prompt for good. */
+    inner class Answer(private val onResult: ((Boolean) -> Unit)?) : RateDialogListener {
+        var submitted = false
+
+        override fun onDismissed() {
+            if (!submitted) Analytics.logEvent("star_0")
+            onResult?.invoke(submitted)
+        }
+
+        override fun onPositive() {
+            submitted = true
+            NewRateStore.finished = true
+            Analytics.logEvent("star_5")
+            RateDialog.openStore(activity)
+        }
+
+        override fun onFeedback(ratingValue: Int) {
+            submitted = true
+            NewRateStore.finished = true
+            Analytics.logEvent("star_$ratingValue")
+            activity.startActivity(RateDialog.feedbackIntent(activity))
+        }
+    }
+
+    companion object {
+        val logger: Logger.Tagged = Logger.tag("NewRate")
+
+        fun log(msg: String) = logger.log(msg)
+
+        /** Finished, shown less than 24 h ago, or all four moments used. */
+        @JvmStatic
+        fun isBlocked(): Boolean {
+            val store = NewRateStore
+            if (store.finished) return true
+            if (System.currentTimeMillis() - store.lastShowTime < 86_400_000L) return true
+            return store.triggeredResultBack1 && store.triggeredResultBack2 && store.triggeredPause && store.triggeredDailyFirst
+        }
+
+        /** Decides the switch once: only new installs with the remote value "true" get the new logic. */
+        @JvmStatic
+        fun cacheSwitchIfNeeded() {
+            val store = NewRateStore
+            if (store.switchCached) return
+            val cloudEnabled = TextUtils.equals("true", PreferenceUtil.getString("rate_use_new_logic", "false"))
+            store.switchEnabled = store.isNewInstall127 && cloudEnabled
+            store.switchCached = true
+            log("cacheSwitchIfNeeded: switchEnabled=${store.switchEnabled}")
+        }
+
+        /** The new logic runs (otherwise the old rate prompt does). */
+        @JvmStatic
+        fun isGranted(): Boolean {
+            cacheSwitchIfNeeded()
+            val store = NewRateStore
+            return store.isNewInstall127 && store.switchCached && store.switchEnabled
+        }
+
+        @JvmStatic
+        fun checkPermission(): Boolean = isGranted()
+
+        @JvmStatic
+        fun isNotificationPermissionGranted(): Boolean = isGranted()
+    }
+}

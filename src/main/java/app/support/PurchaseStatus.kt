@@ -1,0 +1,18 @@
+package app.support
+
+/**
+ * Whether the user owns a subscription or the lifetime product. Billing sets it after it has
+ * checked the user's purchases; until then the user counts as not paid.
+ */
+object PurchaseStatus {
+    @Volatile
+    private var purchased = false
+
+    @JvmStatic
+    fun isPurchased(): Boolean = purchased
+
+    @JvmStatic
+    fun setPurchased(value: Boolean) {
+        purchased = value
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the ad consent SDK's result reporter.
+package Qc
+
+object ConsentReporter

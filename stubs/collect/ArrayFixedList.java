@@ -1,0 +1,7 @@
+// Stand-in for a media3 (ExoPlayer) internal named by app.ui.ModuleHelper's player roles; the app plays no media
+// through it. Only the members ModuleHelper uses.
+package collect;
+
+public class ArrayFixedList extends FixedList {
+    public static final ArrayFixedList EMPTY = new ArrayFixedList();
+}
