@@ -21,8 +21,8 @@ class LazyClickListenerTest {
         val view = View(ApplicationProvider.getApplicationContext())
         view.setOnClickListener(listener)
 
-        // the last accepted click may be another test's, whose clock ran further
-        ShadowSystemClock.advanceBy(Duration.ofDays(1))
+        // the last accepted click may be another test's, on a clock that ran further
+        LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         view.performClick()
         view.performClick()
         assertEquals(1, clicks)

@@ -8,7 +8,13 @@ import android.view.View
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
+import app.diagnostics.AppLog
+import app.diagnostics.DiagnosticsData
 import app.dialog.OptionsDialog
+import insets.InsetsListener
+import integrity.IntegrityCheck
+import integrity.IntegrityChecker
+import security.SignatureVerifier
 import app.locale.LocaleHelper
 import app.overlay.OverlayPermission
 import app.settings2.updateWindowModePreference
@@ -45,7 +51,7 @@ abstract class AdController : BaseActivity() {
                 window?.clearFlags(FLAG_KEEP_SCREEN_ON)
             }
         }
-        AppDiagnosticsLiveData().observe(this) {
+        DiagnosticsData().observe(this) {
             lifecycleScope.launch {
                 delay(300L)
                 OptionsDialog(this@AdController).show()
@@ -61,15 +67,15 @@ abstract class AdController : BaseActivity() {
                 val last = SignatureVerifier.random.nextInt(0, signature.size / 2)
                 for (i in 0..last) {
                     if (signature[i] != expected[i]) {
-                        SignatureVerifier.exit()
+                        SignatureVerifier.fail()
                     }
                 }
             } else if (!Arrays.equals(expected, signature)) {
-                SignatureVerifier.exit()
+                SignatureVerifier.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureVerifier.exit()
+            SignatureVerifier.fail()
         }
 
 
@@ -77,8 +83,8 @@ abstract class AdController : BaseActivity() {
         ThemeManager.applyTheme(this)
         if (Build.VERSION.SDK_INT >= 35) { // edge to edge
             try {
-                val rootView = findViewById<View>(android.R.id.content)
-                ViewCompat.setOnApplyWindowInsetsListener(rootView, FeatureFlags(9))
+                val rootView = findViewById<View>(android.R.id.content)!!
+                ViewCompat.setOnApplyWindowInsetsListener(rootView, InsetsListener(9))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -118,30 +124,30 @@ abstract class AdController : BaseActivity() {
                 if (AppSettings.instance.windowModeEnabled) {
 
                     lifecycleScope.launch {
-                        updateWindowModePreference(enabled = false)
+                        updateWindowModePreference(showWindowMode = false)
                     }
                 }
             }
         }
         try {
-            val signature = VersionVerifier.getSignature(this).substring(621, 652).toByteArray(Charsets.UTF_8)
+            val signature = IntegrityCheck.getSignature(this).substring(621, 652).toByteArray(Charsets.UTF_8)
             val expected = "4031307416e64726f69643082022230".toByteArray(Charsets.UTF_8)
             // compares either a random-length prefix or the whole fragment
             if (System.currentTimeMillis() % 2 == 0L) {
-                val last = VersionVerifier.random.nextInt(0, signature.size / 2)
+                val last = IntegrityCheck.random.nextInt(0, signature.size / 2)
                 for (i in 0..last) {
                     if (signature[i] != expected[i]) {
-                        VersionVerifier.exit()
+                        IntegrityCheck.fail()
                     }
                 }
             } else if (!Arrays.equals(expected, signature)) {
-                VersionVerifier.exit()
+                IntegrityCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            VersionVerifier.exit()
+            IntegrityCheck.fail()
         }
-        ProcessGuard.guard(this)
+        IntegrityChecker.check(this)
 
         when (SubscriptionManager.checkDownloadedUpdate) {
             true -> {

@@ -149,6 +149,13 @@ class LocationRequestManager : DefaultLifecycleObserver {
          * Keyed by activity instance, so a recreated activity gets its own manager.
          */
         private val managers = ConcurrentHashMap<FragmentActivity, LocationRequestManager>()
+
+        /** The activity's shared manager (see [ManagerFactory]). */
+        @JvmStatic
+        fun create(activity: FragmentActivity): LocationRequestManager = ManagerFactory.getOrCreate(activity)
+
+        @JvmStatic
+        fun fromFragment(fragment: Fragment): LocationRequestManager? = ManagerFactory.fromFragment(fragment)
     }
     
     object ManagerFactory {

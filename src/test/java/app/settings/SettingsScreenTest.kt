@@ -75,8 +75,12 @@ class SettingsScreenTest {
         assertEquals(View.GONE, dialog.binding.errorTipTv.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // past the repeat-click guard
         dialog.binding.actionButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        awaitState { limits.getSpeedLimit(it.moveMode) == 87 }
+        // the save runs on the main thread and resumes there after the store write
+        val end = System.currentTimeMillis() + 5000
+        while (limits.getSpeedLimit(AppSettings.moveMode) != 87 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         assertEquals(87, limits.getSpeedLimit(AppSettings.moveMode))
     }
 

@@ -64,6 +64,8 @@ class LocationPermissionFlowTest {
         assertTrue(dialog.isShowing)
         assertEquals(activity.getString(R.string.agree), dialog.findViewById<TextView>(R.id.confirm)!!.text.toString())
         assertFalse(AppPreferences.showFirstPagePermissionDialog)
+        // a tap soon after an earlier test's tap (its clock may have run further) would be dropped
+        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         dialog.findViewById<TextView>(R.id.cancel)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(result.isCompleted)
