@@ -8,7 +8,7 @@ import adunits.AdManagerUnit
 import adunits.AdmobUnit
 import android.app.Activity
 import app.ads.banner.BannerConfig
-import country.CountryDetector
+import app.region.RegionHelper
 import partner.AppIdSetting
 import partner.PlacementId
 
@@ -39,7 +39,7 @@ class SplashAd : FullScreenAd() {
         adList: AdList
     ): AdList {
         val newUser = BannerConfig.newUserEnabled
-        val country = CountryDetector.countryCode(activity, false)
+        val country = RegionHelper.countryCode(activity, false)
         // order is never changed, so unlisted countries map to -1 and fall through to the else
         // branch.
         var order = -1

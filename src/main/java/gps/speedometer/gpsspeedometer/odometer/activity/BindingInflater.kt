@@ -9,24 +9,25 @@ import binding.SplashBinding
 import gps.speedometer.gpsspeedometer.odometer.view.CustomAutoSizeTextView
 import kotlin.jvm.internal.Lambda
 import viewbinding.ActivityViewSource
+import views.ViewFinder
 
 class BindingInflater(arity: Int) :
     Lambda<SplashBinding>(arity),
     (ComponentActivity) -> SplashBinding {
     override fun invoke(activity: ComponentActivity): SplashBinding {
         val rootView = ActivityViewSource.findRootView(activity)
-        val n1 = ActivityViewSource.findNestedView(2131296709, rootView)
+        val n1 = ViewFinder.findChildViewById(2131296709, rootView)
         if (n1 != null) {
             // The guideline is only required to exist, it is not kept in the binding
-            val n2 = ActivityViewSource.findNestedView(2131296974, rootView) as Guideline?
+            val n2 = ViewFinder.findChildViewById(2131296974, rootView) as Guideline?
             if (n2 != null) {
-                val n3 = ActivityViewSource.findNestedView(2131297516, rootView) as ProgressBar?
+                val n3 = ViewFinder.findChildViewById(2131297516, rootView) as ProgressBar?
                 if (n3 != null) {
-                    val n4 = ActivityViewSource.findNestedView(2131297532, rootView)
+                    val n4 = ViewFinder.findChildViewById(2131297532, rootView)
                     if (n4 != null) {
-                        val n5 = ActivityViewSource.findNestedView(2131297861, rootView) as LinearLayout?
+                        val n5 = ViewFinder.findChildViewById(2131297861, rootView) as LinearLayout?
                         if (n5 != null) {
-                            val n6 = ActivityViewSource.findNestedView(2131297362, rootView) as CustomAutoSizeTextView?
+                            val n6 = ViewFinder.findChildViewById(2131297362, rootView) as CustomAutoSizeTextView?
                             if (n6 != null) {
                                 rootView as ConstraintLayout
                                 return SplashBinding(

@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
-import country.CountryDetector
+import app.region.RegionHelper
 import Bc.SplashAdCallback
 import logging.Logger
 import H.ConsentLogger
@@ -95,7 +95,7 @@ class SplashActivity : BaseActivity() {
         if (hasGone) return
         hasGone = true
         var isShow = true
-        val country = CountryDetector.countryCode(this, true).uppercase(Locale.ROOT)
+        val country = RegionHelper.countryCode(this, true).uppercase(Locale.ROOT)
         if (country == "RU") {
             MainV20Activity.start(this)
         } else {
