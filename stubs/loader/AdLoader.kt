@@ -2,16 +2,16 @@
 // ends at once with "no ad".
 package loader
 
-import adapter.AdListenerAdapter
+import adlist.AdList
 import adloader.FullScreenLoader
 import android.app.Activity
 
 class AdLoader : FullScreenLoader() {
     var listener: Listener? = null
 
-    fun load(activity: Activity, adList: AdListenerAdapter) {
+    fun load(activity: Activity, adList: AdList) {
         listener?.onResult(false)
-        adList.listener(false)
+        adList.listener?.onAdFailed()
     }
 
     class Listener(private val loader: AdLoader) {

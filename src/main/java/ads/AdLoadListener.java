@@ -6,5 +6,5 @@ public interface AdLoadListener {
     /**
      * Reports the banner together with whether it loaded.
      */
-    void onResult(@NotNull BannerAd bannerAd, boolean loaded);
+    void onAdLoad(@NotNull BannerAd bannerAd, boolean loaded);
 }

@@ -86,7 +86,7 @@ abstract class BannerAd {
             it.listener = adListener
             it.adList = adList
             // Report the failure right away when no request can be made
-            if (NetworkChecker.getInstance().isNetworkUnavailable(appContext)) {
+            if (!NetworkChecker.isConnected(appContext)) {
                 it.listener?.onAdFailed()
                 it.listener = null
                 it.activity = null

@@ -1,6 +1,6 @@
 package billing
 
-import V4.h_2
+import com.android.billingclient.api.ProductDetails
 import android.content.Context
 import android.content.SharedPreferences
 import billing.ContextProvider
@@ -104,35 +104,35 @@ object BillingStore {
     }
 
     @JvmStatic
-    fun cacheSkuDetails(productDetailsList: ArrayList<h_2>) {
+    fun cacheSkuDetails(productDetailsList: ArrayList<ProductDetails>) {
         for (productDetails in productDetailsList) {
             // "inapp" products take price from one-time details; others use subscription pricing
             // phases.
-            val isInApp = productDetails.d == "inapp"
+            val isInApp = productDetails.productType == "inapp"
             // first pricing phase of the first offer that has a non-zero price
             val offerDetails =
-                productDetails.i?.firstOrNull()?.b?.a?.firstOrNull { it.b != 0L }
+                productDetails.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull { it.priceAmountMicros != 0L }
             val priceFormatted =
-                if (isInApp) productDetails.a()?.a
-                else offerDetails?.a
+                if (isInApp) productDetails.getOneTimePurchaseOfferDetails()?.formattedPrice
+                else offerDetails?.formattedPrice
             val priceAmount =
-                if (isInApp) productDetails.a()?.b
-                else offerDetails?.b
+                if (isInApp) productDetails.getOneTimePurchaseOfferDetails()?.priceAmountMicros
+                else offerDetails?.priceAmountMicros
             val priceCurrencyCode =
-                if (isInApp) productDetails.a()?.c
-                else offerDetails?.c
+                if (isInApp) productDetails.getOneTimePurchaseOfferDetails()?.priceCurrencyCode
+                else offerDetails?.priceCurrencyCode
             val skuDetail = SkuDetail(
-                productDetails.c,
-                productDetails.d,
+                productDetails.productId,
+                productDetails.productType,
                 priceFormatted ?: "",
                 priceAmount ?: 0L,
                 priceCurrencyCode ?: "",
-                productDetails.e,
-                productDetails.f,
+                productDetails.title,
+                productDetails.name,
                 productDetails
             )
             // A later call with the same product id replaces the earlier entry.
-            skuDetailMap[productDetails.c] = skuDetail
+            skuDetailMap[productDetails.productId] = skuDetail
         }
     }
 }

@@ -13,6 +13,10 @@ object SignatureCheck {
     @JvmStatic
     fun readSource(context: Context): String = AppSignature.read(context)
 
+    /** The same signature under the name the settings screen reads it by. */
+    @JvmStatic
+    fun getSignature(context: Context): String = readSource(context)
+
     /** The signature did not match: end the process. */
     @JvmStatic
     fun fail() {

@@ -1,22 +1,21 @@
 package navbar;
 
-import app.view.compat.DecorViewWrapper;
-import app.view.compat.WindowInsetsControllerCompat;
-
-import synthetic.WindowApi29;
-
 import android.os.Build;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import com.apm.insight.compat.WindowApi28;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class WindowStyler {
+
+    /** Black navigation bar (the color left unset). */
+    public static void applyNavigationBar(AppCompatActivity activity) {
+        applyNavigationBar(activity, 0, 2);
+    }
 
     public static void applyNavigationBar(AppCompatActivity activity, int color, int flags) {
         // Bit 2 of flags means the color was not given; black is used then
@@ -33,10 +32,9 @@ public final class WindowStyler {
                 win.setNavigationBarDividerColor(color);
             }
             if (sdk >= 29) {
-                WindowApi29.apply(win);
+                win.setNavigationBarContrastEnforced(false);
             }
-            DecorViewWrapper decor = new DecorViewWrapper(win.getDecorView());
-            (Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompat.WindowInsetsControllerApi30(win, decor) : new WindowInsetsControllerCompat.WindowInsetsControllerApi20(win, decor)).setAppearanceLightNavigationBars(false);
+            new WindowInsetsControllerCompat(win, win.getDecorView()).setAppearanceLightNavigationBars(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,17 +47,16 @@ public final class WindowStyler {
             win.setNavigationBarColor(-1);
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 28) {
-                WindowApi28.apply(win);
+                win.setNavigationBarDividerColor(-1);
             }
             if (sdk >= 29) {
-                WindowApi29.apply(win);
+                win.setNavigationBarContrastEnforced(false);
             }
 
             // The decor background is set to white so the area behind the bar matches the white
             // bar.
             win.getDecorView().setBackgroundColor(-1);
-            DecorViewWrapper decor = new DecorViewWrapper(win.getDecorView());
-            (Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompat.WindowInsetsControllerApi30(win, decor) : new WindowInsetsControllerCompat.WindowInsetsControllerApi20(win, decor)).setAppearanceLightNavigationBars(true);
+            new WindowInsetsControllerCompat(win, win.getDecorView()).setAppearanceLightNavigationBars(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

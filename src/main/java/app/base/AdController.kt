@@ -33,6 +33,21 @@ import navbar.WindowStyler
 abstract class AdController : BaseActivity() {
     lateinit var activity: AdController
 
+    /** The screen's layout; screens give it here or override getLayoutResId(). */
+    open val layoutId: Int = 0
+
+    override fun getLayoutResId(): Int = layoutId
+
+    /** Builds the screen once its layout is set; then observeData() starts collecting. */
+    open fun onSetupContent(savedInstanceState: Bundle?) {}
+
+    open fun observeData() {}
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        onSetupContent(savedInstanceState)
+        observeData()
+    }
+
     final override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(LocaleHelper.wrapContext(newBase))
     }

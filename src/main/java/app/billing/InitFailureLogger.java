@@ -1,12 +1,12 @@
 package app.billing;
 
-import Ib.ModuleHelper;
+import app.ui.ModuleHelper;
 import app.callbacks2.RouteEventHandler;
 
 /**
  * Logs billing setup failures under the Billing tag with an initFailed prefix.
  */
-public final class InitFailureLogger implements V5.a_2 {
+public final class InitFailureLogger implements billing.client.InitFailureListener {
     public final RouteEventHandler helper;
 
     public InitFailureLogger(RouteEventHandler helper) {
@@ -15,9 +15,9 @@ public final class InitFailureLogger implements V5.a_2 {
 
     @Override
     public final void e(String s) {
-        RegionChecker.a.getClass();
+        RegionChecker.INSTANCE.getClass();
         // The message is the failure text appended to the prefix, for example "initFailed:
         // timeout".
-        Gf.a_2.d("Billing").c(ModuleHelper.concat("initFailed: ", s));
+        logging.Logger.d("Billing").write(ModuleHelper.concat("initFailed: ", s));
     }
 }

@@ -17,6 +17,18 @@ public final class ProductIds {
     public static final String LIFETIME_V2_SKU;
     @NotNull
     public static final String LIFETIME_V3_SKU;
+    /** The yearly product of the paywalls; test groups Y2 and Y3 get the variant. */
+    @NotNull
+    public static final String defaultSku = "speedometer.year.v3";
+    @NotNull
+    public static final String variantSku = "speedometer.year.v2";
+    /** Lifetime products of the discount screen: the offer (v2, v3 for group Y3) and the crossed-out regular one. */
+    @NotNull
+    public static final String id_iap_v2 = "speedometer.lifetime.v2";
+    @NotNull
+    public static final String id_iap_v3 = "speedometer.lifetime.v3";
+    @NotNull
+    public static final String id_iap_regular = "speedometer.lifetime.v1";
 
     static {
         // Reading each instance makes sure the product classes are initialized.

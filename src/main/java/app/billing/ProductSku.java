@@ -1,6 +1,5 @@
 package app.billing;
 
-import Ie.k_2;
 import kotlin.Lazy;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,6 +23,18 @@ public abstract class ProductSku {
         this.skuName = skuName;
         this.price = price;
         this.productCode = productCode;
+    }
+
+    /** The store's product id (the sku name). */
+    @NotNull
+    public final String getProductId() {
+        return skuName;
+    }
+
+    /** The purchase type reported with a purchase, e.g. "purchase_yearly_v3". */
+    @NotNull
+    public final String getPurchaseType() {
+        return productCode;
     }
 
     /**
@@ -165,6 +176,10 @@ public abstract class ProductSku {
      * Flow built from k_2(1); it is created after all product instances, in declaration order.
      */
     @NotNull
-    public static final Lazy SKU_FLOW =
-            LazyKt.lazy(new k_2(1));
+    public static final Lazy<java.util.List<ProductSku>> SKU_FLOW =
+            LazyKt.lazy(() -> java.util.Arrays.<ProductSku>asList(
+                    ProductWeekV1.instance, ProductMonthV1.instance, ProductMonthV2.instance,
+                    ProductMonthV3.instance, ProductYearV1.instance, ProductYearV2.instance,
+                    ProductYearV3.instance, ProductYearV4.instance, ProductLifetimeV1.instance,
+                    ProductLifetimeV2.instance, ProductLifetimeV3.instance, ProductLifetimeV4.instance));
 }

@@ -11,9 +11,10 @@ import common.MessageDisplay;
 
 import push.NotifyRunnable;
 
-import U4.a_2;
+import com.android.billingclient.api.BillingResult;
 
-import S4.g_2;
+import billing.SkuRegistry;
+import iaperror.IapError;
 
 import java.util.List;
 
@@ -38,15 +39,24 @@ public final class PurchaseHandler {
     /**
      * Shows one of two messages depending on the result code.
      */
-    public final void handleResult(a_2 billingResult) {
+    public final void handleResult(BillingResult billingResult) {
         Activity activity = this.activity;
         // Code 1 shows its message through runOnUiThread because this may be called off the main
         // thread.
-        if (billingResult.a == 1) {
-            activity.runOnUiThread(new UiRunnable(activity, 0));
+        if (billingResult.getResponseCode() == 1) {
+            // (UiRunnable kind 0; UiRunnable's other branch belongs to the permission dialog.)
+            activity.runOnUiThread(() -> MessageDisplay.b(this.activity, gps.speedometer.gpsspeedometer.odometer.R.string.iap_purchase_canceled));
         } else {
-            MessageDisplay.b(activity, 2131952601);
+            MessageDisplay.b(activity, gps.speedometer.gpsspeedometer.odometer.R.string.iap_purchase_failed);
         }
+    }
+
+    /**
+     * A purchase that could not start (no network, no product details, billing error): the failure
+     * message.
+     */
+    public final void onFailure(IapError error) {
+        MessageDisplay.b(activity, gps.speedometer.gpsspeedometer.odometer.R.string.iap_purchase_failed);
     }
 
     /**
@@ -54,12 +64,12 @@ public final class PurchaseHandler {
      * the known product lists; otherwise posts a notice on the UI thread.
      */
     public final void handlePurchases(List<? extends Purchase> purchases) {
-        RegionChecker.a.getClass();
+        RegionChecker.INSTANCE.getClass();
 
         // Only ids in either list reach the callback; an unknown id gets a notice instead of being
         // handled.
-        if (!g_2.a.contains(this.productId) &&
-                !g_2.b.contains(this.productId)) {
+        if (!SkuRegistry.inAppSkus.contains(this.productId) &&
+                !SkuRegistry.subscriptionSkus.contains(this.productId)) {
             this.activity.runOnUiThread(new NotifyRunnable(activity, 1));
         } else {
             callback.invoke(purchases);

@@ -4,7 +4,7 @@ import logging.Logger
 import scheduler.Scheduler
 import analytics.AppInstanceIdListener
 import billing.sku.InAppPurchaseCallback
-import billing.sku.SkuLists
+import billing.SkuRegistry
 import billing.sku.SkuRefresher
 import billing.sku.SubsPurchaseCallback
 import billing.sku.SupportCheckCallback
@@ -21,6 +21,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.billing2.BillingInitAction
+import app.billing2.PurchaseListener
+import app.region.RegionHelper
 
 /**
  * Billing helpers: price formatting, trial and purchase checks, billing start-up.
@@ -76,12 +79,12 @@ object RegionChecker {
         }
     }
 
-    /** Looks up purchased in-app, then subscription SKUs, but always reports true. */
+    /** Whether a purchased in-app or subscription SKU is stored. */
     @JvmStatic
     fun hasAnyPurchase(): Boolean {
-        val inApp = SkuLists.inAppSkus.firstOrNull { BillingStore.loadPurchaseData().purchaseList.contains(it) }
+        val inApp = SkuRegistry.inAppSkus.firstOrNull { BillingStore.loadPurchaseData().purchaseList.contains(it) }
         if (inApp == null) {
-            SkuLists.subsSkus.firstOrNull { BillingStore.loadPurchaseData().purchaseList.contains(it) }
+            return SkuRegistry.subscriptionSkus.firstOrNull { BillingStore.loadPurchaseData().purchaseList.contains(it) } != null
         }
         return true
     }
@@ -93,13 +96,13 @@ object RegionChecker {
     fun initBilling(activity: Activity) {
         SkuRefresher.instance.refresh()
 
-        if (SkuLists.inAppSkus.isNotEmpty()) {
+        if (SkuRegistry.inAppSkus.isNotEmpty()) {
             BillingClientManager.getInstance()
-                .queryDetails(activity, SkuLists.inAppSkus, "inapp", InAppPurchaseCallback())
+                .queryDetails(activity, SkuRegistry.inAppSkus, "inapp", InAppPurchaseCallback())
         }
-        if (SkuLists.subsSkus.isNotEmpty()) {
+        if (SkuRegistry.subscriptionSkus.isNotEmpty()) {
             BillingClientManager.getInstance()
-                .queryDetails(activity, SkuLists.subsSkus, "subs", SubsPurchaseCallback())
+                .queryDetails(activity, SkuRegistry.subscriptionSkus, "subs", SubsPurchaseCallback())
         }
 
         Scheduler.schedule(23, SupportCheckCallback(activity))
@@ -153,8 +156,91 @@ object RegionChecker {
     /** Fetches the Firebase app instance id, then runs a lookup on the IO dispatcher. */
     suspend fun fetchInstanceId(context: Context) {
         appInstanceId = suspendCoroutine<String> { cont ->
-            FirebaseAnalytics.getInstance(context).a().b(AppInstanceIdListener(cont))
+            FirebaseAnalytics.getInstance(context).appInstanceId.addOnSuccessListener(AppInstanceIdListener(cont))
         }
-        sessionKey = withContext(Dispatchers.IO, AdvertisingIdFetcher(context))
+        sessionKey = withContext(Dispatchers.IO) { AdvertisingIdFetcher(context, null).invokeSuspend(Unit) as String }
     }
+
+    /** Google Analytics app-instance id and advertising id, tagged on a purchase (empty until fetched). */
+    @JvmStatic
+    val gaId: String get() = appInstanceId
+
+    @JvmStatic
+    val adId: String get() = sessionKey
+
+    /** Starts billing at app start: purchase sync, product details, support check. */
+    @JvmStatic
+    fun prepare(activity: Activity) {
+        BillingInitAction(activity).invoke()
+        initBilling(activity)
+    }
+
+    /** Syncs the purchases from the store into [BillingStore]. */
+    suspend fun checkIap(activity: Activity) {
+        BillingClientManager.getInstance().syncPurchases(activity.applicationContext, PurchaseListener())
+    }
+
+    /** Restores the purchases: the same sync, asked for by the user. */
+    suspend fun restore(activity: Activity) = checkIap(activity)
+
+    /** Premium: the user owns a subscription or a lifetime product. */
+    @JvmStatic
+    fun isPurchased(): Boolean = hasAnyPurchase()
+
+    @JvmStatic
+    fun isSubscribed(): Boolean = isPurchased()
+
+    @JvmStatic
+    fun isPro(): Boolean = isPurchased()
+
+    /** Exempt from the free limits (navigation) because premium. */
+    @JvmStatic
+    fun isExempt(): Boolean = isPurchased()
+
+    /** Whether the splash can skip its ad (premium). */
+    @JvmStatic
+    fun check(): Boolean = isPurchased()
+
+    /** Countries where the paid products are not sold. */
+    private val restrictedRegions = listOf("RU")
+
+    /** The paywalls are not offered in [restrictedRegions] or to a user who already bought. */
+    @JvmStatic
+    fun isRestricted(): Boolean =
+        isPurchased() || RegionHelper.countryCode(BillingStore.contextLazy.value, false) in restrictedRegions
+
+    /** [sku] can be offered: it is a product of the registry and not owned yet. */
+    @JvmStatic
+    fun isAllowed(sku: String): Boolean {
+        SkuRefresher.instance.refresh()
+        val known = sku in SkuRegistry.subscriptionSkus || sku in SkuRegistry.inAppSkus
+        return known && sku !in BillingStore.loadPurchaseData().purchaseList
+    }
+
+    /** The product has a free-trial offer, so the paywall words it as a trial. */
+    @JvmStatic
+    fun isSupported(sku: String): Boolean = hasFreeTrial(sku)
+
+    @JvmStatic
+    fun isSpecialRegion(sku: String): Boolean = hasFreeTrial(sku)
+
+    @JvmStatic
+    fun isOfferEnabled(sku: ProductSku): Boolean = hasFreeTrialPhase(sku)
+
+    /** Store price of [sku] or [default]. */
+    @JvmStatic
+    fun getLocalPrice(sku: String, default: String): String = getPriceOrFallback(sku, default)
+
+    @JvmStatic
+    fun getPrice(sku: String, default: String): String = getPriceOrFallback(sku, default)
+
+    @JvmStatic
+    fun priceOf(sku: ProductSku): String = getPriceOrDefault(sku)
+
+    @JvmStatic
+    fun localizedPrice(details: ProductDetails): String = formatPrice(details)
+
+    /** Whether the user's country is in [regions] (comma-separated ISO codes). */
+    @JvmStatic
+    fun isExcludedRegion(context: Context, regions: String): Boolean = RegionHelper.isExcludedRegion(context, regions)
 }

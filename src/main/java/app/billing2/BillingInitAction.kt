@@ -1,7 +1,7 @@
 package app.billing2
 
 import android.app.Activity
-import iap.BillingManager
+import billing.client.BillingClientManager as BillingManager
 
 class BillingInitAction(
     val activity: Activity,

@@ -1,6 +1,6 @@
 package app.billing2
 
-import catalog.ProductDetails
+import com.android.billingclient.api.ProductDetails
 
 class OfferTokenResolver {
 

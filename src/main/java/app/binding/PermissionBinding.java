@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.MiscUtils;
+import views.ViewFinder;
 
 import gps.speedometer.gpsspeedometer.odometer.R;
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar;
@@ -16,7 +16,7 @@ import gps.speedometer.gpsspeedometer.odometer.view.StatusBarView;
  * Holds the three views of the permission screen that callers use. It is built through bind after
  * the layout has been inflated.
  */
-public final class PermissionBinding implements U3.a_2 {
+public final class PermissionBinding {
     public final CommonAppBar commonAppBar;
     public final PermissionLocationView permissionLocationView;
     public final PermissionProtectView permissionProtectView;
@@ -36,19 +36,19 @@ public final class PermissionBinding implements U3.a_2 {
     public static PermissionBinding bind(View view) {
         int i = R.id.common_app_bar;
 
-        CommonAppBar commonAppBar = (CommonAppBar) MiscUtils.findNestedView(i, view);
+        CommonAppBar commonAppBar = (CommonAppBar) ViewFinder.findById(i, view);
         if (commonAppBar != null) {
             i = R.id.permission_location_view;
 
-            PermissionLocationView permissionLocationView = (PermissionLocationView) MiscUtils.findNestedView(i, view);
+            PermissionLocationView permissionLocationView = (PermissionLocationView) ViewFinder.findById(i, view);
             if (permissionLocationView != null) {
                 i = R.id.permission_protectView;
 
-                PermissionProtectView permissionProtectView = (PermissionProtectView) MiscUtils.findNestedView(i, view);
+                PermissionProtectView permissionProtectView = (PermissionProtectView) ViewFinder.findById(i, view);
                 if (permissionProtectView != null) {
                     i = R.id.statusBarView;
 
-                    StatusBarView statusBarView = (StatusBarView) MiscUtils.findNestedView(i, view);
+                    StatusBarView statusBarView = (StatusBarView) ViewFinder.findById(i, view);
                     if (statusBarView != null) {
 
                         // The cast requires the passed view to be a ConstraintLayout. Any other

@@ -8,12 +8,16 @@ import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView;
 /**
  * Unlike most bindings here, this one keeps its root layout as rootLayout.
  */
-public final class RoundLayoutBinding implements U3.a_2 {
+public final class RoundLayoutBinding {
     public final DJRoundConstraintLayout rootLayout;
 
     public final AppCompatImageView imageView;
 
     public final DJRoundTextView roundTextView;
+
+    public DJRoundConstraintLayout getRoot() {
+        return rootLayout;
+    }
 
     public RoundLayoutBinding(
             DJRoundConstraintLayout rootLayout,

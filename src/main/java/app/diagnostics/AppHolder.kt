@@ -23,6 +23,8 @@ object AppHolder {
     @JvmField var appInfo = ""
     /** Short tag of this app in feedback and logs. */
     @JvmField var appTag = ""
+    /** Raised while a feedback mail is being prepared. */
+    @JvmField var sending = false
     /** The application, under the name the start-up code sets it by. */
     var appContext: BaseApplication?
         get() = application

@@ -3,7 +3,6 @@ package app.diagnostics
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResultCallback
-import app.callbacks.ActionDispatcher
 import com.google.fb.FeedbackProvider
 import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity
 import java.io.File
@@ -11,7 +10,7 @@ import java.io.InputStream
 
 class FeedbackUriCallback(
     private val activity: FeedbackActivity,
-    private val callback: ActionDispatcher
+    private val callback: (File) -> Any?
 ) :
     ActivityResultCallback<Uri?> {
 

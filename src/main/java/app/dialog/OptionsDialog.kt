@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.base.BaseDialog
+import app.dialog2.BaseDialog
 import app.binding.RoundLayoutBinding
 import app.support.ThemeColors
 import gps.speedometer.gpsspeedometer.odometer.R
@@ -17,7 +17,7 @@ import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView
 /**
  * Shows a single tinted action button; both it and the close image only dismiss the dialog.
  */
-class OptionsDialog(context: Context) : BaseDialog(context, BaseDialog.Config(63)) {
+class OptionsDialog(context: Context) : BaseDialog(context, BaseDialog.DialogConfig()) {
 
     /**
      * Inflated at construction, before onCreate, so the binding is usable as soon as the dialog

@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.StateFlow
 import session.data.GpsCountModel
 import session.data.LocationSessionData
 import app.simulation.LocationSession
+import common.AppSettings
+import database.LocationDatabaseHelper
 
 /**
  * The trip state hub: the record state, the live session, the position and elapsed-time flows,
@@ -167,7 +169,13 @@ object LocationRepository {
         finished
     }
 
-    suspend fun stopTracking(): LocationSessionData? = stop()
+    /**
+     * The main screen's Stop: ends the trip and saves it to the trip table. The service's tracker
+     * then finds no open trip when it stops, so the trip is saved once.
+     */
+    suspend fun stopTracking(): LocationSessionData? = stop()?.also {
+        LocationDatabaseHelper.getInstance(AppSettings.getApplication()).insertSession(it, AppSettings.versionCode)
+    }
 
     // ---- positions ----
 

@@ -56,6 +56,9 @@ class LocationTracker2(context: Context) : LocationTracker(context), LocationLis
 		if (!MapDefaults.isGpsProviderAvailable(context)) {
 			return
 		}
+		// The sources start anew for each trip, so their first fixes go through the warm-up again
+		// (LocationBuffer was otherwise warmed up once per process).
+		LocationBuffer.getInstance().reset()
 		// The fused request is only made when Play services are available. GPS updates are
 		// requested in every case, so both sources may deliver fixes.
 		if (MapDefaults.isGooglePlayAvailable(context)) {

@@ -39,6 +39,13 @@ object ServerSettings {
     fun permissionConfigBaseUrl(context: Context? = AppSettings.applicationOrNull()): String =
         read(context, KEY_PERMISSION_CONFIG_URL, "speedometer.permission.url", DEFAULT_PERMISSION_CONFIG_URL)
 
+    const val KEY_PUSH_URL = "push_base_url"
+    const val DEFAULT_PUSH_URL = "http://127.0.0.1:8092"
+
+    /** The delayed-push server the reminder times are uploaded to (app.reminder.fcm.FcmSender). */
+    fun pushBaseUrl(context: Context? = AppSettings.applicationOrNull()): String =
+        read(context, KEY_PUSH_URL, "speedometer.push.url", DEFAULT_PUSH_URL)
+
     fun setGeocoderBaseUrl(context: Context, url: String) = write(context, KEY_GEOCODER_URL, url)
 
     fun setRouterBaseUrl(context: Context, url: String) = write(context, KEY_ROUTER_URL, url)

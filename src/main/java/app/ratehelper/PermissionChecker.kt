@@ -71,6 +71,12 @@ class PermissionChecker(val activity: Activity) {
         }
     }
 
+    /** The settings "Donate" row: the star dialog at once, asked for by the user, so no daily limit applies. */
+    fun showDonateSuccessDialog() {
+        Analytics.logEvent("rate_show")
+        dialog.showRatingDialog(activity, Answer(null))
+    }
+
     /** Stores the answer: any star count finishes the prompt for good. */
     inner class Answer(private val onResult: ((Boolean) -> Unit)?) : RateDialogListener {
         var submitted = false

@@ -13,7 +13,9 @@ import gps.speedometer.gpsspeedometer.odometer.R
 class RateDialog {
     var dialog: AlertDialog? = null
 
-    fun showRatingDialog(activity: Activity, listener: RateDialogListener) {
+    /** [message] replaces the default text and [buttonColor] tints the submit button, when given. */
+    @JvmOverloads
+    fun showRatingDialog(activity: Activity, listener: RateDialogListener, message: CharSequence? = null, buttonColor: Int? = null) {
         if (activity.isFinishing || activity.isDestroyed) return
         val bar = RatingBar(activity).apply {
             numStars = 5
@@ -21,7 +23,7 @@ class RateDialog {
         }
         dialog = AlertDialog.Builder(activity)
             .setTitle(R.string.rate_title)
-            .setMessage(R.string.rate_message)
+            .setMessage(message ?: activity.getString(R.string.rate_message))
             .setView(bar)
             .setPositiveButton(R.string.rate_submit) { _, _ ->
                 val stars = bar.rating.toInt()
@@ -33,6 +35,7 @@ class RateDialog {
             .setNegativeButton(R.string.rate_later, null)
             .setOnDismissListener { listener.onDismissed() }
             .show()
+        if (buttonColor != null) dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(buttonColor)
     }
 
     companion object {

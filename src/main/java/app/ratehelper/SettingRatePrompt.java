@@ -34,6 +34,16 @@ public final class SettingRatePrompt extends RateHelper {
         return canShow() && !isRateDisabled();
     }
 
+    /**
+     * The settings "Rate us" row: the star dialog at once, with [text] as its message and the submit
+     * button in [color]; five stars open the store, fewer open the feedback page.
+     */
+    public static void show(@NotNull androidx.activity.ComponentActivity activity, @NotNull String text, int color) {
+        SettingRatePrompt prompt = new SettingRatePrompt(activity);
+        AppPreferences.instance.setLastRateDialogShowTime(System.currentTimeMillis());
+        new RateDialog().showRatingDialog(activity, new RateDialogCallbackFirst(activity, new kotlin.jvm.internal.Ref.BooleanRef(), null, prompt, null), text, color);
+    }
+
     public static boolean isRateDisabled() {
         AppPreferences appPreferences = AppPreferences.instance;
         appPreferences.getClass();

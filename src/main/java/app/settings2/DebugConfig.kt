@@ -24,6 +24,10 @@ internal object DebugConfig : TypedPreferenceModel<DebugConfig>() {
      * values already saved under the old name.
      */
     private val debugShowOnMainPref = BooleanPreference("debugShowOnMain", false, true)
+
+    /** Debug screen: purchases end at once as bought (debugPurchased). */
+    var isDebugPurchase by BooleanPreference("is_debug_purchase", false, true)
+    var debugPurchased by BooleanPreference("debug_purchased", false, true)
     var debugShowOnMain by debugShowOnMainPref
 
     private val debugNoAdPageJumpCountPref = IntPreference("debug_no_ad_page_jump", 0, true)

@@ -22,6 +22,11 @@ internal object PermissionProtectStore : PreferenceModel(0) {
      */
     private var batteryWhiteAllow by batteryWhiteAllowPref
 
+    /** Records that the battery-whitelist guide was gone through (read when no live check exists). */
+    fun markBatteryWhiteAllowed() {
+        batteryWhiteAllow = true
+    }
+
     private val autoStartAllowPref = PreferenceModel.booleanPreference(this, "autoStartAllow", false)
     var autoStartAllow by autoStartAllowPref
 

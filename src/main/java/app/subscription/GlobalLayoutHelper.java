@@ -25,4 +25,16 @@ public final class GlobalLayoutHelper {
         // -100 表示还没有记录过可见区域的底部位置
         lastBottom= -100;
     }
+
+    /** Starts watching the window's visible frame and reports keyboard changes to listener. */
+    public void start(@NotNull KeyboardListener listener) {
+        this.listener = listener;
+        activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    /** Stops watching; nothing is reported after this. */
+    public void release() {
+        activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        listener = null;
+    }
 }

@@ -12,7 +12,7 @@ import com.android.billingclient.api.Purchase
 
 suspend fun IapOfferEventCoroutine(
     purchase: Purchase?,
-    offerDetails: V4.h_2.a_2?,
+    offerDetails: com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails?,
     context: Context,
     eventName: String
 ) {

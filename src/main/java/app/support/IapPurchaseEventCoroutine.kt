@@ -12,7 +12,7 @@ import com.android.billingclient.api.Purchase
 
 suspend fun IapPurchaseEventCoroutine(
     purchase: Purchase?,
-    offerDetails: V4.h_2.d_2?,
+    offerDetails: com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails?,
     context: Context,
     eventName: String
 ) {

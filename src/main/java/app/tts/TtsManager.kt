@@ -685,7 +685,7 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
 
     override fun onAudioFocusChange(focusChange: Int) {}
 
-    private inner class SpeakTestTask : AsyncTask<Any?, Any?, Any?>() {
+    inner class SpeakTestTask : AsyncTask<Any?, Any?, Any?>() {
 
         override fun doInBackground(vararg params: Any?): Any? {
             // Expects the first argument to be the text; it doubles as the utterance id.

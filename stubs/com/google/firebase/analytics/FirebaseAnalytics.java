@@ -70,4 +70,9 @@ public final class FirebaseAnalytics {
     public void setAnalyticsCollectionEnabled(boolean enabled) {
     }
 
+    /** The app-instance id; no analytics service runs here, so there is none (null). */
+    public com.google.android.gms.tasks.Task<String> getAppInstanceId() {
+        return com.google.android.gms.tasks.Tasks.forResult(null);
+    }
+
 }

@@ -1,5 +1,6 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: there is no messaging backend in this
-// build, so no token is ever issued (the token task fails) and topic subscriptions fail too.
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: there is no Google messaging backend in
+// this build. The device gets a fixed local token, which the app sends with its reminder times to the
+// local push server (stubs/pushserver); topic subscriptions succeed and do nothing.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -7,6 +8,9 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 public class FirebaseMessaging {
+    /** The token this device is known by at the local push server. */
+    public static final String LOCAL_TOKEN = "local-device";
+
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
     public static synchronized FirebaseMessaging getInstance() {
@@ -18,10 +22,10 @@ public class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return Tasks.forException(new IllegalStateException("Firebase Messaging is not available"));
+        return Tasks.forResult(LOCAL_TOKEN);
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        return Tasks.forException(new IllegalStateException("Firebase Messaging is not available"));
+        return Tasks.forResult(null);
     }
 }

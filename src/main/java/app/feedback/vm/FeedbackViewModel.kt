@@ -7,10 +7,11 @@ import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity.ImageIt
 import gps.speedometer.gpsspeedometer.odometer.activity.vm.FeedbackState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import java.io.File
 
 class FeedbackViewModel(
     application: Application,
-    private val savedStateHandle: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
 ) :
     AndroidViewModel(application) {
     private val _queryText = MutableStateFlow("")
@@ -20,12 +21,20 @@ class FeedbackViewModel(
     val selectedOptionFlow = _selectedOption.asStateFlow()
 
     private val _photos =
-        MutableStateFlow(listOf<ImageItem>(ImageItem(id = 1)))
+        MutableStateFlow(listOf<ImageItem>(ImageItem(null, 1)))
     val photosFlow = _photos.asStateFlow()
 
     private val _canSubmit = MutableStateFlow(false)
     val canSubmitFlow = _canSubmit.asStateFlow()
 
+
+    // The names the activity reads: the chosen option ids, the submit flag, the image tiles (the
+    // writable flow for adding) and the typed text.
+    val selectedOptions = selectedOptionFlow
+    val submitEnabled = canSubmitFlow
+    val mutableImages = _photos
+    val images = photosFlow
+    val contact = _queryText
 
     init {
         savedStateHandle.get<FeedbackState>("KEY_FEEDBACK_STATE")?.let {
@@ -34,6 +43,15 @@ class FeedbackViewModel(
             updateSubmitEnabled()
         }
 
+    }
+
+    fun checkSubmitEnable() = updateSubmitEnabled()
+
+    /** Drops the picked image of [file]; the add tile comes back when fewer than four are left. */
+    fun removeImage(file: File) {
+        val list = _photos.value.filter { it.file != file }.toMutableList()
+        if (list.none { it.type != 0 }) list.add(ImageItem(null, 1))
+        _photos.value = list
     }
 
     private fun updateSubmitEnabled() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.util.Log
+import app.network.ServerSettings
 import crypto.Encryptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +18,8 @@ import java.nio.charset.StandardCharsets
 
 object FcmSender {
 
-    var host: String = "push-service.example"
+    /** Base URL of the delayed-push server (scheme included), from ServerSettings.pushBaseUrl. */
+    var host: String = ServerSettings.DEFAULT_PUSH_URL
     var status: Int = -1
     private var modeType: Int = 1
     var listener: FcmListener? = null
@@ -49,7 +51,7 @@ object FcmSender {
 
             val messages = FcmMessageJson.serializeMessages(currentList)
 
-            val sendData = "https://$host/fcmbull/delaymsg"
+            val sendData = "$host/fcmbull/delaymsg"
             val result = withContext(Dispatchers.IO) {
                 SendRequestJob(token, messages, sendData, c).run()
             }

@@ -15,11 +15,11 @@ import app.settings2.AppPreferences
 import app.settings2.DebugConfig
 import app.support.SpeedUtils
 import billing.BillingStore
-import billingcore.BillingManager
+import billing.client.BillingClientManager as BillingManager
 import billingcore.LaunchBillingFlowTask
 import com.android.billing.data.SkuDetail
 import com.android.billingclient.api.BillingFlowParams
-import consent.ConsentLog
+import H.ConsentLogger
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.MyPolicyActivity
 import iap.IapManager
@@ -30,12 +30,16 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import common.MessageDisplay
-import netutil.NetworkUtils
+import app.network2.NetworkUtils
 import snackbar.SnackbarHelper
 
 abstract class BaseIapActivity : BaseActivity() {
 
     var progressDialog: ProgressDialog? = null
+
+    /** The yearly product this user's test group is offered, and its price. */
+    val skuId: String get() = getSkuId()
+    val price: String get() = getPrice()
 
     fun showSnackbar() {
         SnackbarHelper.show(this, getString(R.string.single_iap_snackbar), ContextCompat.getColor(this, R.color.colorPrimary))
@@ -64,8 +68,7 @@ abstract class BaseIapActivity : BaseActivity() {
         intent.putExtra("dark",true)
         startActivity(intent)
 
-        ConsentLog.getInstance()
-        ConsentLog.log("Consent: open Policy Activity")
+        ConsentLogger.get().log("Consent: open Policy Activity")
     }
 
     fun makePurchase(productId: String, callback: (() -> Unit)?) {
@@ -81,7 +84,7 @@ abstract class BaseIapActivity : BaseActivity() {
             val purchaseHandler = PurchaseHandler(this, productId, callback2)
             var isNetworkConnected = false
 
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkConnected(context)) {
                 isNetworkConnected = true
             }
             if (!isNetworkConnected) {

@@ -57,12 +57,12 @@ class PurchaseCoroutine(
                             }
                         }
                     }
-                    withContext(Dispatchers.IO, IapPurchaseEventCoroutine(purchase, lowestPricePhase, activity, montype))
+                    withContext(Dispatchers.IO) { IapPurchaseEventCoroutine(purchase, lowestPricePhase, activity, montype) }
                 } else {
                     val offer = skuDetails.productDetails.oneTimePurchaseOfferDetails
                     if (offer != null) {
                         val purchase = purchases[0]
-                        withContext(Dispatchers.IO, IapOfferEventCoroutine(purchase, offer, activity, montype))
+                        withContext(Dispatchers.IO) { IapOfferEventCoroutine(purchase, offer, activity, montype) }
                     }
                 }
             }

@@ -7,6 +7,6 @@ suspend fun sendFeedbackCoroutine(activity: FeedbackActivity, message: String) {
     // The sending flag is raised before the send starts, and the page closes only once send
     // returns.
     AppHolder.sending = true
-    AppHolder.send(activity = activity, feedback = message, feedbackType = "", addSysInfo = true)
+    AppHolder.sendFeedback(activity, message, "", false)
     activity.finish()
 }

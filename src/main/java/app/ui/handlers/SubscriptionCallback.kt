@@ -14,12 +14,13 @@ import logging.Logger
  */
 internal class SubscriptionCallback(
     private val activity: BaseIapActivity,
-    private val onComplete: () -> Unit,
+    private val onComplete: (() -> Unit)?,
     private val productId: String
 ) : (Any?) -> Unit {
 
     override fun invoke(result: Any?) {
-        val productList = result as List<*>?
+        @Suppress("UNCHECKED_CAST")
+        val productList = result as List<com.android.billingclient.api.Purchase>?
         val string = activity.getString(R.string.speed_hint2)
         KeyStore.current = KeyEntry("*", string)
         if (!productList.isNullOrEmpty()) {
@@ -30,7 +31,7 @@ internal class SubscriptionCallback(
         } else {
             Logger.tag("IapServerLog").info(" " + "当前支付列表为空")
         }
-        onComplete()
+        onComplete?.invoke()
 
         Analytics.instance.track("subscribed_status_changed")
         activity.finish()

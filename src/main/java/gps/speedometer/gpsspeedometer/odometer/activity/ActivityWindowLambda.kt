@@ -2,7 +2,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity
 
 import androidx.activity.ComponentActivity
 import app.binding.PermissionBinding
-import app.permission.ActivityViewSource
+import viewbinding.ActivityViewSource
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,6 +11,6 @@ import kotlin.jvm.internal.Lambda
 class ActivityWindowLambda(arity: Int) : Lambda<PermissionBinding>(arity),
     (ComponentActivity) -> PermissionBinding {
     override fun invoke(activity: ComponentActivity): PermissionBinding {
-        return PermissionBinding.bind(ActivityViewSource.rootView(activity))
+        return PermissionBinding.bind(ActivityViewSource.findRootView(activity))
     }
 }

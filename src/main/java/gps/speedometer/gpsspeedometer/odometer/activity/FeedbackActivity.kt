@@ -1,36 +1,29 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
-import listeners.ViewClickListener
-import app.callbacks.ActionDispatcher
-import app.ui.handlers.SwitchedZeroArgFunction
-import base.LoadingDialogInitializer
-import app.ui.handlers.ClickDispatcher
-import base.LayoutReadyTask
 import app.ui.handlers.BaseActivity
-import factories.DefaultOptionsFactory
 import app.diagnostics.FeedbackUriCallback
 import feedback.FeedbackLifecycleObserver
-import app.location.DispatchCallback
 import app.subscription.GlobalLayoutHelper
-import adapters.AdapterListener
 import adapter.BaseListAdapter
-import click.ClickUtils
+import click.LazyClickListener
 import app.analytics.Analytics
 import common.dp
-import app.ui.ext.ViewExt
-import navbar.WindowStyler
-import setup.WindowSetup
+import app.ui.ext.setBottomPadding
+import app.ui4.StatusBarUtils as WindowSetup
 import security.SignatureVerifier
 import app.support.ThemeColors
 import databinding.ActivityFeedbackBinding
 import databinding.ItemImageBinding
-import viewmodel.FeedbackViewModel
-import viewbinding.ViewBindingDelegate
-import drawables.StateListDrawableBuilder
-import i18n.LocaleUtils
+import app.feedback.vm.FeedbackViewModel
+import viewbinding.ViewBindingProperty as ViewBindingDelegate
+import viewbinding.ActivityViewSource
+import android.graphics.drawable.StateListDrawable
+import app.locale.LocaleHelper
 import app.locale.Languages
-import contract.PickImageContract
-import contract.CaptureImageContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import app.ui.handlers.sendFeedbackCoroutine
+import android.widget.Toast
 import com.google.fb.FeedbackHelper
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.vm.FeedbackState
@@ -79,14 +72,28 @@ class FeedbackActivity : BaseActivity() {
     private var layoutHelper: GlobalLayoutHelper? = null
     private var isSending = false
 
-    private val viewModel by viewModels<FeedbackViewModel>()
-    private val binding by ViewBindingDelegate(ActivityFeedbackBinding::bind)
-    private val optionIds: Array<Int> by lazy(SwitchedZeroArgFunction(0))
-    private val defaultOptions by lazy(DefaultOptionsFactory(1))
-    private val loadingDialog by lazy(LoadingDialogInitializer(this, 0))
+    val viewModel by viewModels<FeedbackViewModel>()
+    val binding by ViewBindingDelegate { activity: FeedbackActivity ->
+        ActivityFeedbackBinding.bind(ActivityViewSource.findRootView(activity))
+    }
+    // The subjects offered, as string ids; a chosen subject is kept by its id.
+    private val optionIds: Array<Int> by lazy {
+        arrayOf(
+            R.string.feedback_option_gps_weak, R.string.feedback_option_inaccurate_speed,
+            R.string.feedback_option_speed_zero, R.string.feedback_option_lag, R.string.feedback_option_ads,
+            R.string.feedback_option_suggestions, R.string.feedback_option_others,
+        )
+    }
 
     private val imageAdapter = ImageAdapter(null)
-    private val onItemClickListener = ClickDispatcher(this, 0)
+    // The tapped view's index among the options is the option; its selected state is flipped
+    // through the view model and the views follow the selection flow.
+    private val onItemClickListener = View.OnClickListener { view ->
+        val idx = binding.optionsLayout.indexOfChild(view)
+        if (idx >= 0 && idx < optionIds.size) {
+            viewModel.toggleSelection(optionIds[idx], !view.isSelected)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,22 +122,28 @@ class FeedbackActivity : BaseActivity() {
             R.color.common_bg,
             null
         )
-        WindowStyler.applyNavigationBar(this, color, 4)
+        window.navigationBarColor = color
+        androidx.core.view.WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = false
         window.decorView.setBackgroundColor(color)
         layoutHelper = GlobalLayoutHelper(this)
         // Bottom padding follows the layout helper's visibility flag: 8dp plus the reported height
         // while visible, otherwise a fixed 24dp.
-        layoutHelper?.start { visible, height ->
-            ViewExt.setBottomPadding(
-                binding.root,
-                (if (visible) {
-                    8.dp + height
-                } else {
-                    24.dp
-                }).toInt()
-            )
+        layoutHelper?.start(KeyboardListener(this))
+        // A picked or photographed file joins the images; at four images the add tile goes away.
+        val localFileWrapper: (File) -> Unit = { file ->
+            if (file.exists()) {
+                val list = viewModel.images.value.toMutableList()
+                if (list.filter { it.type == 0 }.size == 4) {
+                    list.removeAll { it.type != 0 }
+                }
+                list.add(ImageItem(file, 0))
+                if (list.size > 1) {
+                    list.sortWith { first, second -> first.type.compareTo(second.type) }
+                }
+                // With four pictures there is no add tile left.
+                viewModel.mutableImages.value = if (list.count { it.type == 0 } >= 4) list.filter { it.type == 0 } else list
+            }
         }
-        val localFileWrapper = ActionDispatcher(this, 1)
         // The feedback cache folder is cleared only on a fresh start, so images picked before a
         // configuration change or process restore are kept.
         if (savedInstanceState == null) {
@@ -153,9 +166,12 @@ class FeedbackActivity : BaseActivity() {
         // registerForActivityResult requires; they are stored on FeedbackHelper so code elsewhere
         // can launch them.
         FeedbackHelper.imagePicker =
-            registerForActivityResult(PickImageContract(), DispatchCallback(localFileWrapper, 1))
+            registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+                val file = FeedbackHelper.file
+                if (file != null && success) localFileWrapper(file)
+            }
         FeedbackHelper.cameraPicker =
-            registerForActivityResult(CaptureImageContract(), FeedbackUriCallback(this, localFileWrapper))
+            registerForActivityResult(ActivityResultContracts.GetContent(), FeedbackUriCallback(this, localFileWrapper))
 
         lifecycle.addObserver(FeedbackLifecycleObserver())
     }
@@ -164,10 +180,10 @@ class FeedbackActivity : BaseActivity() {
     override fun initViews() {
         binding.appBar.setOnAppBarClickListener(object : CommonAppBar.OnAppBarClickListener {
             override fun onAppBarClick() {
-                getActivity().finish()
+                activity.finish()
             }
         })
-        binding.btSubmit.getRoundDelegate()
+        binding.btSubmit.roundDelegate
             .setBackgroundColor(ContextCompat.getColor(this, ThemeColors.primaryColorRes()))
         val sdk = Build.VERSION.SDK_INT
         // From Android Q the cursor drawable can be set directly; older versions fall back to
@@ -192,8 +208,8 @@ class FeedbackActivity : BaseActivity() {
             title.setText(optionId)
             // The selected state uses the drawable tinted with the theme's primary color; the
             // unselected state uses the normal option background.
-            val background = StateListDrawableBuilder(null, null)
-            val selectDrawable = (ContextCompat.getDrawable(this, 2131166202) as GradientDrawable).apply {
+            val background = StateListDrawable()
+            val selectDrawable = (ContextCompat.getDrawable(this, R.drawable.option_background_selected) as GradientDrawable).apply {
                 setTint(ContextCompat.getColor(this@FeedbackActivity, ThemeColors.primaryColorRes()))
             }
             background.addState(intArrayOf(android.R.attr.state_selected), selectDrawable)
@@ -231,7 +247,9 @@ class FeedbackActivity : BaseActivity() {
                 imageAdapter.items = images
             }
         }
-        ClickUtils.setClickListener(ViewClickListener(this, 1), binding.btSubmit)
+        binding.btSubmit.setOnClickListener(object : LazyClickListener {
+            override fun onLazyClick(v: View) = submit()
+        })
         binding.etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -260,11 +278,35 @@ class FeedbackActivity : BaseActivity() {
                     viewModel.removeImage(item?.file ?: return)
                 }
             })
-        imageAdapter.setOnItemClickListener(AdapterListener(this, 2))
+        // The add tile offers the gallery or the camera.
+        imageAdapter.setOnItemClickListener { item, _ ->
+            if (item != null && item.type != 0) {
+                AlertDialog.Builder(this)
+                    .setItems(arrayOf(getString(R.string.feedback_from_gallery), getString(R.string.feedback_take_photo))) { _, which ->
+                        if (which == 0) FeedbackHelper.pickImage() else FeedbackHelper.takePhoto(this)
+                    }
+                    .show()
+            }
+        }
         binding.rvImages.addItemDecoration(ItemSpacingDecoration())
         // The hint is formatted with "6" as its argument.
         binding.etContent.hint = getString(R.string.input_hint, "6")
-        binding.layoutContent.post(LayoutReadyTask(this, 0))
+    }
+
+    /**
+     * Sends the chosen subjects and the text as a feedback mail; without a subject or with fewer
+     * than 6 characters nothing is sent and a hint is shown.
+     */
+    private fun submit() {
+        if (isSending) return
+        if (!viewModel.submitEnabled.value) {
+            Toast.makeText(this, R.string.feedback_text_too_short, Toast.LENGTH_SHORT).show()
+            return
+        }
+        isSending = true
+        val subjects = optionIds.filter { viewModel.selectedOptions.value.contains(it) }.joinToString(", ") { getString(it) }
+        val message = "[" + subjects + "] " + viewModel.contact.value.trim()
+        lifecycleScope.launch { sendFeedbackCoroutine(this@FeedbackActivity, message) }
     }
 
     override fun onDestroy() {
@@ -334,7 +376,25 @@ class FeedbackActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
     }
 
+    /** Receives the keyboard changes seen by GlobalLayoutHelper for [outer]. */
+    class KeyboardListener(@JvmField val outer: FeedbackActivity)
+
     companion object {
+        /**
+         * Bottom padding follows the keyboard: 8dp plus its height while it shows, otherwise a
+         * fixed 24dp.
+         */
+        @JvmStatic
+        fun updateMarginOffset(activity: FeedbackActivity, visible: Boolean, height: Int) {
+            activity.binding.root.setBottomPadding(
+                (if (visible) {
+                    8.dp + height
+                } else {
+                    24.dp
+                }).toInt()
+            )
+        }
+
         /**
          * Returns the first declared field that exists among the names, in order, made accessible,
          * or null if none match. Only fields declared on clazz itself are searched, not inherited
@@ -388,14 +448,14 @@ class FeedbackActivity : BaseActivity() {
             // locales the gap goes on the right edge instead of the left.
             when (parent.getChildAdapterPosition(view)) {
                 0 -> {
-                    if (LocaleUtils.isRtl("locale", Languages.current)) {
+                    if (LocaleHelper.isRtlLanguage(parent.context)) {
                         outRect.set(0, 0, 20.dp.roundToInt(), 0)
                     } else {
                         outRect.set(20.dp.roundToInt(), 0, 0, 0)
                     }
                 }
                 else -> {
-                    if (LocaleUtils.isRtl("locale", Languages.current)) {
+                    if (LocaleHelper.isRtlLanguage(parent.context)) {
                         outRect.set(0, 0, 6.dp.roundToInt(), 0)
                     } else {
                         outRect.set(6.dp.roundToInt(), 0, 0, 0)

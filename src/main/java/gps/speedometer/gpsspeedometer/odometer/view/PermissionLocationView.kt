@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import click.bindClick
+import ui.bindClick
 import databinding.PermissionLocationBinding
 import gps.speedometer.gpsspeedometer.odometer.R
 import app.support.ThemeColors

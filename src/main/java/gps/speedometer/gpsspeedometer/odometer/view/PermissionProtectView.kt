@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import click.bindClick
+import ui.bindClick
 import databinding.PermissionProtectBinding
 import gps.speedometer.gpsspeedometer.odometer.R
 

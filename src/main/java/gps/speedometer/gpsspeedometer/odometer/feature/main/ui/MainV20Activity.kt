@@ -1,5 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.feature.main.ui
 
+import app.location2.LocationRepository
 import gps.speedometer.gpsspeedometer.odometer.feature.main.manager.UserGuideManager
 import activitytasks.ActivityTask
 import adapter.MainFragmentAdapter
@@ -846,7 +847,7 @@ class MainV20Activity : MainBaseActivity() {
         }
         showStartupDialogs(flag)
         lifecycleScope.launch(Dispatchers.IO, block = MoveToLocationCoroutine(this))
-        MapLocationService.startAction(hostActivity, "requestLocationUpdates")
+        if (LocationRepository.isTracking) MapLocationService.startServiceAction(hostActivity, "requestLocationUpdates")
     }
 
     suspend fun showStartupDialogs(startApp: Boolean) {

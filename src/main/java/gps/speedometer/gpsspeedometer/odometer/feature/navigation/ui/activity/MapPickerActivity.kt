@@ -3,14 +3,18 @@ package gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.app.Activity
 import androidx.activity.ComponentActivity
-import base.AdController
-import bindingdelegate.ActivityViewSource
-import bindingdelegate.ViewBindingProperty
-import app.navigation.callbacks.ActionHandler
+import androidx.lifecycle.lifecycleScope
+import app.base.AdController
+import viewbinding.ActivityViewSource
+import viewbinding.ViewBindingProperty
+import app.model.CommonLocationModel
+import app.network.GeocodeResult
 import callbacks.LocationHelperFactory
-import app.navigation.callbacks.MultiActionHandler
 import clicks.bindClick
+import kotlinx.coroutines.launch
+import logging.Logger
 import org.osmdroid.util.GeoPoint as LatLng2
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.ActivityMapPickerBinding
@@ -25,9 +29,10 @@ class MapPickerActivity : AdController() {
     private val binding by ViewBindingProperty { activity: ComponentActivity ->
         ActivityMapPickerBinding.bind(ActivityViewSource.findRootView(activity))
     }
-    private val lazyLocationHelper by lazy(LocationHelperFactory(0))
-    private val lazyLocationAdapter by lazy(MapAdapterFactory(this, 1))
+    val lazyLocationHelper = lazy(LocationHelperFactory(0))
+    val lazyLocationAdapter = lazy(MapAdapterFactory(this, 1))
     private var mapHelper: MapHelper? = null
+    val locationMarker: MapHelper? get() = mapHelper
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -55,13 +60,39 @@ class MapPickerActivity : AdController() {
 
         val prefs = sharePrefences
         config.load(this, prefs)
-        bindClick(MultiActionHandler(this, 0), binding.backButton)
+        bindClick({ finish() }, binding.backButton)
         binding.addressView.applyStyle()
-        bindClick(ActionHandler(this, 0), binding.addressView)
+        bindClick({ pickMapCentre() }, binding.addressView)
         mapHelper = MapHelper(binding.mapView)
         val currentLocation = LocationRepository.currentLocation.value
         currentLocation?.let { location ->
             mapHelper?.centerOn(LatLng2(location.latitude, location.longitude))
+        }
+    }
+
+    /**
+     * Reverse-geocodes the map centre (progress dialog meanwhile) and returns it as
+     * "selected_location"; on an error the picker stays open. (The body of the merged
+     * app.navigation.callbacks.ActionHandler kind 0, with latitude and longitude in order.)
+     */
+    fun pickMapCentre() {
+        val helper = locationMarker ?: return
+        val centre = helper.mapView.mapCenter
+        lifecycleScope.launch {
+            lazyLocationAdapter.value.show()
+            val result = lazyLocationHelper.value.reverseGeocode(centre.latitude, centre.longitude)
+            lazyLocationAdapter.value.dismiss()
+            val location: CommonLocationModel? = when (result) {
+                is GeocodeResult.GeocodeSuccess -> result.data
+                is GeocodeResult.GeocodeError -> {
+                    Logger.error("Reverse geocode error: ${result.error}")
+                    null
+                }
+            }
+            if (location != null) {
+                setResult(Activity.RESULT_OK, Intent().putExtra("selected_location", location))
+                finish()
+            }
         }
     }
 }

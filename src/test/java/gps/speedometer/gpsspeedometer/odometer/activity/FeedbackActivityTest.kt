@@ -1,0 +1,73 @@
+package gps.speedometer.gpsspeedometer.odometer.activity
+
+import android.app.Application
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.core.app.ApplicationProvider.getApplicationContext
+import app.diagnostics.AppHolder
+import common.AppSettings
+import gps.speedometer.gpsspeedometer.odometer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import android.view.ViewGroup
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackActivityTest {
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = getApplicationContext()
+        AppSettings.application = app
+        AppHolder.feedbackEmail = "support@mailbox.example"
+    }
+
+    private fun click(activity: FeedbackActivity) {
+        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        activity.findViewById<TextView>(R.id.tv_ok_button)!!.performClick()
+    }
+
+    @Test
+    fun feedbackWithoutEnoughTextIsRefusedAndWithTextIsSentByMail() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val input = activity.findViewById<EditText>(R.id.feedback_input)!!
+        val options = activity.findViewById<ViewGroup>(R.id.rv_select_types)!!
+        assertEquals(7, options.childCount)
+
+        // A subject but only 3 characters: nothing is sent, a hint is shown.
+        options.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        input.setText("bad")
+        click(activity)
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(activity.getString(R.string.feedback_text_too_short), ShadowToast.getTextOfLatestToast())
+
+        input.setText("speed jumps around")
+        click(activity)
+        var sent: Intent? = null
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            sent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+            if (sent != null) break
+            Thread.sleep(20)
+        }
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent!!.action)
+        assertEquals("support@mailbox.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        val body = sent.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(body, body.startsWith("[Inaccurate speed] speed jumps around"))
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
+    }
+}
