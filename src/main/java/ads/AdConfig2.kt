@@ -12,17 +12,17 @@ import app.ads.banner.BaseAutoRefreshBanner
  */
 @SuppressLint("StaticFieldLeak")
 class AdConfig2 private constructor() :
-    BaseAutoRefreshBanner<AdConfig2.PrimaryAdSource, AdConfig2.BackupAdSource>() {
+    BaseAutoRefreshBanner() {
 
     private object InstanceHolder {
         internal val instance = AdConfig2()
     }
 
-    override fun getPrimary(): AdConfig2.PrimaryAdSource {
+    override val primaryAd: AdConfig2.PrimaryAdSource get() {
         return primaryLoader
     }
 
-    override fun getBackup(): AdConfig2.BackupAdSource {
+    override val backupAd: AdConfig2.BackupAdSource get() {
         return secondaryLoader
     }
 

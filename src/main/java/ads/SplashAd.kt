@@ -26,7 +26,9 @@ class SplashAd : FullScreenAd() {
         val instance: SplashAd
             get() = instanceHolder.value
 
+        // Its own JVM name: the property above already compiles to getInstance().
         @JvmStatic
+        @JvmName("sharedInstance")
         fun getInstance(): SplashAd = instance
     }
 

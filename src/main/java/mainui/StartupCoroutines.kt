@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.AppPrefs
+import app.settings2.AppPreferences
 import session.data.GpsCountModel
 
 /** The first start-up pass: location checks, then the start-up dialogs. */
@@ -112,7 +112,7 @@ class ObservePermissionCoroutine(private val activity: MainV20Activity) : suspen
 class ObserveNotificationCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            activity.appBarView?.historyView?.notify = AppPrefs.hasNewHistory
+            activity.appBarView?.historyView?.notify = AppPreferences.showNotify
         }
     }
 }

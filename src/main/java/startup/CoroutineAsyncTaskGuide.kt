@@ -1,5 +1,6 @@
 package startup
 
+import app.ui.initReminder
 import common.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,6 +16,8 @@ class CoroutineAsyncTaskGuide {
         withContext(Dispatchers.Main) {
             if (speedAlert == null) speedAlert = SpeedAlertHelper(app)
         }
+        // The 12-hour engagement reminder and its push path.
+        initReminder(app)
     }
 
     companion object {

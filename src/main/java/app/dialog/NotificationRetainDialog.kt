@@ -8,12 +8,13 @@ import androidx.core.content.ContextCompat
 import app.analytics.Analytics
 import app.permission.LatLngParser
 import app.support.ThemeColors
+import app.dialog2.BaseDialog
 import gps.speedometer.gpsspeedometer.odometer.R
 
 class NotificationRetainDialog(
     context: Context,
     val listener: Listener?
-) : PermissionManager(context) {
+) : BaseDialog(context) {
 
     val dismissView: View?
 
@@ -60,11 +61,11 @@ class NotificationRetainDialog(
     }
 }
 
-fun handleNotificationDismiss(dialog: PermissionManager) {
+fun handleNotificationDismiss(dialog: BaseDialog) {
     dialog.dismiss()
 }
 
-fun handleNotificationRetain(dialog: PermissionManager) {
+fun handleNotificationRetain(dialog: BaseDialog) {
     // Casts to NotificationRetainDialog, so passing any other PermissionManager throws
     // ClassCastException. This click reports onDismiss to the listener despite its name.
     val listener = (dialog as NotificationRetainDialog).listener

@@ -1,7 +1,7 @@
 package app.dialog
 
 import gps.speedometer.gpsspeedometer.odometer.R
-import app.config.FeatureFlags
+import app.locale.LocaleHelper
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -14,14 +14,15 @@ import app.ui4.StatusBarUtils
  * Full-width tip popup whose text is fixed in bindViews. Its arrow is centred on the anchor's
  * content area.
  */
-class TextTipPopup(context: Context) : PermissionAssetLoader(context) {
+class TextTipPopup(context: Context) : BasePopupWindow(context) {
 
-    var topArrow: View? = null
-    var bottomArrow: View? = null
+    // Looked up on use: the base class binds the views before this class's fields exist.
+    val topArrow: View? get() = contentView?.findViewById(R.id.down_arrow)
+    val bottomArrow: View? get() = contentView?.findViewById(R.id.up_arrow)
 
-    var textView: TextView? = null
+    val textView: TextView? get() = contentView?.findViewById(R.id.details_text_view)
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.text_tip_below_popup
     }
 
@@ -29,13 +30,9 @@ class TextTipPopup(context: Context) : PermissionAssetLoader(context) {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun bindViews(popupView: View?) {
-        topArrow = popupView?.findViewById(R.id.down_arrow)
-        bottomArrow = popupView?.findViewById(R.id.up_arrow)
-        textView = popupView?.findViewById(R.id.details_text_view)
-
+    override fun initViews(popupView: View?) {
         // The text is one formatted string with a second string resource inserted as its argument.
-        textView?.text =
+        popupView?.findViewById<TextView>(R.id.details_text_view)?.text =
             context.getString(
                 R.string.annots_signatures_text_content,
                 context.getString(R.string.prop_textmarkup_selectcolortext)
@@ -59,7 +56,7 @@ class TextTipPopup(context: Context) : PermissionAssetLoader(context) {
                 as? ViewGroup.MarginLayoutParams)?.marginStart) ?: 0
 
         // Calculate arrow offset (center relative to anchor)
-        val arrowOffsetX = if (FeatureFlags.isEnabled("locale", Languages.currentLanguage)) {
+        val arrowOffsetX = if (LocaleHelper.isRtlLanguage(context)) {
             // This branch measures from the screen's right edge and also subtracts the text margin
             // and the anchor's start padding.
             val menuLeft = location[0].toFloat()

@@ -368,6 +368,9 @@ abstract class LocationTracker(
                 helper.locationManager.value?.unregisterGnssStatusCallback(callback)
             }
         }
+        // The still timer runs in GlobalScope: left running it would zero the speed of, and add a
+        // point to, the next trip started within its 3 s.
+        if (filterState.isInitialized()) filterState.value.stillJob?.cancel()
         // Cancelling the scope ends the flow collection started in start(); the tracker cannot be
         // started again afterwards because the scope stays cancelled.
         scope.cancel()

@@ -1,26 +1,25 @@
 package app.move
 
-import actions.DialogAction
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import callbacks.ResultHandler
 import app.analytics.Analytics
-import app.debug.DebugIapAction
 import app.dialog.NotificationRetainDialog
-import app.dialog.ThemeSettingsDialog
+import android.os.Build
+import dialogs.NotificationPermissionDialog
 
 /** Headless fragment that asks for the notification permission and reports the outcome. */
 class NotificationPermissionFragment : Fragment() {
     var permissionLauncher: ActivityResultLauncher<String>? = null
     var settingsLauncher: ActivityResultLauncher<Intent>? = null
     var notificationPermissionLauncher: ActivityResultLauncher<String>? = null
-    var rationaleDialog: ThemeSettingsDialog? = null
+    var rationaleDialog: NotificationPermissionDialog? = null
     var permissionDialog: NotificationRetainDialog? = null
     var resultCallback: ResultCallback? = null
 
@@ -30,26 +29,48 @@ class NotificationPermissionFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        notificationPermissionLauncher = registerForActivityResult(
-            ActivityResultContracts.RequestPermission(),
-            CallbackAdapter(this)
-        )
-        permissionLauncher = registerForActivityResult(
-            ActivityResultContracts.RequestPermission(),
-            ResultHandler(this, 1)
-        )
-        settingsLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
-            DebugIapAction(this, 2)
-        )
+        // First answer: granted ends the request; a refusal the system may ask again shows the
+        // retain dialog; a final refusal leads to the notification settings.
+        notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) {
+                finishWithResult(true)
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
+                if (isAdded) {
+                    val dialog = NotificationRetainDialog(requireActivity(), PermissionDialogListener(this))
+                    permissionDialog = dialog
+                    dialog.show()
+                }
+            } else {
+                openNotificationSettings()
+            }
+        }
+        // The second ask, from the retain dialog, reports its answer as it is.
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            finishWithResult(granted)
+        }
+        // Back from the system notification settings: the answer is whether notifications are on now.
+        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            finishWithResult(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled())
+        }
         val context = requireContext()
         if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             finishWithResult(true)
         } else {
             val dialog = rationaleDialog
             if (dialog == null || !dialog.isShowing) {
-                val newDialog = ThemeSettingsDialog(requireActivity())
-                newDialog.backPressCallback = DialogAction(this, 2)
+                val newDialog = NotificationPermissionDialog(requireActivity())
+                // Allow asks the system (Android 13+; older systems only have the settings page),
+                // Later ends the request refused.
+                newDialog.onAllow = {
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        Analytics.logEvent("notification_apply_first")
+                        Analytics.logCategoryEvent("notification", "notification_apply")
+                        notificationPermissionLauncher?.launch("android.permission.POST_NOTIFICATIONS")
+                    } else {
+                        openNotificationSettings()
+                    }
+                }
+                newDialog.onClose = { finishWithResult(false) }
                 rationaleDialog = newDialog
                 newDialog.show()
             }

@@ -5,11 +5,13 @@ import app.analytics.Analytics
 import app.dialog.NotificationRetainDialog
 
 class PermissionDialogListener(val fragment: NotificationPermissionFragment) : NotificationRetainDialog.Listener {
-    override fun onDeny(dialog: NotificationRetainDialog) {
+    // Back on the retain dialog: the user keeps notifications off.
+    override fun onRetain(dialog: NotificationRetainDialog) {
         fragment.finishWithResult(false)
     }
 
-    override fun onAllow(dialog: NotificationRetainDialog) {
+    // The retain dialog's confirm button (reported as onDismiss): ask the system again.
+    override fun onDismiss(dialog: NotificationRetainDialog) {
         if (Build.VERSION.SDK_INT >= 33) {
             Analytics.logEvent("notification_apply_first")
             Analytics.logCategoryEvent("notification", "notification_apply")

@@ -125,7 +125,6 @@ internal object AppPreferences : KotprefModel() {
     var navigationTodayUsageCount by intPref("navigation_today_usage_count", 0, true)
 
     var navigationLastResetDate by longPref("navigation_last_reset_date", 0L)
-        private set
 
     /**
      * Defaults to 0 when nothing has been stored.
@@ -134,7 +133,6 @@ internal object AppPreferences : KotprefModel() {
 
     // 折扣开始时间，-1 表示未开始折扣
     var discountStartTime by longPref("discount_start_time", -1L)
-        private set
 
     // ---- the same values under the names callers use ----
 

@@ -8,8 +8,9 @@ object PurchaseStatus {
     @Volatile
     private var purchased = false
 
+    /** Owns a product: set by billing, or a purchase the billing store holds (RegionChecker.isPurchased). */
     @JvmStatic
-    fun isPurchased(): Boolean = purchased
+    fun isPurchased(): Boolean = purchased || app.billing.RegionChecker.isPurchased()
 
     @JvmStatic
     fun setPurchased(value: Boolean) {

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.AsyncTask
@@ -328,6 +329,10 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
         builder.setPositiveButton(if(hasTryInstall)R.string.txt_external_tts_download else R.string.txt_show_play_google_page, object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 TtsPreferences.putBoolean("show_no_tts_tip", true)
+                // The engine guide walks the user through installing Google's engine and its voice data.
+                if (!TtsPreferences.getPreferences().getBoolean("ignore_no_tts_guide", false)) {
+                    context.startActivity(Intent(context, TTSNotFoundActivity::class.java))
+                }
             }
         })
         builder.setNegativeButton(R.string.txt_cancel, DialogInterface.OnClickListener { dialog, which ->

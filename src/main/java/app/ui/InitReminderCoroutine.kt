@@ -5,6 +5,7 @@ import app.reminder.fcm.FcmSender
 import app.serializers.PayloadEncryptor
 import com.google.firebase.messaging.FirebaseMessaging
 import android.app.Application
+import app.network.ServerSettings
 import gps.speedometer.gpsspeedometer.odometer.utils.NotifyReminderReceiver
 import reminder.ReminderSender
 
@@ -19,7 +20,7 @@ internal suspend fun initReminder(application: Application) {
     val payloadEncryptor = PayloadEncryptor(application, 1)
     val fCMDataListener = FcmDataListener(application, 0)
     FCMDataManager.forceEnabled = true
-    FcmSender.host = "push-service.example"
+    FcmSender.host = ServerSettings.pushBaseUrl(application)
     FcmSender.status = 1
     FcmSender.encryptor = payloadEncryptor
     FcmSender.listener = fCMDataListener

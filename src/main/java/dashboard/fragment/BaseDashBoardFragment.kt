@@ -24,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
 import kotlinx.coroutines.launch
 import app.navigation.state.NavigationState
 import app.navigation.NavigationStateStore
@@ -162,10 +164,17 @@ abstract class BaseDashBoardFragment : BaseFragment() {
         }
     }
 
-    /** Ends the trip: the repository saves it and the location service stops its updates. */
+    /**
+     * Ends the trip: the repository saves it and the location service stops its updates; then the
+     * trip's summary opens (the details screen with from_page 1 waits for the trip count to pass
+     * the count read before the save, as MainBaseFragment's StopCoroutine does).
+     */
     suspend fun stopAction() {
+        val historyCount = AppSettings.instance().locationHelper().database.dao().routes().first()
         LocationRepository.stopTracking()
         val context = context ?: return
+        startActivity(Intent(context, HistoryDetailsActivity::class.java)
+            .putExtra("from_page", 1).putExtra("history_count", historyCount))
         MapLocationService.startServiceAction(context as android.content.ContextWrapper, "removeUpdates")
         // The current-position service keeps the gauge and the map fed while no trip runs.
         if (!CurrentLocationService.isRunning) {

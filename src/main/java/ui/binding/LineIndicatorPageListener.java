@@ -26,10 +26,10 @@ public final class LineIndicatorPageListener extends ViewPager2.OnPageChangeCall
     public final void onPageScrolled(int i, float f, int i2) {
         ViewPagerLineIndicator this$0 = this.indicator;
         // Scroll updates apply only when the indicator follows the scroll.
-        if (!this$0.followScroll) {
+        if (!this$0.smooth) {
             return;
         }
-        boolean z = this$0.scrollingForward;
+        boolean z = this$0.dragging;
         // Coarse comparison of the last and current values gives the scroll direction
         int i3 = this.lastPosition / 10;
         int i4 = i2 / 10;
@@ -38,14 +38,14 @@ public final class LineIndicatorPageListener extends ViewPager2.OnPageChangeCall
         } else if (i3 < i4) {
             z = true;
         }
-        int i5 = this$0.itemCount;
+        int i5 = this$0.count;
         // A zero item count would make the modulo divide by zero, so the update is skipped.
         if (i5 > 0) {
-            this$0.currentIndex = i % i5;
-            this$0.scrollingForward = z;
+            this$0.position = i % i5;
+            this$0.dragging = z;
             // The offset is the fraction f of the free track, e.g. a track of 300 and a line of
             // 100 at f=0.5 gives 100.
-            this$0.offset = (this$0.trackWidth - this$0.lineWidth) * f;
+            this$0.offset = (this$0.selectedWidth - this$0.itemWidth) * f;
             this$0.invalidate();
         }
         this.lastPosition = i2;
@@ -55,15 +55,15 @@ public final class LineIndicatorPageListener extends ViewPager2.OnPageChangeCall
     public final void onPageSelected(int position) {
         ViewPagerLineIndicator this$0 = this.indicator;
         // Page selection applies only when not following the scroll, which is the opposite of onPageScrolled().
-        if (this$0.followScroll) {
+        if (this$0.smooth) {
             return;
         }
-        int i = this$0.itemCount;
+        int i = this$0.count;
         if (i > 0) {
-            this$0.currentIndex = position % i;
-            this$0.scrollingForward = false;
+            this$0.position = position % i;
+            this$0.dragging = false;
             // Snaps to the page start with zero offset.
-            this$0.offset = (this$0.trackWidth - this$0.lineWidth) * 0.0f;
+            this$0.offset = (this$0.selectedWidth - this$0.itemWidth) * 0.0f;
             this$0.invalidate();
         }
     }

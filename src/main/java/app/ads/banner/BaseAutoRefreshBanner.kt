@@ -8,19 +8,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import ads.BannerAd
 import ads.AdLoadListener
-import ads.BannerAdSources.BackupAdSource
-import ads.BannerAdSources.PrimaryAdSource
-import coroutine.ScopeContexts
-import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
+import ads.AdConfig2.BackupAdSource
+import ads.AdConfig2.PrimaryAdSource
+import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.BannerAdHelper
 import common.AppSettings
-import tasks.AdDestroyTask
+import I3.AdDestroyTask
 import logging.Logger
-import app.ads.PermissionResponses
 import prefs.PreferenceUtil
 import meminfo.MemInfoLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -43,12 +42,12 @@ abstract class BaseAutoRefreshBanner : DefaultLifecycleObserver {
     /**
      * 协程作用域，绑定主线程调度器
      */
-    private val scope = CoroutineScope(Dispatchers.Main + ScopeContexts.create())
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     /**
      * 页面回调，广告更新时通知页面，同时提供刷新所需的 Context
      */
-    var bannerHelper: MainV20Activity.BannerAdHelper? = null
+    var bannerHelper: BannerAdHelper? = null
 
     /**
      * 标记广告是否处于加载中
@@ -223,8 +222,9 @@ abstract class BaseAutoRefreshBanner : DefaultLifecycleObserver {
         container: ViewGroup,
         isFromTcp: Boolean,
     ) {
-        // Nothing is attached until a first load succeeded and set currentAd.
-        val ad = currentAd ?: return
+        // Nothing is attached until a first load succeeded and set currentAd; until then the
+        // first load is started here (its success calls bannerHelper.onAdRefreshed, which shows).
+        val ad = currentAd ?: return loadAd()
 
         activity.lifecycleScope.launch {
             // Attaching and timing wait for the resumed state, so a paused page neither shows the
@@ -269,7 +269,7 @@ abstract class BaseAutoRefreshBanner : DefaultLifecycleObserver {
         var refreshable = true
         // The memory check runs only when a positive limit is set; any error while measuring
         // leaves refreshing allowed.
-        if (PermissionResponses.memoryLimitMb > 0) {
+        if (MemInfoLogger.memoryLimitMb > 0) {
             try {
                 val jvmTotalBytes = Runtime.getRuntime().totalMemory()
                 val jvmMaxBytes = Runtime.getRuntime().maxMemory()
@@ -280,20 +280,20 @@ abstract class BaseAutoRefreshBanner : DefaultLifecycleObserver {
 
                 // Headroom is max heap minus used heap. Example: max 512 MB, used 400 MB, limit
                 // 100 MB gives 112 > 100, so refreshing is allowed.
-                val enoughMemory = (maxMB - usedMB) > PermissionResponses.memoryLimitMb
+                val enoughMemory = (maxMB - usedMB) > MemInfoLogger.memoryLimitMb
 
                 MemInfoLogger.getInstance(context.applicationContext).logIfEnabled(
                     "MemInfo | Max: ${
-                        PermissionResponses.formatMb(
+                        MemInfoLogger.formatMb(
                             maxMB,
                         )
                     } MB | Used: ${
-                        PermissionResponses.formatMb(
+                        MemInfoLogger.formatMb(
                             usedMB,
                         )
                     } MB | Total: ${
-                        PermissionResponses.formatMb(totalMB)
-                    } MB | Limit: ${PermissionResponses.memoryLimitMb} MB, local refresh start: $enoughMemory",
+                        MemInfoLogger.formatMb(totalMB)
+                    } MB | Limit: ${MemInfoLogger.memoryLimitMb} MB, local refresh start: $enoughMemory",
                 )
                 refreshable = enoughMemory
             } catch (e: Throwable) {

@@ -6,8 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
 import gps.speedometer.gpsspeedometer.odometer.R
-import app.callbacks.BaseHistoryFragment
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 
 /**
  * Hides the virtual keyboard for the current fragment.
@@ -50,7 +49,7 @@ fun Fragment.replaceFragment(fragment: BaseFragment) {
 /**
  * Focuses [text] and shows the keyboard for it.
  */
-fun BaseHistoryFragment.showKeyboard(text: AppCompatEditText) {
+fun Fragment.showKeyboard(text: AppCompatEditText) {
     activity?.let {
         val imm = it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Focus first, because showSoftInput needs the view to be the focused input target.

@@ -38,7 +38,7 @@ abstract class BaseIapActivity : BaseActivity() {
     var progressDialog: ProgressDialog? = null
 
     /** The yearly product this user's test group is offered, and its price. */
-    val skuId: String get() = getSkuId()
+    open val skuId: String get() = getSkuId()
     val price: String get() = getPrice()
 
     fun showSnackbar() {

@@ -22,7 +22,7 @@ public final class SplashProgressAction implements Function0 {
         SplashActivity.Companion companion = SplashActivity.Companion;
         ProgressBar progressBar = this.progressBar;
         SplashActivity activity = this.activity;
-        activity.animateProgress(progressBar, activity.progressDuration, 60, 90, new SplashStepAction(activity, progressBar, 0));
+        activity.animateProgress(progressBar, activity.getProgressDuration(), 60, 90, new SplashStepAction(activity, progressBar, 0));
         return Unit.INSTANCE;
     }
 }

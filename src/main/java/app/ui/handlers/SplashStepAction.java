@@ -34,7 +34,7 @@ public final class SplashStepAction implements Function0 {
                     SplashActivity.Companion companion = SplashActivity.Companion;
                     ProgressBar progressBar = (ProgressBar) target;
                     SplashActivity splashActivity = (SplashActivity) callback;
-                    splashActivity.animateProgress(progressBar, splashActivity.progressDuration, 90, 100, new SplashCompleteAction(splashActivity, 0));
+                    splashActivity.animateProgress(progressBar, splashActivity.getProgressDuration(), 90, 100, new SplashCompleteAction(splashActivity, 0));
                     return Unit.INSTANCE;
                 }
             default:

@@ -11,7 +11,6 @@ import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity;
 import gps.speedometer.gpsspeedometer.odometer.activity.SplashActivity;
 
 import kotlin.Unit;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 public final class SwitchedActivityFunction implements Function0 {
     public final int index;
@@ -35,7 +34,7 @@ public final class SwitchedActivityFunction implements Function0 {
                 {
                     SplashActivity.Companion companion = SplashActivity.Companion;
                     SplashActivity splashActivity = (SplashActivity) target;
-                    LifecycleOwnerKt.getLifecycleScope(splashActivity).g(new SplashActivity.FinishBottomAnimation(splashActivity, null));
+                    new SplashCompleteAction(splashActivity, 1).invoke();
                     return Unit.INSTANCE;
                 }
             case 2:

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics
 import app.binding.PermissionBinding
+import app.dialog.TextTipPopup
 import app.permission.PermissionManager
 import app.permission.PermissionPrefs
 import app.settings2.PermissionProtectStore
@@ -74,6 +75,7 @@ class PermissionSettingsActivity : BaseActivity() {
             }
 
             override fun onHelpClick(view: ImageView) {
+                TextTipPopup(activity).showAtAnchor(view)
             }
         }
         refreshStates()

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.annotation.ColorRes
-import androidx.appcompat.graphics.drawable.StateListDrawableCompat
+import android.graphics.drawable.StateListDrawable
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -21,7 +21,7 @@ import gps.speedometer.gpsspeedometer.odometer.R
 import app.locale.Languages
 import logging.Logger
 import app.support.ThemeColors
-import app.util.MiscUtils
+import views.ViewFinder
 import kotlin.math.roundToInt
 
 /**
@@ -42,49 +42,49 @@ class DiscountCardView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.discount_card, this)
 
         val cardContentView =
-            MiscUtils.findNestedView(R.id.cardContentView, this) as ConstraintLayout?
+            ViewFinder.findChildById(R.id.cardContentView, this) as ConstraintLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.cardContentView)}"
                 )
 
         val checkBoxIcon =
-            MiscUtils.findNestedView(R.id.checkBoxIcon, this)
+            ViewFinder.findChildById(R.id.checkBoxIcon, this)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.checkBoxIcon)}"
                 )
 
         val desText =
-            MiscUtils.findNestedView(R.id.desText, this) as TextView?
+            ViewFinder.findChildById(R.id.desText, this) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.desText)}"
                 )
 
         val rightSubTitleView =
-            MiscUtils.findNestedView(R.id.rightSubTitle, this) as AppCompatTextView?
+            ViewFinder.findChildById(R.id.rightSubTitle, this) as AppCompatTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.rightSubTitle)}"
                 )
 
         val rightTitleView =
-            MiscUtils.findNestedView(R.id.rightTitle, this) as TextView?
+            ViewFinder.findChildById(R.id.rightTitle, this) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.rightTitle)}"
                 )
 
         val tagViewTrial =
-            MiscUtils.findNestedView(R.id.tagViewTrial, this)
+            ViewFinder.findChildById(R.id.tagViewTrial, this)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.tagViewTrial)}"
                 )
 
         val tagView =
-            MiscUtils.findNestedView(R.id.tag, this) as TextView?
+            ViewFinder.findChildById(R.id.tag, this) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.tag)}"
                 )
 
         val tvTitle =
-            MiscUtils.findNestedView(R.id.tvTitle, this) as TextView?
+            ViewFinder.findChildById(R.id.tvTitle, this) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.tvTitle)}"
                 )
@@ -218,7 +218,7 @@ class DiscountCardView @JvmOverloads constructor(
             view.binding.tagViewTrial.backgroundTintList =
                 ContextCompat.getColorStateList(view.context, ThemeColors.getThemeColor())
 
-            val statePair = StateListDrawableCompat()
+            val statePair = StateListDrawable()
 
             // States are matched in the order they are added, so the selected state has to be
             // added before the not-selected one.

@@ -1,15 +1,14 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.iap
 
-import A0.FeatureFlags
-import Gc.ClickDispatchFunction1
-import Jb.BaseIapActivity
-import Jb.ClickHandler
+import flags.FeatureFlags
+import app.ui.handlers.BaseIapActivity
 import Mb.BackClickListener
-import Mb.LayoutRunnable
+import app.analytics.Analytics
+import app.billing.RegionChecker
+import kotlinx.coroutines.delay
 import Mb.ShapeClickListener
-import Qc.SubscriptionSku
-import Rc.ProductIds
-import Rc.RegionChecker
+import app.subscription.SubscriptionSku
+import app.billing.ProductIds
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
@@ -18,12 +17,14 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.locale.Languages
-import app.locale.normalizeLanguageCode
+import app.locale.LocaleUtils
 import app.binding.ActivityIapTestDiscount119Binding
-import by.kirich1409.viewbindingdelegate.viewBinding
+import viewbinding.ActivityViewSource
+import viewbinding.ViewBindingProperty
+import androidx.activity.ComponentActivity
 import app.settings2.AppPreferences
 import app.support.PurchaseStatus
-import app.permission.PermissionAssetLoader
+import app.permission.LatLngParser
 import gps.speedometer.gpsspeedometer.odometer.BaseApplication
 import gps.speedometer.gpsspeedometer.odometer.R
 import common.AppSettings
@@ -35,8 +36,10 @@ import kotlinx.coroutines.launch
 
 class IapTestDiscount119Activity : BaseIapActivity() {
 
-    private val binding by viewBinding(ActivityIapTestDiscount119Binding::bind)
-    private val skuId = currentSkuId()
+    private val binding by ViewBindingProperty { activity: ComponentActivity ->
+        ActivityIapTestDiscount119Binding.bind(ActivityViewSource.findRootView(activity))
+    }
+    override val skuId = currentSkuId()
     private var fromSource = -1
     private var isCountingDown = false
 
@@ -61,11 +64,11 @@ class IapTestDiscount119Activity : BaseIapActivity() {
         // The "_first" flag is overwritten on every back press, while the flag below is written
         // with overwrite = false and keeps its first value.
         setFlag(
-            "sub_pass_click_${SubscriptionSku.currentSkuTag()}_${fromLabel}_first",
+            "sub_pass_click_${SubscriptionSku.versionCode()}_${fromLabel}_first",
             overwrite = true
         )
         setFlag(
-            "sub_pass_click_${SubscriptionSku.currentSkuTag()}_${fromLabel}",
+            "sub_pass_click_${SubscriptionSku.versionCode()}_${fromLabel}",
             overwrite = false
         )
     }
@@ -81,10 +84,10 @@ class IapTestDiscount119Activity : BaseIapActivity() {
         fromSource = intent.getIntExtra("from", -1)
         // An empty SKU is filled from the stored test value before the flags are built, so the
         // flag level only falls to -1 when that value is not Y1, Y2 or Y3.
-        if (SubscriptionSku.currentSku.isEmpty()) {
-            SubscriptionSku.currentSku = AppPreferences.iapTestValue2
+        if (SubscriptionSku.versionKey.isEmpty()) {
+            SubscriptionSku.versionKey = AppPreferences.iapTestValue2
         }
-        val flagLevel = when (SubscriptionSku.currentSku) {
+        val flagLevel = when (SubscriptionSku.versionKey) {
             "Y1" -> 1
             "Y2" -> 2
             "Y3" -> 3
@@ -114,7 +117,7 @@ class IapTestDiscount119Activity : BaseIapActivity() {
         )
 
         binding.ivFlag.setImageResource(
-            with(Languages.currentLocale.normalizeLanguageCode()) {
+            with(LocaleUtils.normalizeLanguageCode(Languages.currentLocale)) {
                 when (this) {
                     Languages.english.code -> R.drawable.flag_en
                     Languages.spanish.code -> R.drawable.flag_es
@@ -144,8 +147,19 @@ class IapTestDiscount119Activity : BaseIapActivity() {
         binding.tvSkip.applyTextStyle()
 
         binding.ivClose.setOnClickListener(BackClickListener(this, 0))
-        PermissionAssetLoader.onClick(ClickDispatchFunction1(this, 3), binding.tvLink)
-        PermissionAssetLoader.onClick(ClickHandler(this, 2), binding.tvSkip)
+        // app.navigation.callbacks.ClickDispatchFunction1 kind 3 (a merged class not in the build): restore.
+        LatLngParser.setClickListener({ _: View ->
+            Analytics.logEvent("subscription", "sub_restore_click")
+            Analytics.logFirstEvent("sub_restore_click_first")
+            restorePurchases()
+        }, binding.tvLink)
+        // app.ui.handlers.ClickHandler kind 2 (a merged class not in the build): buy the offer.
+        LatLngParser.setClickListener({ _: View ->
+            Analytics.logCategoryEvent("subscription", "sub_continue")
+            Analytics.logCategoryEvent("subscription", "sub_continue_lifesale")
+            Analytics.logCategoryEvent("subscription", "sub_continue_" + step())
+            makePurchase(mode, null)
+        }, binding.tvSkip)
         val tip = getString(R.string.benefits_of_premium)
         val title = getString(R.string.immersive_theme)
         binding.discountCardView.setTitleAndSubtitle(title, tip, true)
@@ -210,9 +224,16 @@ class IapTestDiscount119Activity : BaseIapActivity() {
         binding.tvPolicy.movementMethod = LinkMovementMethod.getInstance()
         // A zero highlight color keeps the tapped link from flashing a background.
         binding.tvPolicy.highlightColor = 0
-        binding.discountCardView.hasTag = true
+        binding.discountCardView.setHasTag(true)
         binding.discountCardView.isSelected = true
-        binding.root.post(LayoutRunnable(binding, 0))
+        // (app.callbacks3.LayoutRunnable kind 0:) the terms box is at most two lines high.
+        binding.root.post {
+            val termsText = binding.termsText
+            val height = if (termsText.lineCount > 2) 2.0f / termsText.lineCount * termsText.height else termsText.height.toFloat()
+            val params = binding.termsContainer.layoutParams
+            params.height = height.toInt()
+            binding.termsContainer.layoutParams = params
+        }
 
         // A stored start time of -1 means no discount window has begun yet, so the screen stays
         // behind the loading and blur overlays until the refresh finishes.
@@ -227,13 +248,68 @@ class IapTestDiscount119Activity : BaseIapActivity() {
             binding.contentLayout.alpha = 1f
             binding.loadingLayout.visibility = View.GONE
             binding.blurView.visibility = View.GONE
-            lifecycleScope.g {
+            lifecycleScope.launch {
                 refreshSubscriptionState()
             }
         }
     }
 
+    /** The offered product (see [currentSkuId]). */
+    val mode: String get() = skuId
+
+    /** Where the screen was opened from, for the purchase events. */
+    fun step(): String = fromLabel
+
+    fun getProductTag(): String = "lifesale_$fromLabel"
+
+    /**
+     * Starts the discount window on the first showing (its countdown runs from then), syncs the
+     * purchases when [refreshIap], then shows the offer and lets Back work again.
+     */
+    suspend fun refreshDiscountState(refreshIap: Boolean) {
+        if (AppPreferences.discountStartTime == -1L) {
+            AppPreferences.discountStartTime = System.currentTimeMillis()
+        }
+        if (refreshIap) {
+            RegionChecker.checkIap(this)
+        }
+        binding.loadingLayout.visibility = View.GONE
+        binding.blurView.visibility = View.GONE
+        binding.contentLayout.alpha = 1f
+        isCountingDown = false
+        refreshSubscriptionState()
+    }
+
+    /** Closes the screen once the user owns a product; otherwise counts the offer's time down. */
+    suspend fun refreshSubscriptionState() {
+        if (PurchaseStatus.isPurchased()) {
+            finish()
+            return
+        }
+        while (!isFinishing) {
+            val left = discountTimeLeft(AppPreferences.discountStartTime, System.currentTimeMillis())
+            binding.tvCountdown.text = formatCountdown(left)
+            if (left <= 0L) break
+            delay(1000L)
+        }
+    }
+
     companion object {
+        /** How long the discount lasts from its first showing. */
+        const val DISCOUNT_WINDOW_MS = 24 * 60 * 60 * 1000L
+
+        /** Time left of the discount window begun at [startTime] (never negative). */
+        @JvmStatic
+        fun discountTimeLeft(startTime: Long, now: Long): Long =
+            if (startTime <= 0L) DISCOUNT_WINDOW_MS else (startTime + DISCOUNT_WINDOW_MS - now).coerceIn(0L, DISCOUNT_WINDOW_MS)
+
+        /** "HH:MM:SS" of [ms]. */
+        @JvmStatic
+        fun formatCountdown(ms: Long): String {
+            val s = ms / 1000
+            return String.format(java.util.Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+        }
+
         fun discountPercent(): String {
             // The percent follows the stored test value, not the current SKU: "Y3" gives 50%,
             // anything else gives 60%.
@@ -241,7 +317,7 @@ class IapTestDiscount119Activity : BaseIapActivity() {
                 ProductIds.id_iap_v3 -> "50%"
                 else -> "60%"
             }
-            val app: BaseApplication = AppSettings.application
+            val app: BaseApplication = AppSettings.application as BaseApplication
             // The empty check can't be hit while both branches above return a non-empty value.
             return if (rawPercent.isEmpty()) {
                 ""

@@ -2,21 +2,22 @@ package gps.speedometer.gpsspeedometer.odometer.activity.iap
 
 import He.IconClickHandler
 import Ib.CloseClickHandler
-import Jb.BaseIapActivity
-import Jb.pickValue
-import Jc.ActionClickHandler
-import Kc.ViewActionHandler
+import app.ui.handlers.BaseIapActivity
+import android.view.View
+import app.analytics.Analytics
 import Lb.GuideFragment
 import Lc.TermsClickHandler
-import Qc.SubscriptionSku
-import Rc.RegionChecker
+import app.subscription.SubscriptionSku
+import app.billing.RegionChecker
 import android.content.Intent
 import android.os.Bundle
 import app.binding.ActivityTest2GuideIapBinding
-import by.kirich1409.viewbindingdelegate.viewBinding
+import androidx.activity.ComponentActivity
+import viewbinding.ActivityViewSource
+import viewbinding.ViewBindingProperty
 import app.settings2.AppPreferences
 import app.support.PurchaseStatus
-import app.permission.PermissionAssetLoader
+import app.permission.LatLngParser
 import gps.speedometer.gpsspeedometer.odometer.R
 import ic.logAnalyticsEvent
 import ic.logFbAnalyticsEvent
@@ -25,7 +26,9 @@ import java.text.Format
 import java.text.SimpleDateFormat
 
 class Test119GuideIapActivity : BaseIapActivity() {
-    private val binding by viewBinding(ActivityTest2GuideIapBinding::bind)
+    private val binding by ViewBindingProperty { activity: ComponentActivity ->
+        ActivityTest2GuideIapBinding.bind(ActivityViewSource.findRootView(activity))
+    }
     private var fromSource = -1
 
     override fun getLayoutId(): Int {
@@ -34,10 +37,10 @@ class Test119GuideIapActivity : BaseIapActivity() {
 
     override fun setupScreen(bundle: Bundle?) {
         this.fromSource = getIntent().getIntExtra("from", -1)
-        if (SubscriptionSku.currentSku.isEmpty()) {
-            SubscriptionSku.currentSku = AppPreferences.iapTestValue2
+        if (SubscriptionSku.versionKey.isEmpty()) {
+            SubscriptionSku.versionKey = AppPreferences.iapTestValue2
         }
-        val flagLevel = SubscriptionSku.currentSku.let {
+        val flagLevel = SubscriptionSku.versionKey.let {
             when (it) {
                 "Y1" -> 1
                 "Y2" -> 2
@@ -55,26 +58,34 @@ class Test119GuideIapActivity : BaseIapActivity() {
         "subscription".logFbAnalyticsEvent("sub_show")
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.d(R.id.fragment, GuideFragment().apply {
-            d0(Bundle().apply {
+        transaction.replace(R.id.fragment, GuideFragment().apply {
+            arguments = Bundle().apply {
                 putInt("from", 1)
-            })
+            }
         })
-        transaction.f(true)
+        transaction.commitAllowingStateLoss()
         binding.tvTitle.setText(getString(R.string.permission_explanation_clipboard_popup_message))
         // With no "from" extra, the special-region check picks the wording and the continue
         // handler is attached. Otherwise the wording follows from == 0 and this screen never sets
         // a continue handler.
         if (fromSource == -1) {
             updatePriceText(RegionChecker.isSpecialRegion(skuId))
-            PermissionAssetLoader.onClick(ViewActionHandler(this, 1), binding.btnContinue)
+            // app.location.ViewActionHandler kind 1 (a merged class not in the build): buy the yearly plan.
+            LatLngParser.setClickListener({ _: View ->
+                Analytics.logFirstEvent("sub_continue_first")
+                Analytics.logEvent("subscription", "sub_continue")
+                Analytics.logFirstEvent("sub_continue_guide_first")
+                Analytics.logEvent("subscription", "sub_continue_guide")
+                makePurchase(skuId, null)
+            }, binding.btnContinue)
         } else {
             updatePriceText(fromSource == 0)
         }
-        PermissionAssetLoader.onClick(IconClickHandler(this, 3), binding.ivClose)
-        PermissionAssetLoader.onClick(CloseClickHandler(this, 1), binding.tvPolicy)
-        PermissionAssetLoader.onClick(ActionClickHandler(this, 2), binding.tvAction)
-        PermissionAssetLoader.onClick(TermsClickHandler(this, 1), binding.tvLink)
+        LatLngParser.setClickListener(IconClickHandler(this, 3), binding.ivClose)
+        LatLngParser.setClickListener(CloseClickHandler(this, 1), binding.tvPolicy)
+        // app.callbacks2.ActionClickHandler kind 2 (a merged class not in the build).
+        LatLngParser.setClickListener({ _: View -> onGuideTextClick() }, binding.tvAction)
+        LatLngParser.setClickListener(TermsClickHandler(this, 1), binding.tvLink)
     }
 
     private fun updatePriceText(isSpecialCountry: Boolean) {
@@ -86,6 +97,12 @@ class Test119GuideIapActivity : BaseIapActivity() {
             binding.tvPrice.text = getString(R.string.premium_only_price, price)
             binding.btnContinue.text = getString(R.string.continue_button)
         }
+    }
+
+    /** The "not now" text: leave the paywall as Back does (on to the discount offer when unpaid). */
+    fun onGuideTextClick() {
+        @Suppress("DEPRECATION")
+        onBackPressed()
     }
 
     override fun finish() {
@@ -105,7 +122,7 @@ class Test119GuideIapActivity : BaseIapActivity() {
     }
 
     override fun onBackPressed() {
-        val flagLevel = SubscriptionSku.currentSkuTag().pickValue("sub_pass_click_", "_guide_first", true)
+        val flagLevel = SubscriptionSku.versionCode().toString().replace("sub_pass_click_", "_guide_first", true)
         setFlag("sub_pass_click_${flagLevel}_guide", overwrite = false)
         "sub_pass_click_guide_first".logAnalyticsEvent()
         "subscription".logFbAnalyticsEvent("sub_pass_click_guide")

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import databinding.ActivityTest2SplashIapBinding
 import app.billing.RegionChecker
-import app.callbacks.ClickActionHandler
 import app.permission.LatLngParser
 import app.settings2.AppPreferences
 import app.subscription.SubscriptionSku
@@ -43,12 +42,12 @@ class Test119SplashIapActivity : BaseIapActivity() {
         sourceFrom = intent.getIntExtra("from",-1)
         // An empty sku falls back to the stored test value, so the event names below always use
         // some sku.
-        if (SubscriptionSku.sku.isEmpty()) {
-            SubscriptionSku.sku = AppPreferences.iapTestValue2
+        if (SubscriptionSku.versionKey.isEmpty()) {
+            SubscriptionSku.versionKey = AppPreferences.iapTestValue2
         }
         // Maps "Y1"/"Y2"/"Y3" to 1/2/3 for event names; any other sku logs as -1, e.g.
         // "sub_show_-1".
-        val value = when (SubscriptionSku.sku) {
+        val value = when (SubscriptionSku.versionKey) {
             "Y1" -> {
                 1
             }
@@ -62,12 +61,12 @@ class Test119SplashIapActivity : BaseIapActivity() {
                 -1
             }
         }
-        analytics.Analytics.logEvent("sub_show_${value}", false)
-        analytics.Analytics.logEvent("sub_show_${value}_open", false)
-        analytics.Analytics.logCategoryEvent("subscription","sub_show_open")
-        analytics.Analytics.logCategoryEvent("subscription","sub_show")
-        binding.optionTwoLabel.text = getString(2131951818, "2")
-        binding.optionThreeLabel.text = getString(2131951818, "3")
+        Analytics.logEvent("sub_show_${value}", false)
+        Analytics.logEvent("sub_show_${value}_open", false)
+        Analytics.logCategoryEvent("subscription","sub_show_open")
+        Analytics.logCategoryEvent("subscription","sub_show")
+        binding.optionTwoLabel.text = getString(R.string.iap_trial_day, "2")
+        binding.optionThreeLabel.text = getString(R.string.iap_trial_day, "3")
 
         // The purchase button gets a click listener only on this branch; with any "from" value it
         // keeps none from this method.
@@ -88,20 +87,21 @@ class Test119SplashIapActivity : BaseIapActivity() {
         LatLngParser.setClickListener(ViewClickListener(this, 2), binding.closeButton)
         LatLngParser.setClickListener(ButtonClickListener(this, 0), binding.restoreText)
         LatLngParser.setClickListener(ActionClickListener(this, 3), binding.termsText)
-        LatLngParser.setClickListener(ClickActionHandler(this, 1), binding.privacyText)
+        // app.callbacks.ClickActionHandler kind 1 (a merged class not in the build): restore.
+        LatLngParser.setClickListener({ _: View -> Analytics.logEvent("subscription", "sub_restore_click"); restorePurchases() }, binding.privacyText)
 
     }
 
     // fake = true shows the trial texts and the trial hint
     private fun setPriceLabels(fake: Boolean) {
         if (fake) {
-            binding.priceText.text = getString(2131951966, "3", price)
-            binding.purchaseButton.text = getString(2131952599)
+            binding.priceText.text = getString(R.string.iap_trial_then_price, "3", price)
+            binding.purchaseButton.text = getString(R.string.iap_try_free)
 
             binding.trialHint.visibility = View.VISIBLE
         } else {
-            binding.priceText.text = getString(2131951676, price)
-            binding.purchaseButton.text = getString(2131951750)
+            binding.priceText.text = getString(R.string.iap_price_per_year, price)
+            binding.purchaseButton.text = getString(R.string.iap_continue)
             binding.trialHint.visibility = TextView.GONE
         }
     }
@@ -128,10 +128,10 @@ class Test119SplashIapActivity : BaseIapActivity() {
         // The back event is logged after super.onBackPressed(), so finish() has already stored the
         // show time by then.
         super.onBackPressed()
-        if (SubscriptionSku.sku.isEmpty()) {
-            SubscriptionSku.sku = AppPreferences.iapTestValue2
+        if (SubscriptionSku.versionKey.isEmpty()) {
+            SubscriptionSku.versionKey = AppPreferences.iapTestValue2
         }
-        val value = when (SubscriptionSku.sku) {
+        val value = when (SubscriptionSku.versionKey) {
             "Y1" -> {
                 1
             }

@@ -99,6 +99,8 @@ class MapLocationService : Service() {
     val latLngFlow = MutableStateFlow<LatLng?>(null)
     val enabledFlow = MutableStateFlow<Boolean?>(null)
     var retryCount = 0
+    /** Set once the tracker of this service instance has been started. */
+    var trackerStarted = false
 
     override fun onCreate() {
         super.onCreate()
@@ -232,7 +234,13 @@ class MapLocationService : Service() {
                     }
                 }
                 LocationRepository.setMoveMode(mode)
-                locationTracker?.start()
+                // Ported from MapLocationService.kt's start guard: a repeated start request (a
+                // second tap, the main screen coming back) must not register the fix sources and
+                // the session collector twice, which would add every fix to the track twice.
+                if (!trackerStarted) {
+                    trackerStarted = true
+                    locationTracker?.start()
+                }
             }
 
             "removeUpdates" -> stopSelf()

@@ -95,6 +95,7 @@ import permissionresult.PermissionResultHandler
 import prefs.AppPrefs
 import prefs.DailyPrefs
 import app.tts.TtsInitializer
+import speed.alert.SpeedWarnAnimationObserver
 import timeutil.TimeUtils
 import app.tts.EngineState as EngineCheckState
 import app.tts.TtsDialogListener
@@ -417,6 +418,7 @@ class MainV20Activity : MainBaseActivity() {
         } catch (e: Exception) {
         }
 
+        SpeedWarnAnimationObserver(this)
         val mainViewModel = viewModel
         val launcherHolder = mainViewModel.permissionRequester!!.launcherHolder
         launcherHolder.launcher = registerForActivityResult(

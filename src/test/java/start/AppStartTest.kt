@@ -9,6 +9,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings2.AppPreferences
 import gps.speedometer.gpsspeedometer.odometer.activity.SplashActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.guide.GuideActivity
+import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119GuideIapActivity
+import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119SplashIapActivity
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import java.io.File
 import java.time.Duration
@@ -39,6 +41,10 @@ class AppStartTest {
 
     private fun next(from: Activity): Activity = launch(shadowOf(from).nextStartedActivity)
 
+    /** Every activity [from] started, oldest first (a paywall may open over the main screen). */
+    private fun started(from: Activity): List<Intent> =
+        generateSequence { shadowOf(from).nextStartedActivity }.toList().reversed()
+
     private fun report(activity: Activity, name: String) {
         println("Reached: " + activity.javaClass.name)
         val root = activity.window.decorView
@@ -66,15 +72,20 @@ class AppStartTest {
             nextButton.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
-        val main = next(guide)
-        assertEquals(MainV20Activity::class.java, main.javaClass)
+        val intents = started(guide)
+        assertEquals(MainV20Activity::class.java.name, intents.first().component!!.className)
+        // the guide paywall opens over the main screen for an unpaid user
+        assertEquals(Test119GuideIapActivity::class.java.name, intents.last().component!!.className)
+        launch(intents.first())
     }
 
     @Test
     fun returningUserReachesTheMainScreen() {
         AppPreferences.isNewUser = false
-        val main = next(startSplash())
-        assertEquals(MainV20Activity::class.java, main.javaClass)
-        report(main, "start-main")
+        val intents = started(startSplash())
+        assertEquals(MainV20Activity::class.java.name, intents.first().component!!.className)
+        // at most once a day, the splash paywall opens over the main screen for an unpaid user
+        assertEquals(Test119SplashIapActivity::class.java.name, intents.last().component!!.className)
+        report(launch(intents.first()), "start-main")
     }
 }

@@ -1,0 +1,102 @@
+package billing
+
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.billing.RegionChecker
+import app.support.PurchaseStatus
+import app.ui.handlers.BaseIapActivity
+import com.android.billing.data.PurchaseData
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.StandInStore
+import common.AppSettings
+import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTestDiscount119Activity
+import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119GuideIapActivity
+import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119SplashIapActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class PaywallTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        AppSettings.application = app
+        StandInStore.ownedProducts.clear()
+        BillingStore.savePurchaseData(PurchaseData())
+    }
+
+    private companion object {
+        const val LIFETIME = "speedometer.lifetime.v1"
+    }
+
+    @After
+    fun tearDown() {
+        StandInStore.ownedProducts.clear()
+    }
+
+    /** Leaving the guide paywall unpaid leads to the discount offer. */
+    @Test
+    fun unpaidUserLeavingTheGuidePaywallGetsTheDiscountOffer() {
+        val guide = Robolectric.buildActivity(Test119GuideIapActivity::class.java).setup().get()
+        guide.onBackPressed()
+        val next = shadowOf(guide).nextStartedActivity
+        assertEquals(IapTestDiscount119Activity::class.java.name, next.component?.className)
+        assertEquals(10, next.getIntExtra("from", -1))
+        assertTrue(guide.isFinishing)
+    }
+
+    /** A purchase from the splash paywall reaches the stand-in store, which refuses it. */
+    @Test
+    fun purchaseThroughTheStandInIsRefused() {
+        // the store stand-in has no catalogue: give the yearly product its details, as the store would
+        val sku = BaseIapActivity.getSkuId()
+        val phase = ProductDetails.PricingPhase("$24.99", 24_990_000L, "USD")
+        val offer = ProductDetails.SubscriptionOfferDetails("offer", emptyList(), ProductDetails.PricingPhases(listOf(phase)))
+        BillingStore.cacheSkuDetails(arrayListOf(ProductDetails(sku, "subs", "Year", "Year", "", null, listOf(offer))))
+
+        val paywall = Robolectric.buildActivity(Test119SplashIapActivity::class.java).setup().get()
+        assertEquals(app.getString(R.string.iap_price_per_year, "$24.99"), paywall.findViewById<TextView>(R.id.price_text)!!.text.toString())
+        paywall.findViewById<TextView>(R.id.purchase_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(app.getString(R.string.iap_purchase_canceled), ShadowToast.getTextOfLatestToast())
+        assertFalse(RegionChecker.isPurchased())
+        assertFalse(PurchaseStatus.isPurchased())
+        BillingStore.skuDetailMap.clear()
+    }
+
+    /** A Play account that owns a product is premium after the sync, and sees no paywall. */
+    @Test
+    fun paidUserSeesNoPaywall() {
+        StandInStore.ownedProducts.add(LIFETIME)
+        val guide = Robolectric.buildActivity(Test119GuideIapActivity::class.java).setup().get()
+        runBlocking { RegionChecker.checkIap(guide) }
+
+        assertTrue(PurchaseStatus.isPurchased())
+        // the splash does not offer its paywall ...
+        assertTrue(RegionChecker.isRestricted())
+        assertFalse(RegionChecker.isAllowed(LIFETIME))
+        // ... leaving the guide paywall opens no discount offer ...
+        guide.onBackPressed()
+        assertNull(shadowOf(guide).nextStartedActivity)
+        // ... and the discount screen closes itself
+        val discount = Robolectric.buildActivity(IapTestDiscount119Activity::class.java, Intent().putExtra("from", 10)).setup().get()
+        assertTrue(discount.isFinishing)
+    }
+}

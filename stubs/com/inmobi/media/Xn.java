@@ -1,0 +1,11 @@
+// Stand-in for an InMobi ads SDK internal class (shrunk name Xn; not served): the call
+// app/ui/handlers/SwitchedActivityFunction's SDK branch (kind 2) makes. It does nothing.
+package com.inmobi.media;
+
+import kotlin.Unit;
+
+public final class Xn {
+    public static Object b(Xn target) {
+        return Unit.INSTANCE;
+    }
+}
