@@ -2,7 +2,9 @@ package reminder
 
 import android.app.AlarmManager
 import android.app.Application
-import android.content.Context
+import android.app.NotificationManager
+import android.os.Looper
+import gps.speedometer.gpsspeedometer.odometer.utils.NotifyReminderReceiver
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.utils.reminder.ReminderReceiver
@@ -20,11 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class ReminderSenderTest {
     private lateinit var app: Application
 
-    /** Stands for the app's reminder receiver the reminders are forwarded to. */
-    class TargetReceiver : android.content.BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {}
-    }
-
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
@@ -32,18 +29,18 @@ class ReminderSenderTest {
     }
 
     private fun forwarded() = shadowOf(app).broadcastIntents.filter {
-        it.component?.className == TargetReceiver::class.java.name
+        it.component?.className == NotifyReminderReceiver::class.java.name
     }
 
     @Test
     fun scheduledReminderFiresOnceAndIsForwarded() {
         val before = System.currentTimeMillis()
-        runBlocking { ReminderSender.scheduleReminder(app, TargetReceiver::class.java, 43200000L) }
+        runBlocking { ReminderSender.scheduleReminder(app, NotifyReminderReceiver::class.java, 43200000L) }
 
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertTrue(alarm.triggerAtTime >= before + 43200000L)
         // Scheduling again at start-up keeps the one stored reminder.
-        runBlocking { ReminderSender.scheduleReminder(app, TargetReceiver::class.java, 43200000L) }
+        runBlocking { ReminderSender.scheduleReminder(app, NotifyReminderReceiver::class.java, 43200000L) }
         assertEquals(1, parseList(ReminderPrefs.reminderData).size)
 
         // The alarm goes off; the JobScheduler copy of the same arrival comes after it.
@@ -54,6 +51,12 @@ class ReminderSenderTest {
         val sent = forwarded()
         assertEquals(1, sent.size)
         assertEquals("AlarmManager", ReminderData().apply { fromJson(sent[0].getStringExtra("reminderData")) }.reminderSource)
+
+        // The app's receiver posts the reminder notification.
+        NotifyReminderReceiver().onReceive(app, sent[0])
+        shadowOf(Looper.getMainLooper()).idle()
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(102)
+        assertEquals("speedometer_reminder_channel", posted.channelId)
     }
 
     @Test

@@ -73,12 +73,6 @@ public final class StringDecryptor {
         return decode(str, str2);
     }
 
-    // The purchase report as the purchase-event coroutines send it: no outside server is called in
-    // this build (the vendor's server is not reachable), so the answer is empty.
-    public static String postSubscriptionRequest(Context context, String body) {
-        return "";
-    }
-
     // Posts the form body and returns the response text, or an empty string on failure.
     public static String requestSubscriptionPay(Context context, String str) {
         // When offline, the method returns "" without opening a connection, the same result as a

@@ -1,6 +1,6 @@
 /*
  * Reports an offer event for a purchase. The payload comes from buildPayload and then passes
- * through encryptData and buildRequestQuery before StringDecryptor.postSubscriptionRequest posts
+ * through encryptData and buildRequestQuery before StringDecryptor.requestSubscriptionPay posts
  * it; decryptData handles the response. A null purchase, null offer details, a null payload or a
  * null response throws inside the try block.
  */
@@ -32,7 +32,7 @@ suspend fun IapOfferEventCoroutine(
 
         val reqParams = IapServerLogUtil.buildRequestQuery(context, reqData)
 
-        val sendResult = StringDecryptor.postSubscriptionRequest(context, reqParams)!!
+        val sendResult = StringDecryptor.requestSubscriptionPay(context, reqParams)!!
 
         IapServerLogUtil.decryptData(context, sendResult)
         

@@ -1,6 +1,6 @@
 /*
  * Reports a purchase event together with its pricing details. The payload is built, passed through
- * encryptData and buildRequestQuery, and posted with StringDecryptor.postSubscriptionRequest; the
+ * encryptData and buildRequestQuery, and posted with StringDecryptor.requestSubscriptionPay; the
  * response then goes to decryptData. A missing purchase or offer, a null payload or a null
  * response throws, and every Throwable is caught here.
  */
@@ -32,7 +32,7 @@ suspend fun IapPurchaseEventCoroutine(
 
         val reqParams = IapServerLogUtil.buildRequestQuery(context, reqData)
 
-        val sendResult = StringDecryptor.postSubscriptionRequest(context, reqParams)!!
+        val sendResult = StringDecryptor.requestSubscriptionPay(context, reqParams)!!
 
         IapServerLogUtil.decryptData(context, sendResult)
         

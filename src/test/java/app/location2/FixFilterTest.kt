@@ -34,6 +34,7 @@ class FixFilterTest {
     fun tearDown() {
         LocationRepository.stop()
         tracker.scope.coroutineContext[kotlinx.coroutines.Job]?.cancel()
+        tracker.filterState.value.stillJob?.cancel() // its 3 s timer would reach the next test's trip
     }
 
     private fun fix(north: Double, second: Int, speed: Float = 10f) = Location("gps").apply {

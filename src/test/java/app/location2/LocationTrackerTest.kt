@@ -36,6 +36,7 @@ class LocationTrackerTest {
     fun tearDown() {
         LocationRepository.stop()
         tracker.scope.coroutineContext[kotlinx.coroutines.Job]?.cancel()
+        tracker.filterState.value.stillJob?.cancel() // its 3 s timer would reach the next test's trip
     }
 
     /** A fix [north] metres north of the start, [second] seconds in, moving at 10 m/s. */

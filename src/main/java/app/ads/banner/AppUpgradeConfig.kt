@@ -4,11 +4,11 @@ import logging.Logger
 import prefs.PreferenceUtil
 import org.json.JSONObject
 
-object AppUpgradeConfig : PreferenceUtil() {
+object AppUpgradeConfig {
     private fun getConfigJson(): String {
         // An empty string is passed to JSONObject, which throws, so the getters fall back to their
         // defaults.
-        val configValue = getString("app_upgrade_config", "")
+        val configValue = PreferenceUtil.getString("app_upgrade_config", "")
         Logger.tag("AppUpgrade").info("appUpgradeConfig: $configValue")
         return configValue!!
     }

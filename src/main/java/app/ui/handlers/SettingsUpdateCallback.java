@@ -2,19 +2,17 @@ package app.ui.handlers;
 
 import app.ads.banner.AppUpgradeConfig;
 import app.analytics.Analytics;
-import app.appupdate.UpdateChecks;
-import app.appupdate.UpdateInfoListener;
-import app.appupdate.UpdateInstaller;
+import app.update.AppUpdateHelper;
+import app.update.UpdateAvailabilityKt;
+import app.update.UpdateListener;
 import logging.Logger;
-import app.notice.TimedNotice;
-import app.playupdate.UpdateInfo;
+import toast.CuteToast;
+import app.update.AppUpdateInfo;
 import app.settings2.AppPreferences;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.SettingsActivity;
 
-import java.util.LinkedHashMap;
-
-public final class SettingsUpdateCallback implements UpdateInfoListener {
+public final class SettingsUpdateCallback implements UpdateListener {
     public final SettingsActivity activity;
 
     public SettingsUpdateCallback(SettingsActivity activity) {
@@ -22,31 +20,33 @@ public final class SettingsUpdateCallback implements UpdateInfoListener {
     }
 
     @Override
-    public final void onUpdateResult(UpdateInfo updateInfo) {
+    public final void onUpdateInfo(AppUpdateInfo updateInfo) {
         if (updateInfo != null) {
             AppPreferences instance = AppPreferences.instance;
             instance.setAppUpgradeMethod(2);
-            boolean available = UpdateChecks.isUpdateAvailable(updateInfo);
+            boolean available = UpdateAvailabilityKt.isUpdateAvailable(updateInfo);
             SettingsActivity activity = this.activity;
             if (available) {
                 Logger.tag("AppUpgrade").log("Setting \u53ef\u66f4\u65b0");
-                if (activity.updateManager.startUpdateFlow(activity, AppUpgradeConfig.isFlexible(), updateInfo) == 1) {
+                if (activity.updateManager.startUpgrade(activity, AppUpgradeConfig.INSTANCE.isFlexible(), updateInfo) == 1) {
                     Analytics.logEvent("version_update", "trigger_update");
                     Analytics.logEvent("version_update", "set_trigger_update");
                 }
                 return;
             }
-            int installStatus = updateInfo.installStatus;
+            int installStatus = updateInfo.getInstallStatus();
             if (installStatus == 11) {
                 Logger.tag("AppUpgrade").log("Setting \u53ef\u5b89\u88c5");
                 instance.setAppUpgradeVersionCode4Install(instance.getAppUpgradeVersionCodeCache2());
-                UpdateInstaller.completeUpdate();
+                AppUpdateHelper.release();
                 return;
             }
             if (installStatus == 2 || installStatus == 3 || installStatus == 1) {
                 Logger.tag("AppUpgrade").log("Setting \u66f4\u65b0\u4e2d");
-                LinkedHashMap notices = TimedNotice.activeNotices;
-                TimedNotice.Factory.create(activity, new SettingsIndexedAction(0)).showFor(2000L);
+                CuteToast.make(activity, toast -> {
+                    toast.setText(activity.getString(gps.speedometer.gpsspeedometer.odometer.R.string.settings_updating));
+                    return kotlin.Unit.INSTANCE;
+                }).show(2000L);
             }
         }
     }

@@ -33,17 +33,18 @@ import notice.PendingNavigation
 import notice.PendingNavigationHolder
 import overlay.FloatingWindow
 import app.overlay.OverlayPermission
-import rate.RatePrompt
+import prompts.RatePrompt
 import app.ratehelper.PermissionChecker
 import app.settings2.DebugConfig
 import app.settings2.SettingsDataStore
 import app.settings2.SettingsState
 import android.view.WindowManager
-import signature.SignatureCheck
+import integrity.SignatureCheck
 import tracker.ScreenTracker
-import upgrade.PermissionManager
-import upgrade.UpdateChecks
-import upgrade.UpdateFlags
+import app.update.AppUpdateHelper
+import app.update.InAppUpdater
+import app.update.isUpdateAvailable
+import app.ui.handlers.SettingsUpdateCallback
 import java.util.Arrays
 
 class SettingsActivity : BaseActivity(), SettingsDataStore.SettingsScreen {
@@ -55,7 +56,8 @@ class SettingsActivity : BaseActivity(), SettingsDataStore.SettingsScreen {
     private lateinit var supportUsView: SettingsSupportUsView
     private var alertHelper: PermissionChecker? = null
     private var job: Job? = null
-    private val updateManager = PermissionManager()
+    @JvmField
+    val updateManager = InAppUpdater()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -345,9 +347,7 @@ class SettingsActivity : BaseActivity(), SettingsDataStore.SettingsScreen {
                 if (!NetworkChecker.isConnected(this@SettingsActivity)) {
                     NavigationRegistry.create(this@SettingsActivity) { }.show(2000L)
                 } else {
-                    UpdateChecks.requestCheck { info ->
-                        updateManager.startUpdate(this@SettingsActivity, info)
-                    }
+                    AppUpdateHelper.checkForUpdate(SettingsUpdateCallback(this@SettingsActivity))
                 }
                 Analytics.logEvent("version_update", "set_update_click")
             }
@@ -401,10 +401,10 @@ class SettingsActivity : BaseActivity(), SettingsDataStore.SettingsScreen {
 
         // The update entry in the support section stays hidden unless the feature is enabled and
         // the update info qualifies.
-        if (AppUpgradeConfig.isSettingEnabled()) {
-            updateManager.check(this)
-            UpdateChecks.requestCheck { info ->
-                if (info != null && (UpdateFlags.isForceUpdate(info) || info.installStatus == 11 || info.installStatus == 2 || info.installStatus == 3 || info.installStatus == 1)) {
+        if (AppUpgradeConfig.isSettingEnabled) {
+            updateManager.registerLauncher(this)
+            AppUpdateHelper.checkForUpdate { info ->
+                if (info != null && (isUpdateAvailable(info) || info.installStatus == 11 || info.installStatus == 2 || info.installStatus == 3 || info.installStatus == 1)) {
                     Logger.forTag("AppUpgrade").log("Setting \u5c55\u793a\u5165\u53e3")
                     Analytics.logEvent("version_update", "set_update_show")
                     supportUsView.contactItem.visibility = View.VISIBLE

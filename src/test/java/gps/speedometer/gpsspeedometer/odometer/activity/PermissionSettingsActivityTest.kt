@@ -6,6 +6,9 @@ import android.content.Context
 import android.location.LocationManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
+import app.intents.IntentResult
+import app.permission.PermissionManager
+import app.permission.PermissionPrefs
 import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.R
 import org.junit.Assert.assertEquals
@@ -44,5 +47,28 @@ class PermissionSettingsActivityTest {
         assertEquals(false, visible(R.id.gps_turn_on_view))
         assertEquals(true, visible(R.id.location_state_on_view))
         assertEquals(false, visible(R.id.location_turn_on_view))
+    }
+
+    @Test
+    fun batteryRowOpensTheMakersWhitelistScreenAndRecordsTheRequest() {
+        val app = getApplicationContext<Application>()
+        AppSettings.application = app
+        val helper = PermissionManager.getInstance()
+        val saved = helper.protectInfo
+        // A maker entry without a guide page: the row opens its settings screen directly.
+        helper.protectInfo = IntentResult(1).apply {
+            intent = android.content.Intent(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
+            index = 0
+        }
+        try {
+            val activity = Robolectric.buildActivity(PermissionSettingsActivity::class.java).setup().get()
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.battery_limit_state_view)!!.visibility)
+            click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+            activity.findViewById<View>(R.id.battery_limit_state_off_view)!!.performClick()
+            assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity).nextStartedActivity.action)
+            assertEquals(true, PermissionPrefs.getInstance().getPreferences(activity).getBoolean("has_apply_protect_permission", false))
+        } finally {
+            helper.protectInfo = saved
+        }
     }
 }

@@ -1,0 +1,65 @@
+package app.move
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider.getApplicationContext
+import common.AppSettings
+import dialogs.NotificationPermissionDialog
+import gps.speedometer.gpsspeedometer.odometer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationPermissionFlowTest {
+    private lateinit var app: Application
+    private val answers = ArrayList<Boolean>()
+
+    @Before
+    fun setUp() {
+        app = getApplicationContext()
+        AppSettings.application = app
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        shadowOf(nm).setNotificationsEnabled(false)
+    }
+
+    private fun ask(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        NotificationPermissionFragment.PermissionRequester.requestPermission(activity) { answers.add(it) }
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowDialog.getLatestDialog() is NotificationPermissionDialog)
+        return activity
+    }
+
+    @Test
+    fun allowAsksTheSystemAndReportsTheGrant() {
+        val activity = ask()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.prompt_positive)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions[0])
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(true), answers)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("NotificationPermissionManager"))
+    }
+
+    @Test
+    fun laterReportsARefusal() {
+        ask()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.prompt_negative)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(false), answers)
+    }
+}

@@ -1,0 +1,232 @@
+package gps.speedometer.gpsspeedometer.odometer.feature.main.ui
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.location2.LocationRepository
+import app.map.ui.MainMapFragment
+import app.settings2.SettingsKeys
+import app.settings2.settingsDataStore
+import common.AppSettings
+import dashboard.fragment.DashBoardFragment
+import dashboard.fragment.DigitalFragment
+import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryTabListActivity
+import gps.speedometer.gpsspeedometer.odometer.view.HistoryListView
+import app.ui.handlers.HistoryListFragment
+import androidx.viewpager.widget.ViewPager
+import gps.speedometer.gpsspeedometer.odometer.activity.MirrorActivity
+import gps.speedometer.gpsspeedometer.odometer.activity.SettingsActivity
+import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
+import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
+import gps.speedometer.gpsspeedometer.odometer.map.service.MapLocationService
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import overspeed.OverSpeedDetectorManager
+import overspeed.anim.OverSpeedAnimView
+
+/** The main screen as the user reaches it: its pages, its top bar and a trip started from it. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        AppSettings.application = app
+        // The detector follows the trip on the main looper, which each test has anew.
+        OverSpeedDetectorManager.stop()
+        OverSpeedDetectorManager.start()
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        LocationRepository.stop()
+        LocationRepository.setLocation(null)
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private var controller: org.robolectric.android.controller.ActivityController<MainV20Activity>? = null
+
+    /** Opens the main screen; it is closed after the test, so its warning observer leaves the detector. */
+    private fun openMain(): MainV20Activity =
+        Robolectric.buildActivity(MainV20Activity::class.java).also { controller = it }.setup().get().also { idle() }
+
+    /** A tap past the repeated-tap guard (its last tap time is a static other tests' clocks move on). */
+    private fun tap(view: View) {
+        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        view.performClick()
+        idle()
+    }
+
+    private fun nextScreen(main: MainV20Activity): Class<*>? =
+        shadowOf(main).nextStartedActivity?.component?.className?.let { Class.forName(it) }
+
+    @Test
+    fun showsTheThreePagesAndTheTabsSwitchThem() {
+        val main = openMain()
+        val pages = (0..2).map {
+            main.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:$it")?.javaClass
+        }
+        assertEquals(listOf(DashBoardFragment::class.java, DigitalFragment::class.java, MainMapFragment::class.java), pages)
+        main.tabLayout!!.getTabAt(2)!!.select()
+        assertEquals(2, main.viewPager!!.currentItem)
+        main.tabLayout!!.getTabAt(1)!!.select()
+        assertEquals(1, main.viewPager!!.currentItem)
+    }
+
+    @Test
+    fun topBarOpensHistoryMirrorSettingsAndFlipsTheScreen() {
+        val main = openMain()
+        val bar = main.appBarView!!
+        tap(bar.historyView!!)
+        assertEquals(HistoryTabListActivity::class.java, nextScreen(main))
+        tap(bar.mirrorView!!)
+        assertEquals(MirrorActivity::class.java, nextScreen(main))
+        tap(bar.settingView!!)
+        assertEquals(SettingsActivity::class.java, nextScreen(main))
+        val before = main.requestedOrientation
+        tap(bar.rotateView!!)
+        assertTrue(before != main.requestedOrientation)
+    }
+
+    /** Location and notifications allowed; driving in km/h with a warning speed of 100. */
+    private fun allowAndDriveWithWarningAt100() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        ShadowStatFs.registerStats(app.filesDir, 100_000, 50_000, 50_000)
+        runBlocking {
+            app.settingsDataStore.edit {
+                it[SettingsKeys.moveModeNew] = MoveModeEnum.Driving.mode
+                it[SettingsKeys.speedUnit] = SpeedAndDistanceUnitEnum.KMH.speedUnit
+                it[SettingsKeys.carLimitSpeed] = 100
+                it[SettingsKeys.speedAlert] = true
+            }
+        }
+        val until = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < until && (AppSettings.warnSpeedDriving != 100 ||
+                AppSettings.moveMode != MoveModeEnum.Driving || !AppSettings.drivingAlert)
+        ) Thread.sleep(20)
+    }
+
+    private var second = 0
+
+    private var service: MapLocationService? = null
+    private var north = 0.0
+
+    /** A GPS fix at [kmh], one second after the last, handed to the trip's location tracker. */
+    private fun fix(kmh: Float) {
+        second++
+        north += kmh / 3.6
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 45.0 + north / 111_195.0; longitude = 7.0; accuracy = 5f; altitude = 300.0
+            time = 1_700_000_000_000L + second * 1000L; speed = kmh / 3.6f
+        }
+        service!!.locationTracker!!.filterLocation(location)
+        idle()
+    }
+
+    /** Taps Start on the gauge page and runs the location service it asks for. */
+    private fun startTrip(main: MainV20Activity) {
+        val gauge = main.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0") as DashBoardFragment
+        while (shadowOf(app).nextStartedService != null) Unit
+        tap(gauge.requireView().findViewById<View>(R.id.button_container)!!)
+        idle()
+        val start = shadowOf(app).nextStartedService!!
+        service = Robolectric.buildService(MapLocationService::class.java, start).create().startCommand(0, 1).get()
+        idle()
+    }
+
+    @Test
+    fun warnsAboveTheWarningSpeedDuringATripStartedOnTheMainScreen() {
+        allowAndDriveWithWarningAt100()
+        val main = openMain()
+        startTrip(main)
+        val content = main.findViewById<ViewGroup>(android.R.id.content)!!
+        fix(90f); fix(90f)
+        assertNull(content.findViewById<View>(R.id.over_speed_anim_view))
+        fix(120f)
+        val warning = content.findViewById<OverSpeedAnimView>(R.id.over_speed_anim_view)!!
+        assertEquals(View.VISIBLE, warning.visibility)
+        fix(90f)
+        assertEquals(View.GONE, warning.visibility)
+    }
+
+    @Test
+    fun aTripStoppedOnTheMainScreenOpensItsSummaryAndIsListedInHistory() {
+        allowAndDriveWithWarningAt100()
+        val dao = AppSettings.instance().locationHelper().database.dao()
+        runBlocking { dao.clearAll() }
+        val main = openMain()
+        startTrip(main)
+        repeat(3) { fix(50f) }
+        val gauge = main.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0") as DashBoardFragment
+        tap(gauge.requireView().findViewById<View>(R.id.button_container)!!)
+        idleUntil { runBlocking { dao.getSessions(MoveModeEnum.Driving.mode) }.size == 1 }
+        val summary = shadowOf(main).nextStartedActivity!!
+        assertEquals(HistoryDetailsActivity::class.java.name, summary.component!!.className)
+        assertEquals(1, summary.getIntExtra("from_page", -1))
+
+        tap(main.appBarView!!.historyView!!)
+        val controller = Robolectric.buildActivity(HistoryTabListActivity::class.java, shadowOf(main).nextStartedActivity)
+        // The test app has no signing signature: the screen's tamper check throws once its pager is set up.
+        runCatching { controller.create() }
+        val list = controller.start().resume().visible().get()
+        list.findViewById<ViewPager>(R.id.viewpager)!!.currentItem = 2
+        idle()
+        val page = list.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpager}:2") as HistoryListFragment
+        idleUntil { page.isReady() }
+        val trip = page.requireView().findViewById<HistoryListView>(R.id.historyListView)!!.historyAdapter.items.single()
+        assertEquals(MoveModeEnum.Driving.mode, trip.mode)
+        assertTrue(trip.distance > 20f)
+    }
+
+    @Test
+    fun theMoveModeIsRefusedWhileATripRunsAndChangesOnceItStops() {
+        allowAndDriveWithWarningAt100()
+        val main = openMain()
+        startTrip(main)
+        fix(50f)
+        val page = main.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0") as DashBoardFragment
+        val walking = page.requireView().findViewById<View>(R.id.walkingButton)!!
+        tap(walking)
+        idle()
+        assertEquals(MoveModeEnum.Driving, AppSettings.moveMode)
+
+        tap(page.requireView().findViewById<View>(R.id.button_container)!!)
+        idleUntil { LocationRepository.recordState.value == LocationRepository.STATE_IDLE }
+        tap(walking)
+        idleUntil { AppSettings.moveMode == MoveModeEnum.Walking }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            idle()
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
