@@ -2,13 +2,13 @@ package iap
 
 import gps.speedometer.gpsspeedometer.odometer.R
 import style.StyleUtils
-import app.billing.ProductSku.ProductLifetimeV1
-import app.billing.ProductSku.ProductLifetimeV3
-import app.billing.ProductSku.ProductLifetimeV4
-import app.billing.ProductSku.ProductMonthV3
-import app.billing.ProductSku.ProductYearV2
-import app.billing.ProductSku.ProductYearV3
-import app.billing.ProductSku.ProductYearV4
+import app.billing.ProductSku.ProductLifetimeV1.instance as ProductLifetimeV1
+import app.billing.ProductSku.ProductLifetimeV3.instance as ProductLifetimeV3
+import app.billing.ProductSku.ProductLifetimeV4.instance as ProductLifetimeV4
+import app.billing.ProductSku.ProductMonthV3.instance as ProductMonthV3
+import app.billing.ProductSku.ProductYearV2.instance as ProductYearV2
+import app.billing.ProductSku.ProductYearV3.instance as ProductYearV3
+import app.billing.ProductSku.ProductYearV4.instance as ProductYearV4
 import app.billing.RegionChecker
 import androidx.lifecycle.SavedStateHandle
 import android.app.Application
@@ -17,6 +17,7 @@ import framework.mvi.MviStore
 import framework.mvi.UiEffect
 import util.IntegerUtils
 import product.IapProduct
+import iap2.IapProductItem
 
 /**
  * 订阅 ViewModel
@@ -32,6 +33,16 @@ class IapViewModel(
      */
     val productLazy by lazy { IapProduct(appContext) }
     lateinit var selectedProduct: IapProduct
+
+    /** The page's name in event names: "navi" when opened from navigation (from=2), else "main". */
+    val suffix: String get() = if (fromType == 2) "navi" else "main"
+
+    /** The selected plan as a row of the plan list; setting it selects the plan with that sku. */
+    var selectedItem: IapProductItem
+        get() = selectedProduct.item
+        set(value) {
+            selectedProduct = (state.value as IapTestState).products.first { it.sku == value.productId }
+        }
 
     override fun createInitialState(): UiEffect = IapTestState()
 
@@ -64,7 +75,7 @@ class IapViewModel(
                 }
                 val yearDiscount = appContext.getString(R.string.best_value_75_percent_discount)
                 val year1 = IapProduct(
-                    sku = ProductYearV4.sku,
+                    sku = ProductYearV4.productId,
                     title = yearV4Title,
                     desc = desc1Styled,
                     productId = "year1",
@@ -89,13 +100,13 @@ class IapViewModel(
                 products = listOf(month, year1, life1)
                 // Preselects the yearly plan; products[0] is only a guard in case its sku does not
                 // match.
-                selectedProduct = products.find { it.sku == ProductYearV4.sku } ?: products[0]
+                selectedProduct = products.find { it.sku == ProductYearV4.productId } ?: products[0]
             }
             else -> {
                 val fuelSaverV3Enabled = RegionChecker.isOfferEnabled(ProductYearV3)
                 // Falls back to "$" and 24.99 when no detail is cached for the yearly sku, so the
                 // monthly figure below is still computed.
-                val yearPriceInfo = BillingStore.getSkuDetail( ProductYearV3.sku)?.run {
+                val yearPriceInfo = BillingStore.getSkuDetail( ProductYearV3.productId)?.run {
                     // a rounded price of 233.3 is shown as 239.99
                     val price = IntegerUtils.roundPrice(priceAmountMicros / 1_000_000f).run {
                         if (this == 233.3f) {
@@ -125,7 +136,7 @@ class IapViewModel(
                     else -> appContext.getString(R.string.billing_yearly_with_free_update)
                 }
                 val year3 = IapProduct(
-                    sku = ProductYearV3.sku,
+                    sku = ProductYearV3.productId,
                     title = yearV3Title,
                     desc = discountPrice,
                     productId = "year2",
@@ -151,7 +162,7 @@ class IapViewModel(
                 products = listOf(month3, year3, life2)
                 // selectedProduct is lateinit and assigned only in these two branches, so every
                 // branch must set it before it is read.
-                selectedProduct = products.find { it.sku == ProductYearV3.sku } ?: products[0]
+                selectedProduct = products.find { it.sku == ProductYearV3.productId } ?: products[0]
             }
         }
         // Publishes the list with the resolved fromType so the state carries the same value as

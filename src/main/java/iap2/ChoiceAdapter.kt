@@ -1,8 +1,7 @@
 package iap2
 
-import Mb.BiCallback
-import Zb.ItemViewHolder
-import Zb.RecyclerAdapter
+import app.ui3.ItemViewHolder
+import app.ui3.RecyclerAdapter
 import android.view.View
 import android.widget.TextView
 import app.ui.ext.setVisible
@@ -19,9 +18,9 @@ internal class ChoiceAdapter : RecyclerAdapter {
     @JvmField
     var viewType: Int = 1
     @JvmField
-    var onSelected: BiCallback? = null
+    var onSelected: ((IapProductItem, Int) -> Unit)? = null
 
-    override fun onCreateViewHolder(view: SingleChoiceView): ItemViewHolder {
+    override fun createViewHolder(view: SingleChoiceView): ItemViewHolder {
         val holder: ViewHolder
         if (viewType == 2) {
             val context = view.context
@@ -29,13 +28,13 @@ internal class ChoiceAdapter : RecyclerAdapter {
             holder = ProductHolder(productView)
         } else {
             val context = view.context
-            val cardView = DiscountCardView(context, null, 6)
+            val cardView = DiscountCardView(context)
             holder = DiscountHolder(cardView)
         }
         return holder
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun bindViewHolder(holder: ItemViewHolder, position: Int) {
         val viewHolder = holder as ViewHolder
         val item = items.getOrNull(position)
         if (item != null) {
@@ -60,12 +59,12 @@ internal class ChoiceAdapter : RecyclerAdapter {
             view.setHasTag(hasTag)
             val tagText = item.tagText
             if (tagText != null) {
-                view.binding.tvTag.text = tagText
+                view.binding.tag.text = tagText
             }
             val subtitle = item.subtitle
             val showTag = item.showTag
-            view.bindTitles(subtitle, item.title, showTag)
-            view.bindRightTitles(item.rightTitle, item.rightSubTitle)
+            view.setTitleAndSubtitle(subtitle, item.title, showTag)
+            view.setRightTitles(item.rightTitle, item.rightSubTitle)
         }
     }
 

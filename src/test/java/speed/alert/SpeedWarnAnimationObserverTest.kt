@@ -35,6 +35,11 @@ class SpeedWarnAnimationObserverTest {
     /** The detector follows the trip on the main looper, which each test has anew. */
     @Before
     fun restartDetector() {
+        // main screens other tests left open keep their observers and the shown animation
+        OverSpeedDetectorManager::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+            .let { (it.get(null) as MutableList<*>).clear() }
+        overspeed.warn.WarnAnimationHolder.scope = null
+        overspeed.warn.WarnAnimationHolder.animView = null
         OverSpeedDetectorManager.stop()
         OverSpeedDetectorManager.start()
     }

@@ -1,8 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.iap
 
-import G1.i_2
-import app.navigation.callbacks.DispatchingFunction12
-import app.navigation.callbacks.MultiActionHandler
+import androidx.core.widget.TextViewCompat
 import app.analytics.Analytics
 import android.animation.ValueAnimator
 import android.graphics.Color
@@ -18,28 +16,23 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
-import app.ui.handlers.ActionLambda2
 import app.ui.handlers.BaseIapActivity
-import binding.RootViews
-import binding.ViewBindingDelegate
-import app.actions.DispatchCapturedLambda
-import app.actions.GuardedCapturedLambda
+import viewbinding.ActivityViewSource
+import viewbinding.ViewBindingProperty as ViewBindingDelegate
 import iap2.ChoiceAdapter
 import click.ViewClicks
 import databinding.ActivityIapTest119Binding
+import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.core.view.SingleChoiceView
 import gps.speedometer.gpsspeedometer.odometer.view.StatusBarView
+import iap.IapTestState
 import iap.IapViewModel
-import links.LinkSpanAction
 import androidx.core.content.ContextCompat
-import paywall.ChoiceAdapterProvider
-import app.callbacks3.ClickDispatcher
 import app.callbacks3.ScaleAnimationListener
 import app.settings2.AppPreferences
 import app.subscription.SubscriptionSku
-import spans.SpanAction
-import textspan.addClickableSpan
-import tracking.SubscriptionLogger
+import app.ui.ext.addClickableSpan
+import app.analytics.Analytics as SubscriptionLogger
 import app.support.ThemeColors
 import views.ViewFinder
 
@@ -52,44 +45,44 @@ class IapTest119Activity : BaseIapActivity() {
      * view and the last text view are only checked for presence. The root layout is passed twice.
      */
     val binding: ActivityIapTest119Binding by ViewBindingDelegate { activity: ComponentActivity ->
-        val root = RootViews.find(activity)
-        var id = 2131296421
+        val root = ActivityViewSource.findRootView(activity)
+        var id = R.id.iap_frame
         val frame = ViewFinder.findChildById(id, root) as FrameLayout?
         if (frame != null) {
-            id = 2131296654
+            id = R.id.iap_close_button
             val closeButton = ViewFinder.findChildById(id, root) as ImageView?
             if (closeButton != null) {
-                id = 2131296790
+                id = R.id.iap_choice_view
                 val choiceView = ViewFinder.findChildById(id, root) as SingleChoiceView?
                 if (choiceView != null) {
-                    id = 2131296792
+                    id = R.id.iap_discount_text
                     val discountText = ViewFinder.findChildById(id, root) as AppCompatTextView?
                     if (discountText != null) {
                         val rootLayout = root as ConstraintLayout
-                        id = 2131297269
+                        id = R.id.iap_background
                         val backgroundView = ViewFinder.findChildById(id, root)
                         if (backgroundView != null) {
-                            id = 2131297307
+                            id = R.id.iap_feature_list
                             val featureList = ViewFinder.findChildById(id, root) as LinearLayout?
                             if (featureList != null) {
-                                id = 2131297344
+                                id = R.id.iap_header_text
                                 val headerText = ViewFinder.findChildById(id, root) as AppCompatTextView?
                                 if (headerText != null) {
-                                    id = 2131297585
+                                    id = R.id.iap_restore_text
                                     val secondaryText = ViewFinder.findChildById(id, root) as TextView?
                                     if (secondaryText != null) {
-                                        id = 2131297786
+                                        id = R.id.iap_status_bar
                                         if (ViewFinder.findChildById(id, root) as StatusBarView? != null) {
-                                            id = 2131297830
+                                            id = R.id.iap_agreement_text
                                             val agreementText = ViewFinder.findChildById(id, root) as TextView?
                                             if (agreementText != null) {
-                                                id = 2131297831
+                                                id = R.id.iap_scroll
                                                 val scrollView = ViewFinder.findChildById(id, root) as ScrollView?
                                                 if (scrollView != null) {
-                                                    id = 2131297901
+                                                    id = R.id.iap_continue_button
                                                     val continueButton = ViewFinder.findChildById(id, root) as TextView?
                                                     if (continueButton != null) {
-                                                        id = 2131297907
+                                                        id = R.id.iap_title_text
                                                         if (ViewFinder.findChildById(id, root) as TextView? != null) {
                                                             return@ViewBindingDelegate ActivityIapTest119Binding(
                                                                 rootLayout, frame, closeButton, choiceView,
@@ -119,7 +112,8 @@ class IapTest119Activity : BaseIapActivity() {
         { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras }
     )
-    private val analyticsTracker by lazy(ChoiceAdapterProvider(0))
+    // (paywall.ChoiceAdapterProvider kind 0:) the plan-list adapter, made on first use.
+    private val analyticsTracker by lazy { ChoiceAdapter() }
     private var animator: ValueAnimator? = null
 
     /**
@@ -136,7 +130,7 @@ class IapTest119Activity : BaseIapActivity() {
         // An empty key means it has not been loaded yet. It is read from preferences once and
         // stored in SubscriptionSku.versionKey for later calls.
         val versionKey = if (SubscriptionSku.versionKey.isEmpty()) {
-            AppPreferences.instance.getIapTestValue2().also { SubscriptionSku.versionKey = it }
+            AppPreferences.instance.iapTestValue2.also { SubscriptionSku.versionKey = it }
         } else {
             SubscriptionSku.versionKey
         }
@@ -165,7 +159,7 @@ class IapTest119Activity : BaseIapActivity() {
         super.onDestroy()
     }
 
-    override fun getLayoutId(): Int = 2131492912
+    override fun getLayoutId(): Int = R.layout.activity_iap_test119
 
     override fun setupViews() {
         // Same key lookup and mapping as in onBackPressed. Both must map the keys the same way for
@@ -194,15 +188,25 @@ class IapTest119Activity : BaseIapActivity() {
         Analytics.logEvent("${value1}_first")
         Analytics.logCategoryEvent("subscription", value1)
 
-        binding.closeButton.setOnClickListener(ClickDispatcher(this, 0))
-        ViewClicks.setClickListener(
-            DispatchingFunction12(this, 3),
-            binding.secondaryText
-        )
-        ViewClicks.setClickListener(
-            GuardedCapturedLambda(this, 3),
-            binding.continueButton
-        )
+        // (app.callbacks3.ClickDispatcher kind 0:) close: log, then leave as Back does.
+        binding.closeButton.setOnClickListener {
+            Analytics.logEvent("sub_close_click" + "_first")
+            Analytics.logCategoryEvent("subscription", "sub_close_click")
+            SubscriptionLogger.log("sub_close_click_$versionNumber")
+            onBackPressed()
+        }
+        // (app.navigation.callbacks.DispatchingFunction12 kind 3:) restore.
+        ViewClicks.setClickListener({ _: View ->
+            Analytics.logEvent("sub_restore_click" + "_first")
+            Analytics.logCategoryEvent("subscription", "sub_restore_click")
+            restorePurchases()
+        }, binding.secondaryText)
+        // (app.actions.GuardedCapturedLambda kind 3:) buy the selected plan.
+        ViewClicks.setClickListener({ _: View ->
+            SubscriptionLogger.log("sub_continue_$versionNumber")
+            Analytics.logEvent("sub_continue")
+            makePurchase(viewModel.selectedProduct.sku, null)
+        }, binding.continueButton)
 
         val group = binding.featureList
         // Only TextView children are tinted. Other children of the feature list keep their
@@ -210,13 +214,13 @@ class IapTest119Activity : BaseIapActivity() {
         for (i in 0 until group.getChildCount()) {
             val child = group.getChildAt(i)
             if (child is TextView) {
-                i_2.a_2.f(
+                TextViewCompat.setCompoundDrawableTintList(
                     child, ContextCompat.getColorStateList(this, ThemeColors.tintColorRes())
                 )
             }
         }
 
-        i_2.a_2.f(
+        TextViewCompat.setCompoundDrawableTintList(
             binding.headerText, ContextCompat.getColorStateList(this, ThemeColors.tintColorRes())
         )
         binding.continueButton.setBackgroundTintList(ContextCompat.getColorStateList(this, ThemeColors.tintColorRes()))
@@ -230,16 +234,15 @@ class IapTest119Activity : BaseIapActivity() {
             start()
         }
 
-        val policyText = getString(2131951779)
-        val termsText = getString(2131952287)
+        val policyText = getString(R.string.privacy_policy)
+        val termsText = getString(R.string.terms_of_service)
         // Both link texts are inserted into the agreement string. Each span is attached by its
         // link text, so the formatted string has to contain both.
-        val fullText = getString(2131952393, policyText, termsText)
+        val fullText = getString(R.string.agree_to_terms_of_service_and_privacy_policy, policyText, termsText)
         val spannable = SpannableString(fullText)
-        spannable.addClickableSpan(policyText,
-            MultiActionHandler(this, 2), SpanAction(this, 2))
-        spannable.addClickableSpan(termsText,
-            ActionLambda2(this, 2), LinkSpanAction(this, 4))
+        // (MultiActionHandler/ActionLambda2 kind 2, SpanAction/LinkSpanAction:) link colours; both open the policy page.
+        spannable.addClickableSpan(policyText, { color = getColor(R.color.white20) }) { openPolicy() }
+        spannable.addClickableSpan(termsText, { color = getColor(R.color.blueColor) }) { openPolicy() }
         val hintView = binding.agreementText
         hintView.setText(spannable)
         // Without LinkMovementMethod the clickable spans do not respond to taps.
@@ -249,20 +252,30 @@ class IapTest119Activity : BaseIapActivity() {
     }
 
     override fun observeState() {
-        viewModel.observe(lifecycle, intentHandler = DispatchCapturedLambda(this, 3))
+        // (app.actions.DispatchCapturedLambda kind 3:) a new plan list fills the adapter once.
+        viewModel.observe(lifecycle, intentHandler = { state ->
+            val adapter = analyticsTracker as ChoiceAdapter
+            val items = (state as IapTestState).products.map { it.item }
+            if (items != adapter.items) {
+                adapter.items = items
+                adapter.onSelected = { item, _ -> viewModel.selectedItem = item; updateSubscriptionUi() }
+                binding.choiceView.setAdapter(adapter)
+                updateSubscriptionUi()
+            }
+        })
     }
 
     fun updateSubscriptionUi() {
-        (analyticsTracker as ChoiceAdapter).selectedProduct = viewModel.selectedProduct
+        (analyticsTracker as ChoiceAdapter).selectedItem = viewModel.selectedItem
         binding.choiceView.refresh()
 
         val productId = viewModel.selectedProduct.id
         // Only the two lifetime products show a discount: 40% for v4 and 50% for v3. Every other
         // product gets an empty label.
         val tvDiscount = if (productId == "speedometer.lifetime.v4") {
-            getString(2131951854, "40%")
+            getString(R.string.iap_percent_off, "40%")
         } else if (productId == "speedometer.lifetime.v3") {
-            getString(2131951854, "50%")
+            getString(R.string.iap_percent_off, "50%")
         } else {
             ""
         }
@@ -274,9 +287,9 @@ class IapTest119Activity : BaseIapActivity() {
 
         // Upgrade products use a different button label from new purchases.
         val value = if (viewModel.selectedProduct.isUpgrade) {
-            2131952599
+            R.string.iap_try_free
         } else {
-            2131951750
+            R.string.iap_continue
         }
         binding.continueButton.setText(getString(value))
     }

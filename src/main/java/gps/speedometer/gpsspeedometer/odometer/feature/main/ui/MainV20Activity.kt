@@ -7,6 +7,7 @@ import adapter.MainFragmentAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
 import android.location.Location
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
@@ -369,6 +370,12 @@ class MainV20Activity : MainBaseActivity() {
                         MirrorActivity::class.java
                     )
                 )
+            }
+
+            // The crown (shown only to users without a purchase) opens the main paywall.
+            override fun onIapClick() {
+                val activity = hostActivity
+                activity.startActivity(Intent(activity, IapTest119Activity::class.java))
             }
         })
         this.gpsStatusView = findViewById<GpaStatusView>(R.id.gpsStatusView)

@@ -62,6 +62,7 @@ class MainScreenTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         LocationRepository.stop()
+        service?.onDestroy() // trip: its tracker would go on feeding the next tests' trips
         LocationRepository.setLocation(null)
         idle()
     }
@@ -188,12 +189,16 @@ class MainScreenTest {
         val summary = shadowOf(main).nextStartedActivity!!
         assertEquals(HistoryDetailsActivity::class.java.name, summary.component!!.className)
         assertEquals(1, summary.getIntExtra("from_page", -1))
+        // The summary marks the trip as new: back on the main screen the history button shows the dot.
+        Robolectric.buildActivity(HistoryDetailsActivity::class.java, summary).setup()
+        controller!!.pause().resume(); idle()
+        assertTrue(main.appBarView!!.historyView!!.notify)
 
         tap(main.appBarView!!.historyView!!)
-        val controller = Robolectric.buildActivity(HistoryTabListActivity::class.java, shadowOf(main).nextStartedActivity)
+        val listScreen = Robolectric.buildActivity(HistoryTabListActivity::class.java, shadowOf(main).nextStartedActivity)
         // The test app has no signing signature: the screen's tamper check throws once its pager is set up.
-        runCatching { controller.create() }
-        val list = controller.start().resume().visible().get()
+        runCatching { listScreen.create() }
+        val list = listScreen.start().resume().visible().get()
         list.findViewById<ViewPager>(R.id.viewpager)!!.currentItem = 2
         idle()
         val page = list.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpager}:2") as HistoryListFragment
@@ -201,6 +206,9 @@ class MainScreenTest {
         val trip = page.requireView().findViewById<HistoryListView>(R.id.historyListView)!!.historyAdapter.items.single()
         assertEquals(MoveModeEnum.Driving.mode, trip.mode)
         assertTrue(trip.distance > 20f)
+        // Seen in the list: the dot goes off.
+        controller!!.pause().resume(); idle()
+        assertTrue(!main.appBarView!!.historyView!!.notify)
     }
 
     @Test

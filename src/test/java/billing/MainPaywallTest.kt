@@ -1,0 +1,62 @@
+package billing
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.billing.RegionChecker
+import com.android.billing.data.PurchaseData
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.StandInStore
+import common.AppSettings
+import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
+import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
+import gps.speedometer.gpsspeedometer.odometer.view.MainAppBarView
+import iap.IapTestState
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MainPaywallTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The main bar's crown opens the main paywall, which offers three plans; the stand-in refuses the purchase. */
+    @Test
+    fun crownOpensTheMainPaywallAndThePurchaseIsRefused() {
+        AppSettings.application = app
+        StandInStore.ownedProducts.clear()
+        BillingStore.savePurchaseData(PurchaseData())
+
+        val main = Robolectric.buildActivity(MainV20Activity::class.java).setup().get()
+        val crown = main.findViewById<MainAppBarView>(R.id.mainAppBarView)!!.iapView!!
+        assertEquals(View.VISIBLE, crown.visibility)
+        crown.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(IapTest119Activity::class.java.name, intent.component!!.className)
+
+        // the store stand-in has no catalogue: give the preselected yearly plan its details
+        val phase = ProductDetails.PricingPhase("$24.99", 24_990_000L, "USD")
+        val offer = ProductDetails.SubscriptionOfferDetails("offer", emptyList(), ProductDetails.PricingPhases(listOf(phase)))
+        BillingStore.cacheSkuDetails(arrayListOf(ProductDetails("speedometer.year.v3", "subs", "Year", "Year", "", null, listOf(offer))))
+
+        val paywall = Robolectric.buildActivity(IapTest119Activity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val state = paywall.viewModel.state.value as IapTestState
+        assertEquals(listOf("speedometer.month.v3", "speedometer.year.v3", "speedometer.lifetime.v4"), state.products.map { it.sku })
+        assertEquals(3, paywall.binding.planList.childCount)
+
+        paywall.binding.continueButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.iap_purchase_canceled), ShadowToast.getTextOfLatestToast())
+        assertFalse(RegionChecker.isPurchased())
+        BillingStore.skuDetailMap.clear()
+    }
+}

@@ -1,0 +1,40 @@
+package gps.speedometer.gpsspeedometer.odometer.settings
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.locale.Languages
+import app.locale.LocaleHelper
+import common.AppSettings
+import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.activity.LanguageActivity
+import gps.speedometer.gpsspeedometer.odometer.view.LanguageListView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LanguageActivityTest {
+
+    @Test
+    fun pickingALanguageSavesItAndTheNextStartUsesIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppSettings.application = app
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val list = activity.findViewById<LanguageListView>(R.id.languageListView)!!
+        assertEquals(Languages.selectedLanguages.size, list.getAdapter().itemCount)
+
+        shadowOf(Looper.getMainLooper()).idle()
+        val picked = Languages.selectedLanguages[1]
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        // saved at once; the restart into the splash waits one second (not run here)
+        assertEquals(1, app.getSharedPreferences("language_sp", 0).getInt("language_index", -1))
+        assertEquals(picked.locale, Languages.currentLocale)
+        val restarted = LocaleHelper.wrapContext(app)
+        assertEquals(picked.locale.language, restarted.resources.configuration.locales[0].language)
+    }
+}
