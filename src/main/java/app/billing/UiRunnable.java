@@ -27,7 +27,7 @@ public final class UiRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                MessageDisplay.b((BaseIapActivity) target, 2131952422);
+                MessageDisplay.b((BaseIapActivity) target, gps.speedometer.gpsspeedometer.odometer.R.string.iap_purchase_canceled);
                 return;
             default:
                 KProperty[] properties = PermissionDialog.delegatedProperties;

@@ -15,7 +15,7 @@ import app.model.CommonLocationModel
 import app.navigation.NavigationHelper
 import app.navigation2.MapLayerType
 import app.navigation2.NavigationViewModel
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.ext.replaceFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import gps.speedometer.gpsspeedometer.odometer.R

@@ -190,6 +190,11 @@ class GenerateRouteLayerFragment : BaseFragment() {
     }
 
     fun startNavigation() {
+        // Free users may start NavigationUsageManager.totalLimit() navigations a day (premium: no limit).
+        if (NavigationUsageManager.isLimitReached()) {
+            MessageDisplay.show(R.string.nav_limit_reached, this)
+            return
+        }
         //统计从路线规划页开始导航
         NavigationAnalytics.log("route_start")
         Analytics.logEvent("route_start_first") // 统计首次点击

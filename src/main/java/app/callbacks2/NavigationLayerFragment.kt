@@ -23,7 +23,7 @@ import app.callbacks2.ResultCallback2
 import app.settings2.AppPreferences
 import app.simulation.LocationSimulator
 import app.simulation.UnitConverter
-import app.support.BaseFragment
+import app.base.BaseFragment
 import app.trip.TripState
 import app.analytics.Analytics
 import common.AppSettings

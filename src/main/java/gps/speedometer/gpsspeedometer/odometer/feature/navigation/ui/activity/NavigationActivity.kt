@@ -2,7 +2,7 @@ package gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity
 
 import android.os.Bundle
 import androidx.fragment.app.commit
-import app.ad.AdController
+import app.base.AdController
 import app.callbacks.MainNaviFragment
 import app.model.CommonLocationModel
 import app.settings2.AppPreferences
