@@ -229,6 +229,38 @@ class MainScreenTest {
         idleUntil { AppSettings.moveMode == MoveModeEnum.Walking }
     }
 
+    private fun field(o: Any, name: String): Any? = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+
+    @Test
+    fun eachPageShowsSpeedDistanceAndTimeInTheChosenUnit() {
+        allowAndDriveWithWarningAt100()
+        runBlocking { app.settingsDataStore.edit { it[SettingsKeys.speedUnit] = SpeedAndDistanceUnitEnum.MPH.speedUnit } }
+        idleUntil { AppSettings.speedUnit == SpeedAndDistanceUnitEnum.MPH }
+        val main = openMain()
+        startTrip(main)
+        val speedIds = listOf(R.id.speed, R.id.speed2, R.id.speed_text)
+        for (index in 0..2) {
+            main.tabLayout!!.getTabAt(index)!!.select(); idle()
+            val page = main.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:$index") as dashboard.fragment.BaseDashBoardFragment
+            repeat(3) { fix(72f) }
+            val figures = page.speedDistanceView!!
+            // The trip's clock ticks on the service's own thread; the page shows it with the next fix.
+            val time = field(figures.duration, "seconds") as Int
+            idleUntil { LocationRepository.trackingSession!!.duration % 60 > time }
+            fix(72f)
+            // 20 m/s is 44.64 mph; the trip's metres are shown in miles.
+            assertEquals(45, page.requireView().findViewById<gps.speedometer.gpsspeedometer.odometer.view.SpeedTextView>(speedIds[index])!!.speedValue)
+            val meters = LocationRepository.trackingSession!!.distance
+            assertTrue("$meters m", meters > 20f * (index * 4 + 2))
+            val shown = field(field(figures.distanceView, "displayData")!!, "displayValue") as Float
+            assertEquals(meters / 1609.344f, shown, 0.01f)
+            assertEquals(SpeedAndDistanceUnitEnum.MPH.distanceUnit, figures.distanceUnitText.text.toString())
+            assertEquals(SpeedAndDistanceUnitEnum.MPH.speedUnit, figures.averageSpeedUnitText.text.toString())
+            page.view?.findViewById<android.widget.TextView>(R.id.unitText)?.let { assertEquals(SpeedAndDistanceUnitEnum.MPH.speedUnit, it.text.toString()) }
+            assertEquals(LocationRepository.trackingSession!!.duration % 60, (field(figures.duration, "seconds") as Int).toLong())
+        }
+    }
+
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
