@@ -1,10 +1,17 @@
 package common
 
 import android.content.res.Resources
+import java.math.BigDecimal
+import java.math.RoundingMode
 
-/** Number helpers for sizes. */
+/** Number helpers for sizes and prices. */
 object IntegerUtils {
     /** [dp] in pixels of this device. */
     @JvmStatic
     fun dpToPx(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
+
+    /** [price] rounded half-up to 2 decimals (24.99 / 12 gives 2.08). */
+    @JvmStatic
+    fun roundPrice(price: Float): Float =
+        BigDecimal(price.toString()).setScale(2, RoundingMode.HALF_UP).toFloat()
 }

@@ -15,7 +15,7 @@ import android.app.Application
 import billing.BillingStore
 import framework.mvi.MviStore
 import framework.mvi.UiEffect
-import util.IntegerUtils
+import common.IntegerUtils
 import product.IapProduct
 import iap2.IapProductItem
 
