@@ -1,7 +1,5 @@
 package adrequest;
 
-import app.dispatch.LongStringHelper;
-
 public final class NamedValue {
     public final int type;
     public final String value;
@@ -16,7 +14,7 @@ public final class NamedValue {
         // Only type 0 yields the stored text; any other type falls back to Object.toString.
         switch(type) {
             case 0:
-                return LongStringHelper.concat(new StringBuilder(), value, "");
+                return new StringBuilder().append(value).append("").toString();
         }
         return super.toString();
     }

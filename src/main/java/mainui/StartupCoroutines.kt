@@ -22,6 +22,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.settings2.AppPreferences
 import session.data.GpsCountModel
+import app.main.lifecycle.gpsStatusCollectCoroutine
+import app.main.lifecycle.ScreenFlagTabColorJob
 
 /** The first start-up pass: location checks, then the start-up dialogs. */
 class StartupCheckCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
@@ -56,13 +58,8 @@ class ObserveLocationStateCoroutine(private val activity: MainV20Activity) : sus
 /** Satellite counts to the GPS status view; a stopped or idle GPS shows 0 of 0. */
 class ObserveGpsStatusCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        scope.launch {
-            LocationRepository.gpsStatus.filterNotNull().flowWithLifecycle(activity.lifecycle, Lifecycle.State.RESUMED).collect { status ->
-                activity.gpsStatusView?.setGpsCount(status)
-                activity.onGpsStatusUpdated(status)
-                activity.viewModel.gpsStatusHandler.update(status, false)
-            }
-        }
+        // The satellite counts (throttled) go through the app's GpsStatusEmitter.
+        scope.launch { gpsStatusCollectCoroutine(activity) }
         LocationRepository.recordState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.RESUMED).collect { state ->
             if (state == -2) {
                 val none = GpsCountModel(0, 0, true)
@@ -82,16 +79,9 @@ class ObserveTabStateCoroutine(private val activity: MainV20Activity) : suspend 
                 activity.viewPager?.setCurrentItem(index, false)
             }
         }
-        AppSettings.settingsFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).collect { settings ->
-            if (settings.keepScreenOn) {
-                activity.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-            } else {
-                activity.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-            }
-            val accent = ContextCompat.getColor(activity, ThemeColors.accentColorRes())
-            activity.tabLayout?.setSelectedTabIndicatorColor(accent)
-            activity.tabLayout?.setTabTextColors(ContextCompat.getColor(activity, R.color.main_text_dim), accent)
-        }
+        // Keep-screen-on (the screenOn setting) and the tab colours: the app's ScreenFlagTabColorJob collector.
+        AppSettings.settingsFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
+            .collect(ScreenFlagTabColorJob.ScreenFlagTabColorCollector(activity))
     }
 }
 

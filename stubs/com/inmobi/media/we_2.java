@@ -8,4 +8,9 @@ public final class we_2 {
     public static Object a(we_2 target) {
         return Unit.INSTANCE;
     }
+
+    // app/actions/ActionWrapper kind 2.
+    public static Object h(we_2 target) {
+        return Unit.INSTANCE;
+    }
 }

@@ -60,7 +60,7 @@ abstract class AdController : BaseActivity() {
 
         AppLog.getInstance().log("${javaClass.simpleName} onCreate")
         with(activity) {
-            if (AppSettings.instance.keepScreenOn) {
+            if (AppSettings.instance.expiredAppDialog) {
                 window?.addFlags(FLAG_KEEP_SCREEN_ON)
             } else {
                 window?.clearFlags(FLAG_KEEP_SCREEN_ON)

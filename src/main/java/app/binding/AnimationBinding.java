@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-public final class AnimationBinding implements U3.a_2 {
+public final class AnimationBinding {
 
     public final LottieAnimationView animationView;
 

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundClipConstraintLayout;
 
-public final class ClipLayoutBinding implements U3.a_2 {
+public final class ClipLayoutBinding {
 
     public final AppCompatImageView imageView;
 

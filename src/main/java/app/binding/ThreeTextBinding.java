@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ThreeTextBinding implements U3.a_2 {
+public final class ThreeTextBinding {
 
     public final TextView textViewFirst;
 

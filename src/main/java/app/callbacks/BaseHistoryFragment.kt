@@ -7,12 +7,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.HistoryListAdapter
 import app.adapter.HistoryPagingAdapter
 import app.base.BaseFragment
 import app.navigation2.HistoryEvent
 import app.navigation2.HistoryViewModel
 import app.ui.ext.setVisible
+import androidx.activity.result.contract.ActivityResultContracts
+import app.navigation2.saveRecord
+import app.search.history.SearchHistoryAdapter
 import fc.LoadingHelper
 import gps.speedometer.gpsspeedometer.odometer.R
 import common.MessageDisplay
@@ -35,17 +37,23 @@ abstract class BaseHistoryFragment : BaseFragment() {
     }
 
     private val listAdapter by lazy {
-        HistoryListAdapter(ClickActionHandler(this, 0))
+        // ClickActionHandler kind 0 (merged dispatcher): save the tapped result to the history,
+        // then pick it.
+        SearchHistoryAdapter { item ->
+            val model = item as CommonLocationModel
+            val viewModel = getViewModel()
+            viewModel.saveRecord(model)
+            onHistoryItemChanged(0, model)
+        }
     }
 
     /**
      * Registered at construction, since activity-result launchers must be registered before the
      * fragment is started.
      */
-    private val activityLauncher = registerForActivityResult(
-        q.e_2(),
-        ActivityResultHandler(this, 0)
-    )
+    val activityLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { getHistoryAdapter().refresh() }
 
     override fun initData(savedInstanceState: Bundle?) {
         // The loader suspends for as long as history keeps emitting, so it runs in the lifecycle
@@ -77,7 +85,7 @@ abstract class BaseHistoryFragment : BaseFragment() {
                         }
                         // The plain adapter gets the items even when they are empty, which clears
                         // any earlier rows.
-                        getEmptyAdapter().c(event.items)
+                        getEmptyAdapter().setItems(event.items)
                         onEmptyStateChanged(isEmpty)
                     }
                     HistoryEvent.HideLoading -> getHelper().hide()
@@ -107,7 +115,7 @@ abstract class BaseHistoryFragment : BaseFragment() {
         // Uses the paged adapter with no divider drawable, while setupDividedList uses the plain
         // adapter with the shared divider drawable.
         recyclerView.adapter = getHistoryAdapter()
-        recyclerView.i(
+        recyclerView.addItemDecoration(
             ListDividerDecoration(
                 null,
                 requireContext()
@@ -118,9 +126,9 @@ abstract class BaseHistoryFragment : BaseFragment() {
     fun setupDividedList(recyclerView: RecyclerView) {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = getEmptyAdapter()
-        recyclerView.i(
+        recyclerView.addItemDecoration(
             ListDividerDecoration(
-                R.drawable.recyclerview_divider,
+                R.dimen.recyclerview_divider,
                 requireContext()
             )
         )

@@ -12,7 +12,6 @@ public final class EditLocationEditorActionListener implements TextView.OnEditor
 
     @Override
     public final boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
-        SearchHistoryFragment.Companion companion = SearchHistoryFragment.companion;
         boolean consumed = false;
         // Unlike the other editor listener, this one does not check the key event, so a search
         // action that arrives as both down and up may search twice.

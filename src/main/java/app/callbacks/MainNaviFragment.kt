@@ -8,16 +8,17 @@ import app.binding.FragmentMainNaviBinding
 import app.callbacks2.GenerateRouteLayerFragment
 import app.callbacks2.NavigationLayerFragment
 import org.osmdroid.util.GeoPoint as LatLng2
-import app.callbacks.LocationUpdater
+import location.request.LocationRequestManager
 import logging.Logger
 import app.map.MapHelper
 import app.model.CommonLocationModel
 import app.navigation.NavigationHelper
 import app.navigation2.MapLayerType
 import app.navigation2.NavigationViewModel
+import app.navigation2.initMapLayerType
 import app.base.BaseFragment
 import app.ui.ext.replaceFragment
-import by.kirich1409.viewbindingdelegate.viewBinding
+import viewbinding.ViewBindingProperty
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -29,7 +30,7 @@ class MainNaviFragment : BaseFragment() {
     companion object {
     }
 
-    private val binding by viewBinding(FragmentMainNaviBinding::bind)
+    private val binding by ViewBindingProperty { f: MainNaviFragment -> FragmentMainNaviBinding.bind(f.requireView()) }
 
     private val viewModel: NavigationViewModel by viewModels()
 
@@ -39,7 +40,7 @@ class MainNaviFragment : BaseFragment() {
      * every call goes through a safe call.
      */
     private val navigationController: NavigationHelper? by lazy { context?.let { NavigationHelper(it) } }
-    private val locationService: LocationUpdater? by lazy { context?.let { LocationUpdater(it) } }
+    private val locationService: LocationRequestManager? by lazy { activity?.let { LocationRequestManager.create(it) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,23 +85,23 @@ class MainNaviFragment : BaseFragment() {
             viewModel.layerTypeStream.filterNotNull().collectLatest { mapLayerState ->
                 Logger.d("MainMapFragmentV20").d("mapLayerTypeStateFlow:$mapLayerState")
                 when (mapLayerState) {
-                    is MapLayerType.TypeRoute -> {
+                    is MapLayerType.TypeGenerateRoute -> {
                         // The route-building layer sets the map's R to 0, the navigation layer to
                         // -50.
-                        mapHelper?.mapView?.R = 0
+                        mapHelper?.mapView?.setMapCenterOffset(0, 0)
                         val fragment = GenerateRouteLayerFragment().apply {
-                            arguments = Bundle().apply { putInt("KEY_FROM", mapLayerState.type) }
+                            arguments = Bundle().apply { putInt("KEY_FROM", mapLayerState.fromType) }
                         }
                         this@MainNaviFragment.replaceFragment(fragment)
                     }
 
                     is MapLayerType.DefaultRoute -> {
-                        mapHelper?.mapView?.R = -50
+                        mapHelper?.mapView?.setMapCenterOffset(0, -50)
                         val fragment = NavigationLayerFragment()
-                        // Uses the child fragment manager, so the layer lives inside this
-                        // fragment's fragment_container.
+                        // The guidance layer takes the route preview's place in this fragment's
+                        // layer container, so the two never show at once.
                         childFragmentManager.beginTransaction()
-                            .replace(R.id.fragment_container, fragment)
+                            .replace(R.id.frame_container, fragment)
                             .commit()
                     }
                 }

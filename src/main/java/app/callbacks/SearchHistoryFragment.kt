@@ -12,8 +12,13 @@ import app.analytics.Analytics as AnalyticsTracker
 import app.navigation.callbacks.SearchHistoryClickHandler
 import app.navigation.observers.SearchStateObserver
 import app.navigation2.SpecialLocationViewModel
-import app.settings2.observeFlow
-import app.ui.LazyViewBinding
+import delegate.LazyViewBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import app.navigation2.createCurrentLocation
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
+import kotlinx.coroutines.launch
 import app.ui.ext.addDebouncedTextChangedListener
 import app.ui.ext.hide
 import app.ui.ext.hideKeyboard
@@ -27,21 +32,22 @@ class SearchHistoryFragment : BaseHistoryFragment() {
     /**
      * Built from requireView(), which throws if binding is read while the fragment has no view.
      */
-    private val binding by LazyViewBinding { fragment: Fragment ->
+    val binding by LazyViewBinding { fragment: Fragment ->
         FragmentPickerLocationBinding.bind(fragment.requireView())
     }
 
-    private val viewModel4: SpecialLocationViewModel by viewModels()
+    val viewModel4: SpecialLocationViewModel by viewModels()
 
-    private val originalLocation by lazy { originalLocationOf(this) }
-    private val defaultLocation by lazy { defaultLocationOf(this) }
+    /** The saved place being edited ("edit_location"), null when a new one is added. */
+    private val originalLocation by lazy { arguments?.getParcelable<CommonLocationModel>("edit_location") }
+    private val defaultLocation by lazy { originalLocation }
 
     /**
      * Registered during construction, before the fragment is created, as registerForActivityResult
      * requires. Results go to CallbackAdapter kind 0, which calls onHistoryItemChanged.
      */
-    private val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 0))
+    val mapPickerLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MapPickResultCallback(this))
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_picker_location
@@ -56,29 +62,38 @@ class SearchHistoryFragment : BaseHistoryFragment() {
         // A clickable root consumes touches, so they don't pass through to views underneath.
         binding.root.isClickable = true
 
-        binding.actionText.setOnClickListener(ClickDispatcher(this, 0))
+        // ClickDispatcher kind 0 (merged dispatcher): the history manager, through the launcher
+        // whose result refreshes this list.
+        binding.actionText.setOnClickListener { activityLauncher.launch(Intent(requireContext(), SearchHistoryManagerActivity::class.java)) }
 
-        addDebouncedTextChangedListener(
-            binding.searchInput,
-            lifecycleScope,
-            SearchHistoryClickHandler(this, 1)
-        )
+        binding.searchInput.addDebouncedTextChangedListener(lifecycleScope) { SearchHistoryClickHandler(this, 1)(it) }
 
-        binding.appBar.setBackClick(LocationDatabaseHelper(this, 0))
+        binding.appBar.setBackClick { activity?.onBackPressed() }
 
         binding.searchInput.setOnEditorActionListener(EditLocationEditorActionListener(this))
 
-        binding.firstActionButton.setOnClickListener(PickerClickHandler(this, 0))
-        binding.secondActionButton.setOnClickListener(ClickHandler(this, 0))
+        // PickerClickHandler kind 0 and ClickHandler kind 0 (merged dispatchers): pick on the map,
+        // or take the current location.
+        binding.firstActionButton.setOnClickListener {
+            AnalyticsTracker.log("map_selection_click")
+            mapPickerLauncher.launch(MapPickerActivity.createIntent(requireContext()))
+        }
+        binding.secondActionButton.setOnClickListener {
+            AnalyticsTracker.log("my_Location_click")
+            viewModel4.createCurrentLocation()
+        }
 
         viewModel4.observe(lifecycle, SearchEventHandler(this, 0))
 
         setupDividedList(binding.includeLayout.listContainer)
         setupListView(binding.locationList)
 
-        observeFlow(getStateFlow(), viewLifecycleOwner, SearchStateObserver(this, 1))
+        viewLifecycleOwner.lifecycleScope.launch {
+            getViewModel().state.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+                .collect(SearchStateObserver(this@SearchHistoryFragment, 1))
+        }
 
-        showKeyboard(this, binding.searchInput)
+        showKeyboard(binding.searchInput)
 
     }
 
@@ -111,7 +126,7 @@ class SearchHistoryFragment : BaseHistoryFragment() {
         // Whitespace-only text counts as non-empty, so it is searched.
         if (query.isNotEmpty()) {
 
-            hideKeyboard(this)
+            hideKeyboard()
             binding.contentLayout.hide()
             binding.resultLayout.show()
 
@@ -125,6 +140,12 @@ class SearchHistoryFragment : BaseHistoryFragment() {
 
         }
     }
+
+    /** The search key searches what is typed. */
+    fun performSearch() = onSearchQueryChanged()
+
+    /** A cleared query shows the history again. */
+    fun onQueryCleared() = onSearchQueryChanged()
 
     companion object
 

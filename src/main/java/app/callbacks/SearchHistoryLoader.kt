@@ -1,6 +1,6 @@
 package app.callbacks
 
-import se.j_2
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Loads paged history data and applies it to the adapter.
@@ -10,11 +10,8 @@ internal class SearchHistoryLoader(
 ) {
     suspend fun load() {
         // Each paging emission from the history flow is handed to the paged adapter in turn.
-        j_2.f(
-            fragment.getViewModel().historyFlow(),
-            { pagingData ->
-                fragment.getHistoryAdapter().e(pagingData)
-            }
-        )
+        fragment.getViewModel().historyFlow().collectLatest { pagingData ->
+            fragment.getHistoryAdapter().submitData(pagingData)
+        }
     }
 }

@@ -8,27 +8,27 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.NavigationAnalytics
 import app.base.BaseFragment
 import app.billing.RegionChecker
-import app.common.BackPressedAction
-import app.contract.ActivityLaunchContract
-import app.font.TypefaceLoader
+import androidx.activity.result.contract.ActivityResultContracts
+import app.res.FontLoader as TypefaceLoader
 import logging.Logger
 import app.network.ErrorType as NavigationErrorType
 import app.navigation.NavigationState
 import app.navigation2.MapLayerType
 import app.navigation2.NavigationViewModel
-import app.position.CarModifyPositionFragment
-import app.route.RouteClickActions
+import android.app.Activity
+import app.model.CommonLocationModel
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import app.settings2.AppPreferences
-import app.toast.ToastManager
-import app.toast.ToastMessage
-import app.ui.click.setOnSingleClick
+import toast.ToastManager
+import toast.ToastMessage
+import clicks.bindClick as setOnSingleClick
 import app.ui.ext.addBackPressedCallback
 import app.usage.NavigationUsageManager
 import app.analytics.Analytics
 import common.AppSettings
 import common.MessageDisplay
 import app.common.TextViewUtils
-import app.viewbinding.FragmentViewBindingDelegate
+import viewbinding.ViewBindingProperty
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.LayerLocationTransportSelectorBinding
 import kotlinx.coroutines.launch
@@ -49,12 +49,18 @@ class GenerateRouteLayerFragment : BaseFragment() {
         transportType = arguments?.getInt("KEY_FROM") ?: 0
     }
 
-    val binding: LayerLocationTransportSelectorBinding by FragmentViewBindingDelegate(FragmentViewBinder(1))
+    val binding: LayerLocationTransportSelectorBinding by ViewBindingProperty { f: GenerateRouteLayerFragment -> LayerLocationTransportSelectorBinding.bind(f.requireView()) }
 
     // 与父 Fragment 共享的 ViewModel
     val viewModel: NavigationViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    val resultLauncher = registerForActivityResult(ActivityLaunchContract(), LaunchResultCallback(this, 0))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val picked = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
+        if (result.resultCode == Activity.RESULT_OK && picked != null) {
+            if (editingStart) viewModel.updateNavigatorState(picked, null, null)
+            else viewModel.updateNavigatorState(null, picked, null)
+        }
+    }
 
     // 实现父类必需的方法
     override fun getLayoutId(): Int = R.layout.layer_location_transport_selector
@@ -62,21 +68,21 @@ class GenerateRouteLayerFragment : BaseFragment() {
     override fun setupListeners() {
         //统计进入路线规划页
         NavigationAnalytics.log("route_planned_show")
-        setOnSingleClick(RouteClickActions(this, 2), binding.b)
+        setOnSingleClick({ requireActivity().finish() }, binding.b) // back (ClickDispatchFunction1 kind 2)
         setOnSingleClick({ startNavigation() }, binding.h)
-        setOnSingleClick(LayerClickAction(this, 0), binding.i)
-        binding.k.setOnTransportModeSelectedListener(TransportModeSelectedAction(this, 0))
+        setOnSingleClick({ TextViewUtils.hide(binding.i) }, binding.i)
+        binding.k.setOnTransportModeSelectedListener { mode -> viewModel.updateNavigatorState(null, null, mode) }
         setOnSingleClick({ showCarModifyPosition(true) }, binding.c) // 修改起点
         setOnSingleClick({ showCarModifyPosition(false) }, binding.d) // 修改终点
     }
 
     override fun observeState() {
         //处理返回事件
-        addBackPressedCallback(BackPressedAction(this, 3))
+        addBackPressedCallback { requireActivity().finish() }
 
         // 观察路线数据
         lifecycleScope.launch {
-            viewModel.helper?.currentRoad?.collect { state ->
+            viewModel.helper?.routeFlow?.collect { state ->
                 when (state) {
                     is NavigationState.Loading -> {
                         Logger.log("路线计算中...")
@@ -88,10 +94,10 @@ class GenerateRouteLayerFragment : BaseFragment() {
                         //修改路线信息（面板）
                         val overlay = viewModel.helper
                         overlay?.let { data ->
-                            binding.j.setElapsedSeconds((data.routeOverlay?.duration ?: 0.0).toLong())
+                            binding.j.setElapsedSeconds((data.currentRoute?.duration ?: 0.0).toLong())
                             binding.e.setDistanceWithUnit(
                                 AppSettings.current.unit,
-                                (data.routeOverlay?.length?.times(1000)?.toFloat() ?: 0f)
+                                (data.currentRoute?.length?.times(1000)?.toFloat() ?: 0f)
                             )
                             binding.a.text = data.getArrivalTime()
                         }
@@ -109,7 +115,7 @@ class GenerateRouteLayerFragment : BaseFragment() {
                             this@GenerateRouteLayerFragment
                         )
                     }
-                    is NavigationState.Ended -> {
+                    is NavigationState.NavigationEnded -> {
                         Logger.log("导航结束: ${state.message}")
                     }
                     is NavigationState.Idle -> Unit
@@ -124,7 +130,7 @@ class GenerateRouteLayerFragment : BaseFragment() {
                 TextViewUtils.hide(binding.i)
                 binding.e.setDistanceWithUnit(
                     AppSettings.current.unit,
-                    binding.e.state.distance
+                    binding.e.state.originValueMeter
                 )
                 binding.f.setText(AppSettings.current.unit.distanceUnit)
                 TextViewUtils.show(binding.f)
@@ -165,28 +171,18 @@ class GenerateRouteLayerFragment : BaseFragment() {
         }
     }
 
+    /** Which side the map picker started by [showCarModifyPosition] edits. */
+    private var editingStart = true
+
+    /**
+     * Edits the start or the end of the route. The full editor (ModifyPositionFragment, opened in
+     * the parent's flFullScreenMapContainerMainSpeedometer with arg_is_start_position,
+     * arg_transport_type, arg_start_position and arg_end_position) is not in the build yet, so the
+     * side is picked on the map (MapPickerActivity, "selected_location"); the new pair replans.
+     */
     fun showCarModifyPosition(isStart: Boolean) {
-        val data = viewModel.store.navigatorData
-
-        val transportType = data.value.currentTransportType
-        val currentStart = data.value.startPosition
-        val currentEnd = data.value.endPosition
-
-        val modifyFragment = CarModifyPositionFragment().also { fragment ->
-            fragment.arguments = Bundle().apply {
-                putBoolean("arg_is_start_position", isStart)
-                putInt("arg_transport_type", transportType)
-                putParcelable("arg_start_position", currentStart)
-                putParcelable("arg_end_position", currentEnd)
-            }
-            fragment.host = this
-        }
-        // 添加到父 Fragment 的子容器中
-        parentFragment?.let { parent ->
-            parent.childFragmentManager.beginTransaction()
-                .add(R.id.flFullScreenMapContainerMainSpeedometer, modifyFragment)
-                .commitAllowingStateLoss()
-        }
+        editingStart = isStart
+        resultLauncher.launch(MapPickerActivity.createIntent(requireContext()))
     }
 
     fun startNavigation() {
@@ -234,7 +230,7 @@ class GenerateRouteLayerFragment : BaseFragment() {
                 val resId = R.string.nav_limit_remaining_times
                 val remainingTimesText = getString(resId, remaining.toString())
                 activity?.let { activity ->
-                    val typeface = TypefaceLoader.load(R.font.tm, activity)
+                    val typeface = TypefaceLoader.load(R.font.bold, activity)
                     try {
                         val message = ToastMessage(
                             text = remainingTimesText,
@@ -258,7 +254,7 @@ class GenerateRouteLayerFragment : BaseFragment() {
                 val formattedText = getString(resId, currentCountText, remaining.toString())
 
                 activity?.let { activity ->
-                    val typeface = TypefaceLoader.load(R.font.tm, activity)
+                    val typeface = TypefaceLoader.load(R.font.bold, activity)
                     try {
                         val message = ToastMessage(
                             text = formattedText,

@@ -16,7 +16,7 @@ class LocationCollector<T>(
         @Suppress("UNCHECKED_CAST")
         val navData = value as NavigatorData
         val endLocation = navData.endPosition?.toLocation()
-        if (DebugConfig.instance.isDebugSimulateNavigationMovement) {
+        if (DebugConfig.debugSimulateNavigationMovement) {
             LocationSimulator.navigationTarget = endLocation
         }
         fragment.viewModel.navigationHelper?.setRouteParameters(

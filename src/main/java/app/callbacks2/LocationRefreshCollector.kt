@@ -13,11 +13,12 @@ class LocationRefreshCollector<T>(
     override suspend fun emit(value: T) {
         @Suppress("UNCHECKED_CAST")
         val location = value as Location
-        fragment.refreshLocation()
+        fragment.refreshLocation(location)
     }
 
-    private suspend fun NavigationLayerFragment.refreshLocation() {
-        navigationFlows.current()?.currentLocation?.let { location ->
+    /** The trip's current fix, or the fix just received while no trip is recorded yet. */
+    private suspend fun NavigationLayerFragment.refreshLocation(fix: Location) {
+        (navigationFlows.current()?.currentLocation ?: fix).let { location ->
             viewModel.navigationHelper?.onLocationChanged(location)
         }
         bindUnits()

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics
 import app.analytics.Analytics as AnalyticsTracker
-import app.analytics.RouteSession
+import route.RouteSession
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
 import app.location2.LocationRepository
@@ -59,10 +59,10 @@ class NavigationControlListener(private val fragment: NavigationLayerFragment) :
     }
 
     override fun start() {
+        // Only a start from IDLE begins the guidance; the mode is NAVIGATION from here on.
+        val wasIdle = NavigationStateStore.state.value == NavigationState.IDLE
         NavigationStateStore.setState(NavigationState.NAVIGATION)
-        // This check runs right after the state is set to NAVIGATION, so the body only runs if
-        // setState leaves the state at IDLE.
-        if (NavigationStateStore.state.value == NavigationState.IDLE) {
+        if (wasIdle) {
             // The cast throws if the effect state is not a NavigatorData.
             val transportType = (fragment.viewModel.effect.state.value as NavigatorData).currentTransportType
             AppPreferences.navigationTransportType = transportType
@@ -94,7 +94,7 @@ class NavigationControlListener(private val fragment: NavigationLayerFragment) :
                         val locationHelper = fragment.permissionHelper
                         val location = locationHelper?.requestCurrentLocation(activity)
                         if (location != null) {
-                            CurrentLocation.setLocation(
+                            CurrentLocation.setPosition(
                                 LatLng(location.getLatitude(), location.getLongitude()),
                                 true
                             )
@@ -113,7 +113,7 @@ class NavigationControlListener(private val fragment: NavigationLayerFragment) :
                         2 -> MoveModeEnum.Walking
                         else -> MoveModeEnum.Driving
                     }
-                    MapLocationService.Launcher.startUpdates(activity, moveMode)
+                    MapLocationService.startUpdates(activity, moveMode)
                 }
             }
         }
@@ -122,7 +122,7 @@ class NavigationControlListener(private val fragment: NavigationLayerFragment) :
     override fun stop() {
         // Kind 0 makes each call below a plain analytics event.
         val routeEvent = RouteEventHandler(0)
-        routeEvent.invoke("route_" + RouteSession.currentId())
+        routeEvent.invoke(RouteSession.endEventName())
         // The "_first" event goes to Analytics.logEvent instead of the handler, so it is sent
         // through a different call than the events after it.
         Analytics.logEvent("route_end_click_all" + "_first")

@@ -5,31 +5,31 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelLazy
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.base.ParentOwnerProducer
-import app.click.ClickUtils
+import clicks.bindClick
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
 import app.dialog.ExitConfirmAction
-import app.log.LogUtil
+import logging.Logger
+import app.location2.LocationRepository
+import app.navigation.state.NavigationState
+import app.ratehelper.PermissionChecker
+import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import app.navigation.NavigationStateStore
 import app.navigation2.NavigationViewModel
 import location.request.LocationRequestManager
-import app.callbacks2.ResultCallback2
 import app.settings2.AppPreferences
 import app.simulation.LocationSimulator
-import app.simulation.UnitConverter
+import app.simulation.DistanceFormatter as UnitConverter
 import app.base.BaseFragment
-import app.trip.TripState
 import app.analytics.Analytics
 import common.AppSettings
-import app.ui.TimeFormatter
+import app.support.SpeedUtils
 import app.ui.ext.addBackPressedCallback
-import app.viewbinding.ViewBindingDelegate
+import viewbinding.ViewBindingProperty
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
 import gps.speedometer.gpsspeedometer.odometer.databinding.LayerSpeedometerDashboardBinding
@@ -37,30 +37,20 @@ import gps.speedometer.gpsspeedometer.odometer.map.service.MapLocationService
 import gps.speedometer.gpsspeedometer.odometer.map.service.NotificationBarService
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class NavigationLayerFragment : BaseFragment() {
     companion object
 
     val binding: LayerSpeedometerDashboardBinding
-            by ViewBindingDelegate(ViewBindingFunction(1))
+            by ViewBindingProperty { f: NavigationLayerFragment -> LayerSpeedometerDashboardBinding.bind(f.requireView()) }
     var permissionHelper: LocationRequestManager? = null
 
-    // View model owned by the store supplied by the owner producer
-    val viewModel: NavigationViewModel by run {
-        val owner = lazy(LazyThreadSafetyMode.NONE, OwnerStoreProvider(ParentOwnerProducer(this, 1)))
-        ViewModelLazy(
-            NavigationViewModel::class,
-            ViewModelStoreProvider(owner),
-            {
-                val value = owner.value
-                (value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-                    ?: defaultViewModelProviderFactory
-            },
-            CreationExtrasProvider(owner)
-        )
-    }
-    val layerState by lazy(LayerStateInitializer(this, 0))
+    // View model shared with the parent MainNaviFragment
+    val viewModel: NavigationViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    /** The rate prompt shown on pause (SwitchedModuleSupplier kind 0). */
+    val permissionChecker by lazy { PermissionChecker(requireActivity()) }
     val navigationFlows = NavigationStateStore.current
     var historyLauncher: ActivityResultLauncher<Intent>? = null
     override fun getLayoutId(): Int = R.layout.layer_speedometer_dashboard
@@ -70,8 +60,7 @@ class NavigationLayerFragment : BaseFragment() {
         permissionHelper = LocationRequestManager.create(requireActivity())
         historyLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ResultCallback2(1)
-        )
+        ) { activity?.finish() } // back from the trip details closes the navigation
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
@@ -92,8 +81,8 @@ class NavigationLayerFragment : BaseFragment() {
         }
         LocationSimulator.navigationTarget = null
 
-        NotificationBarService.hideWidgetOrStopIfNeeded(hostActivity)
-        MapLocationService.Launcher.startServiceAction(hostActivity, "removeUpdates", null)
+        NotificationBarService.stop(hostActivity)
+        MapLocationService.startServiceAction(hostActivity, "removeUpdates", null)
     }
 
     override fun initViews() {
@@ -101,22 +90,22 @@ class NavigationLayerFragment : BaseFragment() {
         val intent = Intent(context, NotificationBarService::class.java)
         try {
             context.stopService(intent)
-            LogUtil.d("NotificationBarService stopped")
+            Logger.debug("NotificationBarService stopped")
         } catch (e: Exception) {
             e.printStackTrace()
         }
         AppPreferences.instance.navigationFirstUse = true
         showRouteSummary()
-        ClickUtils.setOnClick(StopButtonClickAction(this, 0), binding.stopButton)
-        binding.bottomBar.setOnBottomBtnClickListener(BottomButtonListener(this))
+        bindClick(ExitConfirmAction(this, 0), binding.stopButton)
+        binding.bottomBar.setOnBottomBtnClickListener(NavigationControlListener(this))
 
         bindTripInfo()
-        binding.bottomBar.goNav.performClick()
+        binding.bottomBar.startButton.performClick()
     }
 
     override fun observe() {
         addBackPressedCallback(ExitConfirmAction(this, 2))
-        val oldDestination = AtomicReference<Any?>(null)
+        val oldDestination = AtomicReference<Boolean?>(null)
         lifecycleScope.launch {
             viewModel.mapOverlay?.routeFlow?.collect(
                 RouteStateCollector(oldDestination, this@NavigationLayerFragment)
@@ -166,12 +155,12 @@ class NavigationLayerFragment : BaseFragment() {
             return
         }
         binding.distanceValue.text = UnitConverter.convert(AppSettings.unitSettings.unit, routeInfo.distance).toString()
-        binding.durationValue.text = TimeFormatter.format(routeInfo.duration)
-        binding.movingDurationValue.text = TimeFormatter.format(routeInfo.movingDuration)
+        binding.durationValue.text = SpeedUtils.formatDuration(routeInfo.duration)
+        binding.movingDurationValue.text = SpeedUtils.formatDuration(routeInfo.duration)
     }
 
     fun bindTripInfo() {
-        val value = viewModel.uiState.value.nextStep
+        val value = viewModel.mapOverlay?.nextStep
         binding.nextInstruction.text = getString(R.string.next_text) + ":" + (value?.instruction)
         binding.routeDescription.text = viewModel.mapOverlay?.routeDescription()
         bindSpeedInfo()
@@ -185,11 +174,11 @@ class NavigationLayerFragment : BaseFragment() {
 
     suspend fun fetchHistoryCount() {
         AppHolder.application?.let { AppLog.log(it, "点击stop停止导航") }
-        TripState.tripId = "0"
         try {
-            val databaseHelper = AppSettings.repository().locationDatabaseHelper()
-            val count = databaseHelper.database().historyDao().count()
-            MapLocationService.Launcher.startServiceAction(hostActivity, "removeUpdates", null)
+            // the trip count before the save: the details screen waits for the saved trip
+            val count = AppSettings.repository().database.dao().routes().first()
+            LocationRepository.stopTracking()
+            MapLocationService.startServiceAction(hostActivity, "removeUpdates", null)
             historyLauncher?.let { launcher ->
                 val intent = Intent(hostActivity, HistoryDetailsActivity::class.java).apply {
                     putExtra("from_page", 3)
@@ -203,4 +192,23 @@ class NavigationLayerFragment : BaseFragment() {
         }
     }
 
+    /** True while the app is in navigation mode and this layer is still shown. */
+    fun isNavigating(): Boolean = isAdded && NavigationStateStore.isNavigating
+
+    /** Books the trip about to start under the chosen transport (0 car, 1 bicycle, 2 walk). */
+    fun book_bottom(transportType: Int) {
+        LocationRepository.setMoveMode(
+            when (transportType) { 1 -> MoveModeEnum.Cycling; 2 -> MoveModeEnum.Walking; else -> MoveModeEnum.Driving }
+        )
+    }
+
+    /** Speed and distance units of the dashboard in the chosen unit. */
+    fun bindUnits() {
+        val unit = AppSettings.unitSettings.unit
+        binding.currentSpeedUnit.text = unit.speedUnit
+        binding.speedUnit.text = unit.speedUnit
+        binding.distanceUnit.text = unit.distanceUnit
+        val speed = navigationFlows.current()?.currentSpeed ?: 0f
+        binding.currentSpeed.text = UnitConverter.formatSpeed(unit, speed * 3600f)
+    }
 }

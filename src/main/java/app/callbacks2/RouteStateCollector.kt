@@ -5,7 +5,8 @@ import app.analytics.Analytics as AnalyticsTracker
 import common.MessageDisplay
 import logging.Logger
 import app.navigation.NavigationState
-import app.resources.RingtonePlayer
+import app.res.FontLoader
+import gps.speedometer.gpsspeedometer.odometer.R
 import app.snackbar.GpsSnackbarData
 import app.snackbar.SnackbarPresenter
 import java.util.concurrent.atomic.AtomicReference
@@ -50,15 +51,15 @@ class RouteStateCollector<T>(
                         }
                     }
                 }
-                MessageDisplay.show(2131952189, fragment)
+                MessageDisplay.show(R.string.msg_data_load_failed, fragment)
             }
-            is NavigationState.Ended -> {
+            is NavigationState.NavigationEnded -> {
                 Logger.log("导航结束: ${state.message}")
                 val activity = fragment.activity
                 if (activity != null) {
-                    val typeface = RingtonePlayer.loadTypeface(2131361793, activity)
+                    val typeface = FontLoader.getFont(R.font.bold, activity)
                     try {
-                        SnackbarPresenter.make(activity, GpsSnackbarData("导航结束", typeface, 2131165978)).show(2000L)
+                        SnackbarPresenter.make(activity, GpsSnackbarData(fragment.getString(R.string.nav_ended), typeface, R.drawable.ic_navigation_location)).show(2000L)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -7,6 +7,6 @@ import common.AppSettings
 class DiagnosticsData : LiveData<Boolean>() {
     override fun onActive() {
         super.onActive()
-        value = AppSettings.keepScreenOn
+        value = AppSettings.expiredAppDialog
     }
 }

@@ -9,17 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.PopupLocationMenuBinding
 import app.ui4.DimensionUtils
 import click.LazyClickListener
-import app.config.FeatureFlags
+import flags.FeatureFlags
 import app.confirm.DeleteConfirmDialog
 import app.confirm.DeleteConfirmListener
-import app.locale.Languages
 import app.navigation.callbacks.CommonLocationsCallback
 import app.navigation.callbacks.CommonLocationsDeleteConfirm
 import app.analytics.Analytics as AnalyticsTracker
 import gps.speedometer.gpsspeedometer.odometer.R
 import java.lang.ref.WeakReference
 
-class LocationMenuPopup(context: Context) : PermissionAssetLoader(context), LazyClickListener {
+class LocationMenuPopup(context: Context) : BasePopup(context), LazyClickListener {
     /**
      * Held weakly so a lingering popup does not keep its Context alive; offset computation falls
      * back to zero when it is gone.
@@ -29,6 +28,13 @@ class LocationMenuPopup(context: Context) : PermissionAssetLoader(context), Lazy
     var listener: CommonLocationsCallback? = null
     var widthMeasured = false
     var popupWidth = 0
+    /** Reset with the listener whenever the popup is closed or replaced. */
+    var actionHandled = false
+    var actionIndex = 0
+
+    init {
+        inflateContent()
+    }
 
 
     override fun getLayout(): Int {
@@ -81,7 +87,7 @@ class LocationMenuPopup(context: Context) : PermissionAssetLoader(context), Lazy
         val ctx = contextRef.get() ?: return Pair(0, 0)
         val gapPx = ctx.resources.getDimensionPixelSize(R.dimen.dp_130)
 
-        val xOff = if (FeatureFlags.matches("locale", Languages.currentLanguage)) {
+        val xOff = if (FeatureFlags.isRtl("locale", java.util.Locale.getDefault())) {
             -gapPx
         } else {
             gapPx + (-contentView.measuredWidth)

@@ -27,13 +27,13 @@ class TabRunnable(private val target: Any, private val kind: Int) : Runnable {
                 // Restricted tabs are dimmed and get their own touch handling.
                 if (isRestricted) {
                     view.alpha = 0.5f
-                    view.setOnTouchListener(tabMobile.RestrictedTabTouchListener(i))
+                    view.setOnTouchListener(tabMobile.DisabledTabTouchListener(i))
                     
                 } else {
                     // Non-restricted tabs are reset each run, so a position removed from
                     // restrictedPages is fully restored.
                     view.alpha = 1.0f
-                    view.setOnTouchListener(MainTabLayout.PassThroughTouchListener())
+                    view.setOnTouchListener(tabMobile.PassThroughTouchListener())
                 }
             }
         }

@@ -205,9 +205,10 @@ class NavigationHelper(private val context: Context) {
         }
         if (!LocationUtils.isNear(location, destLocation)) return false
         
-        // NavigationEnded is published first, then stopNavigation overwrites it with Idle;
-        // collectors that conflate may only see Idle.
         stateFlow.value = NavigationState.NavigationEnded()
+        // Lets the route collectors see NavigationEnded (arrival message, leaving the dashboard)
+        // before stopNavigation publishes Idle.
+        kotlinx.coroutines.yield()
         stopNavigation()
         return true
     }
@@ -303,6 +304,14 @@ class NavigationHelper(private val context: Context) {
 
     /** The road last received, null while there is none. */
     val currentRoute: Road? get() = currentRoad
+
+    /** The next manoeuvre of the road from the last fix (from the route start before any fix). */
+    val nextStep: road.RoadNode?
+        get() {
+            val road = currentRoad ?: return null
+            val at = lastLocation?.let { LatLng2(it) } ?: origin ?: return road.nodes.firstOrNull()
+            return road.nextNode(at)
+        }
 
     /** The transport profile of the route: 0 car, 1 bicycle, 2 on foot. */
     val typeCode: Int get() = profile

@@ -21,9 +21,10 @@ class NavigationViewModel(application: Application) : MviStore(application) {
     val navigationHelper: NavigationHelper? get() = mapOverlay
 
     /**
-     * No replay, so a layer type emitted before anyone collects is lost.
+     * Replays the last layer type, so the first one (set with the arguments, before the map
+     * fragment collects) is not lost.
      */
-    val layerTypeFlow = MutableSharedFlow<MapLayerType>()
+    val layerTypeFlow = MutableSharedFlow<MapLayerType>(replay = 1)
     val layerTypeStream = layerTypeFlow
 
     private val navigator = MutableStateFlow(NavigatorData())

@@ -38,6 +38,9 @@ abstract class RateHelper(val activity: Activity) {
         serviceAdapter.showRatingDialog(activity, RateDialogCallbackFirst(lifecycleOwner, submitted, callbackType, this, onResult))
     }
 
+    /** The rate invite is the rate dialog, shown to [owner] (RateInvite calls it once resumed). */
+    fun showRateInvite(owner: LifecycleOwner) = showDialog(owner, null, null)
+
     abstract fun checkAndShow(owner: LifecycleOwner, onResult: ((Boolean)->Unit)?): Boolean
 
     /** The prompt may be offered at all (language, remote switch, not rated yet). */

@@ -37,7 +37,7 @@ object LocationSimulator {
         val navState = NavigationStateStore.state.value
         // Route simulation runs only while navigating with the debug flag on; otherwise a jittered
         // copy of the real location is returned below.
-        if (navState == NavigationState.NAVIGATION && DebugConfig.instance.isDebugSimulateNavigationMovement()) {
+        if (navState == NavigationState.NAVIGATION && DebugConfig.debugSimulateNavigationMovement) {
 
             // 尚无目标点：若有当前 Activity 则触发提示，并原样返回真实位置
             if (navigationTarget == null) {
@@ -107,9 +107,9 @@ object LocationSimulator {
         }
 
         // Factors feed small random offsets for latitude, longitude and altitude below.
-        val latFactor = RandomUtils.randomInt(5)
-        val lonFactor = RandomUtils.randomInt(5)
-        val altFactor = RandomUtils.randomInt(10)
+        val latFactor = RandomUtils.randomBelow(5)
+        val lonFactor = RandomUtils.randomBelow(5)
+        val altFactor = RandomUtils.randomBelow(10)
 
         val selectedUnit = AppSettings.current.speedUnit
         val speed = when (AppSettings.current.speedMode) {
@@ -119,7 +119,7 @@ object LocationSimulator {
                 // The threshold range must satisfy high >= low, because nextInt rejects a
                 // non-positive bound; equal thresholds skip the draw. For example, low = 10 and
                 // high = 30 gives 10..29 in the selected unit.
-                val base = if (high == low) 0 else RandomUtils.random.nextInt(high - low)
+                val base = if (high == low) 0 else RandomHolder.getRandom().nextInt(high - low)
                 when (selectedUnit) {
                     SpeedAndDistanceUnitEnum.KMH -> kotlin.math.abs(base + AppSettings.current.lowSpeedThreshold).toFloat()
                     SpeedAndDistanceUnitEnum.KNOT -> kotlin.math.abs(base + AppSettings.current.lowSpeedThreshold).toFloat() * 1.852f
@@ -130,7 +130,7 @@ object LocationSimulator {
             MoveModeEnum.Walking -> {
                 val high = AppSettings.current.highSpeedThreshold
                 val low = AppSettings.current.lowSpeedThreshold
-                val base = if (high == low) 0 else RandomUtils.random.nextInt(high - low)
+                val base = if (high == low) 0 else RandomHolder.getRandom().nextInt(high - low)
                 when (selectedUnit) {
                     SpeedAndDistanceUnitEnum.KMH -> kotlin.math.abs(base + AppSettings.current.lowSpeedThreshold).toFloat()
                     SpeedAndDistanceUnitEnum.KNOT -> kotlin.math.abs(base + AppSettings.current.lowSpeedThreshold).toFloat() * 1.852f
@@ -141,7 +141,7 @@ object LocationSimulator {
             MoveModeEnum.Cycling -> {
                 val high = AppSettings.current.highSpeedThreshold
                 val low = AppSettings.current.lowSpeedThreshold
-                val base = if (high == low) 0 else RandomUtils.random.nextInt(high - low)
+                val base = if (high == low) 0 else RandomHolder.getRandom().nextInt(high - low)
                 when (selectedUnit) {
                     SpeedAndDistanceUnitEnum.KMH -> kotlin.math.abs(base + AppSettings.current.lowSpeedThreshold).toFloat()
                     SpeedAndDistanceUnitEnum.KNOT -> kotlin.math.abs(base + AppSettings.current.lowSpeedThreshold).toFloat() * 1.852f
@@ -152,7 +152,7 @@ object LocationSimulator {
             MoveModeEnum.Motorcycle -> {
                 val high = AppSettings.current.highSpeedThreshold
                 val low = AppSettings.current.lowSpeedThreshold
-                val base = if (high == low) 0 else RandomUtils.random.nextInt(high - low)
+                val base = if (high == low) 0 else RandomHolder.getRandom().nextInt(high - low)
                 when (selectedUnit) {
                     SpeedAndDistanceUnitEnum.KMH -> kotlin.math.abs(base + AppSettings.current.lowSpeedThreshold).toFloat()
                     SpeedAndDistanceUnitEnum.KNOT -> kotlin.math.abs(base + AppSettings.current.lowSpeedThreshold).toFloat() * 1.852f

@@ -2,7 +2,7 @@ package app.support;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.binding.DialogBinding;
 
@@ -14,11 +14,11 @@ public final class InputConfirmListener implements View.OnClickListener {
 
     public final Function1 callback;
 
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
     public InputConfirmListener(DialogBinding binding,
                                 Function1 callback,
-                                b_2 dialog) {
+                                AlertDialog dialog) {
         this.binding = binding;
         this.callback = callback;
         this.dialog = dialog;

@@ -147,7 +147,7 @@ fun showInputDialog(activity: Activity, hint: String, onSubmit: (String) -> Unit
     })
     
     binding.roundTextView.roundDelegate.setBackgroundColor(ResourcesCompat.getColor(activity.resources, ThemeColors.primaryColor(), null))
-    binding.roundTextView.setOnClickListener { onSubmit(binding.editText.text.toString()) }
+    binding.roundTextView.setOnClickListener(InputConfirmListener(binding, onSubmit, dialog))
     binding.buttonOk.setOnClickListener { dialog.dismiss() }
     
     val marginPx = activity.resources.getDimensionPixelSize(gps.speedometer.gpsspeedometer.odometer.R.dimen.input_dialog_margin)

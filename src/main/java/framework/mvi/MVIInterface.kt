@@ -21,7 +21,7 @@ interface MVIInterface {
             // Collection stops below STARTED and restarts on each return to STARTED, so a stopped
             // screen receives nothing.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { store.state.collect { onState?.invoke(it) } }
+                launch { store.state.collect { if (it is UiState) onState?.invoke(it) } }
                 // collectLatest cancels a still-running effect handler when a newer effect
                 // arrives.
                 launch { store.effects.collectLatest { onEffect?.invoke(it) } }

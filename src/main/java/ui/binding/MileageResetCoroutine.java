@@ -25,9 +25,9 @@ import kotlinx.coroutines.CoroutineScope;
 /* compiled from: SettingsSpeedLimitView.kt */
 public final class MileageResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity $activity;
-    public final androidx.appcompat.app.b_2 $dialog;
+    public final androidx.appcompat.app.AlertDialog $dialog;
 
-    public MileageResetCoroutine(BaseActivity activity, androidx.appcompat.app.b_2 dialog, Continuation<? super MileageResetCoroutine> continuation) {
+    public MileageResetCoroutine(BaseActivity activity, androidx.appcompat.app.AlertDialog dialog, Continuation<? super MileageResetCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.$activity = activity;
         this.$dialog = dialog;
@@ -50,9 +50,9 @@ public final class MileageResetCoroutine extends SuspendLambda implements Functi
         // Rethrows a failure passed into the resume before any work is done.
         ResultKt.throwOnFailure(obj);
         // Resets only the currently active mode's mileage, to 0.
-        AppPreferences.instance.setTotalMileage(AppSettings.current.activeMode, 0.0f);
+        AppPreferences.INSTANCE.setTotalMileage(AppSettings.INSTANCE.getActiveMode(), 0.0f);
         // The event name includes the mode name, so each mode is logged separately.
-        Analytics.logEvent("setting", "Mileage_reset_" + AppSettings.current.activeMode.getName());
+        Analytics.logEvent("setting", "Mileage_reset_" + AppSettings.INSTANCE.getActiveMode().getName());
         MessageDisplay.showMessage(this.$activity, 2131952304);
         // The dialog is dismissed only after the reset, the log and the message have run.
         this.$dialog.dismiss();

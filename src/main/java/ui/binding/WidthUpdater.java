@@ -19,11 +19,11 @@ public final class WidthUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainBottomFunctionView this_run = this.target;
-        ViewGroup.LayoutParams layoutParams = this_run.startButton.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this_run.getStartButton().getLayoutParams();
         // With no layout params yet there is nothing to resize, so the update is skipped.
         if (layoutParams != null) {
             layoutParams.width = this.width;
-            this_run.startButton.setLayoutParams(layoutParams);
+            this_run.getStartButton().setLayoutParams(layoutParams);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation.callbacks
 
-import app.ext.setVisible
+import app.ui.ext.setVisible
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
 
 class EmptyViewVisibilityFunction2(val activity: SearchHistoryManagerActivity) :

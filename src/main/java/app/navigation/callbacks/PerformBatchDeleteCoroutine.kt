@@ -1,6 +1,7 @@
 package app.navigation.callbacks
 
 import common.MessageDisplay
+import gps.speedometer.gpsspeedometer.odometer.R
 import app.model.CommonLocationModel
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
 import kotlinx.coroutines.CoroutineScope
@@ -11,13 +12,13 @@ class PerformBatchDeleteCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val deleted = activity.viewModel.value.historyRepository.value.deleteItems(selectedItems)
+        val deleted = activity.viewModel.deleteItems(selectedItems)
         if (deleted) {
-            activity.adapter.b.f.d?.a()
+            activity.adapter.refresh()
             activity.setResult(-1)
-            MessageDisplay.showSuccess(activity, 2131951842)
+            MessageDisplay.showSuccess(activity, R.string.history_delete_success)
         } else {
-            MessageDisplay.showFailure(activity, 2131951839)
+            MessageDisplay.showError(activity, R.string.history_delete_failed)
         }
         activity.toggleSelectionMode()
     }

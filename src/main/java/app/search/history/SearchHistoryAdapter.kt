@@ -3,12 +3,11 @@ package app.search.history
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.ClickActionHandler
 import app.binding.ItemSearchHistoryBinding
 import app.model.CommonLocationModel
 
 class SearchHistoryAdapter(
-    val clickHandler: ClickActionHandler
+    val clickHandler: (Any?) -> Any?
 ) :
     RecyclerView.Adapter<SearchHistoryAdapter.HistoryViewHolder>() {
     val items: ArrayList<CommonLocationModel> = ArrayList()
@@ -24,6 +23,8 @@ class SearchHistoryAdapter(
         }
         notifyDataSetChanged()
     }
+
+    fun submitList(newItems: List<CommonLocationModel>?) = setItems(newItems)
 
     override fun getItemCount(): Int = items.size
 

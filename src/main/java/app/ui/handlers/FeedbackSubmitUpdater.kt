@@ -10,10 +10,10 @@ class FeedbackSubmitUpdater(val activity: FeedbackActivity) {
         activity.viewModel.submitEnabled.collectLatest { enabled ->
             FeedbackActivity.Companion
             val binding = activity.binding
-            binding.btnSubmit.isSelected = enabled
+            binding.btSubmit.isSelected = enabled
             // A disabled submit button stays visible but is drawn at 70% opacity.
             val submitAlpha = if (enabled) 1.0f else 0.7f
-            activity.binding.btnSubmit.alpha = submitAlpha
+            activity.binding.btSubmit.alpha = submitAlpha
         }
     }
 }

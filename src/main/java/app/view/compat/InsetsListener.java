@@ -2,9 +2,11 @@ package app.view.compat;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public interface InsetsListener {
     /**
-     * Returns a WindowInsetsHolder, which may differ from the one passed in.
+     * Returns a WindowInsetsCompat, which may differ from the one passed in.
      */
-    WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsets);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets);
 }

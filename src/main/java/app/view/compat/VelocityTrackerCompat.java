@@ -11,7 +11,7 @@ public final class VelocityTrackerCompat {
    * Weak keys allow unused trackers to be collected, and the synchronized wrapper serializes
    * access from several threads.
    */
-  public static final Map<VelocityTracker, PreferenceKeys> velocityTrackers = Collections.synchronizedMap(new WeakHashMap<>());
+  public static final Map<VelocityTracker, Object> velocityTrackers = Collections.synchronizedMap(new WeakHashMap<>());
 
   public static final class VelocityTrackerAxisApi {
     public static float getAxisVelocity(VelocityTracker velocityTracker, int i) {

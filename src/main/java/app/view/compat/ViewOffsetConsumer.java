@@ -2,7 +2,9 @@ package app.view.compat;
 
 import android.view.View;
 
-public interface ViewOffsetConsumer extends BaseViewListener {
+import androidx.core.view.NestedScrollingParent2;
+
+public interface ViewOffsetConsumer extends NestedScrollingParent2 {
     /**
      * Seven parameters in fixed order; implementations must match this exact signature.
      */

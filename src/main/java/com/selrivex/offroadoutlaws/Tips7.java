@@ -11,6 +11,8 @@ import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
+import gps.speedometer.gpsspeedometer.odometer.R;
+
 public class Tips7 extends AppCompatActivity {
     String GameID="YOUR_UNITY_GAME_ID";
     String ADID33="Android_Interstitial";

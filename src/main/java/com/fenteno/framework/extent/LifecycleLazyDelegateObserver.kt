@@ -1,26 +1,26 @@
 package com.fenteno.framework.extent
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.d_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
 /**
  * Callbacks other than onDestroy do nothing, and this observer keeps no state of its own.
  */
-class LifecycleLazyDelegateObserver : d_2 {
+class LifecycleLazyDelegateObserver : DefaultLifecycleObserver {
 
-    override fun e(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun g(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun b(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun f(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

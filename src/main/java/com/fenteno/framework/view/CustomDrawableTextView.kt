@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.fenteno.framework.R
+import gps.speedometer.gpsspeedometer.odometer.R
 
 /**
  * 限制drawable大小的TextView

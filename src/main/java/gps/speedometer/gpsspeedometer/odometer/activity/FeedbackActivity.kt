@@ -59,6 +59,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bumptech.glide.Glide
 
 import kotlinx.coroutines.flow.collectLatest
+import app.ui.handlers.FeedbackSubmitUpdater
 import kotlinx.coroutines.launch
 
 import java.io.File
@@ -237,11 +238,7 @@ class FeedbackActivity : BaseActivity() {
             options.getChildAt(index).setOnClickListener(onItemClickListener)
         }
 
-        lifecycleScope.launch {
-            viewModel.submitEnabled.collectLatest {
-                binding.btSubmit.isEnabled = it
-            }
-        }
+        lifecycleScope.launch { FeedbackSubmitUpdater(this@FeedbackActivity).updateSubmitEnable() }
         lifecycleScope.launch {
             viewModel.images.collectLatest { images ->
                 imageAdapter.items = images

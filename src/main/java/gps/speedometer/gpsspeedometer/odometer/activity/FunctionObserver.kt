@@ -1,14 +1,13 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
 import androidx.lifecycle.Observer
-import app.ui.actions.ActionClickListener
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * 观察者包装类
  */
 class FunctionObserver<T>(
-    private val function: ActionClickListener<T>
+    private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) {
         function.invoke(value)
@@ -16,11 +15,10 @@ class FunctionObserver<T>(
 
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-                function == other.functionDelegate
+                function == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return function.hashCode()

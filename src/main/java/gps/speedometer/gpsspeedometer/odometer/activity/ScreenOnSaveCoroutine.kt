@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
-import settings.updateScreenOnPreference
+import app.settings2.SettingsDataStore.updateScreenOnPreference
 
 suspend fun screenOnSaveCoroutine(enabled: Boolean) {
                 // Stored once for all move modes, unlike the speed alert settings.

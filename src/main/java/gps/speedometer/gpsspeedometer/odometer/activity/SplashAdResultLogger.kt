@@ -1,8 +1,10 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
+import logging.Logger
+
 object SplashAdResultLogger : Function1<Boolean, Unit> {
 
     override fun invoke(result: Boolean) {
-        kf.a_2.a("SplashAd").a("首页补弹广告 result=$result")
+        Logger.forTag("SplashAd").info("首页补弹广告 result=$result")
     }
 }

@@ -1,10 +1,10 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
-import settings.updateMapFollowPreference
+import app.settings2.SettingsDataStore.updateSpeedRouteTrackPreference as updateMapFollowPreference
 
 suspend fun trackSaveCoroutine(isChecked: Boolean) {
                         // Not keyed by move mode, unlike the speed alert preferences.
                         updateMapFollowPreference(
-                            enabled = isChecked
+                            on = isChecked
                         )
 }

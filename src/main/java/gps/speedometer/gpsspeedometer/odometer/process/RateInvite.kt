@@ -1,6 +1,7 @@
 package gps.speedometer.gpsspeedometer.odometer.process
 
-import androidx.activity.l_2
+import app.analytics.Analytics
+import app.ratehelper.RateHelper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.withResumed
 
@@ -14,7 +15,7 @@ suspend fun LifecycleOwner.showRateInviteWhenResumed(
     // Waits 800 ms, then suspends until the receiver's lifecycle is resumed before showing.
     delay(800)
     withResumed {
-        l_2.L("rate", "rate_show_invite")
+        Analytics.logEvent("rate", "rate_show_invite")
         rateHelper.showRateInvite(lifecycleOwner)
     }
 }

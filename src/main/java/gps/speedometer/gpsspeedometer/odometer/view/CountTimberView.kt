@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CountTimberBinding
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView
-import app.util.MiscUtils
+import views.ViewFinder
 import java.util.Locale
 
 /**
@@ -25,30 +25,30 @@ class CountTimberView(context: Context, attributeSet: AttributeSet?) :
 
         // The two dot views are looked up only so that a missing view fails fast; their references
         // are not kept.
-        MiscUtils.findNestedView(R.id.countTimberTvDot, this) as TextView?
+        ViewFinder.findChildViewById(R.id.countTimberTvDot, this) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${resources.getResourceName(R.id.countTimberTvDot)}"
             )
 
-        MiscUtils.findNestedView(R.id.countTimberTvDot2, this) as TextView?
+        ViewFinder.findChildViewById(R.id.countTimberTvDot2, this) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${resources.getResourceName(R.id.countTimberTvDot2)}"
             )
 
         val minuteView =
-            MiscUtils.findNestedView(R.id.countTimberTvMinute, this) as DJRoundTextView?
+            ViewFinder.findChildViewById(R.id.countTimberTvMinute, this) as DJRoundTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.countTimberTvMinute)}"
                 )
 
         val secondView =
-            MiscUtils.findNestedView(R.id.countTimberTvSecond, this) as DJRoundTextView?
+            ViewFinder.findChildViewById(R.id.countTimberTvSecond, this) as DJRoundTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.countTimberTvSecond)}"
                 )
 
         val varyMillisView =
-            MiscUtils.findNestedView(R.id.countTimberTvVaryMillis, this) as DJRoundTextView?
+            ViewFinder.findChildViewById(R.id.countTimberTvVaryMillis, this) as DJRoundTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${resources.getResourceName(R.id.countTimberTvVaryMillis)}"
                 )

@@ -64,6 +64,8 @@ class DistanceDigitalView(
     }
 
     private val displayData = DistanceDisplayData()
+    /** The distance shown (its metres in originValueMeter). */
+    val state: DistanceDisplayData get() = displayData
     private val targetData = DistanceDisplayData()
 
     private val dotRect = RectF()

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import gps.speedometer.gpsspeedometer.odometer.R
 
 /** 带有垂直渐变效果的文本视图，颜色从起始值渐变到结束值 */
-open class GradientTextView(context: Context, attrs: AttributeSet?) :
-    AppCompatTextView(context, attrs, 0) {
+open class GradientTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) :
+    AppCompatTextView(context, attrs, defStyleAttr) {
     private var startColor = Color.WHITE
     private var endColor = Color.BLACK
 
@@ -34,7 +34,7 @@ open class GradientTextView(context: Context, attrs: AttributeSet?) :
         typedArray.recycle()
     }
 
-    final override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas) {
         // The gradient spans one line height and repeats, so every line of multi-line text gets
         // the same top-to-bottom color ramp. It is rebuilt on every draw so a changed line height
         // takes effect.

@@ -36,9 +36,7 @@ import kotlinx.coroutines.launch
 
 class IapTestDiscount119Activity : BaseIapActivity() {
 
-    private val binding by ViewBindingProperty { activity: ComponentActivity ->
-        ActivityIapTestDiscount119Binding.bind(ActivityViewSource.findRootView(activity))
-    }
+    private val binding by ViewBindingProperty(IapTestDiscount119ViewBinder())
     override val skuId = currentSkuId()
     private var fromSource = -1
     private var isCountingDown = false

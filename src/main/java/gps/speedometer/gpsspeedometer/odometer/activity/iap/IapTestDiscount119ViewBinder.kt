@@ -1,11 +1,11 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.iap
 
 import androidx.activity.ComponentActivity
-import databinding.ActivityIapTestDiscount119Binding
-import util.ActivityViews
+import app.binding.ActivityIapTestDiscount119Binding
+import viewbinding.ActivityViewSource
 
 class IapTestDiscount119ViewBinder : (ComponentActivity) -> ActivityIapTestDiscount119Binding {
     override fun invoke(activity: ComponentActivity): ActivityIapTestDiscount119Binding {
-        return ActivityIapTestDiscount119Binding.bind(ActivityViews.findRootView(activity))
+        return ActivityIapTestDiscount119Binding.bind(ActivityViewSource.findRootView(activity))
     }
 }

@@ -828,7 +828,7 @@ class MainV20Activity : MainBaseActivity() {
                     val fragment: BaseDashBoardFragment? =
                         this@MainV20Activity.supportFragmentManager.findFragmentByTag(
                             "android:switcher:${R.id.viewPager}:$i2"
-                        ) as BaseDashBoardFragment?
+                        ) as? BaseDashBoardFragment
                     if (fragment != null) {
                         fragment.updateLocation(loc, true)
                     }

@@ -23,8 +23,8 @@ class MainTabLayout(
     private var disabledTabClickListener: OnDisabledTabClickListener? = null
     var restrictedPages: Set<Int> = emptySet()
 
-    // Titles of the gauge, digital and map pages.
-    val tabTitles = intArrayOf(R.string.tab_gauge, R.string.tab_digital, R.string.tab_map)
+    // Titles of the gauge, digital, map and navigation pages.
+    val tabTitles = intArrayOf(R.string.tab_gauge, R.string.tab_digital, R.string.tab_map, R.string.tab_navigation)
 
     init {
         addOnTabSelectedListener(TabSelectedListener())

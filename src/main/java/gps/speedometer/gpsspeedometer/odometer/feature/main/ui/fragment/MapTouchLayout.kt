@@ -4,9 +4,8 @@ import android.content.Context
 import android.view.MotionEvent
 import android.widget.FrameLayout
 
-import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsMapViewActivity.MapTouchCallback
 
-class MapTouchLayout(context: Context, private val callback: MapTouchCallback
+class MapTouchLayout(context: Context, private val callback: SpeedSupportMapFragment.OnMapTouchListener
 ) : FrameLayout(context) {
 
     val listener: SpeedSupportMapFragment.OnMapTouchListener

@@ -7,12 +7,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.actions.CapturedLambda
 import actions.LocationsAdapterInitializer
 import app.analytics.Analytics as AnalyticsTracker
-import base.AdController
-import bindingdelegate.ActivityViewSource
-import bindingdelegate.ViewBindingProperty
+import app.base.AdController
+import viewbinding.ActivityViewSource
+import viewbinding.ViewBindingProperty
 import callbacks.BackClickHandler
 import app.navigation.callbacks.ObserveButtonCoroutine
 import app.navigation.callbacks.ObserveLocationsCoroutine
@@ -33,16 +32,16 @@ class CommonLocationsActivity : AdController() {
     companion object {
     }
 
-    private val binding by ViewBindingProperty { activity: ComponentActivity ->
+    val binding by ViewBindingProperty { activity: ComponentActivity ->
         ActivityCommonLocationsBinding.bind(ActivityViewSource.findRootView(activity))
     }
-    private val viewModel: CommonLocationsViewModel by viewModels()
-    private val adapter by lazy(LocationsAdapterInitializer(this, 1))
-    private val pickPositionLauncher = registerForActivityResult(
+    val viewModel: CommonLocationsViewModel by viewModels()
+    val adapter by lazy(LocationsAdapterInitializer(this, 1))
+    val pickPositionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         PickPositionResultCallback(this, 0)
     )
-    private var loadingDialog: LocationMenuPopup? = null
+    var menuPopup: LocationMenuPopup? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_common_locations
@@ -50,7 +49,8 @@ class CommonLocationsActivity : AdController() {
 
     override fun onSetupContent(savedInstanceState: Bundle?) {
         binding.appBar.setBackClick(BackClickHandler(this, 0))
-        bindClick(CapturedLambda(this, 1), binding.addButton)
+        // CapturedLambda kind 1 (the merged dispatcher) does the same: log and check the limit.
+        bindClick({ AnalyticsTracker.logEvent("add_location_click"); lifecycleScope.launch(block = CommonLocationsToolbarCoroutine(this)) }, binding.addButton)
         val layoutManager = LinearLayoutManager(this)
         binding.recyclerView.apply {
             this.layoutManager = layoutManager
@@ -62,20 +62,26 @@ class CommonLocationsActivity : AdController() {
     }
 
     override fun onDestroy() {
-        loadingDialog?.let { popup ->
+        menuPopup?.let { popup ->
             try {
                 popup.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            popup.bPopOff = false
-            popup.bPopLo = 0
+            popup.actionHandled = false
+            popup.actionIndex = 0
             popup.listener = null
             popup.binding = null
         }
-        loadingDialog = null
+        menuPopup = null
         super.onDestroy()
     }
+
+    fun hideKeyboard() {
+        currentFocus?.let { (getSystemService(INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager).hideSoftInputFromWindow(it.windowToken, 0) }
+    }
+
+    fun openLocationEditor(item: CommonLocationModel) = openPickPosition(item)
 
     fun openPickPosition(editLocation: CommonLocationModel) {
         val intent = Intent(this, PickPositionActivity::class.java)

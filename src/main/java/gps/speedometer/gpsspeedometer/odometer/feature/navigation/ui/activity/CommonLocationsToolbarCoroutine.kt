@@ -5,8 +5,12 @@ import androidx.core.content.res.ResourcesCompat
 import app.toast.ToastData
 import app.toast.ToastHelper
 import gps.speedometer.gpsspeedometer.odometer.R
+import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun CommonLocationsActivity.commonLocationsToolbarCoroutine() {
+class CommonLocationsToolbarCoroutine(
+    private val activity: CommonLocationsActivity
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope): Unit = with(activity) {
     // Below the limit, the picker opens; otherwise a toast shows the limit.
     if (viewModel.repository.canAddMore()) {
         pickPositionLauncher.launch(
@@ -15,10 +19,10 @@ internal suspend fun CommonLocationsActivity.commonLocationsToolbarCoroutine() {
     } else {
         // The limit is given to the string as the literal "5", not read from the repository.
         val text = getString(R.string.pkpos_save_limit, "5")
-        val typeface = ResourcesCompat.getFont(this@commonLocationsToolbarCoroutine, R.font.inter_900_bold)
+        val typeface = ResourcesCompat.getFont(activity, R.font.inter_900_bold)
         // A failure building or showing the toast is only logged, so the coroutine does not fail.
         try {
-            ToastHelper.build(this@commonLocationsToolbarCoroutine, ToastData(
+            ToastHelper.build(activity, ToastData(
                 text,
                 typeface,
                 Color.WHITE
@@ -27,4 +31,5 @@ internal suspend fun CommonLocationsActivity.commonLocationsToolbarCoroutine() {
             e.printStackTrace()
         }
     }
+}
 }

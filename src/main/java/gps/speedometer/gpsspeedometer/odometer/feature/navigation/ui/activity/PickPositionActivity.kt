@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commit
-import app.ad.AdController
+import app.base.AdController
 import app.callbacks.SearchHistoryFragment
 import app.model.CommonLocationModel
 import gps.speedometer.gpsspeedometer.odometer.R

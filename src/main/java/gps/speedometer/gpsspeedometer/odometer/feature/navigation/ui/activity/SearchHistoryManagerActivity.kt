@@ -6,34 +6,39 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ad.AdController
+import app.base.AdController
+import androidx.activity.ComponentActivity
+import viewbinding.ActivityViewSource
+import viewbinding.ViewBindingProperty
+import app.navigation.callbacks.PerformBatchDeleteCoroutine
 import app.binding.ActivitySearchHistoryBinding
-import app.click.ClickBinder
+import clicks.bindClick
 import app.analytics.Analytics
 import app.common.TextViewUtils
-import app.extensions.observe
 import app.navigation.adapter.SearchHistoryAdapter
 import app.navigation.callbacks.EmptyViewVisibilityFunction2
 import app.navigation2.HistoryViewModel
 import app.ui.ext.setVisible
-import by.kirich1409.viewbindingdelegate.viewBinding
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ui.binding.ItemDecorations
+import decoration.SpacingItemDecoration
 
 class SearchHistoryManagerActivity : AdController() {
     override val layoutId: Int = R.layout.activity_search_history
 
-    private val binding by viewBinding(ActivitySearchHistoryBinding::bind)
-    private val viewModel: HistoryViewModel by viewModels()
+    val binding by ViewBindingProperty { activity: ComponentActivity ->
+        ActivitySearchHistoryBinding.bind(ActivityViewSource.findRootView(activity))
+    }
+    val viewModel: HistoryViewModel by viewModels()
 
-    private val adapter: SearchHistoryAdapter by lazy {
+    val adapter: SearchHistoryAdapter by lazy {
         SearchHistoryAdapter(this)
     }
 
 
-    private var isSelectionMode = false
+    var isSelectionMode = false
+        private set
 
     /**
      * The back button and the app bar back arrow both come through here, because the arrow calls
@@ -52,14 +57,15 @@ class SearchHistoryManagerActivity : AdController() {
     override fun onSetupContent(savedInstanceState: Bundle?) {
         binding.appBar.setBackClick { onBackPressedDispatcher.onBackPressed() }
 
-        ClickBinder.bindClick({ toggleSelectionMode() }, binding.manageText)
+        bindClick({ toggleSelectionMode() }, binding.manageText)
         TextViewUtils.applyPressedStyle(binding.manageText)
-        ClickBinder.bindClick({
-            // The selection is copied with toList before toggleSelectionMode clears it.
-            viewModel.deleteItems(adapter.selectedItems.toList())
-            toggleSelectionMode()
+        bindClick({
+            // The selection is copied with toList before toggleSelectionMode clears it; the
+            // coroutine deletes, refreshes the list, reports and leaves selection mode.
+            Analytics.logEvent("nav", "search_history_delete_click")
+            lifecycleScope.launch(block = PerformBatchDeleteCoroutine(this, adapter.selectedItems.toList()))
         }, binding.deleteButton)
-        ClickBinder.bindClick({
+        bindClick({
             // Toggling select-all changes the selection, so the icon and the delete count are
             // refreshed right after.
             adapter.toggleSelectAll()
@@ -69,7 +75,7 @@ class SearchHistoryManagerActivity : AdController() {
         binding.recyclerView.let { recycler ->
             recycler.layoutManager = LinearLayoutManager(recycler.context)
             recycler.adapter = adapter
-            recycler.addItemDecoration(ItemDecorations.spacing(recycler.resources.getDimensionPixelSize(R.dimen.margin_small)))
+            recycler.addItemDecoration(SpacingItemDecoration.create(recycler.resources.getDimensionPixelSize(R.dimen.margin_small)))
         }
 
         Analytics.logEvent("nav", "search_history_show")
@@ -87,19 +93,19 @@ class SearchHistoryManagerActivity : AdController() {
         // collection above.
         adapter.observe(this, EmptyViewVisibilityFunction2(this))
     }
-    private fun toggleSelectionMode() {
+    fun toggleSelectionMode() {
         // Entering or leaving selection mode always starts from an empty selection.
         isSelectionMode = !isSelectionMode
         adapter.selectedItems.clear()
         // A full rebind is needed because every row's selection appearance depends on the mode.
         adapter.notifyDataSetChanged()
-        binding.manageText.setVisible(isVisible = !isSelectionMode)
-        binding.selectionGroup.setVisible(isVisible = isSelectionMode)
+        binding.manageText.setVisible(!isSelectionMode)
+        binding.selectionGroup.setVisible(isSelectionMode)
         updateSelectedCount()
         updateSelectAllState()
     }
 
-    private fun updateSelectedCount() {
+    fun updateSelectedCount() {
         val count = adapter.selectedItems.toList().size
         // Delete is disabled at zero, so the delete handler does not run with an empty list from
         // this button.
@@ -113,7 +119,7 @@ class SearchHistoryManagerActivity : AdController() {
         }
     }
 
-    private fun updateSelectAllState() {
+    fun updateSelectAllState() {
         val allSelected = adapter.isAllSelected()
         binding.selectAllIcon.isSelected = allSelected
         if (allSelected) {

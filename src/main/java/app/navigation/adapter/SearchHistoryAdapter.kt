@@ -1,0 +1,59 @@
+package app.navigation.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemSearchHistoryBinding
+import app.model.CommonLocationModel
+import app.search.history.SearchHistoryDiffCallback
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
+import kotlinx.coroutines.launch
+
+/**
+ * The paged history of the history manager. In selection mode a tap selects or unselects a row
+ * (a selected row is drawn selected); the screen deletes selectedItems.
+ */
+class SearchHistoryAdapter(private val activity: SearchHistoryManagerActivity) :
+    PagingDataAdapter<CommonLocationModel, SearchHistoryAdapter.Holder>(SearchHistoryDiffCallback()) {
+
+    val selectedItems: MutableSet<CommonLocationModel> = linkedSetOf()
+
+    class Holder(val binding: ItemSearchHistoryBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(ItemSearchHistoryBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = getItem(position) ?: return
+        holder.binding.tvPlaceName.text = item.placeName
+        holder.binding.tvAddress.text = item.address
+        holder.binding.root.isSelected = activity.isSelectionMode && item in selectedItems
+        holder.binding.root.setOnClickListener {
+            if (!activity.isSelectionMode) return@setOnClickListener
+            if (!selectedItems.remove(item)) selectedItems.add(item)
+            notifyItemChanged(holder.bindingAdapterPosition)
+            activity.updateSelectAllState()
+        }
+    }
+
+    /** True when every loaded row is selected (and there is at least one). */
+    fun isAllSelected(): Boolean = itemCount > 0 && snapshot().items.all { it in selectedItems }
+
+    fun toggleSelectAll() {
+        if (isAllSelected()) selectedItems.clear() else selectedItems.addAll(snapshot().items)
+        notifyDataSetChanged()
+    }
+
+    /** Calls onLoad(isEmpty, itemCount) each time a refresh of the list has finished. */
+    fun observe(owner: LifecycleOwner, onLoad: (Boolean, Int) -> Any?) {
+        owner.lifecycleScope.launch {
+            loadStateFlow.collect { states ->
+                if (states.refresh is LoadState.NotLoading) onLoad(itemCount == 0, itemCount)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ads SDK internal class (com.inmobi.media; shrunk name, not served): called by an SDK branch of app/actions/ServiceFactory. It does nothing.
+package com.inmobi.media;
+
+public final class ea_2 {
+    public static Object a(ea_2 target, String name) { return kotlin.Unit.INSTANCE; }
+}
