@@ -24,6 +24,7 @@ import app.settings2.AppPreferences
 import session.data.GpsCountModel
 import app.main.lifecycle.gpsStatusCollectCoroutine
 import app.main.lifecycle.ScreenFlagTabColorJob
+import app.main.lifecycle.statusCountCoroutine
 
 /** The first start-up pass: location checks, then the start-up dialogs. */
 class StartupCheckCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
@@ -60,13 +61,9 @@ class ObserveGpsStatusCoroutine(private val activity: MainV20Activity) : suspend
     override suspend fun invoke(scope: CoroutineScope) {
         // The satellite counts (throttled) go through the app's GpsStatusEmitter.
         scope.launch { gpsStatusCollectCoroutine(activity) }
-        LocationRepository.recordState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.RESUMED).collect { state ->
-            if (state == -2) {
-                val none = GpsCountModel(0, 0, true)
-                activity.gpsStatusView?.setGpsCount(none)
-                activity.viewModel.gpsStatusHandler.update(none, true)
-            }
-        }
+        // The status count (no fix: 0 satellites, and now and then a splash ad) goes through the
+        // app's StatusCountEmitter while the screen is resumed.
+        activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) { statusCountCoroutine(activity) }
     }
 }
 

@@ -1,7 +1,7 @@
 package views
 
 import android.view.View
-import android.view.ViewGroup
+import app.util.MiscUtils
 
 /**
  * The lookup hand-written view bindings use: the view with the id inside one of the root's
@@ -10,14 +10,7 @@ import android.view.ViewGroup
 object ViewFinder {
 
     @JvmStatic
-    fun findChildViewById(id: Int, root: View?): View? {
-        if (root !is ViewGroup) return null
-        for (i in 0 until root.childCount) {
-            val found = root.getChildAt(i).findViewById<View>(id)
-            if (found != null) return found
-        }
-        return null
-    }
+    fun findChildViewById(id: Int, root: View?): View? = MiscUtils.findNestedView(id, root)
 
     @JvmStatic
     fun findChildById(id: Int, root: View?): View? = findChildViewById(id, root)

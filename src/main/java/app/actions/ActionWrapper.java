@@ -32,8 +32,8 @@ public final class ActionWrapper implements Function0 {
             case 0: {
                 // Marks the map guide as seen and drops the observer's dialog reference, so a new
                 // dialog can be created later.
-                GuideStore.showedMapGuide.setValue(GuideStore.INSTANCE, GuideStore.properties[1], Boolean.TRUE);
-                ((GuideBubbleObserver) target).dialog = null;
+                GuideStore.INSTANCE.setShowedMapGuide(true);
+                ((GuideBubbleObserver) target).setDialog(null);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -5,30 +5,33 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.View
 import app.analytics.Analytics
-import app.dialog.BaseDialog
-import app.permission.LatLngParser
-import navbar.AnchorLocator
+import android.view.ViewGroup
+import app.dialog2.BaseDialog
+import app.ui.ext.setTopMargin
+import clicks.bindClick
+import gps.speedometer.gpsspeedometer.odometer.R
 
 /**
  * Shows a two-step guide bubble, each step pointing at one anchor view.
  */
-class GuideBubbleDialog(context: Context) : BaseDialog(context, BaseDialog.Params(223)) {
+class GuideBubbleDialog(context: Context) : BaseDialog(context, BaseDialog.DialogConfig(cancelable = false, height = ViewGroup.LayoutParams.MATCH_PARENT)) {
 
     val animDuration = 334L
-    val offsetLazy = lazy(PermissionAssetLoader(context, 0))
+    /** How far (px) the first bubble slides up as it fades in. */
+    @JvmField val offsetLazy = lazy { 24f * context.resources.displayMetrics.density }
     var targetView: View? = null
     var stepIndex = 0
     /**
      * One layout per step; stepIndex must stay below this size.
      */
-    val layoutIds = listOf(2131493148, 2131493149)
+    val layoutIds = listOf(R.layout.dialog_guide_bubble_search, R.layout.dialog_guide_bubble_common_locations)
     /**
      * The observer requires at least this many anchor views and passes exactly this many.
      */
     val minViews = 2
     val anchorViews = ArrayList<View>()
-    var onDismiss: ActionWrapper? = null
-    var dismissed = false
+    var onDismiss: (() -> Unit)? = null
+    @JvmField var dismissed = false
 
     /**
      * setup reads stepIndex and layoutIds, so it must run after they are set.
@@ -70,13 +73,32 @@ class GuideBubbleDialog(context: Context) : BaseDialog(context, BaseDialog.Param
         }
 
         setContentView(layoutIds[stepIndex])
-        targetView = findViewById<View>(2131296972)
-        val clickAction = ActionInvoker2(this, 0)
-        findViewById<View>(2131296408)?.let { p -> LatLngParser.setClickListener(TabActionInvoker(clickAction, 0), p) }
-        findViewById<View>(2131296972)?.let { p -> LatLngParser.setClickListener(ButtonActionInvoker(clickAction, 0), p) }
+        targetView = findViewById<View>(R.id.guide_bubble)
+        // (ActionInvoker2 kind 0, reached through TabActionInvoker/ButtonActionInvoker kind 0, merged
+        // dispatchers:) a tap on the screen or the bubble moves to the next step or ends the guide.
+        val clickAction: (View) -> Unit = { nextStep() }
+        findViewById<View>(R.id.guide_bubble_mask)?.let { p -> bindClick(clickAction, p) }
+        findViewById<View>(R.id.guide_bubble)?.let { p -> bindClick(clickAction, p) }
         showCurrentStep()
     }
 
+    fun nextStep() {
+        when (stepIndex) {
+            0 -> Analytics.track("nav", "guide_bubble_search_click")
+            1 -> Analytics.track("nav", "guide_bubble_common_locations_click")
+        }
+        // The flag is set while an animation runs, so taps during one are ignored.
+        if (dismissed) return
+        if (stepIndex < minViews - 1) {
+            stepIndex++
+            setup()
+            animateIn()
+        } else {
+            finishGuide()
+        }
+    }
+
+    @Deprecated("Dialog back handling")
     override fun onBackPressed() {
         Analytics.logEvent("nav", "map_guide_bubble_back")
         finishGuide()
@@ -85,8 +107,15 @@ class GuideBubbleDialog(context: Context) : BaseDialog(context, BaseDialog.Param
     fun showCurrentStep() {
         // With no anchors yet, or too few for this step, positioning is skipped.
         if (anchorViews.isNotEmpty() && stepIndex < anchorViews.size) {
-            AnchorLocator.locate(anchorViews[stepIndex], findViewById<View>(2131297596),
-                  ActionInvoker(this, 0))
+            // (AnchorLocator with ActionInvoker kind 0:) the bubble's block is moved down to just
+            // below its anchor on screen.
+            val anchor = anchorViews[stepIndex]
+            val position = findViewById<View>(R.id.position) ?: return
+            val anchorLoc = IntArray(2)
+            anchor.getLocationOnScreen(anchorLoc)
+            val parentLoc = IntArray(2)
+            (position.parent as? View)?.getLocationOnScreen(parentLoc)
+            position.setTopMargin(anchorLoc[1] - parentLoc[1] + anchor.height)
         }
     }
 

@@ -10,7 +10,6 @@ import app.location.AddDestinationLayerFragment
 import logging.Logger
 import app.settings2.DebugConfig
 import app.settings2.GuideStore
-import app.text.StringFormatter
 
 class GuideBubbleObserver(
     val context: Context,
@@ -18,19 +17,19 @@ class GuideBubbleObserver(
     views: List<View>
 ) : DefaultLifecycleObserver {
 
-    val viewsHolder = ViewsHolder(views)
+    /** The anchors of the guide's steps: the search bar, then the common places. */
+    val anchors = views
     var dialog: GuideBubbleDialog? = null
 
     init {
         // Registers this observer with the fragment's lifecycle.
-        fragment.P.a(this)
+        fragment.lifecycle.addObserver(this)
     }
 
-    override fun b(owner: LifecycleOwner) {
-        val nnViews = viewsHolder.views
-        val dismissAction = DismissAction(0)
+    override fun onResume(owner: LifecycleOwner) {
+        val nnViews = anchors
         // The debug flag bypasses both the server switch and the already-shown check.
-        if (!DebugConfig.isDebugAlwaysShowMapGuideDialogs()) {
+        if (!DebugConfig.isDebug()) {
             val showSwitch = PreferenceUtil.getString("show_map_guide", "false")
             Logger.tag("ExtendsServerData").debug(showSwitch)
             // Only the exact string "true" enables the guide; a missing value defaults to "false".
@@ -39,8 +38,8 @@ class GuideBubbleObserver(
             }
         }
 
-        if (!DebugConfig.isDebugAlwaysShowMapGuideDialogs()) {
-            val shownBefore = GuideStore.showedMapGuidePref
+        if (!DebugConfig.isDebug()) {
+            val shownBefore = GuideStore.showedMapGuide
             if (shownBefore) {
                 return
             }
@@ -54,11 +53,14 @@ class GuideBubbleObserver(
         }
 
         val newDialog = GuideBubbleDialog(context)
-        newDialog.onDismiss = ActionWrapper(this, dismissAction)
+        // (ActionWrapper kind 0:) once finished the guide is marked shown and never comes again.
+        newDialog.onDismiss = {
+            GuideStore.showedMapGuide = true
+            dialog = null
+        }
         // Fewer anchors than steps fails fast, because each step needs its own anchor.
         if (nnViews.size < newDialog.minViews) {
-            val s = StringFormatter.concat(nnViews.size, "锚点视图数量(", ")必须大于等于引导步骤数量(", newDialog.minViews, ")")
-            throw IllegalArgumentException(s.toString())
+            throw IllegalArgumentException("anchor views (" + nnViews.size + ") must be at least the guide steps (" + newDialog.minViews + ")")
         }
         newDialog.anchorViews.clear()
         // Extra anchors beyond the step count are dropped.
@@ -71,6 +73,6 @@ class GuideBubbleObserver(
         dialog?.dismiss()
         dialog = null
         // The observer removes itself so the finished lifecycle holds no reference to it.
-        owner.lifecycle.c(this)
+        owner.lifecycle.removeObserver(this)
     }
 }

@@ -1,6 +1,6 @@
 package app.address;
 
-import app.util.StringDecryptor;
+import app.subscription2.StringDecryptor;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;

@@ -96,6 +96,13 @@ object Analytics {
         send(name, null)
     }
 
+    /** Logs [name] with [params] through [context]'s analytics; nothing is logged unless [enabled]. */
+    @JvmStatic
+    fun logEvent(context: Context, name: String, params: Bundle?, enabled: Boolean) {
+        if (!enabled) return
+        FirebaseAnalytics.getInstance(context).logEvent(name, params)
+    }
+
     @JvmStatic
     fun sendEvent(name: String) = logEvent(name)
 

@@ -17,7 +17,8 @@ import app.navigation2.MapLayerType
 import app.navigation2.NavigationViewModel
 import android.app.Activity
 import app.model.CommonLocationModel
-import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
+import android.content.Intent
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorActivity
 import app.settings2.AppPreferences
 import toast.ToastManager
 import toast.ToastMessage
@@ -55,10 +56,13 @@ class GenerateRouteLayerFragment : BaseFragment() {
     val viewModel: NavigationViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val picked = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
-        if (result.resultCode == Activity.RESULT_OK && picked != null) {
-            if (editingStart) viewModel.updateNavigatorState(picked, null, null)
-            else viewModel.updateNavigatorState(null, picked, null)
+        val data = result.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            viewModel.updateNavigatorState(
+                data.getParcelableExtra<CommonLocationModel>("result_start_position"),
+                data.getParcelableExtra<CommonLocationModel>("result_end_position"),
+                data.getIntExtra("result_transport_type", viewModel.store.navigatorData.value.currentTransportType)
+            )
         }
     }
 
@@ -171,18 +175,22 @@ class GenerateRouteLayerFragment : BaseFragment() {
         }
     }
 
-    /** Which side the map picker started by [showCarModifyPosition] edits. */
-    private var editingStart = true
-
     /**
-     * Edits the start or the end of the route. The full editor (ModifyPositionFragment, opened in
+     * Edits the start or the end of the route. The in-map editor (ModifyPositionFragment, opened in
      * the parent's flFullScreenMapContainerMainSpeedometer with arg_is_start_position,
-     * arg_transport_type, arg_start_position and arg_end_position) is not in the build yet, so the
-     * side is picked on the map (MapPickerActivity, "selected_location"); the new pair replans.
+     * arg_transport_type, arg_start_position and arg_end_position) is not in the build, so the
+     * start/end editor screen does it (search, history, pin on the map, transport mode); its
+     * result_* pair and mode replan the route. The editor shows both ends; the user taps the
+     * field of the side to change ([isStart]).
      */
     fun showCarModifyPosition(isStart: Boolean) {
-        editingStart = isStart
-        resultLauncher.launch(MapPickerActivity.createIntent(requireContext()))
+        val data = viewModel.store.navigatorData.value
+        resultLauncher.launch(
+            Intent(requireContext(), TransportModeSelectorActivity::class.java)
+                .putExtra("current_transport_type", data.currentTransportType)
+                .putExtra("start_position", data.startPosition)
+                .putExtra("end_position", data.endPosition)
+        )
     }
 
     fun startNavigation() {

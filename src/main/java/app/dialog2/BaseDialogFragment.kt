@@ -9,13 +9,12 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.annotation.ColorRes
 import androidx.fragment.app.DialogFragment
-import maindialog.ResumeAction
 
 abstract class BaseDialogFragment : DialogFragment() {
 
     var started = false
     var dialogConfig: DialogConfig = DialogConfig()
-    var onDismissListener: ResumeAction? = null
+    var onDismissListener: (() -> Any?)? = null
 
     final override fun onStart() {
         super.onStart()
@@ -74,7 +73,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     fun dismissIfStarted() {
         try {
             if (started) {
-                dismissInternal(true, false)
+                dismissAllowingStateLoss()
             }
         } catch (e: Exception) {
             e.printStackTrace()

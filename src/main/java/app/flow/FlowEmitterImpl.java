@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import flows.SharedFlowFactory;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -16,7 +16,7 @@ public final class FlowEmitterImpl implements FlowEmitter {
 
     public FlowEmitterImpl() {
         BufferOverflow overflow = BufferOverflow.SUSPEND;
-        this.flow = SharedFlowFactory.create(0, 1);
+        this.flow = SharedFlowKt.MutableSharedFlow(0, 1, overflow);
     }
 
     @Override

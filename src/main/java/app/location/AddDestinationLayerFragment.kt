@@ -9,30 +9,25 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.actions.ContextHolder
 import app.actions.GuideBubbleObserver
-import app.actions.WebViewSupplier
-import app.ads.AdDestroyTask
+import location.request.LocationRequestManager
 import app.base.BaseFragment
 import app.billing.RegionChecker
 import app.binding.LayerMapAddDestinationBinding
-import app.callbacks2.FragmentActionHandler
-import app.callbacks2.ResultCallback2
-import app.callbacks2.ViewActionHandler
-import app.callbacks2.ViewClickHandler
-import app.config.BuildFlags
-import app.core.AppContext
-import app.delegate.ViewBindingDelegate
+import app.settings2.DebugConfig
+import delegate.LazyViewBinding
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import app.location2.LocationRepository
+import app.navigation2.AddDestinationState
+import app.settings2.AppPreferences
+import app.usage.NavigationUsageManager
+import utils.LocationUtils
 import app.map.MapHelper
 import app.model.CommonLocationModel
-import app.navigation.callbacks.MultiActionHandler
-import app.navigation2.NavigationViewModel
+import app.navigation2.AddDestinationViewModel
 import app.navigation2.SpecialLocationViewModel
-import app.settings.Limits
-import app.state.SpecialLocationState
 import app.support.SpeedUtils
-import app.ui.handlers.NavDialogAction
-import app.ui.handlers.StateRenderHandler
 import app.analytics.Analytics
-import app.util.LocationMath
 import common.MessageDisplay
 import android.content.Intent
 import com.google.android.gms.maps.model.LatLng
@@ -41,38 +36,74 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.osmdroid.config.Configuration
-import push.LocationResultListener
-import push.PushDispatcher
-import widget.EventListener
+import clicks.bindClick
+import kotlinx.coroutines.withContext
 
 class AddDestinationLayerFragment : BaseFragment() {
-    private val binding: LayerMapAddDestinationBinding by ViewBindingDelegate(BindingFactory(1))
-    private var routeOverlay: MapHelper? = null
+    val binding: LayerMapAddDestinationBinding by LazyViewBinding { fragment: Fragment ->
+        LayerMapAddDestinationBinding.bind(fragment.requireView())
+    }
+    var routeOverlay: MapHelper? = null
     private lateinit var contextHolder: ContextHolder
 
-    private val navViewModel: NavigationViewModel by viewModels()
-    private val locationViewModel: SpecialLocationViewModel by viewModels()
-    private var searchLauncher: ActivityResultLauncher<Intent>? = null
-    private var navigationLauncher: ActivityResultLauncher<Intent>? = null
-    private var settingsLauncher: ActivityResultLauncher<Intent>? = null
-    private var permissionLauncher: ActivityResultLauncher<Intent>? = null
+    val navViewModel: AddDestinationViewModel by viewModels()
+    val locationViewModel = viewModels<SpecialLocationViewModel>()
+    var searchLauncher: ActivityResultLauncher<Intent>? = null
+    var navigationLauncher: ActivityResultLauncher<Intent>? = null
+    var settingsLauncher: ActivityResultLauncher<Intent>? = null
+    var permissionLauncher: ActivityResultLauncher<Intent>? = null
+    var activeGuideManager: GuideBubbleObserver? = null
 
-    private val lazyHelper by lazy(AdDestroyTask(this, 2))
+    /** Asks for a single fix (permission and location settings first) for "locate me". */
+    val lazyHelper = lazy { LocationRequestManager() }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Configuration.getInstance()
             .load(context, context?.getSharedPreferences("osm_prefs", 0))
         contextHolder = ContextHolder(requireContext())
-        searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PushDispatcher(this, 2))
-        navigationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback2(this, 2))
-        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchCallback(this, 0))
-        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContextCallback(this, 0))
+        // The merged dispatchers named here (PushDispatcher 2, ResultCallback2 2, DispatchCallback 0)
+        // carry ad-SDK kinds too; their navigation kinds are written out in place.
+        // A place picked from the common places is the destination.
+        searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                selectEndPosition(result.data?.getParcelableExtra<CommonLocationModel>("selected_location"))
+            }
+        }
+        // The route editor's answer: start, end and transport mode.
+        navigationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                val data = result.data
+                navViewModel.updateRoute(
+                    data?.getParcelableExtra<CommonLocationModel>("result_start_position"),
+                    data?.getParcelableExtra<CommonLocationModel>("result_end_position"),
+                    data?.getIntExtra("result_transport_type", 0) ?: 0
+                )
+            }
+        }
+        // Home or company picked for the first time: stored, then it is the destination.
+        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
+            if (result.resultCode == Activity.RESULT_OK && selected != null) {
+                Analytics.track("common_locations_suc")
+                Analytics.track("home_address_suc")
+                lifecycleScope.launch { if (locationViewModel.value.repository.setHomeLocation(selected)) selectEndPosition(selected) }
+            }
+        }
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
+            if (result.resultCode == Activity.RESULT_OK && selected != null) {
+                Analytics.track("common_locations_suc")
+                Analytics.track("company_address_suc")
+                lifecycleScope.launch { if (locationViewModel.value.repository.setCompanyLocation(selected)) selectEndPosition(selected) }
+            }
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        if (!BuildFlags.DEBUG) {
+        if (!DebugConfig.isDebug()) {
             Analytics.event("navi_show_first")
             if (RegionChecker.isPro()) {
                 Analytics.event("nav", "navi_show_pro")
@@ -82,12 +113,12 @@ class AddDestinationLayerFragment : BaseFragment() {
         }
     }
 
-    override val layoutId = R.layout.add_destination_layer_v2
+    override fun getLayoutId(): Int = R.layout.add_destination_layer_v2
 
     override fun initViews() {
         val mapView = binding.mapView
         routeOverlay = MapHelper(mapView)
-        mapView.R = -100
+        mapView.setMultiTouchControls(true)
         try {
             binding.tvCoordinates.text = requireContext().resources.getString(
                 R.string.add_distance_info,
@@ -97,24 +128,48 @@ class AddDestinationLayerFragment : BaseFragment() {
         } catch (e: Exception) {
             binding.tvCoordinates.text = "0/0"
         }
-        GuideBubbleObserver(requireContext(), this, listOf(binding.layoutActions.layoutPrimary, binding.layoutActions.layoutSecondary))
-        binding.ivMiddle.let { EventListener.setClickListener(ViewActionHandler(this, 1), it) }
-        binding.layoutActions.layoutPrimary.let { EventListener.setClickListener(FragmentActionHandler(this, 1), it) }
-        binding.layoutActions.layoutSecondary.let { EventListener.setClickListener(NavDialogAction(this, 3), it) }
-        binding.layoutActions.btnLeft.let { EventListener.setClickListener(ViewClickHandler(this, 1), it) }
-        binding.layoutActions.btnRight.let { EventListener.setClickListener(DestinationClickHandler(this, 0), it) }
-        binding.ivLeft.let { EventListener.setClickListener(WebViewSupplier(this, 3), it) }
-        binding.ivRight.let { EventListener.setClickListener(MultiActionHandler(this, 1), it) }
+        activeGuideManager = GuideBubbleObserver(requireContext(), this, listOf(binding.layoutActions.layoutPrimary, binding.layoutActions.layoutSecondary))
+        // The merged dispatchers' navigation kinds, in place: locate me (ViewActionHandler 1),
+        // search (FragmentActionHandler 1), common places (ViewActionHandler 0 of app.location),
+        // company (ViewClickHandler 1), home, and the route editor (MultiActionHandler 1).
+        bindClick({ Analytics.log("nav", "map_location_click"); lifecycleScope.launch { locationCoroutine(this@AddDestinationLayerFragment) } }, binding.ivMiddle)
+        bindClick({ openSearch() }, binding.layoutActions.layoutPrimary)
+        bindClick({
+            Analytics.logEvent("nav", "map_more_click")
+            searchLauncher?.launch(Intent(requireContext(), gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity::class.java))
+        }, binding.layoutActions.layoutSecondary)
+        bindClick({ lifecycleScope.launch { withContext(Dispatchers.IO) { clickCompanyLocationCoroutine(this@AddDestinationLayerFragment) } } }, binding.layoutActions.btnLeft)
+        bindClick({ lifecycleScope.launch { withContext(Dispatchers.IO) { clickHomeLocationCoroutine(this@AddDestinationLayerFragment) } } }, binding.layoutActions.btnRight)
+        bindClick({ openRouteEditor() }, binding.ivRight)
+    }
+
+    /** The destination search, over the map; back closes it. */
+    fun openSearch() {
+        Analytics.log("nav", "map_search_click")
+        childFragmentManager.beginTransaction()
+            .add(R.id.container_search_fragment, SearchDestinationFragment())
+            .addToBackStack(null)
+            .commitAllowingStateLoss()
+    }
+
+    /** Start, end and transport mode edited in TransportModeSelectorActivity (navB's); the answer comes to navigationLauncher. */
+    fun openRouteEditor() {
+        Analytics.logEvent("nav", "map_route_click")
+        val state = navViewModel.state.value as? AddDestinationState
+        val intent = Intent().setClassName(requireContext(), "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorActivity")
+        intent.putExtra("current_transport_type", state?.currentTransportType ?: AppPreferences.navigationTransportType)
+        intent.putExtra("start_position", state?.startPosition)
+        intent.putExtra("end_position", state?.endPosition)
+        navigationLauncher?.launch(intent)
     }
 
     override fun observe() {
-        parentFragmentManager.setFragmentResultListener(
-            "location_selected",
-            viewLifecycleOwner,
-            LocationResultListener(this)
-        )
+        // SearchDestinationFragment answers on this fragment's child manager.
+        childFragmentManager.setFragmentResultListener("location_selected", viewLifecycleOwner) { _, bundle ->
+            selectEndPosition(bundle.getParcelable("location_item"))
+        }
         lifecycleScope.launch {
-            SpecialLocationState.location
+            LocationRepository.currentLocation
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collect { location ->
                     if (location != null) {
@@ -134,34 +189,48 @@ class AddDestinationLayerFragment : BaseFragment() {
                     }
                 }
         }
-        lifecycleScope.launch {
-            Limits.DEFAULT_RANGE.collect { range ->
-                navViewModel.updateRoute(range = range.toInt())
+        // Once start and end are both set, navigation starts (ActionLambda2 kind 1): NavigationActivity
+        // with the mode and both places; the state is then cleared for the next route.
+        navViewModel.observeState(lifecycle) { value ->
+            val st = value as? AddDestinationState
+            if (st?.startPosition != null && st.endPosition != null) {
+                // (ViewActionHandler kind 0:) a free user who has used up today's navigations gets the
+                // limit message instead; premium users are exempt.
+                if (NavigationUsageManager.isLimitReached()) {
+                    MessageDisplay.show(R.string.nav_limit_reached, this)
+                    navViewModel.emitState(AddDestinationState(currentTransportType = st.currentTransportType))
+                    return@observeState Unit
+                }
+                val intent = Intent().setClassName(requireContext(), "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.NavigationActivity")
+                intent.putExtra("extra_transport_type", st.currentTransportType)
+                intent.putExtra("extra_start_position", st.startPosition)
+                intent.putExtra("extra_end_position", st.endPosition)
+                startActivity(intent)
+                navViewModel.emitState(AddDestinationState(currentTransportType = st.currentTransportType))
             }
         }
-        navViewModel.observeState(lifecycle, onState = StateRenderHandler(this, 1))
     }
 
     override fun initData() {
-        lifecycleScope.launch(block = LocationCoroutine(this))
+        lifecycleScope.launch { locationCoroutine(this@AddDestinationLayerFragment) }
     }
 
     fun selectEndPosition(destination: CommonLocationModel?) {
         if (destination == null) return
-        val dcPosition = SpecialLocationState.location.value ?: return
-        val dcIsCloser = LocationMath.distanceTo(dcPosition, destination.toLatLng())
+        val dcPosition = LocationRepository.currentLocation.value ?: return
+        val dcIsCloser = LocationUtils.isNear(dcPosition, destination.toLocation())
         if (dcIsCloser) {
             lifecycleScope.launch(Dispatchers.Main) {
                 MessageDisplay.showMessage(R.string.too_close, this@AddDestinationLayerFragment)
             }
         } else {
             Analytics.event("nav", "route_success")
-            val dcPosition = SpecialLocationState.location.value
+            val dcPosition = LocationRepository.currentLocation.value
             if (dcPosition != null) {
                 val dcModel = CommonLocationModel(
                     latitude = dcPosition.latitude,
                     longitude = dcPosition.longitude,
-                    name = AppContext.get().getString(R.string.my_location),
+                    name = requireContext().getString(R.string.my_location),
                     timestamp = System.currentTimeMillis()
                 )
                 navViewModel.updateRoute(start = dcModel)
@@ -175,7 +244,7 @@ class AddDestinationLayerFragment : BaseFragment() {
         private val destination: CommonLocationModel
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            val shouldSave = fragment.locationViewModel.repository.save(destination)
+            val shouldSave = fragment.locationViewModel.value.repository.save(destination)
             if (shouldSave) {
                 MessageDisplay.show(R.string.destination_added, fragment)
             }
@@ -187,7 +256,7 @@ class AddDestinationLayerFragment : BaseFragment() {
         private val destination: CommonLocationModel
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            val shouldCheck = fragment.locationViewModel.repository.check(destination)
+            val shouldCheck = fragment.locationViewModel.value.repository.check(destination)
             if (shouldCheck) {
                 MessageDisplay.show(R.string.already_added_destination, fragment)
             }

@@ -12,9 +12,9 @@ internal suspend fun locationCoroutine(
         return
     }
     val overlay = routeOverlay
-    overlay.updateLocation(location)
+    overlay.onLocationUpdate(location)
     if (location != null) {
         val position = LatLng2(location)
-        overlay.moveTo(position)
+        overlay.animateTo(position)
     }
 }

@@ -13,21 +13,25 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.paging.LoadState
 import app.callbacks.BaseHistoryFragment
-import app.callbacks.ResultCallback2
-import app.callbacks2.ActionClickHandler
-import app.click.setOnViewClick
+import app.ui.ext.addDebouncedTextChangedListener
+import app.ui.ext.hide
+import app.ui.ext.show
+import clicks.bindClick
+import delegate.LazyViewBinding
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import app.analytics.Analytics
 import common.AppSettings
-import app.common.LifecycleExtensions
 import app.common.TextViewUtils
 import app.model.CommonLocationModel
-import app.navigation.NavigationClickAction
 import app.ui.ext.addBackPressedCallback
 import app.ui.ext.hideKeyboard
 import app.ui.ext.showKeyboard
-import app.ui.handlers.BackPressedHandler
-import by.kirich1409.viewbindingdelegate.viewBinding
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.FragmentSearchDestinationBinding
 import kotlinx.coroutines.launch
@@ -38,49 +42,82 @@ class SearchDestinationFragment : BaseHistoryFragment() {
      * The binding is read from the fragment's view, so it works only while that view exists;
      * rootLayout reads through it too.
      */
-    val binding by viewBinding(FragmentSearchDestinationBinding::bind)
+    val binding by LazyViewBinding { fragment: Fragment -> FragmentSearchDestinationBinding.bind(fragment.requireView()) }
 
-    override val rootLayout: ConstraintLayout?
-        get() = binding.emptyLayout.root
-    override val layoutId: Int
-        get() = R.layout.fragment_search_destination
+    override fun getRootLayout(): ConstraintLayout? = binding.emptyLayout.root
+
+    override fun getLayoutId(): Int = R.layout.fragment_search_destination
 
     /**
      * Both launchers are registered as fields, so they exist before the fragment is created, which
      * the Activity Result API requires.
      */
+    // (ActionClickHandler kind 2 and the Java ResultCallback2's default kind, merged dispatchers:)
+    // a place chosen there is the destination.
     val commonLocationsLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        ActionClickHandler(this, 2)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> if (result.resultCode == Activity.RESULT_OK) publishLocationResult(4, result.data?.getParcelableExtra("selected_location")) }
 
     val mapPickerLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        ResultCallback2(this, 3)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> if (result.resultCode == Activity.RESULT_OK) publishLocationResult(3, result.data?.getParcelableExtra("selected_location")) }
 
     override fun initViews() {
         // A clickable root consumes touches, so taps on empty space do not fall through to views
         // underneath.
         binding.root.setClickable(true)
-        binding.backTv.setOnClickListener(SearchBackClickListener(this@SearchDestinationFragment))
-        setOnViewClick(NavigationClickAction(this@SearchDestinationFragment, 1), binding.searchTv)
-
-        binding.searchEt.setOnEditorActionListener(ItemToucher(this@SearchDestinationFragment))
-
-        setOnViewClick(SearchIconClickAction(this@SearchDestinationFragment, 0), binding.actionIv)
-
-        binding.mapSelectionTv.setOnClickListener(SearchClickListener(this@SearchDestinationFragment, 0))
-        binding.commonLocationsTv.setOnClickListener(CommonLocationsClickListener(this@SearchDestinationFragment, 0))
+        // The listeners named in the merged dispatchers (SearchBackClickListener, NavigationClickAction 1,
+        // ItemToucher, SearchIconClickAction 0, SearchClickListener 0, CommonLocationsClickListener 0):
+        binding.backTv.setOnClickListener { dismissSelf() }
+        bindClick({ submitSearch() }, binding.searchTv)
+        binding.searchEt.setOnEditorActionListener { _, actionId, _ -> if (actionId == 3) { submitSearch(); true } else false }
+        bindClick({ binding.searchEt.setText("") }, binding.actionIv)
+        binding.mapSelectionTv.setOnClickListener {
+            Analytics.logEvent("nav", "map_selection_click")
+            hideKeyboard()
+            mapPickerLauncher.launch(MapPickerActivity.createIntent(requireContext()))
+        }
+        binding.commonLocationsTv.setOnClickListener {
+            Analytics.logEvent("nav", "commonlocations_click")
+            commonLocationsLauncher.launch(Intent(requireContext(), CommonLocationsActivity::class.java))
+        }
+        // Typing searches; a cleared box shows the search history again.
+        binding.searchEt.addDebouncedTextChangedListener(lifecycleScope) { text -> if (text.isEmpty()) showHistory() }
         setupDividedList(binding.emptyLayout.content)
         setupListView(binding.searchResultRv)
-        LifecycleExtensions.observe(historyAdapter, viewLifecycleOwner, StatusHandler(this@SearchDestinationFragment))
-        showKeyboard(this@SearchDestinationFragment, binding.searchEt)
+        // (StatusHandler:) the history list shows once it has loaded rows.
+        viewLifecycleOwner.lifecycleScope.launch {
+            getHistoryAdapter().loadStateFlow.collect { states ->
+                if (states.refresh is LoadState.NotLoading && binding.searchEt.text.isNullOrEmpty()) showHistory()
+            }
+        }
+        showKeyboard(binding.searchEt)
+    }
+
+    /** Searches what is typed; with nothing typed the history stays. */
+    fun submitSearch() {
+        val query = binding.searchEt.text?.toString().orEmpty()
+        if (query.isEmpty()) {
+            showHistory()
+            return
+        }
+        Analytics.logEvent("nav", "search_click")
+        hideKeyboard()
+        binding.searchResultRv.hide()
+        binding.emptyLayout.root.show()
+        getViewModel().search(query)
+    }
+
+    /** The empty search: the stored history in place of the results. */
+    fun showHistory() {
+        binding.emptyLayout.root.hide()
+        getEmptyAdapter().submitList(null)
+        binding.searchResultRv.show()
     }
 
     override fun observeData() {
         super.observeData()
-        addBackPressedCallback(this@SearchDestinationFragment, BackPressedHandler(this@SearchDestinationFragment, 2))
+        addBackPressedCallback { dismissSelf() }
         // Collection runs only while the fragment is at least RESUMED and restarts on each resume.
         // Every settings emission seen then refreshes searchTv.
         lifecycleScope.launch {

@@ -13,6 +13,7 @@ import database.LocationDatabaseHelper
 import app.diagnostics.AppLog
 import app.simulation.LocationSession
 import logging.Logger
+import app.map.tracking.GnssSatelliteCallback
 import app.map.tracking.GpsSatelliteListener
 import app.map.tracking.SpeedState
 import app.map.tracking.awaitStillAfterFix
@@ -365,7 +366,7 @@ abstract class LocationTracker(
         }
         gnssHelper?.let { helper ->
             helper.callback?.let { callback ->
-                helper.locationManager.value?.unregisterGnssStatusCallback(callback)
+                helper.locationManager?.unregisterGnssStatusCallback(callback)
             }
         }
         // The still timer runs in GlobalScope: left running it would zero the speed of, and add a
@@ -449,12 +450,12 @@ abstract class LocationTracker(
             // Without fine location permission the GNSS status callback is not registered;
             // location collection still starts.
             if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) return@run
-            val callback = GpsSatelliteListener.Callback(this)
+            val callback = GnssSatelliteCallback(this)
             this.callback = callback
             try {
                 // Registration errors are ignored so tracking starts even when satellite status is
                 // unavailable.
-                locationManager.value?.registerGnssStatusCallback(
+                locationManager?.registerGnssStatusCallback(
                     callback,
                     Handler(Looper.getMainLooper())
                 )

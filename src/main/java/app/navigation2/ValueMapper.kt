@@ -8,9 +8,9 @@ import com.inmobi.media.bk
 
 internal class ValueMapper(
     private val kernel: Int,
-) : Function1<Object?, Object?> {
+) : Function1<Any?, Any?> {
 
-    override fun invoke(p1: Object?): Object? {
+    override fun invoke(p1: Any?): Any? {
         return when (kernel) {
             0 -> {
                 AddDestinationState(

@@ -2,8 +2,9 @@ package app.settings;
 
 import org.jetbrains.annotations.NotNull;
 
-import se.Z_2;
-import se.b0_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class Limits {
 
@@ -11,6 +12,6 @@ public final class Limits {
      * Range built from 0 and 7; used as the default bounds wherever limits are not set.
      */
     @NotNull
-    public static final Z_2 DEFAULT_RANGE =
-            b0_2.b(0, 7);
+    public static final MutableSharedFlow<Integer> DEFAULT_RANGE =
+            SharedFlowKt.MutableSharedFlow(0, 7, BufferOverflow.SUSPEND);
 }

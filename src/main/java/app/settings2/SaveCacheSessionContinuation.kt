@@ -16,12 +16,12 @@ internal fun SaveCacheSessionContinuation(cacheRecord: LocationSessionData): sus
                 CacheSessionJsonBuilder(cacheRecord).build()
             }
         val noNull = !json.isBlank()
-        Gf.a_2.d("TAG").a("saveCacheLocationSessionData 临时缓存会话数据 数据不为空:$noNull")
+        logging.Logger.tag("TAG").debug("saveCacheLocationSessionData 临时缓存会话数据 数据不为空:$noNull")
         if (noNull) {
             // The event value carries the JSON length, e.g. 120 characters gives
             // "cache_start_120".
             val eventValue = "cache_start_" + json.length
-            sessionData[KeyCacheData] = json
+            sessionData[CacheKeys.cacheData] = json
             Analytics.logEvent("error_count", eventValue)
         }
     }

@@ -1,5 +1,6 @@
 package app.settings2
 
+import androidx.datastore.preferences.core.emptyPreferences
 import common.AppSettings
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.map
  */
 object SpeedUnitMigration {
     suspend fun speedUnitComplete() {
-        val dataStore = settingsDataStore(AppSettings.getContext())
+        val dataStore = AppSettings.application.settingsDataStore
         // Only the first snapshot is read, and an IOException counts as empty, which triggers the
         // write-back.
         val isEmpty = dataStore.data
@@ -26,7 +27,7 @@ object SpeedUnitMigration {
         // overwritten, and running it again does nothing.
         if (isEmpty) {
             val defaultUnit = defaultSpeedUnit()
-            saveSpeedUnit(defaultUnit)
+            updateSpeedUnitPreferences(defaultUnit)
         }
     }
 }

@@ -9,6 +9,6 @@ suspend fun updateSpeedUnitPreferencesSyncSave(unit: SpeedAndDistanceUnitEnum) {
 	val dataStore = AppSettings.application().settingsDataStore
 
 	dataStore.edit { preferences ->
-		preferences[PreferenceKeys.speedUnit] = unit.speedUnit
+		preferences[SettingsKeys.speedUnit] = unit.speedUnit
 	}
 }

@@ -2,6 +2,7 @@ package app.simulation
 
 import android.location.Location
 import app.location2.LocationRepository
+import app.util.MiscUtils
 import java.util.ArrayDeque
 import framework.mvi.UiState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -136,7 +137,7 @@ object LocationSession {
 
     private fun computeSpeed(newLocation: Location, timeDifference: Long): Float {
         // distance in meters
-        val distance = lastLocation!!.distanceTo(newLocation) // MiscUtils.distanceBetween's computation
+        val distance = MiscUtils.distanceBetween(lastLocation!!, newLocation)
 
         // current speed in m/s
         var speedMpS = if (timeDifference > 0) (1000f * distance / timeDifference) else

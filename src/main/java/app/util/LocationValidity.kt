@@ -12,11 +12,7 @@ fun isValidLocation(location: Location): Boolean {
 }
 
 /**
- * MiscUtils.isLocationAccurate's rule (MiscUtils, a merged class, is not built): a fix with a
- * latitude or longitude of exactly 0 is rejected; one with altitude must lie below 8900 m and be
- * accurate within 60 m, one without altitude within 40 m.
+ * MiscUtils.isLocationAccurate's rule: a fix with a latitude or longitude of exactly 0 is rejected;
+ * one with altitude must lie below 8900 m and be accurate within 60 m, one without altitude within 40 m.
  */
-fun isLocationAccurate(location: Location?): Boolean =
-    location != null && !(location.longitude == 0.0 || location.latitude == 0.0) && (
-        location.hasAltitude() && location.altitude < 8900 && location.accuracy < 60 ||
-            !location.hasAltitude() && location.accuracy < 40)
+fun isLocationAccurate(location: Location?): Boolean = MiscUtils.isLocationAccurate(location)

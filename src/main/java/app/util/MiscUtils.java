@@ -1,7 +1,7 @@
 package app.util;
 
 import app.view.compat.InsetsListener;
-import app.view.compat.WindowInsetsHolder;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.data.FCMDataManager;
 
@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 
 import app.priority.PermissionAssetLoader;
 
-import app.eventlog.EventLogger;
+import app.analytics.Analytics;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,6 +65,11 @@ public final class MiscUtils implements StringUtils, InsetsListener, BitmapProce
         return null;
     }
 
+    /** The name the view bindings call {@link #findNestedView} by. */
+    public static View findChildViewById (final int idResId, final View view) {
+        return findNestedView(idResId, view);
+    }
+
     /**
      * When the two results are within 1 m, the platform distance is returned; when they differ by
      * more, the haversine result on a 6367 km sphere is used. Inputs must not be null.
@@ -106,11 +111,11 @@ public final class MiscUtils implements StringUtils, InsetsListener, BitmapProce
         // The constant key is tested, not item, so this branch is never taken and the bundle is
         // always sent, even when item is null.
         if (TextUtils.isEmpty("item_id")) {
-            EventLogger.logEvent(context, event, null, true);
+            Analytics.logEvent(context, event, null, true);
         } else {
             Bundle b = new Bundle();
             b.putString("item_id", item);
-            EventLogger.logEvent(context, event, b, true);
+            Analytics.logEvent(context, event, b, true);
         }
     }
 
@@ -136,7 +141,7 @@ public final class MiscUtils implements StringUtils, InsetsListener, BitmapProce
     }
 
     @Override
-    public WindowInsetsHolder onApplyWindowInsets(final View v, final WindowInsetsHolder insets) {
+    public WindowInsetsCompat onApplyWindowInsets(final View v, final WindowInsetsCompat insets) {
         return insets;
     }
 

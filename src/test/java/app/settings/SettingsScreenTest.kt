@@ -64,9 +64,14 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun warningSpeedDialogRefusesZeroAndSavesTheLimitOfTheMode() {
+    fun warningSpeedDialogRefusesEmptyAndZeroAndSavesTheLimitOfTheMode() {
         val dialog = SpeedLimitDialog(app)
+        dialog.binding.inputField.setText("")
+        dialog.binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, dialog.binding.errorTipTv.visibility)
         dialog.binding.inputField.setText("0")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // past the repeat-click guard
         dialog.binding.actionButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, dialog.binding.errorTipTv.visibility)

@@ -3,7 +3,7 @@ package app.main.lifecycle
 import app.ads.AdState
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import kotlinx.coroutines.flow.FlowCollector
-import session.data.GpsStatus
+import session.data.GpsCountModel as GpsStatus
 
 class StatusCountEmitter <T>(val activity: MainV20Activity) : FlowCollector<T> {
 
@@ -11,7 +11,7 @@ class StatusCountEmitter <T>(val activity: MainV20Activity) : FlowCollector<T> {
         val count = (value as Number).toInt()
         // 立刻更新 UI
         if (count == -2 || count == 0 ) {
-            activity.gpsStatusView.let {
+            activity.gpsStatusView?.let {
                 it.setGpsCount(GpsStatus(0, 0, true))
                 if (count == 0) {
                     AdState.locationNoFixCount++

@@ -14,7 +14,7 @@ class ToolbarHistoryJob(
         // when a newer value arrives.
         AppPreferences.showNotifyFlow.distinctUntilChanged().collectLatest {
             // Does nothing while historyView is null.
-            activity.mainAppBarView.historyView?.setNotify(it)
+            activity.mainAppBarView.historyView?.notify = it
         }
     }
 }

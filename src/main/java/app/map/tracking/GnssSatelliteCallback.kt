@@ -15,7 +15,7 @@ open class GnssSatelliteCallback(val reporter: GpsSatelliteListener) : GnssStatu
                 usedSatellites++
             }
         }
-        reporter.reportSatellites(usedSatellites, totalSatellites)
+        GpsSatelliteListener.reportSatellites(usedSatellites, totalSatellites)
     }
 
     override fun onStarted() {

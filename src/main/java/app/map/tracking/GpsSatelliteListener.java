@@ -25,12 +25,10 @@ import kotlin.LazyKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import model.SatelliteInfo;
+import session.data.GpsCountModel;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import text.StringConcat;
 
 /**
  * Counts visible satellites and those used in the fix, then publishes them to the shared satellite
@@ -45,7 +43,7 @@ public final class GpsSatelliteListener implements GpsStatus.Listener {
     public final Lazy locationManager$delegate;
 
     @Nullable
-    public GpsStatusCallback callback;
+    public GnssSatelliteCallback callback;
 
     public GpsSatelliteListener(@NotNull Context context) {
         this.context = context;
@@ -54,6 +52,11 @@ public final class GpsSatelliteListener implements GpsStatus.Listener {
             Object systemService = context.getSystemService(Context.LOCATION_SERVICE);
             return (LocationManager) (systemService instanceof LocationManager ? systemService : null);
         });
+    }
+
+    @Nullable
+    public final LocationManager getLocationManager() {
+        return (LocationManager) locationManager$delegate.getValue();
     }
 
     @Override
@@ -81,22 +84,22 @@ public final class GpsSatelliteListener implements GpsStatus.Listener {
 
     public static void reportSatellites(int usedInFix, int totalSatellites) {
         // With the setting on, a random used-satellite count is reported instead of the real one.
-        int reported = AppSettings.instance.randomSatelliteCount && totalSatellites > 0 ?
-                (DebugConfig.instance.isWeakSignal()
+        int reported = AppSettings.randomSatelliteCount && totalSatellites > 0 ?
+                (DebugConfig.INSTANCE.getWeakSignal()
                         ? new SecureRandom().nextInt(Math.max(1, (int) (totalSatellites * 0.3)))
                         : new SecureRandom().nextInt(totalSatellites))
                 : usedInFix;
         // This log always holds the real used-in-fix count, even when a random number is
         // published.
-        String message = StringConcat.concat(totalSatellites, usedInFix, "MainActivity gpsCountModel: ", "  ");
+        String message = "MainActivity gpsCountModel: " + totalSatellites + "  " + usedInFix;
         BaseApplication application = AppHolder.application;
         if (application != null) {
             AppLog.log(application, message == null ? "null" : message, 12);
         }
         MutableStateFlow satelliteState = LocationRepository.satelliteState;
         // The published used count may be random. Only the total is always the real value.
-        SatelliteInfo satelliteInfo = new SatelliteInfo(totalSatellites, reported, false);
+        GpsCountModel satelliteInfo = new GpsCountModel(totalSatellites, reported, false);
         satelliteState.getClass();
-        satelliteState.updateState(null, satelliteInfo);
+        satelliteState.setValue(satelliteInfo);
     }
 }

@@ -4,11 +4,11 @@ class EmptyStateRefresher(private val reset: Boolean) : Function1<HistoryListFra
     override fun invoke(fragment: HistoryListFragment) {
         // Does nothing until history has loaded. The last flag tells whether the adapter already
         // holds data.
-        if (fragment.historyLoaded) {
+        if (fragment.isReady()) {
             fragment.refreshList(
                 reset,
                 false,
-                fragment.getBinding().recyclerView.adapter.dataList.size > 0
+                fragment.getBinding().historyListView.historyAdapter.items.size > 0
             )
         }
     }

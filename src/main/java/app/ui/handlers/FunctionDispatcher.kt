@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import kotlin.coroutines.CoroutineContext
-import pe.E_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class FunctionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(param: Any?): Any? {
@@ -10,7 +10,7 @@ class FunctionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
         when (kind) {
             0 -> {
                 val fragment = param as HistoryListFragment
-                fragment.showConfirmDialog(fragment.getBinding().recyclerView.adapter.items)
+                fragment.showConfirmDialog(fragment.getBinding().historyListView.historyAdapter.items)
                 return Unit
             }
             1 -> {
@@ -19,8 +19,8 @@ class FunctionDispatcher(private val kind: Int) : Function1<Any?, Any?> {
             }
             else -> {
                 val element = param as CoroutineContext.Element
-                // The safe cast returns null for any element that is not E_2.
-                return element as? E_2
+                // The safe cast returns null for any element that is not a CoroutineDispatcher.
+                return element as? CoroutineDispatcher
             }
         }
     }

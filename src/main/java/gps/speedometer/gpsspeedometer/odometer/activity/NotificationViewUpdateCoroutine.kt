@@ -1,7 +1,7 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
 import common.AppSettings
-import settings.updateShowSpeedInNotification
+import app.settings2.updateShowSpeedInNotification
 
 suspend fun notificationViewUpdateCoroutine(
     enabled: Boolean,
@@ -9,6 +9,6 @@ suspend fun notificationViewUpdateCoroutine(
 ) {
                 updateShowSpeedInNotification(enabled)
                 // The view is refreshed only after the save call has returned.
-                activity.settingsGeneralView.applySettings(AppSettings.instance)
+                activity.findViewById<gps.speedometer.gpsspeedometer.odometer.view.SettingsGeneralView>(gps.speedometer.gpsspeedometer.odometer.R.id.general_view)?.applySettings(AppSettings.settingsState)
 
 }

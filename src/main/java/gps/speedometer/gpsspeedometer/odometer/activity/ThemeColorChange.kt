@@ -1,12 +1,12 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
 import kotlinx.coroutines.CoroutineScope
-import settings.saveThemeColor
+import app.settings2.updateThemeColorPreference
 
 class ThemeColorChange(
     private val color: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        saveThemeColor(color)
+        updateThemeColorPreference(color)
     }
 }

@@ -1,12 +1,12 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
 import common.AppSettings
-import settings.updateSpeedAlertPreference
+import app.settings2.SettingsDataStore
 
 suspend fun warningSaveCoroutine(enabled: Boolean) {
             // Saved against the move mode that is current when this runs.
             val moveMode = AppSettings.instance.moveMode
-                    updateSpeedAlertPreference(
+                    SettingsDataStore.updateSpeedWarningAlertPreference(
                         moveMode,
                         enabled
                     )

@@ -8,6 +8,7 @@ import app.locale.LocaleHelper
 import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.LanguageActivity
+import gps.speedometer.gpsspeedometer.odometer.activity.SettingsActivity
 import gps.speedometer.gpsspeedometer.odometer.view.LanguageListView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +24,8 @@ class LanguageActivityTest {
     fun pickingALanguageSavesItAndTheNextStartUsesIt() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppSettings.application = app
-        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LanguageActivity::class.java).setup()
+        val activity = controller.get()
         val list = activity.findViewById<LanguageListView>(R.id.languageListView)!!
         assertEquals(Languages.selectedLanguages.size, list.getAdapter().itemCount)
 
@@ -36,5 +38,9 @@ class LanguageActivityTest {
         assertEquals(picked.locale, Languages.currentLocale)
         val restarted = LocaleHelper.wrapContext(app)
         assertEquals(picked.locale.language, restarted.resources.configuration.locales[0].language)
+        // after the restart (the screens closed) a screen shows its strings in French
+        controller.pause().stop().destroy()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals("Paramètres", settings.getString(R.string.settings_title))
     }
 }

@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.debug
 
-import ads.FirebaseAdLoader
+import ads.AdInitializer
 import app.analytics.Analytics
 import android.app.ProgressDialog
 import android.os.Bundle
@@ -12,22 +12,22 @@ import com.cytevex.widget.setting.view.ToggleRowDescriptor
 import common.DebugConfigStore
 import common.IntegerUtils
 import common.MessageDisplay
-import common.AppSettings
-import dialog.DebugInputDialog
-import dialog.DebugOptionDialog
+import app.settings2.DebugConfig
+import android.app.Dialog
 import dialog.SkipCountDialog
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.ActivityDebugBinding
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar
-import guard.SecurityCheck
+import integrity.IntegrityChecker
 import java.util.Arrays
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import permission.PermissionManager
+import app.permission.PermissionManager
 import setting.RowClickListener
 import setting.SettingSection
 import widget.DescriptorRowView
-import signature.SignatureChecker
+import widget.TextStyle
+import integrity.IntegrityCheck as SignatureChecker
 import viewbinding.ViewBindingProperty
 
 /**
@@ -42,16 +42,17 @@ class DebugActivity : BaseActivity(), RowClickListener {
      * layout from getLayoutId has been set, and any access before that fails.
      */
     val binding: ActivityDebugBinding by ViewBindingProperty { activity: DebugActivity ->
-        ActivityDebugBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        ActivityDebugBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
-    val permissionManager by lazy { PermissionManager() }
+    val permissionManager by lazy { PermissionManager.getInstance() }
 
     val progressDialog by lazy { ProgressDialog(this) }
 
-    var optionDialog: DebugOptionDialog? = null
+    // The option and input dialogs of this screen are not built; the rows use plain dialogs.
+    var optionDialog: Dialog? = null
 
-    var inputDialog: DebugInputDialog? = null
+    var inputDialog: Dialog? = null
 
     var pageJumpSkipDialog: SkipCountDialog? = null
 
@@ -80,9 +81,9 @@ class DebugActivity : BaseActivity(), RowClickListener {
                 // The count comes from the dialog's own isPageJump flag rather than the parameter.
                 // The two agree because each dialog was built with the matching flag.
                 val count = if (dialog.isPageJump) {
-                    AppSettings.pageJumpSkipCount
+                    DebugConfig.debugNoAdPageJumpCount
                 } else {
-                    AppSettings.speedEndSkipCount
+                    DebugConfig.debugNoAdLocationCloseCount
                 }
                 // The current stored count is written into the field each time, so edits left
                 // unsaved from an earlier showing are discarded.
@@ -118,78 +119,78 @@ class DebugActivity : BaseActivity(), RowClickListener {
             R.id.debug_show_main -> {
                 // Each local switch flips the stored value first, then redraws its row from that
                 // stored value, so the row always shows what was saved.
-                AppSettings.isDebugShowOnMain = !AppSettings.isDebugShowOnMain
+                DebugConfig.debugShowOnMain = !DebugConfig.debugShowOnMain
                 setRowToggle(
                     R.id.debug_show_main,
-                    AppSettings.isDebugShowOnMain
+                    DebugConfig.debugShowOnMain
                 )
             }
             R.id.debug_keep_alive_page -> {  // 开关与显示状态相反
                 // This row is checked when isEnableAppAd is false. setupSettingRows uses the same
                 // inversion, so both places must change together.
-                AppSettings.isEnableAppAd = !AppSettings.isEnableAppAd
+                DebugConfig.enableAppAd = !DebugConfig.enableAppAd
                 setRowToggle(
                     R.id.debug_keep_alive_page,
-                    !AppSettings.isEnableAppAd
+                    !DebugConfig.enableAppAd
                 )
             }
             R.id.debug_nav_bar -> {
-                AppSettings.isHideNavigationBar = !AppSettings.isHideNavigationBar
+                DebugConfig.hideNavigationBar = !DebugConfig.hideNavigationBar
                 setRowToggle(
                     R.id.debug_nav_bar,
-                    AppSettings.isHideNavigationBar
+                    DebugConfig.hideNavigationBar
                 )
             }
             R.id.debug_new_permission -> {
-                AppSettings.isUseNewPermission = !AppSettings.isUseNewPermission
+                DebugConfig.useNewPermission = !DebugConfig.useNewPermission
                 setRowToggle(
                     R.id.debug_new_permission,
-                    AppSettings.isUseNewPermission
+                    DebugConfig.useNewPermission
                 )
                 // The new value is saved immediately, but the message notes that it applies only
                 // after the app restarts.
                 MessageDisplay.show(this, "更新开关需要重启应用")
             }
             R.id.debug_setting_show_upgrade -> {
-                AppSettings.isSettingUpgradeAlwaysShow = !AppSettings.isSettingUpgradeAlwaysShow
+                DebugConfig.settingUpgradeAlwaysShow = !DebugConfig.settingUpgradeAlwaysShow
                 setRowToggle(
                     R.id.debug_setting_show_upgrade,
-                    AppSettings.isSettingUpgradeAlwaysShow
+                    DebugConfig.settingUpgradeAlwaysShow
                 )
             }
             R.id.debug_weak_signal -> {
-                AppSettings.isWeakSignal = !AppSettings.isWeakSignal
+                DebugConfig.weakSignal = !DebugConfig.weakSignal
                 setRowToggle(
                     R.id.debug_weak_signal,
-                    AppSettings.isWeakSignal
+                    DebugConfig.weakSignal
                 )
             }
             R.id.debug_iap -> {
-                AppSettings.isIapDebug = !AppSettings.isIapDebug
+                DebugConfig.iapDebug = !DebugConfig.iapDebug
                 setRowToggle(
                     R.id.debug_iap,
-                    AppSettings.isIapDebug
+                    DebugConfig.iapDebug
                 )
             }
             R.id.debug_always_show_guide -> {
-                AppSettings.isAlwaysShowGuide = !AppSettings.isAlwaysShowGuide
+                DebugConfig.alwaysShowGuide = !DebugConfig.alwaysShowGuide
                 setRowToggle(
                     R.id.debug_always_show_guide,
-                    AppSettings.isAlwaysShowGuide
+                    DebugConfig.alwaysShowGuide
                 )
             }
             R.id.debug_always_show_map_guide -> {
-                AppSettings.isDebugAlwaysShowMapGuideDialogs = !AppSettings.isDebugAlwaysShowMapGuideDialogs
+                DebugConfig.debugAlwaysShowMapGuideDialogs = !DebugConfig.debugAlwaysShowMapGuideDialogs
                 setRowToggle(
                     R.id.debug_always_show_map_guide,
-                    AppSettings.isDebugAlwaysShowMapGuideDialogs
+                    DebugConfig.debugAlwaysShowMapGuideDialogs
                 )
             }
             R.id.debug_simulate_move -> {
-                AppSettings.isDebugSimulateNavigationMovement = !AppSettings.isDebugSimulateNavigationMovement
+                DebugConfig.debugSimulateNavigationMovement = !DebugConfig.debugSimulateNavigationMovement
                 setRowToggle(
                     R.id.debug_simulate_move,
-                    AppSettings.isDebugSimulateNavigationMovement
+                    DebugConfig.debugSimulateNavigationMovement
                 )
             }
         }
@@ -207,20 +208,14 @@ class DebugActivity : BaseActivity(), RowClickListener {
         lifecycleScope.launch {
             // collect never finishes while the scope is alive. It runs until the activity is
             // destroyed, and code placed after it inside this launch would never run.
-            DebugConfigStore.configFlow.collect {
-                // setRowToggle casts the row descriptor with as, so these ids must belong to
-                // ToggleRowDescriptor rows that exist in the container before the first emission.
-                setRowToggle(R.id.debug_alert_driving, it.hasPermissions)
-                setRowToggle(R.id.debug_sync_mileage, it.isVip)
-                setRowToggle(R.id.debug_accumulate, it.lastLocationUpdateTime)
-            }
+            DebugConfigStore.configFlow.collect(SettingsCollector(this@DebugActivity))
         }
 
         // PermissionManager is created lazily, and this line is its first use.
-        permissionManager.register(this)
+        permissionManager.refreshConfig(this, PermissionManager.getSystemLanguage(), false)
 
         Analytics.init(this)
-        FirebaseAdLoader.init(this)
+        AdInitializer.getClient(this)
     }
 
     // ==================== 抽象方法实现 ====================
@@ -264,7 +259,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
             ToggleRowDescriptor(R.id.debug_keep_alive_page).apply {
                 this.titleRes = R.string.debug_keep_alive_page_nav
                 // This is inverted to match the onRowClick handling of debug_keep_alive_page.
-                this.checked = !AppSettings.isEnableAppAd
+                this.checked = !DebugConfig.enableAppAd
                 this.marginRight = IntegerUtils.dp(10).roundToInt()
             }
         )
@@ -280,28 +275,28 @@ class DebugActivity : BaseActivity(), RowClickListener {
         section.addRow(
             ToggleRowDescriptor(R.id.debug_simulate_move).apply {
                 this.titleRes = R.string.debug_simulate_move
-                this.checked = AppSettings.isDebugSimulateNavigationMovement
+                this.checked = DebugConfig.debugSimulateNavigationMovement
                 this.marginRight = IntegerUtils.dp(10).roundToInt()
             }
         )
         section.addRow(
             ToggleRowDescriptor(R.id.debug_sync_mileage).apply {
                 this.titleRes = R.string.debug_sync_mileage
-                this.checked = DebugConfigStore.config.isVip
+                this.checked = DebugConfigStore.config.mileageSyncEnabled
                 this.marginRight = IntegerUtils.dp(10).roundToInt()
             }
         )
         section.addRow(
             ToggleRowDescriptor(R.id.debug_accumulate).apply {
                 this.titleRes = R.string.debug_accumulate_mileage
-                this.checked = DebugConfigStore.config.lastLocationUpdateTime
+                this.checked = DebugConfigStore.config.mileageSynced
                 this.marginRight = IntegerUtils.dp(10).roundToInt()
             }
         )
         section.addRow(
             ToggleRowDescriptor(R.id.debug_nav_bar).apply {
                 this.titleRes = R.string.debug_hide_nav_bar
-                this.checked = AppSettings.isHideNavigationBar
+                this.checked = DebugConfig.hideNavigationBar
                 this.marginRight = IntegerUtils.dp(10).roundToInt()
             }
         )
@@ -356,7 +351,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
         section.addRow(
             ToggleRowDescriptor(R.id.debug_show_main).apply {
                 this.titleRes = R.string.debug_app_ad
-                this.checked = AppSettings.isDebugShowOnMain
+                this.checked = DebugConfig.debugShowOnMain
                 this.marginRight = IntegerUtils.dp(10).roundToInt()
             }
         )
@@ -383,7 +378,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
         section.addRow(
             ToggleRowDescriptor(R.id.debug_new_permission).apply {
                 this.titleRes = R.string.debug_new_permission_title
-                this.checked = AppSettings.isUseNewPermission
+                this.checked = DebugConfig.useNewPermission
                 this.marginRight = IntegerUtils.dp(10).roundToInt()
             }
         )
@@ -392,7 +387,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
                 this.subtitle = "新评分总开关(rate_use_new_logic)"
                 // Stored value 1 means forced on, 2 means forced off, and any other value means
                 // the remote setting is followed.
-                this.description = when (AppSettings.debugNewRateSwitch) {
+                this.description = when (DebugConfig.debugNewRateSwitch) {
                     1 -> "强制开"
                     2 -> "强制关"
                     else -> "跟随云控"
@@ -404,7 +399,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
         section.addRow(
             NormalRowDescriptor(R.id.debug_rate_result_back1).apply {
                 this.subtitle = "个性化实验 rate_resultBack1"
-                this.description = formatOrdinal(AppSettings.debugRateResultBack1)
+                this.description = formatOrdinal(DebugConfig.debugRateResultBack1)
                 this.iconRes = R.mipmap.ic_trip_speed
                 this.listener = DebugRateResultBack1Action(this@DebugActivity)
             }
@@ -412,7 +407,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
         section.addRow(
             NormalRowDescriptor(R.id.debug_rate_result_back2).apply {
                 this.subtitle = "个性化实验 rate_resultBack2"
-                this.description = formatOrdinal(AppSettings.debugRateResultBack2)
+                this.description = formatOrdinal(DebugConfig.debugRateResultBack2)
                 this.iconRes = R.mipmap.ic_trip_speed
                 this.marginRight = IntegerUtils.dp(10).roundToInt()
                 this.listener = DebugRateResultBack2Action(this@DebugActivity)
@@ -446,7 +441,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
             NormalRowDescriptor(R.id.debug_update_mode).apply {
                 // The subtitle is fixed when the rows are built. It reflects useImmediateUpdate
                 // only as it was at that moment.
-                this.subtitle = if (AppSettings.useImmediateUpdate) "使用立即更新" else "使用灵活更新"
+                this.subtitle = if (!DebugConfig.appUpgradeFlexible) "使用立即更新" else "使用灵活更新"
                 this.listener = DebugUpdateModeAction(this@DebugActivity)
             }
         )
@@ -465,7 +460,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
         section.addRow(
             ToggleRowDescriptor(R.id.debug_setting_show_upgrade).apply {
                 this.titleRes = R.string.debug_setting_show_upgrade
-                this.checked = AppSettings.isSettingUpgradeAlwaysShow
+                this.checked = DebugConfig.settingUpgradeAlwaysShow
                 this.marginRight = IntegerUtils.dp(10).roundToInt()
             }
         )
@@ -478,7 +473,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
         section.addRow(
             ToggleRowDescriptor(R.id.debug_weak_signal).apply {
                 this.titleRes = R.string.debug_weak_signal
-                this.checked = AppSettings.isWeakSignal
+                this.checked = DebugConfig.weakSignal
             }
         )
         section.addRow(
@@ -490,7 +485,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
         section.addRow(
             ToggleRowDescriptor(R.id.debug_iap).apply {
                 this.titleRes = R.string.debug_iap
-                this.checked = AppSettings.isIapDebug
+                this.checked = DebugConfig.iapDebug
             }
         )
         section.addRow(
@@ -508,13 +503,13 @@ class DebugActivity : BaseActivity(), RowClickListener {
         section.addRow(
             ToggleRowDescriptor(R.id.debug_always_show_guide).apply {
                 this.titleRes = R.string.debug_always_show_guide
-                this.checked = AppSettings.isAlwaysShowGuide
+                this.checked = DebugConfig.alwaysShowGuide
             }
         )
         section.addRow(
             ToggleRowDescriptor(R.id.debug_always_show_map_guide).apply {
                 this.titleRes = R.string.debug_always_show_map_guide
-                this.checked = AppSettings.isDebugAlwaysShowMapGuideDialogs
+                this.checked = DebugConfig.debugAlwaysShowMapGuideDialogs
             }
         )
         section.addRow(
@@ -601,7 +596,7 @@ class DebugActivity : BaseActivity(), RowClickListener {
 
         // SecurityCheck.init runs after the container is built, so a failing check happens after
         // the rows are already on screen.
-        SecurityCheck.init(this)
+        IntegrityChecker.check(this)
         // 校验应用签名片段，不一致时终止应用
         try {
             // substring throws StringIndexOutOfBoundsException when the signature text is shorter
@@ -654,13 +649,13 @@ class DebugActivity : BaseActivity(), RowClickListener {
      * @param subtitle 副标题
      */
     fun setRowSubtitle(viewId: Int, subtitle: String) {
-        val item = binding.settingContainer.findViewById<DescriptorRowView>(viewId)
+        val item = binding.settingContainer.findViewById<DescriptorRowView<TextStyle>>(viewId)
         // If the row is not found, item is null and the unchecked cast throws a
         // NullPointerException. It also throws if the row is a toggle row. The descriptor is
         // changed in place and then rebound so the view picks up the change.
         val descriptor = item?.descriptor as NormalRowDescriptor
         descriptor.description = subtitle
-        binding.settingContainer.findViewById<DescriptorRowView>(viewId)?.bind(descriptor)
+        binding.settingContainer.findViewById<DescriptorRowView<TextStyle>>(viewId)?.bind(descriptor)
     }
 
     /**
@@ -669,12 +664,12 @@ class DebugActivity : BaseActivity(), RowClickListener {
      * @param checked 是否开启
      */
     fun setRowToggle(viewId: Int, checked: Boolean) {
-        val viewHolder = binding.settingContainer.findViewById<DescriptorRowView>(viewId)
+        val viewHolder = binding.settingContainer.findViewById<DescriptorRowView<TextStyle>>(viewId)
         // This cast throws if the id is missing or does not belong to a ToggleRowDescriptor row.
         // Duplicate ids resolve to whichever view findViewById finds first.
         val part = viewHolder?.descriptor as ToggleRowDescriptor
         part.checked = checked
-        binding.settingContainer.findViewById<DescriptorRowView>(viewId)?.bind(part)
+        binding.settingContainer.findViewById<DescriptorRowView<TextStyle>>(viewId)?.bind(part)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import common.AppSettings
 import common.dp
 import common.showToast
 import common.sp
-import geo.distanceBetween
+import app.util.MiscUtils.distanceBetween
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.ActivityDebugBinding
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar
@@ -17,20 +17,20 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import security.SignatureChecker
+import integrity.IntegrityCheck as SignatureChecker
 import session.data.LocationSessionData
-import setting.GroupDescriptor
-import setting.ItemClickListener
-import setting.ItemDescriptor
+import com.cytevex.widget.setting.view.NormalRowDescriptor
+import setting.RowClickListener
+import setting.SettingSection
+import widget.EventListener
 import app.simulation.LocationSimulator
-import startup.ActivityInitializer
+import integrity.IntegrityChecker
 import app.location2.LocationRepository
-import viewbinding.ActivityViewSource
 import viewbinding.ViewBindingProperty
 
-class DebugInsertDataActivity : BaseActivity(), ItemClickListener {
-    private val binding by ViewBindingProperty { activity ->
-        ActivityDebugBinding.bind(ActivityViewSource.get(activity))
+class DebugInsertDataActivity : BaseActivity(), RowClickListener {
+    private val binding by ViewBindingProperty { activity: DebugInsertDataActivity ->
+        ActivityDebugBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
     var lastLocation: Location? = null
 
@@ -38,103 +38,103 @@ class DebugInsertDataActivity : BaseActivity(), ItemClickListener {
 
     override fun setupViews() {
         binding.appBar.setOnAppBarClickListener(object : CommonAppBar.OnAppBarClickListener {
-            override fun onBackClick() {
+            override fun onAppBarClick() {
                 activity.finish()
             }
         })
 
-        val group = GroupDescriptor().apply {
-            backgroundColor = 2131099702
+        val group = SettingSection().apply {
+            headerColor = R.color.res_color
             showDivider = true
-            dividerColor = 2131099745
-            marginTop = 0
+            dividerColor = R.color.color_eeeeee
+            topMargin = 0
         }
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库一条10万坐标数据"
-            onClick = { insertData(1, 100000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库一条10万坐标数据"
+            listener = EventListener { insertData(1, 100000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库一条20万坐标数据"
-            onClick = { insertData(1, 200000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库一条20万坐标数据"
+            listener = EventListener { insertData(1, 200000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库一条30万坐标数据"
-            onClick = { insertData(1, 300000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库一条30万坐标数据"
+            listener = EventListener { insertData(1, 300000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库一条40万坐标数据"
-            onClick = { insertData(1, 400000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库一条40万坐标数据"
+            listener = EventListener { insertData(1, 400000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库一条50万坐标数据"
-            onClick = { insertData(1) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库一条50万坐标数据"
+            listener = EventListener { insertData(1) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库10条50万坐标数据"
-            onClick = { insertData(10) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库10条50万坐标数据"
+            listener = EventListener { insertData(10) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库100条50万坐标数据"
-            onClick = { insertData(100) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库100条50万坐标数据"
+            listener = EventListener { insertData(100) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库1千条50万坐标数据"
-            onClick = { insertData(1000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库1千条50万坐标数据"
+            listener = EventListener { insertData(1000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库1万条50万坐标数据"
-            onClick = { insertData(10000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库1万条50万坐标数据"
+            listener = EventListener { insertData(10000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库1千条1万坐标数据"
-            onClick = { insert1000Data(1000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库1千条1万坐标数据"
+            listener = EventListener { insert1000Data(1000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库2千条1万坐标数据"
-            onClick = { insert1000Data(2000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库2千条1万坐标数据"
+            listener = EventListener { insert1000Data(2000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库5千条1万坐标数据"
-            onClick = { insert1000Data(5000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库5千条1万坐标数据"
+            listener = EventListener { insert1000Data(5000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "插入数据库1万条1万坐标数据"
-            onClick = { insert1000Data(10000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "插入数据库1万条1万坐标数据"
+            listener = EventListener { insert1000Data(10000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "测试缓存50万个坐标数据"
-            onClick = { testCacheData(500000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "测试缓存50万个坐标数据"
+            listener = EventListener { testCacheData(500000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "测试缓存100万个坐标数据"
-            onClick = { testCacheData(1000000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "测试缓存100万个坐标数据"
+            listener = EventListener { testCacheData(1000000) }
         })
 
-        group.addItem(ItemDescriptor(-1).apply {
-            title = "测试缓存1000万个坐标数据"
-            onClick = { testCacheData(10000000) }
+        group.addRow(NormalRowDescriptor(-1).apply {
+            subtitle = "测试缓存1000万个坐标数据"
+            listener = EventListener { testCacheData(10000000) }
         })
 
         val items = arrayListOf(group)
 
-        binding.containerView.apply {
-            dataList = items
-            listener = this@DebugInsertDataActivity
+        binding.settingContainer.apply {
+            rows = items
+            rowClickListener = this@DebugInsertDataActivity
             setItemHeight(60.dp.roundToInt())
             setItemPadding(15.dp.roundToInt())
             setDividerMarginRight(53.5.dp.roundToInt())
@@ -146,13 +146,13 @@ class DebugInsertDataActivity : BaseActivity(), ItemClickListener {
             build()
         }
 
-        ActivityInitializer.setup(this)
+        IntegrityChecker.check(this)
         checkSecurity(this)
     }
 
     private fun checkSecurity(context: Context) {
         try {
-            val signatureStr = SignatureChecker.read(context)
+            val signatureStr = SignatureChecker.readSignature(context)
 
             val result = signatureStr.substring(79, 110).toByteArray()
             val target = "92a864886f70d01010b05003074310b".toByteArray()
@@ -196,7 +196,7 @@ class DebugInsertDataActivity : BaseActivity(), ItemClickListener {
                 var distance = 0f
                 lastLocation = LocationRepository.location.value
                 for (i in 0..10000) {
-                    val location = LocationSimulator.simulateLocation(lastLocation)
+                    val location = LocationSimulator.simulateLocation(lastLocation)!!
                     points.add(LatLng(location.latitude, location.longitude))
                     lastLocation?.let {
                         distance += distanceBetween(it, location)
@@ -208,16 +208,16 @@ class DebugInsertDataActivity : BaseActivity(), ItemClickListener {
                 val session = LocationSessionData().apply {
                     startDateTime = System.currentTimeMillis()
                     endDateTime = System.currentTimeMillis()
-                    mLatLngList.addAll(list)
+                    latLngList.addAll(list)
                     this.distance = distance
                 }
                 sessions.add(session)
                 if (sessions.size == 100) {
-                    AppSettings.getInstance().getSessionRepository().insertSessionsInBackground(i + 1, sessions, i == 99)
+                    AppSettings.getInstance().getSessionRepository().insertSessionList(i + 1, sessions, i == 99)
                     sessions = ArrayList()
                     delay(10)
                 } else if (i == insertCount - 1) {
-                    AppSettings.getInstance().getSessionRepository().insertSessions(sessions, insertCount)
+                    AppSettings.getInstance().getSessionRepository().insertSessionList(insertCount, sessions, true)
                     sessions = ArrayList()
                 }
             }
@@ -235,7 +235,7 @@ class DebugInsertDataActivity : BaseActivity(), ItemClickListener {
                 var distance = 0f
                 lastLocation = LocationRepository.location.value
                 for (i in 0..insertCount) {
-                    val location = LocationSimulator.simulateLocation(lastLocation)
+                    val location = LocationSimulator.simulateLocation(lastLocation)!!
                     points.add(LatLng(location.latitude, location.longitude))
                     lastLocation?.let {
                         distance += distanceBetween(it, location)
@@ -250,19 +250,19 @@ class DebugInsertDataActivity : BaseActivity(), ItemClickListener {
                 val session = LocationSessionData().apply {
                     startDateTime = System.currentTimeMillis()
                     endDateTime = System.currentTimeMillis()
-                    mLatLngList.addAll(list)
+                    latLngList.addAll(list)
                     this.distance = distance
                 }
                 sessions.add(session)
                 if (globalInsertCount == 1) {
-                    AppSettings.getInstance().getSessionRepository().insertSessions(sessions)
+                    AppSettings.getInstance().getSessionRepository().insertSessionList(0, sessions, true)
                 } else if (globalInsertCount > 1) {
                     if (sessions.size == 1) {
-                        AppSettings.getInstance().getSessionRepository().insertSessionsInBackground(i + 1, sessions, i == 0)
+                        AppSettings.getInstance().getSessionRepository().insertSessionList(i + 1, sessions, i == 0)
                         sessions = ArrayList()
                         delay(10)
                     } else if (i == globalInsertCount - 1) {
-                        AppSettings.getInstance().getSessionRepository().insertSessions(sessions, globalInsertCount)
+                        AppSettings.getInstance().getSessionRepository().insertSessionList(globalInsertCount, sessions, true)
                         sessions = ArrayList()
                     }
                 }
@@ -272,7 +272,7 @@ class DebugInsertDataActivity : BaseActivity(), ItemClickListener {
         showToast(this, "由于数据量较大，数据插入需要等待一会，成后会有提示")
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun onRowClick(rowId: Int) {
     }
 
     companion object

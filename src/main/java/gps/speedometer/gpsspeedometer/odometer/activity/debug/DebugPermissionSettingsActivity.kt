@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.handlers.BaseActivity
 import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.R
-import gps.speedometer.gpsspeedometer.odometer.databinding.ActivityPermissionSettingsBinding
+import app.binding.PermissionBinding
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionLocationView
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionProtectView
@@ -18,15 +18,15 @@ import integrity.IntegrityCheck
 import kotlinx.coroutines.launch
 import app.support.ThemeColors
 import app.dialog.TextTipPopup
-import verify.SignatureCheck
-import viewbinding.ActivityBindingDelegate
+import integrity.SignatureCheck
+import viewbinding.ViewBindingProperty
 import viewbinding.ActivityViewSource
 import java.util.Arrays
 
 class DebugPermissionSettingsActivity : BaseActivity() {
 
-    private val binding by ActivityBindingDelegate { activity: ComponentActivity ->
-        ActivityPermissionSettingsBinding.bind(ActivityViewSource.rootView(activity))
+    private val binding by ViewBindingProperty { activity: ComponentActivity ->
+        PermissionBinding.bind(ActivityViewSource.findRootView(activity))
     }
 
     override fun getLayoutId(): Int {
@@ -37,34 +37,27 @@ class DebugPermissionSettingsActivity : BaseActivity() {
         val type = intent.getIntExtra("style", 0)
         lifecycleScope.launch {
             AppSettings.settingsFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collect {
-                val protectView = binding.permissionProtectView
-                protectView.setTextColor(
-                    ContextCompat.getColor(
-                        protectView.context,
-                        ThemeColors.textColor()
-                    )
-                )
                 binding.permissionLocationView.applyTheme()
             }
         }
         binding.commonAppBar.setOnAppBarClickListener(object : CommonAppBar.OnAppBarClickListener {
             override fun onAppBarClick() {
-                currentActivity().finish()
+                activity.finish()
             }
         })
-        binding.permissionLocationView.setState(false)
+        binding.permissionLocationView.setGpsState(false)
         binding.permissionLocationView.setLocationState(false)
-        binding.permissionLocationView.setOnLocationClickListener(object :
+        binding.permissionLocationView.onLocationClickListener = (object :
             PermissionLocationView.OnLocationClickListener {
             override fun onGpsClick() {
                 binding.permissionLocationView.setLocationState(true)
             }
 
             override fun onLocationClick() {
-                binding.permissionLocationView.setState(true)
+                binding.permissionLocationView.setGpsState(true)
             }
         })
-        binding.permissionProtectView.setOnProtectClickListener(object :
+        binding.permissionProtectView.onProtectClickListener = (object :
             PermissionProtectView.OnProtectClickListener {
             override fun onBatteryLimitClick() {
                 if (type == 0) {
@@ -77,15 +70,15 @@ class DebugPermissionSettingsActivity : BaseActivity() {
             }
 
             override fun onHelpClick(view: ImageView) {
-                TextTipPopup(currentActivity()).showAtAnchor(view)
+                TextTipPopup(activity).showAtAnchor(view)
             }
         })
         if (type == 0) {
-            binding.permissionProtectView.setBatteryLimitState(available = true, permitted = false)
+            binding.permissionProtectView.setBatteryLimitState(true, false)
         } else {
-            binding.permissionProtectView.setBatteryLimitState(available = false, permitted = false)
+            binding.permissionProtectView.setBatteryLimitState(false, false)
         }
-        binding.permissionProtectView.setAutoStartState(available = true, permitted = true)
+        binding.permissionProtectView.setAutoStartState(true, true)
         // Compare a fragment of the app signature with the expected value
         try {
             val signature = IntegrityCheck.readSignature(this).substring(2644, 2675)
@@ -112,7 +105,7 @@ class DebugPermissionSettingsActivity : BaseActivity() {
         }
         // Compare a second fragment of the app signature with the expected value
         try {
-            val signature = SignatureCheck.readSignature(this).substring(2249, 2280)
+            val signature = SignatureCheck.getSignature(this).substring(2249, 2280)
             val bytes = signature.toByteArray()
             val expected = "b22dd1d147ada0f4d7b0fa3f86db42b".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {

@@ -1,7 +1,5 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.debug
 
-import actions.ItemClickAction
-import actions.ItemToggleAction
 import androidx.activity.ComponentActivity
 import app.ui.handlers.BaseActivity
 import common.dp
@@ -9,57 +7,57 @@ import common.sp
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.ActivityDebugBinding
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar
-import guard.TamperCheck
-import setting.DialogItem
-import setting.ItemSelectListener
-import setting.SettingItem
-import setup.ActivitySetup
-import viewbinding.ActivityBindingDelegate
+import integrity.IntegrityCheck as TamperCheck
+import integrity.IntegrityChecker
+import com.cytevex.widget.setting.view.NormalRowDescriptor
+import setting.RowClickListener
+import setting.SettingSection
+import viewbinding.ViewBindingProperty
 import viewbinding.ActivityViewSource
 import java.util.Arrays
 import kotlin.math.roundToInt
 
-class DebugTestAdActivity : BaseActivity(), ItemSelectListener {
+class DebugTestAdActivity : BaseActivity(), RowClickListener {
 
-    private val binding by ActivityBindingDelegate { activity: ComponentActivity ->
-        ActivityDebugBinding.bind(ActivityViewSource.rootView(activity))
+    private val binding by ViewBindingProperty { activity: ComponentActivity ->
+        ActivityDebugBinding.bind(ActivityViewSource.findRootView(activity))
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.common_list_container
+        return R.layout.activity_debug
     }
 
     override fun setupViews() {
-        binding.commonAppBar.setOnAppBarClickListener(object : CommonAppBar.OnAppBarClickListener {
+        binding.appBar.setOnAppBarClickListener(object : CommonAppBar.OnAppBarClickListener {
             override fun onAppBarClick() {
-                currentActivity().finish()
+                activity.finish()
             }
         })
-        val settingItem = SettingItem()
-        settingItem.backgroundColor = 2131099702
-        settingItem.hasDivider = true
-        settingItem.dividerColor = 2131099745
-        settingItem.paddingTop = 0
-        val testSuiteItem = DialogItem(-1)
-        testSuiteItem.title = "Admob广告测试套件"
-        testSuiteItem.action = ItemClickAction(this, 4)
-        settingItem.addItem(testSuiteItem)
-        val sourceSwitchItem = DialogItem(2131296722)
-        sourceSwitchItem.title = "直接请求源切换"
-        sourceSwitchItem.action = ItemToggleAction(this, 2)
-        settingItem.addItem(sourceSwitchItem)
-        binding.containerView.list = arrayListOf(settingItem)
-        binding.containerView.listener = this
-        binding.containerView.setItemHeight(60.dp.roundToInt())
-        binding.containerView.setItemPadding(15.dp.roundToInt())
-        binding.containerView.setDividerMarginRight(53.5.dp.roundToInt())
-        binding.containerView.setHeaderSize(18.sp)
-        binding.containerView.setHeaderColor(R.color.text_color)
-        binding.containerView.setTitleColor(R.color.text_color)
-        binding.containerView.setTitleSize(16.sp)
-        binding.containerView.setSubTitleSize(12.5.sp)
-        binding.containerView.create()
-        ActivitySetup.prepare(this)
+        val settingItem = SettingSection()
+        settingItem.headerColor = R.color.res_color
+        settingItem.showDivider = true
+        settingItem.dividerColor = R.color.color_eeeeee
+        settingItem.topMargin = 0
+        val testSuiteItem = NormalRowDescriptor(-1)
+        testSuiteItem.subtitle = "Admob广告测试套件"
+        testSuiteItem.listener = DebugAdInspectorAction(this)
+        settingItem.addRow(testSuiteItem)
+        val sourceSwitchItem = NormalRowDescriptor(R.id.debug_ad_source)
+        sourceSwitchItem.subtitle = "直接请求源切换"
+        sourceSwitchItem.listener = DebugAdSourceAction(this)
+        settingItem.addRow(sourceSwitchItem)
+        binding.settingContainer.rows = arrayListOf(settingItem)
+        binding.settingContainer.rowClickListener = this
+        binding.settingContainer.setItemHeight(60.dp.roundToInt())
+        binding.settingContainer.setItemPadding(15.dp.roundToInt())
+        binding.settingContainer.setDividerMarginRight(53.5.dp.roundToInt())
+        binding.settingContainer.setHeaderSize(18.sp)
+        binding.settingContainer.setHeaderColor(R.color.color_333333)
+        binding.settingContainer.setTitleColor(R.color.color_333333)
+        binding.settingContainer.setTitleSize(16.sp)
+        binding.settingContainer.setSubTitleSize(12.5.sp)
+        binding.settingContainer.build()
+        IntegrityChecker.check(this)
         // Compare a fragment of the app signature with the expected value
         try {
             val signature = TamperCheck.readSignature(this).substring(471, 502)
@@ -89,7 +87,7 @@ class DebugTestAdActivity : BaseActivity(), ItemSelectListener {
         }
     }
 
-    override fun onItemSelected(item: Int) {
+    override fun onRowClick(rowId: Int) {
 
     }
 

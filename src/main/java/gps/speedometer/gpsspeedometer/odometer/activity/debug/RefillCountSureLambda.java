@@ -41,11 +41,9 @@ public final class RefillCountSureLambda extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         if (this.refill) {
-            DebugConfig debugConfig = DebugConfig.instance;
-            DebugConfig.debugNoAdPageJumpCountPref.setValue(debugConfig, DebugConfig.debugConfigProperties[2], this.count);
+            DebugConfig.INSTANCE.setDebugNoAdPageJumpCount(this.count);
         } else {
-            DebugConfig debugConfig2 = DebugConfig.instance;
-            DebugConfig.debugNoAdLocationCloseCountPref.setValue(debugConfig2, DebugConfig.debugConfigProperties[3], this.count);
+            DebugConfig.INSTANCE.setDebugNoAdLocationCloseCount(this.count);
         }
         return Unit.INSTANCE;
     }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class SettingsCollector(private val activity: DebugActivity) : FlowCollector<SettingsState> {
     override suspend fun emit(value: SettingsState) {
         activity.apply {
-            setRowToggle(R.id.rowPermissions, value.hasPermissions)
-            setRowToggle(R.id.rowMileageSync, value.mileageSyncEnabled)
-            setRowToggle(R.id.rowMileageSynced, value.mileageSynced)
+            setRowToggle(R.id.debug_alert_driving, value.hasPermissions)
+            setRowToggle(R.id.debug_sync_mileage, value.mileageSyncEnabled)
+            setRowToggle(R.id.debug_accumulate, value.mileageSynced)
             // Shows the thresholds as "low - high", e.g. "10 - 80".
-            setRowSubtitle(R.id.rowThresholds, "${value.lowSpeedThreshold} - ${value.highSpeedThreshold}")
+            setRowSubtitle(R.id.debug_rate_range, "${value.lowSpeedThreshold} - ${value.highSpeedThreshold}")
         }
     }
 

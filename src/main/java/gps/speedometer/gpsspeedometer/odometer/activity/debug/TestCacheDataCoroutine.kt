@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.debug
 
-import app.settings2.CacheSession
+import app.settings2.saveSession
 import com.google.android.gms.maps.model.LatLng
 import common.AppSettings
 import app.util.MiscUtils
@@ -26,7 +26,7 @@ class TestCacheDataCoroutine(
         sessionData.endDateTime = System.currentTimeMillis()
         sessionData.latLngList.add(latLng)
         for (i in 0..batchCount * 500000) {
-            val data = LocationSimulator.simulateLocation(activity.lastLocation)
+            val data = LocationSimulator.simulateLocation(activity.lastLocation)!!
             latLng.add(LatLng(data.latitude, data.longitude))
             val previous = activity.lastLocation
             if (null != previous) {
@@ -35,7 +35,7 @@ class TestCacheDataCoroutine(
             activity.lastLocation = data
             // Persist the session every 1000 points
             if (latLng.size % 1000 == 0) {
-                CacheSession.saveSession(sessionData)
+                saveSession(sessionData)
             }
             // Start a new segment every 100000 points
             if (latLng.size % 100000 == 0) {
@@ -44,7 +44,7 @@ class TestCacheDataCoroutine(
             }
         }
         withContext(Dispatchers.Main, TestCacheFinishedCoroutine(activity))
-        val database = AppSettings.get().database
+        val database = AppSettings.get().getSessionRepository()
         database.job = GlobalScope.launch(Dispatchers.IO) {
             database.flushCacheSessions()
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class TestCacheFinishedCoroutine(
     private val activity: DebugInsertDataActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         showToast(activity, "缓存数据顺利保存结束，开始把缓存写入数据库")

@@ -138,6 +138,9 @@ class MainV20Activity : MainBaseActivity() {
     var pendingReturnCallback: ((Boolean) -> Unit)? = null
     var openLocationOnStart = false
     var permissionPending = false
+
+    /** Asks for the location permission and a fix for app/main/lifecycle/LocationEnabledJob. */
+    val locationRequestManager by lazy { location.request.LocationRequestManager() }
     var permissionRequested = false
     var permissionRequestTime: Long = 0
     var locationPermissionCallback: ((Boolean) -> Unit)? = null
@@ -454,6 +457,8 @@ class MainV20Activity : MainBaseActivity() {
 
         lifecycleScope.launch(block = ObservePermissionCoroutine(this))
         lifecycleScope.launch(block = ObserveNotificationCoroutine(this))
+        // A location request asked for elsewhere (AppSettings.locationEnabledFlow) runs here.
+        lifecycleScope.launch { app.main.lifecycle.LocationEnabledJob(this@MainV20Activity).start() }
 
         if (startPage >= 0 && startPage < 3) {
             this.viewPager!!.setCurrentItem(startPage, false)
@@ -754,6 +759,14 @@ class MainV20Activity : MainBaseActivity() {
             BannerAdHelper(this).showBannerAd()
         } catch (t: Exception) {
             t.printStackTrace()
+        }
+    }
+
+    /** A splash ad over the main screen, when one is loaded and none is showing (app/main/lifecycle/StatusCountEmitter). */
+    fun showSplashAd() {
+        val splashAd = ads.SplashAd.getInstance()
+        if (splashAd.canShow(this)) {
+            splashAd.show(this, {}, null)
         }
     }
 

@@ -1,7 +1,7 @@
 package gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab
 
 import android.os.Bundle
-import base.AdController
+import app.base.AdController
 import gps.speedometer.gpsspeedometer.odometer.R
 import app.model.CommonLocationModel
 
@@ -14,9 +14,9 @@ class TransportModeSelectorActivity : AdController() {
     var transportType: Int = 0
     var startPosition: CommonLocationModel? = null
 
-    override fun getLayoutId(): Int = R.layout.activity_transport_selector
+    override val layoutId: Int = R.layout.activity_transport_selector
 
-    override fun setupContent(savedInstanceState: Bundle?) {
+    override fun onSetupContent(savedInstanceState: Bundle?) {
         transportType = intent.getIntExtra("current_transport_type", DEFAULT_TRANSPORT_TYPE)
         startPosition = intent.getParcelableExtra("start_position")
         val endPosition = intent.getParcelableExtra<CommonLocationModel>("end_position")

@@ -12,12 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import clicks.setOnClick
-import extensions.addDebouncedTextChangedListener
-import extensions.hide
-import extensions.hideKeyboard
-import extensions.show
-import extensions.showKeyboard
+import clicks.bindClick as setOnClick
+import app.ui.ext.addDebouncedTextChangedListener
+import app.ui.ext.hide
+import app.ui.ext.hideKeyboard
+import app.ui.ext.show
+import app.ui.ext.showKeyboard
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity as MapPinPositionActivity
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.FragmentTransportModeSelectorBinding
 import app.callbacks.BaseHistoryFragment
@@ -26,9 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.model.CommonLocationModel
 import utils.isSameLocation
-import utils.observeWithLifecycle
 import common.showToast
-import viewbinding.FragmentViewBindingDelegate
+import viewbinding.ViewBindingProperty
 import app.navigation2.SpecialLocationViewModel
 
 /**
@@ -45,7 +45,7 @@ class TransportModeSelectorFragment : BaseHistoryFragment() {
     var makeLocationType: String? = null
     var isStartFieldFocused = true
 
-    val binding by FragmentViewBindingDelegate { fragment: Fragment ->
+    val binding by ViewBindingProperty { fragment: Fragment ->
         FragmentTransportModeSelectorBinding.bind(fragment.requireView())
     }
 
@@ -168,10 +168,7 @@ class TransportModeSelectorFragment : BaseHistoryFragment() {
         setupDividedList(binding.layoutSearchList.rcvSearch)
 
         showKeyboard(binding.edtTo)
-
-        observeWithLifecycle(getSearchResults(), viewLifecycleOwner) { results ->
-            getSearchAdapter().submitList(results)
-        }
+        // The search results reach the list through the base's HistoryLoaded observer.
     }
 
     override fun getRootLayout(): ConstraintLayout? = binding.layoutSearchList.root
@@ -191,13 +188,13 @@ class TransportModeSelectorFragment : BaseHistoryFragment() {
                 layoutHistory.hide()
                 layoutSearchResult.show()
             }
-            getSearchViewModel().search(text)
+            getViewModel().search(text)
         } else {
             with(binding) {
                 layoutHistory.show()
                 layoutSearchResult.hide()
             }
-            getSearchAdapter().submitList(null)
+            getEmptyAdapter().submitList(null)
         }
     }
 
