@@ -3,6 +3,8 @@ package ads
 import adloader.FullScreenLoader
 import android.app.Activity
 import app.billing.RegionChecker
+import billing.BillingStore
+import com.android.billing.data.PurchaseData
 import com.android.billingclient.api.StandInStore
 import gps.speedometer.gpsspeedometer.odometer.activity.MirrorActivity
 import kotlinx.coroutines.runBlocking
@@ -44,6 +46,7 @@ class InterstitialPremiumTest {
             assertEquals(1, shown)
         } finally {
             StandInStore.ownedProducts.clear()
+            BillingStore.savePurchaseData(PurchaseData())
             interstitial.destroy()
         }
     }

@@ -48,6 +48,7 @@ class PaywallTest {
     @After
     fun tearDown() {
         StandInStore.ownedProducts.clear()
+        BillingStore.savePurchaseData(PurchaseData())
     }
 
     /** Leaving the guide paywall unpaid leads to the discount offer. */

@@ -11,6 +11,8 @@ import app.location.SearchDestinationFragment
 import app.model.CommonLocationModel
 import common.AppSettings
 import app.settings2.GuideStore
+import app.settings2.AppPreferences
+import app.usage.NavigationUsageManager
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import java.time.Duration
@@ -68,6 +70,38 @@ class NavigationTabTest {
         val layer = openNavigationTab()
         assertTrue(layer.requireView().findViewById<View>(R.id.mapView) is MapView)
         assertEquals(View.VISIBLE, layer.binding.layoutActions.layoutPrimary.visibility)
+    }
+
+    /** The NavigationActivity intent among the screens started since the last clear, if any. */
+    private fun startedNavigation(main: android.app.Activity): android.content.Intent? {
+        while (true) {
+            val intent = shadowOf(main).nextStartedActivity ?: return null
+            if (intent.component?.className == "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.NavigationActivity") return intent
+        }
+    }
+
+    @Test
+    fun aChosenDestinationStartsNavigationUntilTheDailyFreeLimit() {
+        val layer = openNavigationTab()
+        val main = layer.requireActivity()
+        NavigationUsageManager.checkDailyReset()
+        AppPreferences.navigationTodayUsageCount = 0
+        val start = CommonLocationModel(name = "Here", latitude = 48.85, longitude = 2.35)
+        val end = CommonLocationModel(name = "Louvre", latitude = 48.86, longitude = 2.33)
+        shadowOf(main).clearNextStartedActivities()
+        layer.navViewModel.updateRoute(start, end, 0)
+        idle()
+        val started = startedNavigation(main)!!
+        assertEquals(end, started.getParcelableExtra<CommonLocationModel>("extra_end_position"))
+
+        // a free user who used today's navigations is stopped with the limit message
+        repeat(NavigationUsageManager.totalLimit()) { NavigationUsageManager.recordUse() }
+        shadowOf(main).clearNextStartedActivities()
+        layer.navViewModel.updateRoute(start, end, 0)
+        idle()
+        assertEquals(null, startedNavigation(main))
+        assertEquals(main.getString(R.string.nav_limit_reached), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        AppPreferences.navigationTodayUsageCount = 0
     }
 
     @Test

@@ -16,7 +16,7 @@ import gps.speedometer.gpsspeedometer.odometer.R;
  * Binding for a list row with a title, subtitle, value and warning footer. The root LinearLayout
  * is kept as rootView.
  */
-public final class ListItemBinding implements U3.a_2 {
+public final class ListItemBinding {
     public final LinearLayout rootView;
 
     public final FrameLayout badgeFrame;

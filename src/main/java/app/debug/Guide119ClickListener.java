@@ -6,7 +6,6 @@ import android.content.Intent;
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity;
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119GuideIapActivity;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Opens the 119 guide purchase screen, passing the clicked item index as the "from" extra.
@@ -20,7 +19,6 @@ public final class Guide119ClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        KProperty<Object>[] delegatedProperties = DebugActivity.$$delegatedProperties;
         // The dialog is dismissed before the new activity starts.
         dialogInterface.dismiss();
         DebugActivity debugActivity = this.activity;

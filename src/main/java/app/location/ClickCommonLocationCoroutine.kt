@@ -3,13 +3,17 @@ package app.location
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.PickPositionActivity
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorFragment
 import app.model.CommonLocationModel
+import kotlinx.coroutines.CoroutineScope
 
 // Uses the saved home or company location if there is one, otherwise lets the user pick a position.
-suspend fun TransportModeSelectorFragment.openCommonLocation() {
-    TransportModeSelectorFragment.Companion
+class ClickCommonLocationCoroutine(
+    private val fragment: TransportModeSelectorFragment,
+    private val continuation: Any?
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope): Unit = with(fragment) {
     val location: CommonLocationModel? = when (makeLocationType) {
-        "HOME" -> viewModel3.repository.getHomeLocation()
-        "COMPANY" -> viewModel3.repository.getCompanyLocation()
+        "HOME" -> viewModel.repository.getHomeLocation()
+        "COMPANY" -> viewModel.repository.getCompanyLocation()
         else -> null
     }
     if (location != null) {
@@ -17,4 +21,5 @@ suspend fun TransportModeSelectorFragment.openCommonLocation() {
     } else {
         pickPositionLauncher.launch(PickPositionActivity.IntentBuilder.createIntent(requireContext()))
     }
+}
 }

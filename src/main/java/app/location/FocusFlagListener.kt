@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 class FocusFlagListener(val fragment: TransportModeSelectorFragment, val inputFlag: Ref.BooleanRef) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            this.fragment.startFieldFocused = false
+            this.fragment.isStartFieldFocused = false
             inputFlag.element = true
         }
     }

@@ -7,9 +7,9 @@ class SearchVisibilityLambda(
 ) : (Boolean, Int) -> Unit {
     override fun invoke(p1: Boolean, p2: Int) {
         val showSearch = p1
-        val searchLayout = fragment.binding6.searchLayout.root
+        val searchLayout = fragment.binding.emptyLayout.root
         searchLayout.setVisible(showSearch)
-        val historyRv = fragment.binding6.rvSearchHistory
+        val historyRv = fragment.binding.searchResultRv
         historyRv.setVisible(!showSearch)
     }
 }

@@ -2,7 +2,7 @@ package location.permission;
 
 import kotlin.Unit;
 
-import pe.c0_2;
+import kotlinx.coroutines.DisposableHandle;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -20,7 +20,7 @@ public final class CompositeCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        c0_2 handle;
+        DisposableHandle handle;
         CancellableContinuation cancellableContinuation;
         switch (this.kind) {
             case 0:
@@ -32,8 +32,8 @@ public final class CompositeCallback implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                handle = (c0_2) this.target;
-                handle.a();
+                handle = (DisposableHandle) this.target;
+                handle.dispose();
                 return Unit.INSTANCE;
         }
     }

@@ -20,7 +20,7 @@ public final class RemoveDelayedRequestOnCancel implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Gf.a_2.d("PermissionRequestQueue").a("延迟权限请求被取消，从延迟队列中移除");
+        logging.Logger.tag("PermissionRequestQueue").info("延迟权限请求被取消，从延迟队列中移除");
         // Removal of an entry that is absent leaves the list unchanged.
         this.queue.delayedQueue.remove(this.continuation);
         return Unit.INSTANCE;

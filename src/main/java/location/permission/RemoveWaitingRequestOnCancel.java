@@ -19,7 +19,7 @@ public final class RemoveWaitingRequestOnCancel implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Gf.a_2.d("PermissionRequestQueue").a("权限请求被取消，从等待队列中移除");
+        logging.Logger.tag("PermissionRequestQueue").info("权限请求被取消，从等待队列中移除");
         // Removal is by identity; if the entry was already dequeued nothing changes.
         this.queue.waitingQueue.remove(this.continuation);
         return Unit.INSTANCE;

@@ -134,7 +134,7 @@ public final class IconTextItemView extends DescriptorRowView implements View.On
             int type = ((DetailItem) descriptor).type;
         }
         if (((DetailItem) descriptor).owner != null)
-            ((DetailItem) descriptor).owner.onItemClicked();
+            ((DetailItem) descriptor).owner.onEvent();
     }
 
     @Override

@@ -56,6 +56,6 @@ public final class SingleTextItemView extends DescriptorRowView implements View.
             int type = ((SingleTextItem) descriptor).type;
         }
         if (((SingleTextItem) descriptor).owner != null)
-            ((SingleTextItem) descriptor).owner.onItemClicked();
+            ((SingleTextItem) descriptor).owner.onEvent();
     }
 }

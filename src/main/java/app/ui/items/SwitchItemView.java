@@ -113,8 +113,8 @@ public final class SwitchItemView extends DescriptorRowView implements View.OnCl
         // Unlike the other rows, this one passes the item type to rowChangedListener before
         // notifying the owner.
         if (rowChangedListener != null)
-            rowChangedListener.onToggle(((SwitchItem) descriptor).type);
+            rowChangedListener.onRowChanged(((SwitchItem) descriptor).type);
         if (((SwitchItem) descriptor).owner != null)
-            ((SwitchItem) descriptor).owner.onItemClicked();
+            ((SwitchItem) descriptor).owner.onEvent();
     }
 }

@@ -99,6 +99,6 @@ public final class TripleTextItemView extends DescriptorRowView implements View.
         }
         // Only the owner is notified here; rowChangedListener is never called.
         if (((TripleTextItem) descriptor).owner != null)
-            ((TripleTextItem) descriptor).owner.onItemClicked();
+            ((TripleTextItem) descriptor).owner.onEvent();
     }
 }

@@ -35,6 +35,9 @@ class PermissionSettingsActivity : BaseActivity() {
     /** Set once the location permission was granted from this page. */
     var locationOn = false
 
+    /** The Play services client of the location check; app/ui/handlers/GoogleConnectionFailedListener drops it when it fails. */
+    var googleApiClient: com.google.android.gms.common.api.GoogleApiClient? = null
+
     override fun getLayoutId(): Int = R.layout.permission_settings_activity
 
     override fun initView(savedInstanceState: Bundle?) {

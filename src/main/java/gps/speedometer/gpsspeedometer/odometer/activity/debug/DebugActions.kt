@@ -1,6 +1,8 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.debug
 
 import android.app.AlertDialog
+import app.debug.Guide119ClickListener
+import app.debug.NoOpDialogClickListener
 import android.content.Intent
 import android.text.InputType
 import android.widget.EditText
@@ -26,7 +28,6 @@ import gps.speedometer.gpsspeedometer.odometer.activity.PermissionSettingsActivi
 import gps.speedometer.gpsspeedometer.odometer.activity.guide.GuideActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTestDiscount119Activity
-import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119GuideIapActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119SplashIapActivity
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import kotlinx.coroutines.launch
@@ -307,9 +308,8 @@ class DebugIapStartAction(private val activity: DebugActivity) : EventListener {
 /** "引导IAP": the guide paywall with (0) or without (1) a trial. */
 class DebugIapFindAction(private val activity: DebugActivity) : EventListener {
     override fun onEvent() {
-        activity.choose("引导IAP测试", arrayOf("有试用", "无试用"), 0) {
-            activity.startActivity(Intent(activity, Test119GuideIapActivity::class.java).putExtra("from", it))
-        }
+        AlertDialog.Builder(activity).setTitle("引导IAP测试")
+            .setSingleChoiceItems(arrayOf("有试用", "无试用"), 0, Guide119ClickListener(activity)).show()
     }
 }
 
@@ -373,6 +373,6 @@ class DebugStringTextAction(private val activity: DebugActivity) : EventListener
             activity.getString(R.string.iap_purchase_failed),
             activity.getString(R.string.iap_purchase_canceled),
         )
-        AlertDialog.Builder(activity).setTitle("文案").setItems(texts, null).show()
+        AlertDialog.Builder(activity).setTitle("文案").setItems(texts, NoOpDialogClickListener()).show()
     }
 }
