@@ -13,6 +13,8 @@ import common.AppSettings
 import app.settings2.GuideStore
 import app.settings2.AppPreferences
 import app.usage.NavigationUsageManager
+import billing.BillingStore
+import com.android.billing.data.PurchaseData
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import java.time.Duration
@@ -84,6 +86,7 @@ class NavigationTabTest {
     fun aChosenDestinationStartsNavigationUntilTheDailyFreeLimit() {
         val layer = openNavigationTab()
         val main = layer.requireActivity()
+        BillingStore.savePurchaseData(PurchaseData())
         NavigationUsageManager.checkDailyReset()
         AppPreferences.navigationTodayUsageCount = 0
         val start = CommonLocationModel(name = "Here", latitude = 48.85, longitude = 2.35)

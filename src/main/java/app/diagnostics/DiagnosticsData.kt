@@ -1,12 +1,10 @@
 package app.diagnostics
 
 import androidx.lifecycle.LiveData
-import common.AppSettings
 
-/** The keep-screen-on setting as LiveData: each time a screen becomes active it gets the current value. */
-class DiagnosticsData : LiveData<Boolean>() {
-    override fun onActive() {
-        super.onActive()
-        value = AppSettings.expiredAppDialog
-    }
-}
+/**
+ * The screen's diagnostics events: each value makes the base activities show the OptionsDialog
+ * (AdController directly, BaseActivity through DiagnosticsObserver kind 0). No code of the app
+ * posts one, so it stays silent.
+ */
+class DiagnosticsData : LiveData<Boolean>()
