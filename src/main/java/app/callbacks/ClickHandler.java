@@ -8,7 +8,8 @@ import com.inmobi.media.ce_2;
 
 import kotlinx.coroutines.BuildersKt;
 
-import listeners.ChoiceCallback;
+import kotlin.jvm.functions.Function1;
+import app.navigation2.CreateCurrentLocationCoroutineKt;
 
 import app.analytics.Analytics;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -30,19 +31,18 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SearchHistoryFragment.Companion companion = SearchHistoryFragment.Companion;
                 Analytics.log("my_Location_click");
                 SearchHistoryFragment searchHistoryFragment = (SearchHistoryFragment) this.target;
                 // Logs the click first, then starts the location task in the fragment's lifecycle
                 // scope.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(searchHistoryFragment), null, null, new MyLocationTask(searchHistoryFragment, null), 3);
+                CreateCurrentLocationCoroutineKt.createCurrentLocation(searchHistoryFragment.getViewModel4());
                 break;
             case 1:
                 ce_2.a((ce_2) this.target, view);
                 break;
             case 2:
                 ThemeSettingsDialog themeSettingsDialog = (ThemeSettingsDialog) this.target;
-                ChoiceCallback callback = themeSettingsDialog.backPressCallback;
+                Function1<Boolean, kotlin.Unit> callback = themeSettingsDialog.getBackPressCallback();
                 if (callback != null) {
                     // Confirm path reports true to the callback before closing the dialog; the
                     // callback is optional.

@@ -8,7 +8,7 @@ import com.inmobi.media.ce_2;
 
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity;
 
-import listeners.ChoiceCallback;
+import kotlin.jvm.functions.Function1;
 
 import player.Player;
 
@@ -34,17 +34,16 @@ public final class PickerClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SearchHistoryFragment.Companion companion = SearchHistoryFragment.Companion;
                 Analytics.log("map_selection_click");
                 SearchHistoryFragment searchHistoryFragment = (SearchHistoryFragment) this.target;
-                searchHistoryFragment.mapPickerLauncher.a(MapPickerActivity.Companion.createIntent(MapPickerActivity.Companion, searchHistoryFragment.a0()));
+                searchHistoryFragment.getMapPickerLauncher().launch(MapPickerActivity.Companion.createIntent(searchHistoryFragment.requireContext()));
                 break;
             case 1:
                 ce_2.b((ce_2) this.target, view);
                 break;
             case 2:
                 ThemeSettingsDialog themeSettingsDialog = (ThemeSettingsDialog) this.target;
-                ChoiceCallback callback = themeSettingsDialog.backPressCallback;
+                Function1<Boolean, kotlin.Unit> callback = themeSettingsDialog.getBackPressCallback();
                 if (callback != null) {
                     // Cancel path reports false, the opposite of ClickHandler kind 2.
                     callback.invoke(Boolean.FALSE);

@@ -11,15 +11,15 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import app.base.BaseDialog
-import app.binding.ViewBindingUtils
+import app.dialog2.BaseDialog
+import app.util.MiscUtils
 import app.callbacks.ClickHandler
 import app.callbacks.PickerClickHandler
 import app.locale.LocaleHelper
 import app.support.ThemeColors
 
 class ThemeSettingsDialog(val activity: Activity) :
-    BaseDialog(activity, BaseDialog.Config(191)) {
+    BaseDialog(activity, BaseDialog.DialogConfig()) {
 
     var backPressCallback: ((Boolean) -> Unit)? = null
 
@@ -49,7 +49,7 @@ class ThemeSettingsDialog(val activity: Activity) :
     private fun inflateViews(view: View) {
         // Every view of the layout is required; a missing one fails with its resource name
         fun requireChild(id: Int): View =
-            ViewBindingUtils.findChildView(id, view)
+            MiscUtils.findChildViewById(id, view)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )

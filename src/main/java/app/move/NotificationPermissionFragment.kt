@@ -12,14 +12,14 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.Analytics
 import app.dialog.NotificationRetainDialog
 import android.os.Build
-import dialogs.NotificationPermissionDialog
+import app.dialog.ThemeSettingsDialog
 
 /** Headless fragment that asks for the notification permission and reports the outcome. */
 class NotificationPermissionFragment : Fragment() {
     var permissionLauncher: ActivityResultLauncher<String>? = null
     var settingsLauncher: ActivityResultLauncher<Intent>? = null
     var notificationPermissionLauncher: ActivityResultLauncher<String>? = null
-    var rationaleDialog: NotificationPermissionDialog? = null
+    var rationaleDialog: ThemeSettingsDialog? = null
     var permissionDialog: NotificationRetainDialog? = null
     var resultCallback: ResultCallback? = null
 
@@ -58,11 +58,13 @@ class NotificationPermissionFragment : Fragment() {
         } else {
             val dialog = rationaleDialog
             if (dialog == null || !dialog.isShowing) {
-                val newDialog = NotificationPermissionDialog(requireActivity())
+                val newDialog = ThemeSettingsDialog(requireActivity())
                 // Allow asks the system (Android 13+; older systems only have the settings page),
-                // Later ends the request refused.
-                newDialog.onAllow = {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                // Later, close and back end the request refused.
+                newDialog.backPressCallback = { allow ->
+                    if (!allow) {
+                        finishWithResult(false)
+                    } else if (Build.VERSION.SDK_INT >= 33) {
                         Analytics.logEvent("notification_apply_first")
                         Analytics.logCategoryEvent("notification", "notification_apply")
                         notificationPermissionLauncher?.launch("android.permission.POST_NOTIFICATIONS")
@@ -70,7 +72,6 @@ class NotificationPermissionFragment : Fragment() {
                         openNotificationSettings()
                     }
                 }
-                newDialog.onClose = { finishWithResult(false) }
                 rationaleDialog = newDialog
                 newDialog.show()
             }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
 import common.AppSettings
-import dialogs.NotificationPermissionDialog
+import app.dialog.ThemeSettingsDialog
 import gps.speedometer.gpsspeedometer.odometer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,14 +38,14 @@ class NotificationPermissionFlowTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         NotificationPermissionFragment.PermissionRequester.requestPermission(activity) { answers.add(it) }
         ShadowLooper.idleMainLooper()
-        assertTrue(ShadowDialog.getLatestDialog() is NotificationPermissionDialog)
+        assertTrue(ShadowDialog.getLatestDialog() is ThemeSettingsDialog)
         return activity
     }
 
     @Test
     fun allowAsksTheSystemAndReportsTheGrant() {
         val activity = ask()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.prompt_positive)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.hide_statusbar)!!.performClick()
         ShadowLooper.idleMainLooper()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions[0])
@@ -56,9 +56,9 @@ class NotificationPermissionFlowTest {
     }
 
     @Test
-    fun laterReportsARefusal() {
+    fun backReportsARefusal() {
         ask()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.prompt_negative)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.back_button)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(false), answers)
     }

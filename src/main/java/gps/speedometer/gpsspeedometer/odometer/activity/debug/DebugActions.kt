@@ -22,7 +22,7 @@ import callbacks.BillingCallback
 import com.android.billingclient.api.Purchase
 import common.AppSettings
 import common.DebugConfigStore
-import dialogs.NotificationPermissionDialog
+import app.dialog.ThemeSettingsDialog
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.PermissionSettingsActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.guide.GuideActivity
@@ -165,7 +165,7 @@ class DebugResetSpeedUpdateTimesAction(private val activity: DebugActivity) : Ev
 /** "显示通知权限请求弹框": the notification-permission request dialog. */
 class DebugNotifyPermissionAction(private val activity: DebugActivity) : EventListener {
     override fun onEvent() {
-        NotificationPermissionDialog(activity).show()
+        ThemeSettingsDialog(activity).show()
     }
 }
 
