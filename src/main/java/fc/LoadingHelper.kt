@@ -1,10 +1,8 @@
 package fc
 
 import android.app.Dialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
+import gps.speedometer.gpsspeedometer.odometer.dialog.loading.LoadingDialog
 
 /** A spinner over the fragment's screen while a search runs. */
 class LoadingHelper(private val fragment: Fragment) {
@@ -13,12 +11,7 @@ class LoadingHelper(private val fragment: Fragment) {
     fun show() {
         if (dialog?.isShowing == true) return
         val context = fragment.context ?: return
-        dialog = Dialog(context).apply {
-            setContentView(ProgressBar(context))
-            setCancelable(false)
-            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            show()
-        }
+        dialog = LoadingDialog(context).apply { show() }
     }
 
     fun hide() {

@@ -2,7 +2,7 @@ package app.usage
 
 import app.billing.RegionChecker
 import app.settings2.AppPreferences
-import java.util.Calendar
+import timeutil.TimeUtils.startOfDay
 
 /**
  * Daily free use of turn-by-turn navigation. Each started navigation counts in
@@ -49,12 +49,4 @@ object NavigationUsageManager {
         AppPreferences.navigationTodayUsageCount = count
         return count
     }
-
-    private fun startOfDay(time: Long): Long = Calendar.getInstance().apply {
-        timeInMillis = time
-        set(Calendar.HOUR_OF_DAY, 0)
-        set(Calendar.MINUTE, 0)
-        set(Calendar.SECOND, 0)
-        set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
 }

@@ -2,10 +2,10 @@ package gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity
 
 import android.graphics.Color
 import androidx.core.content.res.ResourcesCompat
-import app.toast.ToastData
-import app.toast.ToastHelper
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.CoroutineScope
+import toast.ToastManager
+import toast.ToastMessage
 
 class CommonLocationsToolbarCoroutine(
     private val activity: CommonLocationsActivity
@@ -22,7 +22,7 @@ class CommonLocationsToolbarCoroutine(
         val typeface = ResourcesCompat.getFont(activity, R.font.inter_900_bold)
         // A failure building or showing the toast is only logged, so the coroutine does not fail.
         try {
-            ToastHelper.build(activity, ToastData(
+            ToastManager.show(activity, ToastMessage(
                 text,
                 typeface,
                 Color.WHITE
