@@ -247,6 +247,7 @@ class MainScreenTest {
             // The trip's clock ticks on the service's own thread; the page shows it with the next fix.
             val time = field(figures.duration, "seconds") as Int
             idleUntil { LocationRepository.trackingSession!!.duration % 60 > time }
+            val before = LocationRepository.trackingSession!!.duration % 60
             fix(72f)
             // 20 m/s is 44.64 mph; the trip's metres are shown in miles.
             assertEquals(45, page.requireView().findViewById<gps.speedometer.gpsspeedometer.odometer.view.SpeedTextView>(speedIds[index])!!.speedValue)
@@ -257,7 +258,9 @@ class MainScreenTest {
             assertEquals(SpeedAndDistanceUnitEnum.MPH.distanceUnit, figures.distanceUnitText.text.toString())
             assertEquals(SpeedAndDistanceUnitEnum.MPH.speedUnit, figures.averageSpeedUnitText.text.toString())
             page.view?.findViewById<android.widget.TextView>(R.id.unitText)?.let { assertEquals(SpeedAndDistanceUnitEnum.MPH.speedUnit, it.text.toString()) }
-            assertEquals(LocationRepository.trackingSession!!.duration % 60, (field(figures.duration, "seconds") as Int).toLong())
+            // The clock may tick again between the fix and this read.
+            val shownTime = (field(figures.duration, "seconds") as Int).toLong()
+            assertTrue("$shownTime", shownTime in before..LocationRepository.trackingSession!!.duration % 60)
         }
     }
 
