@@ -2,7 +2,8 @@ package maindialog;
 
 import gps.speedometer.gpsspeedometer.odometer.feature.main.view.MainTabLayout.OnDisabledTabClickListener;
 
-import message.MessageUtils;
+import common.MessageDisplay;
+import gps.speedometer.gpsspeedometer.odometer.R;
 
 /**
  * Shows the same notice as ViewPagerListener when a disabled tab is tapped.
@@ -17,6 +18,6 @@ public final class TabLayoutListener implements OnDisabledTabClickListener {
     @Override
     public final void onDisabledTabClick() {
         // 2131952374 is a string resource id
-        MessageUtils.show(host.activity, 2131952374);
+        MessageDisplay.show(host.activity, R.string.main_page_restricted);
     }
 }

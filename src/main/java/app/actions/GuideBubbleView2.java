@@ -30,7 +30,7 @@ public final class GuideBubbleView2 extends BaseGuideDialog {
      */
     public void onBackPressed() {
         super.onBackPressed();
-        GuideStore.showedMapStyle.setValue(GuideStore.INSTANCE, GuideStore.properties[2], Boolean.TRUE);
+        GuideStore.INSTANCE.setShowedMapStyleGuide(true);
     }
 
     /**

@@ -27,6 +27,10 @@ interface LocationQueryDao {
     @Query("SELECT COUNT(*) FROM trip_record")
     fun routes(): Flow<Int>
 
+    /** Every trip, newest first, re-emitted whenever the table changes (the older history list). */
+    @Query("SELECT * FROM trip_record ORDER BY startTime DESC")
+    fun getAllHistoryFlow(): Flow<List<RouteData>>
+
     @Query("SELECT * FROM trip_record WHERE mode = :mode ORDER BY startTime DESC")
     suspend fun getSessions(mode: String): List<RouteData>
 

@@ -71,6 +71,17 @@ class LocationQueryDao_Impl(private val __db: RoomDatabase) : LocationQueryDao {
         }
     }
 
+    override fun getAllHistoryFlow(): Flow<List<RouteData>> = createFlow(__db, false, arrayOf(RouteData.TABLE)) { connection ->
+        val statement = connection.prepare("SELECT * FROM trip_record ORDER BY startTime DESC")
+        try {
+            val result = ArrayList<RouteData>()
+            while (statement.step()) result.add(readRoute(statement))
+            result
+        } finally {
+            statement.close()
+        }
+    }
+
     override suspend fun getSessions(mode: String): List<RouteData> =
         queryRoutes("SELECT * FROM trip_record WHERE mode = ? ORDER BY startTime DESC", mode)
 

@@ -12,7 +12,7 @@ public final class ModifyPositionEditorActionListener implements TextView.OnEdit
 
     @Override
     public final boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
-        ModifyPositionFragment.Companion companion = ModifyPositionFragment.companion;
+        ModifyPositionFragment.Companion companion = ModifyPositionFragment.Companion;
         boolean consumed = false;
         // Action id 3 is IME_ACTION_SEARCH; with no key event (soft keyboard) or key down (action
         // 0) the search runs once, and key up is not consumed.

@@ -14,9 +14,9 @@ public final class ModifyPositionFocusGainListener implements View.OnFocusChange
         // Gaining focus marks the start field as the one being edited; losing focus leaves the
         // flag as it is.
         if (hasFocus) {
-            owner.isStartPosition = true;
+            owner.setStartPosition(true);
         } else {
-            ModifyPositionFragment.Companion companion = ModifyPositionFragment.companion;
+            ModifyPositionFragment.Companion companion = ModifyPositionFragment.Companion;
         }
     }
 }

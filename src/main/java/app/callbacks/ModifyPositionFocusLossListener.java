@@ -14,9 +14,9 @@ public final class ModifyPositionFocusLossListener implements View.OnFocusChange
         // Gaining focus here marks the destination field, clearing isStartPosition; losing focus
         // leaves the flag unchanged.
         if (hasFocus) {
-            owner.isStartPosition = false;
+            owner.setStartPosition(false);
         } else {
-            ModifyPositionFragment.Companion companion = ModifyPositionFragment.companion;
+            ModifyPositionFragment.Companion companion = ModifyPositionFragment.Companion;
         }
     }
 }

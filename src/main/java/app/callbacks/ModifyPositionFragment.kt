@@ -2,6 +2,7 @@ package app.callbacks
 
 import app.analytics.Analytics as EventLogger
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.HorizontalScrollView
 
@@ -15,23 +16,29 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import clicks.ClickUtils
+import clicks.bindClick as setOnSingleClick
 
-import app.actions.ButtonActionInvoker
-import app.actions.DispatchCapturedLambda
-import app.actions.WebViewSupplier
+import app.util.MiscUtils
+import gps.speedometer.gpsspeedometer.odometer.R
 
 import databinding.FragmentModifyPositionBinding
-import databinding.ListLayoutBinding
-import databinding.RoundLayoutBinding
+import gps.speedometer.gpsspeedometer.odometer.databinding.FragmentTransportModeSelectorBinding.SearchListBinding as ListLayoutBinding
 
-import app.ui.ext.FragmentExt
-import app.ui.ext.ViewExt
+import app.ui.ext.addBackPressedCallback
+import app.ui.ext.addDebouncedTextChangedListener
+import app.ui.ext.hide
+import app.ui.ext.hideKeyboard
+import app.ui.ext.setVisible
+import app.ui.ext.show
+import app.ui.ext.showKeyboard
 
+import android.app.Activity
+import androidx.activity.result.ActivityResult
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundLinearLayout
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -39,16 +46,14 @@ import app.model.CommonLocationModel
 
 import app.callbacks2.GenerateRouteLayerFragment
 
-import app.navigation.callbacks.ActionHandler
-
-import utils.LayoutObserver
 import utils.LocationUtils
-import utils.ToastUtils
+import common.showToast
 
 import viewbinding.ViewBindingProperty
 
-import viewmodel.PlanRouteEvent
-import viewmodel.RouteState
+import app.navigation2.SpecialLocationAction
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import app.navigation2.SpecialLocationViewModel
 
 /**
@@ -68,51 +73,50 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         val view = fragment.requireView()
         // id always holds the view being looked up, so after a break it names the missing one in
         // the exception.
-        var id = 2131296454
+        var id = R.id.iv_back
         missingView@ do {
-            val iconView = Bb.a_2.g(id, view) as AppCompatImageView? ?: break@missingView
-            id = 2131296772
-            Bb.a_2.g(id, view) as AppCompatTextView? ?: break@missingView
-            id = 2131296773
-            Bb.a_2.g(id, view) as AppCompatImageView? ?: break@missingView
-            id = 2131296774
-            val endInput = Bb.a_2.g(id, view) as AppCompatEditText? ?: break@missingView
-            id = 2131296776
-            Bb.a_2.g(id, view) as HorizontalScrollView? ?: break@missingView
-            id = 2131296807
-            val separatorView = Bb.a_2.g(id, view) ?: break@missingView
-            id = 2131296941
-            val locationButton = Bb.a_2.g(id, view) as DJRoundTextView? ?: break@missingView
-            id = 2131296987
-            val defaultLayout = Bb.a_2.g(id, view) as ConstraintLayout? ?: break@missingView
-            id = 2131296992
-            val roundLayout = Bb.a_2.g(id, view) ?: break@missingView
-            val roundLayoutBinding = RoundLayoutBinding(roundLayout as DJRoundLinearLayout)
-            id = 2131297317
-            Bb.a_2.g(id, view) as DJRoundConstraintLayout? ?: break@missingView
-            id = 2131297444
-            val trafficButton = Bb.a_2.g(id, view) as DJRoundTextView? ?: break@missingView
-            id = 2131297569
-            Bb.a_2.g(id, view) as AppCompatTextView? ?: break@missingView
-            id = 2131297609
-            val recyclerView = Bb.a_2.g(id, view) as RecyclerView? ?: break@missingView
-            id = 2131297626
-            val resultLayout = Bb.a_2.g(id, view) as ConstraintLayout? ?: break@missingView
-            id = 2131297627
-            val listLayout = Bb.a_2.g(id, view) ?: break@missingView
-            val listLayoutBinding = ListLayoutBinding.bind(listLayout)
-            id = 2131297666
-            val moveModeButton = Bb.a_2.g(id, view) as DJRoundTextView? ?: break@missingView
-            id = 2131297712
-            val actionIconView = Bb.a_2.g(id, view) as AppCompatImageView? ?: break@missingView
-            id = 2131297775
-            Bb.a_2.g(id, view) as AppCompatImageView? ?: break@missingView
-            id = 2131297776
-            val startInput = Bb.a_2.g(id, view) as AppCompatEditText? ?: break@missingView
+            val iconView = MiscUtils.findChildViewById(id, view) as AppCompatImageView? ?: break@missingView
+            id = R.id.tv_end_label
+            MiscUtils.findChildViewById(id, view) as AppCompatTextView? ?: break@missingView
+            id = R.id.iv_end_dot
+            MiscUtils.findChildViewById(id, view) as AppCompatImageView? ?: break@missingView
+            id = R.id.edt_end
+            val endInput = MiscUtils.findChildViewById(id, view) as AppCompatEditText? ?: break@missingView
+            id = R.id.hsv_quick_options
+            MiscUtils.findChildViewById(id, view) as HorizontalScrollView? ?: break@missingView
+            id = R.id.view_separator
+            val separatorView = MiscUtils.findChildViewById(id, view) ?: break@missingView
+            id = R.id.tv_common_locations
+            val locationButton = MiscUtils.findChildViewById(id, view) as DJRoundTextView? ?: break@missingView
+            id = R.id.layout_default
+            val defaultLayout = MiscUtils.findChildViewById(id, view) as ConstraintLayout? ?: break@missingView
+            id = R.id.layout_quick_options
+            val roundLayout = MiscUtils.findChildViewById(id, view) ?: break@missingView
+            id = R.id.layout_inputs
+            MiscUtils.findChildViewById(id, view) as DJRoundConstraintLayout? ?: break@missingView
+            id = R.id.tv_my_location
+            val trafficButton = MiscUtils.findChildViewById(id, view) as DJRoundTextView? ?: break@missingView
+            id = R.id.tv_history_title
+            MiscUtils.findChildViewById(id, view) as AppCompatTextView? ?: break@missingView
+            id = R.id.rv_search_history
+            val recyclerView = MiscUtils.findChildViewById(id, view) as RecyclerView? ?: break@missingView
+            id = R.id.layout_result
+            val resultLayout = MiscUtils.findChildViewById(id, view) as ConstraintLayout? ?: break@missingView
+            id = R.id.layout_result_list
+            val listLayout = MiscUtils.findChildViewById(id, view) ?: break@missingView
+            val listLayoutBinding = ListLayoutBinding(listLayout as ConstraintLayout, listLayout.findViewById(R.id.lv_basic)!!)
+            id = R.id.tv_pin_on_map
+            val moveModeButton = MiscUtils.findChildViewById(id, view) as DJRoundTextView? ?: break@missingView
+            id = R.id.iv_swap
+            val actionIconView = MiscUtils.findChildViewById(id, view) as AppCompatImageView? ?: break@missingView
+            id = R.id.iv_start_dot
+            MiscUtils.findChildViewById(id, view) as AppCompatImageView? ?: break@missingView
+            id = R.id.edt_start
+            val startInput = MiscUtils.findChildViewById(id, view) as AppCompatEditText? ?: break@missingView
             // Only reached when every lookup succeeded; the do-while(false) runs once and break
             // jumps to the error.
             return@ViewBindingProperty FragmentModifyPositionBinding(view as ConstraintLayout, iconView, endInput,
-                separatorView, locationButton, defaultLayout, roundLayoutBinding, trafficButton, recyclerView,
+                separatorView, locationButton, defaultLayout, roundLayout as DJRoundLinearLayout, trafficButton, recyclerView,
                 resultLayout, listLayoutBinding, moveModeButton, actionIconView, startInput)
         } while (false)
         val resourceName = view.resources.getResourceName(id)
@@ -125,13 +129,19 @@ class ModifyPositionFragment : BaseHistoryFragment() {
      * Activity Result API requires.
      */
     val startPicker = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        ListenerAdapter(this, 0)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result: ActivityResult ->
+        // ListenerAdapter kind 0 (merged dispatcher): a picked place from the common places.
+        val picked = if (result.resultCode == Activity.RESULT_OK) result.data?.getParcelableExtra<CommonLocationModel>("selected_location") else null
+        if (picked != null) onHistoryItemChanged(4, picked)
+    }
     val endPicker = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        LocationResultCallback(this, 0)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result: ActivityResult ->
+        // CallbackDispatcher's location result (merged dispatcher): a place pinned on the map.
+        val picked = if (result.resultCode == Activity.RESULT_OK) result.data?.getParcelableExtra<CommonLocationModel>("selected_location") else null
+        if (picked != null) onHistoryItemChanged(3, picked)
+    }
     val editorListener = ModifyPositionEditorActionListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,7 +152,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131493187
+    override fun getLayoutId(): Int = R.layout.fragment_modify_position
 
     override fun readArguments(bundle: Bundle?) {
         super.readArguments(bundle)
@@ -159,38 +169,68 @@ class ModifyPositionFragment : BaseHistoryFragment() {
     override fun setupViews() {
         binding.rootView.isClickable = true
         val iconView = binding.iconView
-        ClickUtils.setOnSingleClick(WebViewSupplier(this@ModifyPositionFragment, 1), iconView)
+        setOnSingleClick({ close() }, iconView)
         binding.startInput.onFocusChangeListener = ModifyPositionFocusGainListener(this@ModifyPositionFragment)
-        ViewExt.onTextChanged(binding.startInput, lifecycleScope, ActionHandler(this@ModifyPositionFragment, 1))
+        // ActionHandler kind 1 / ButtonActionInvoker kind 1: a cleared field brings back the default listing.
+        binding.startInput.addDebouncedTextChangedListener(lifecycleScope) { if (it.isEmpty()) submitSearch() }
         binding.endInput.onFocusChangeListener = ModifyPositionFocusLossListener(this@ModifyPositionFragment)
-        ViewExt.onTextChanged(binding.endInput, lifecycleScope, ButtonActionInvoker(this@ModifyPositionFragment, 1))
+        binding.endInput.addDebouncedTextChangedListener(lifecycleScope) { if (it.isEmpty()) submitSearch() }
         binding.startInput.setOnEditorActionListener(editorListener)
         binding.endInput.setOnEditorActionListener(editorListener)
         val actionIconView = binding.actionIconView
-        ClickUtils.setOnSingleClick(ActionDispatcher(this@ModifyPositionFragment, 0), actionIconView)
-        binding.trafficButton.setOnClickListener(TrafficClickListener(this@ModifyPositionFragment, 0))
-        binding.moveModeButton.setOnClickListener(MoveModeClickListener(this@ModifyPositionFragment, 0))
-        binding.locationButton.setOnClickListener(LocationClickListener(this@ModifyPositionFragment, 0))
+        // ActionDispatcher kind 0: swap start and end, show them and check them again.
+        setOnSingleClick({
+            EventLogger.logEvent("reverse_route_click")
+            val start = startPosition
+            startPosition = endPosition
+            endPosition = start
+            fillInputs()
+            commitIfReady()
+        }, actionIconView)
+        // Quick options (TrafficClickListener, MoveModeClickListener, LocationClickListener kind 0).
+        binding.trafficButton.setOnClickListener {
+            lifecycleScope.launch(block = SetupQuickOptionsCoroutine(this@ModifyPositionFragment, null) as suspend CoroutineScope.() -> Unit)
+        }
+        binding.moveModeButton.setOnClickListener { endPicker.launch(Intent(requireContext(), MapPickerActivity::class.java)) }
+        binding.locationButton.setOnClickListener { startPicker.launch(Intent(requireContext(), CommonLocationsActivity::class.java)) }
         setupListView(binding.recyclerView)
-        setupDividedList(binding.listLayout.listView)
+        setupDividedList(binding.listLayout.rcvSearch)
         // Keyboard opens on the input matching the side being edited.
         if (isStartPosition) {
-            FragmentExt.showKeyboard(this@ModifyPositionFragment, binding.startInput)
+            showKeyboard(binding.startInput)
         } else {
-            FragmentExt.showKeyboard(this@ModifyPositionFragment, binding.endInput)
+            showKeyboard(binding.endInput)
         }
-        LayoutObserver.observe(getContainer(), viewLifecycleOwner, BiActionHandler(this@ModifyPositionFragment, 0))
+    }
+
+    // BiActionHandler kind 0: the history list shows only while it has entries.
+    override fun onEmptyStateChanged(isEmpty: Boolean) {
+        binding.recyclerView.setVisible(!isEmpty)
+    }
+
+    /** Back (the back icon or the system back, DeferredAction kind 0): closes the editor. */
+    fun close() {
+        hideKeyboard()
+        if (isAdded) parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        FragmentExt.addBackPressedCallback(this@ModifyPositionFragment, DeferredAction(this@ModifyPositionFragment, 0))
+        addBackPressedCallback { close() }
         val value = viewModel2
-        value.observe(lifecycle, DispatchCapturedLambda(this@ModifyPositionFragment, 1))
+        // DispatchCapturedLambda kind 1: the current place fills the side being edited; Idle and
+        // Reset bracket the lookup (loading shown, then hidden).
+        value.observe(lifecycle) { action ->
+            when (action) {
+                is SpecialLocationAction.CreateCurrentLocation -> onHistoryItemChanged(2, action.data)
+                SpecialLocationAction.IdleAction -> getHelper().show()
+                SpecialLocationAction.ResetAction -> getHelper().hide()
+            }
+        }
     }
 
     override fun getRootLayout(): ConstraintLayout {
-        return binding.listLayout.rootView
+        return binding.listLayout.root
     }
 
     /**
@@ -204,7 +244,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         }
         val tv = if (isStartPosition) binding.startInput else binding.endInput
         // A null model clears both the stored side and the input text.
-        tv.text = model?.title ?: ""
+        tv.setText(model?.title ?: "")
         commitIfReady()
     }
 
@@ -218,26 +258,26 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         // fragment stays open.
         if (diff) {
             lifecycleScope.launch(Dispatchers.Main) {
-                ToastUtils.show(2131952235, this@ModifyPositionFragment)
+                showToast(R.string.start_end_same, this@ModifyPositionFragment)
             }
             return
         }
         val route = routeFragment
         if (route != null) {
             val planRequest = transportType
-            val routeState = route.getRouteViewModel().uiState
-            val currentStart = (routeState.value as RouteState).start
+            val routeState = route.viewModel.store.navigatorData
+            val currentStart = routeState.value.startPosition
             // Start is compared by equality but end by key(), so a changed end with the same key
             // does not log a replan.
-            if (currentStart != startPos || (routeState.value as RouteState).end?.key() != endPos.key()) {
+            if (currentStart != startPos || routeState.value.endPosition?.key() != endPos.key()) {
                 EventLogger.log("replan_route")
             }
-            val routeViewModel = route.getRouteViewModel()
+            val routeViewModel = route.viewModel
             // The plan request is sent even when nothing changed; only the logging depends on the
             // comparison.
-            routeViewModel.sendEvent(PlanRouteEvent(startPos, endPos, planRequest))
+            routeViewModel.updateNavigatorState(startPos, endPos, planRequest)
         }
-        FragmentExt.hideKeyboard(this@ModifyPositionFragment)
+        hideKeyboard()
         // Removal is skipped once detached; commitAllowingStateLoss lets it run after state has
         // been saved.
         if (isAdded) {
@@ -250,17 +290,17 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         // An empty keyword restores the default layout and clears previous results instead of
         // searching.
         if (keyword.isNotEmpty()) {
-            FragmentExt.hideKeyboard(this@ModifyPositionFragment)
+            hideKeyboard()
             val views = binding
-            ViewExt.hide(views.defaultLayout)
-            ViewExt.show(views.resultLayout)
-            getSearchViewModel().search(keyword)
+            views.defaultLayout.hide()
+            views.resultLayout.show()
+            getViewModel().search(keyword)
             return
         }
         val views = binding
-        ViewExt.show(views.defaultLayout)
-        ViewExt.hide(views.resultLayout)
-        getSearchAdapter().submitList(null)
+        views.defaultLayout.show()
+        views.resultLayout.hide()
+        getEmptyAdapter().submitList(null)
     }
 
     fun fillInputs() {

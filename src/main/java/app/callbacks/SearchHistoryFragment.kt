@@ -15,7 +15,7 @@ import app.navigation2.SpecialLocationViewModel
 import delegate.LazyViewBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import app.navigation2.createCurrentLocation
+import location.request.LocationRequestManager
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
 import kotlinx.coroutines.launch
@@ -37,6 +37,10 @@ class SearchHistoryFragment : BaseHistoryFragment() {
     }
 
     val viewModel4: SpecialLocationViewModel by viewModels()
+
+    /** "My location" asks for a single fix (permission and location settings first), see QuickOptionsLocationCollector. */
+    val locationManagerLazy = lazy { LocationRequestManager() }
+    val locationViewModelLazy = lazy { viewModel4 }
 
     /** The saved place being edited ("edit_location"), null when a new one is added. */
     private val originalLocation by lazy { arguments?.getParcelable<CommonLocationModel>("edit_location") }
@@ -80,7 +84,7 @@ class SearchHistoryFragment : BaseHistoryFragment() {
         }
         binding.secondActionButton.setOnClickListener {
             AnalyticsTracker.log("my_Location_click")
-            viewModel4.createCurrentLocation()
+            lifecycleScope.launch { QuickOptionsLocationCollector(this@SearchHistoryFragment).collect() }
         }
 
         viewModel4.observe(lifecycle, SearchEventHandler(this, 0))

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.navigation2.CreateCurrentLocationCoroutine;
+import app.navigation2.CreateCurrentLocationCoroutineKt;
 import app.navigation2.SpecialLocationViewModel;
 
 import kotlin.ResultKt;
@@ -46,10 +46,10 @@ import kotlinx.coroutines.CoroutineScope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Throws the failure again if the resumed result carries one, before any work starts.
         ResultKt.throwOnFailure(obj);
-        ModifyPositionFragment.Companion companion = ModifyPositionFragment.companion;
+        ModifyPositionFragment.Companion companion = ModifyPositionFragment.Companion;
         // viewModel2 is a lazy holder, so the view model is resolved here on first use.
-        SpecialLocationViewModel specialLocationViewModel = (SpecialLocationViewModel) this.fragment.viewModel2.getValue();
-        specialLocationViewModel.launch(new CreateCurrentLocationCoroutine(specialLocationViewModel, null));
+        SpecialLocationViewModel specialLocationViewModel = this.fragment.getViewModel2();
+        CreateCurrentLocationCoroutineKt.createCurrentLocation(specialLocationViewModel);
         return Unit.INSTANCE;
     }
 }

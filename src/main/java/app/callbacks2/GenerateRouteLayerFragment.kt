@@ -7,18 +7,14 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.NavigationAnalytics
 import app.base.BaseFragment
+import app.callbacks.ModifyPositionFragment
 import app.billing.RegionChecker
-import androidx.activity.result.contract.ActivityResultContracts
 import app.res.FontLoader as TypefaceLoader
 import logging.Logger
 import app.network.ErrorType as NavigationErrorType
 import app.navigation.NavigationState
 import app.navigation2.MapLayerType
 import app.navigation2.NavigationViewModel
-import android.app.Activity
-import app.model.CommonLocationModel
-import android.content.Intent
-import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorActivity
 import app.settings2.AppPreferences
 import toast.ToastManager
 import toast.ToastMessage
@@ -54,17 +50,6 @@ class GenerateRouteLayerFragment : BaseFragment() {
 
     // 与父 Fragment 共享的 ViewModel
     val viewModel: NavigationViewModel by viewModels(ownerProducer = { requireParentFragment() })
-
-    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val data = result.data
-        if (result.resultCode == Activity.RESULT_OK && data != null) {
-            viewModel.updateNavigatorState(
-                data.getParcelableExtra<CommonLocationModel>("result_start_position"),
-                data.getParcelableExtra<CommonLocationModel>("result_end_position"),
-                data.getIntExtra("result_transport_type", viewModel.store.navigatorData.value.currentTransportType)
-            )
-        }
-    }
 
     // 实现父类必需的方法
     override fun getLayoutId(): Int = R.layout.layer_location_transport_selector
@@ -176,21 +161,31 @@ class GenerateRouteLayerFragment : BaseFragment() {
     }
 
     /**
-     * Edits the start or the end of the route. The in-map editor (ModifyPositionFragment, opened in
-     * the parent's flFullScreenMapContainerMainSpeedometer with arg_is_start_position,
-     * arg_transport_type, arg_start_position and arg_end_position) is not in the build, so the
-     * start/end editor screen does it (search, history, pin on the map, transport mode); its
-     * result_* pair and mode replan the route. The editor shows both ends; the user taps the
-     * field of the side to change ([isStart]).
+     * Edits the start or the end of the route ([isStart]) in ModifyPositionFragment, added over the
+     * map in the parent's flFullScreenMapContainerMainSpeedometer; its picks replan the route here.
      */
     fun showCarModifyPosition(isStart: Boolean) {
-        val data = viewModel.store.navigatorData.value
-        resultLauncher.launch(
-            Intent(requireContext(), TransportModeSelectorActivity::class.java)
-                .putExtra("current_transport_type", data.currentTransportType)
-                .putExtra("start_position", data.startPosition)
-                .putExtra("end_position", data.endPosition)
-        )
+        val data = viewModel.store.navigatorData
+
+        val transportType = data.value.currentTransportType
+        val currentStart = data.value.startPosition
+        val currentEnd = data.value.endPosition
+
+        val modifyFragment = ModifyPositionFragment().also { fragment ->
+            fragment.arguments = Bundle().apply {
+                putBoolean("arg_is_start_position", isStart)
+                putInt("arg_transport_type", transportType)
+                putParcelable("arg_start_position", currentStart)
+                putParcelable("arg_end_position", currentEnd)
+            }
+            fragment.routeFragment = this
+        }
+        // 添加到父 Fragment 的子容器中
+        parentFragment?.let { parent ->
+            parent.childFragmentManager.beginTransaction()
+                .add(R.id.flFullScreenMapContainerMainSpeedometer, modifyFragment)
+                .commitAllowingStateLoss()
+        }
     }
 
     fun startNavigation() {

@@ -10,8 +10,9 @@ import debugtools.DebugInputHost
 import kotlinx.coroutines.launch
 import click.LazyClickListener
 import app.support.ThemeColors
+import app.dialog2.BaseDialog
 
-class DebugInputDialog(context: Context) : PermissionManager(context), LazyClickListener {
+class DebugInputDialog(context: Context) : BaseDialog(context), LazyClickListener {
 
     var firstField: TextView? = null
     var secondField: TextView? = null

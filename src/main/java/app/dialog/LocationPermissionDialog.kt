@@ -135,6 +135,11 @@ class LocationPermissionDialog(
         messageView?.visibility = View.VISIBLE
     }
 
+    fun setMessageText(text: String, visible: Boolean) {
+        messageView?.text = text
+        messageView?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     fun setCancelText(text: String) {
         cancelButton?.text = text
         cancelButton?.visibility = View.VISIBLE

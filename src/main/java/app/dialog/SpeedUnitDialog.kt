@@ -8,15 +8,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import flags.FeatureFlags
-import font.FontLoader
+import app.res.FontLoader
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import click.LazyClickListener
 import app.locale.Languages
-import text.TooltipBuilder
+import com.blankj.utilcode.util.SpanUtils
 import app.support.ThemeColors
+import app.dialog2.BaseDialog
 
-class SpeedUnitDialog(context: Context) : PermissionManager(context), LazyClickListener {
+class SpeedUnitDialog(context: Context) : BaseDialog(context, BaseDialog.DialogConfig(gravity = android.view.Gravity.BOTTOM, animationStyleRes = R.style.BottomSheetAnimation)), LazyClickListener {
 
     val titleView: TextView?
     val kmhOption: TextView?
@@ -63,11 +64,11 @@ class SpeedUnitDialog(context: Context) : PermissionManager(context), LazyClickL
         try {
             val typeface = FontLoader.getFont(R.font.inter_bold, context) ?: Typeface.DEFAULT_BOLD
             val iPos = text.indexOf(speed, ignoreCase = false)
-            TooltipBuilder.with(titleView).apply {
+            SpanUtils.with(titleView).apply {
                 append(text.subSequence(0, iPos))
                 append(speed)
-                this.typeface = typeface
-                foregroundColor = ContextCompat.getColor(context, R.color.dark_grey)
+                setTypeface(typeface)
+                setForegroundColor(ContextCompat.getColor(context, R.color.dark_grey))
             }.create()
         }
         catch (tt: Exception) {

@@ -16,7 +16,7 @@ import android.text.style.StyleSpan
 import androidx.core.content.ContextCompat
 import click.setDebouncedClick
 import databinding.UpdatePromptBinding
-import font.FontLoader
+import app.res.FontLoader
 import gps.speedometer.gpsspeedometer.odometer.R
 import app.settings2.AppPreferences
 import span.SpanFactory

@@ -7,6 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.analytics.Analytics
 import app.core.listener.RateDialogListener
+import com.google.android.play.core.review.ReviewManagerFactory
+import dialogs.PlayCoreDialogState
 import app.settings2.NewRateStore
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -66,7 +68,8 @@ class PermissionChecker(val activity: Activity) {
                 }
                 store.activeShowCount = store.activeShowCount + 1
                 Analytics.logEvent("rate_show")
-                dialog.showRatingDialog(activity, Answer(onResult))
+                // The first prompt shown sends a 5-star answer to the store page, later ones to the in-app review.
+                dialog.showRatingDialog(activity, Answer(onResult, store.activeShowCount == 1))
             }
         }
     }
@@ -77,20 +80,42 @@ class PermissionChecker(val activity: Activity) {
         dialog.showRatingDialog(activity, Answer(null))
     }
 
+    /** Asks Play for the in-app review sheet; when it cannot show, the store page opens instead. */
+    fun requestInAppReview(onDone: () -> Unit) {
+        PlayCoreDialogState.wrapperCreated = false
+        try {
+            val manager = ReviewManagerFactory.create(activity.applicationContext ?: activity)
+            manager.requestReviewFlow().addOnCompleteListener(ReviewFlowListener(manager, this, onDone))
+        } catch (ex: Throwable) {
+            log("requestInAppReview: ${ex.javaClass.simpleName}:${ex.message}")
+            fallbackToStore()
+            onDone()
+        }
+    }
+
+    fun fallbackToStore() = RateDialog.openStore(activity)
+
     /** Stores the answer: any star count finishes the prompt for good. */
-    inner class Answer(private val onResult: ((Boolean) -> Unit)?) : RateDialogListener {
+    inner class Answer(private val onResult: ((Boolean) -> Unit)?, private val storeOnly: Boolean = true) : RateDialogListener {
         var submitted = false
+        /** The in-app review answers [onResult] itself when it ends. */
+        var reviewPending = false
 
         override fun onDismissed() {
             if (!submitted) Analytics.logEvent("star_0")
-            onResult?.invoke(submitted)
+            if (!reviewPending) onResult?.invoke(submitted)
         }
 
         override fun onPositive() {
             submitted = true
             NewRateStore.finished = true
             Analytics.logEvent("star_5")
-            RateDialog.openStore(activity)
+            if (storeOnly) {
+                RateDialog.openStore(activity)
+            } else {
+                reviewPending = true
+                requestInAppReview { onResult?.invoke(true) }
+            }
         }
 
         override fun onFeedback(ratingValue: Int) {
@@ -136,6 +161,13 @@ class PermissionChecker(val activity: Activity) {
 
         @JvmStatic
         fun checkPermission(): Boolean = isGranted()
+
+        /** The MapView details screen deleted an end-page trip while the new rate logic runs. */
+        @JvmField
+        var checkPassed = false
+
+        @JvmStatic
+        fun check(): Boolean = isGranted()
 
         @JvmStatic
         fun isNotificationPermissionGranted(): Boolean = isGranted()

@@ -1,19 +1,19 @@
 package app.ratehelper
 
-import app.navigation2.ResultCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import dialogs.PlayCoreDialogState
 
 /** 评价流程结束回调：未展示内置弹窗时兜底跳 GP。 */
 class ReviewLaunchListener(
-    private val helper: NewRateHelper,
-    private val onDone: ResultCallback
+    private val helper: PermissionChecker,
+    private val onDone: () -> Unit
 ) : OnCompleteListener<Void?> {
 
     override fun onComplete(task: Task<Void?>) {
-        NewRateHelper.logger.log("requestInAppReview: launch 完成 hasShownReviewPage=${NewRateHelper.hasShownReviewPage}")
-        if (!NewRateHelper.hasShownReviewPage) {
-            NewRateHelper.logger.log("requestInAppReview: 无配额（未展示内置弹窗），兜底跳 GP")
+        PermissionChecker.logger.log("requestInAppReview: launch 完成 hasShownReviewPage=${PlayCoreDialogState.wrapperCreated}")
+        if (!PlayCoreDialogState.wrapperCreated) {
+            PermissionChecker.logger.log("requestInAppReview: 无配额（未展示内置弹窗），兜底跳 GP")
             helper.fallbackToStore()
         }
         onDone()

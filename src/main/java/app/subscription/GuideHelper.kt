@@ -1,7 +1,5 @@
 package app.subscription
 
-import A1.J_2
-import A1.W0_2
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -11,10 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdDestroyTask
 import app.binding.GuideBubbleBinding
-import app.util.MiscUtils
+import clicks.bindClick
+import gps.speedometer.gpsspeedometer.odometer.R
 
 /**
  * Drives a four-step guide overlay: each doNext call advances step, with 0 to 3 animating one
@@ -22,18 +22,16 @@ import app.util.MiscUtils
  */
 class GuideHelper(val activity: ComponentActivity) {
     val binding: GuideBubbleBinding
-    var onFinished: AdDestroyTask? = null
+    var onFinished: (() -> Unit)? = null
     // Start value of the bubbles' translationY slide-in
-    private val offset by lazy { -67f * activity.resources.displayMetrics.density }
+    val offset by lazy { -67f * activity.resources.displayMetrics.density }
     /**
      * 16908290 is android.R.id.content, the activity's content frame, so the overlay covers the
      * app layout but not the system bars.
      */
-    val container = activity.findViewById<ViewGroup>(16908290)
+    val container = activity.findViewById<ViewGroup>(android.R.id.content)!!
     var step = -1
-    var animating = false
-
-    fun getOffset() = offset
+    @JvmField var animating = false
 
     /**
      * Returns false without touching the window when the overlay is not attached, so repeated
@@ -43,15 +41,9 @@ class GuideHelper(val activity: ComponentActivity) {
         if (binding.root.parent == null) return false
         container.removeView(binding.root)
         val window = activity.window
-        val viewController = J_2(window.decorView)
-        // API 30 and above get the WindowInsetsController-backed variant; older levels use the
-        // flag-based one.
-        val controller: W0_2.e_2 = if (Build.VERSION.SDK_INT >= 30) {
-            W0_2.d_2(window, viewController)
-        } else {
-            W0_2.c_2(window, viewController)
-        }
-        controller.f()
+        // WindowInsetsControllerCompat picks the API 30 controller or the older flag-based one.
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        controller.show(WindowInsetsCompat.Type.systemBars())
         return true
     }
 
@@ -75,17 +67,12 @@ class GuideHelper(val activity: ComponentActivity) {
             // through the lifecycle scope, so the animators below may start before the view is in
             // the hierarchy.
             if (root.parent == null) {
-                activity.lifecycleScope.g {
+                activity.lifecycleScope.launchWhenResumed {
                     val window = activity.window
-                    val viewController = J_2(window.decorView)
-                    val controller: W0_2.e_2 = if (Build.VERSION.SDK_INT >= 30) {
-                        W0_2.d_2(window, viewController)
-                    } else {
-                        W0_2.c_2(window, viewController)
-                    }
+                    val controller = WindowInsetsControllerCompat(window, window.decorView)
                     controller.apply {
-                        a(2)
-                        e()
+                        systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                        hide(WindowInsetsCompat.Type.systemBars())
                     }
                     container.addView(binding.root)
                 }
@@ -96,7 +83,7 @@ class GuideHelper(val activity: ComponentActivity) {
                     val animatorSet = AnimatorSet()
                     val listener = GpsStartListener(this)
                     animatorSet.addListener(listener)
-                    val listener2 = StartEndListener(this)
+                    val listener2 = BubbleShowListener(this)
                     animatorSet.addListener(listener2)
                     // No duration is set, so this uses the ObjectAnimator default of 300 ms.
                     val animator = ObjectAnimator.ofFloat(
@@ -293,7 +280,7 @@ class GuideHelper(val activity: ComponentActivity) {
                     // Hidden before measuring so the previous stage's start layer does not linger
                     // while the cover is positioned.
                     binding.startLayer.visibility = View.GONE
-                    val view = activity.findViewById<ViewGroup>(2131297783)
+                    val view = activity.findViewById<ViewGroup>(R.id.bottom_func)
                     // If the target view is absent the cover keeps its layout size and still fades
                     // in.
                     if (view != null) {
@@ -314,6 +301,7 @@ class GuideHelper(val activity: ComponentActivity) {
                     root.post {
                         val animatorSet = AnimatorSet()
                         animatorSet.addListener(StartLayerListener(this))
+                        animatorSet.addListener(BubbleHideListener(this))
                         animatorSet.playTogether(
                             ObjectAnimator.ofFloat(binding.startCover, "alpha", 0f, 1f),
                             ObjectAnimator.ofFloat(binding.startOverlay, "alpha", 0f, 1f),
@@ -329,15 +317,15 @@ class GuideHelper(val activity: ComponentActivity) {
     init {
         // Inflated with the container as parent for layout params but not attached; doNext
         // attaches it.
-        val root = LayoutInflater.from(activity).inflate(2131493385, container, false) as ConstraintLayout
+        val root = LayoutInflater.from(activity).inflate(R.layout.guide_bubble, container, false) as ConstraintLayout
         val binding = GuideBubbleBinding.bind(root)
         this.binding = binding
         binding.gpsTitle.text = activity.getString(
-            2131952061,
-            activity.getString(2131952610)
+            R.string.guide_bubble_gps_title,
+            activity.getString(R.string.gps)
         )
         // The progress text is fixed, not read from a live source.
-        binding.gpsStateText.text = activity.getString(2131952060, "37/45")
+        binding.gpsStateText.text = activity.getString(R.string.guide_bubble_gps_state, "37/45")
         // History and rotate views start at zero scale so their step animations grow them from
         // nothing.
         binding.historyView.scaleX = 0f
@@ -359,7 +347,7 @@ class GuideHelper(val activity: ComponentActivity) {
             binding.landscapeBubble,
             binding.startIcon
         ).forEach { view ->
-            MiscUtils.setClickListener({ doNext() }, view)
+            bindClick({ doNext() }, view)
         }
     }
 
@@ -368,7 +356,7 @@ class GuideHelper(val activity: ComponentActivity) {
          * Hiding the guide button also disables it; the rotate view becomes INVISIBLE instead of
          * GONE so it keeps its space in the layout.
          */
-        fun setGuideVisible(guideHelper: GuideHelper, visible: Boolean) {
+        @JvmStatic fun setGuideVisible(guideHelper: GuideHelper, visible: Boolean) {
             guideHelper.binding.guideButton.visibility = if (visible) View.VISIBLE else View.GONE
             guideHelper.binding.rotateView.visibility = when (visible) {
                 true -> View.VISIBLE

@@ -14,15 +14,15 @@ internal suspend fun monitorLocationPermission() {
             if (model == 1 || model == 3) {
                 // GPS must be on and fine location granted (0 is PERMISSION_GRANTED). Losing
                 // either one stops updates.
-                if (!(app.simulation.MapDefaults.isGpsEnabled(common.AppSettings.appContext()) && androidx.core.content.ContextCompat.checkSelfPermission(
+                if (!(app.simulation.MapDefaults.isGpsEnabled(common.AppSettings.appContext() as android.content.ContextWrapper) && androidx.core.content.ContextCompat.checkSelfPermission(
                         common.AppSettings.appContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == 0)
                 ) {
                     common.AppSettings.getLocationUnavailableFlow().value = true
-                    app.support.SupportState.setOpenState("2")
-                    MapLocationService.LocationServiceStarter.startServiceAction(
-                        common.AppSettings.appContext(),
+                    support.SupportState.openState = "2"
+                    MapLocationService.startServiceAction(
+                        common.AppSettings.appContext() as android.content.ContextWrapper,
                         "removeUpdates", null
                     )
                 }

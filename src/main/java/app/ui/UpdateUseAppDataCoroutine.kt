@@ -1,26 +1,25 @@
 package app.ui
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import logging.Logger
 import common.AppSettings
 import app.settings2.UseAppDataUpdater
-import app.settings2.UserStateStore
-import time.TimeUtils
 
 internal suspend fun updateUseAppData() {
-    val currentTime = TimeUtils.now()
+    val currentTime = System.currentTimeMillis()
     val userState = AppSettings.getUserState()
     // When now() equals the stored last time, nothing is written, so repeated calls with that
     // value count once.
-    if (currentTime == userState.getLastTime()) {
+    if (currentTime == userState.lastTime) {
     return
     }
-    val useCount = userState.getUseCount() + 1
-    UserStateStore.getUserStateDataStore2(AppSettings.appContext()).edit(
+    val useCount = userState.useCount + 1
+    AppSettings.userStateStore.edit(
         UseAppDataUpdater(
             currentTime,
-            useCount
-        )
+            useCount, null
+        ) as suspend (MutablePreferences) -> Unit
     )
     Logger.tag("BaseApplication").log("updateUseAppData " + currentTime + " " + useCount + "}")
 }

@@ -64,4 +64,12 @@ class InAppUpdater {
         }
     }
 
+    /** The update prompt's button: runs the flow for the update last found, if there is one. */
+    fun onStartInAppUpdate(context: Context) {
+        val info = AppUpdateHelper.lastUpdateInfo ?: return
+        if (startUpgrade(context, app.ads.banner.AppUpgradeConfig.isFlexible, info) == 1) {
+            app.analytics.Analytics.logEvent("version_update", "trigger_update")
+        }
+    }
+
 }

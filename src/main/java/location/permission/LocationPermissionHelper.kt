@@ -45,7 +45,7 @@ internal class LocationPermissionHelper(
         val gpsGranted = if (gpsEnabled) true else {
             // GPS未开启，启动定位服务并申请权限
             AppLog.log("开始申请GPS权限") // 添加GPS权限申请日志
-            host.checkGpsEnabled().also {
+            host.requestGpsServiceEnable().also {
                 AppLog.log("申请GPS权限完毕: $it")
                 if (it) {
                     // Short pause after GPS is turned on, before the location permission step
@@ -156,16 +156,7 @@ internal class LocationPermissionHelper(
             dialogManager.dialog?.setHighlightedMessage(message, appName)
 
             // 设置监听器
-            dialogManager.dialog?.listener =
-                object : LocationPermissionDialog.Listener {
-                    override fun onConfirm(dialog: LocationPermissionDialog) {
-                        continuation.resume(true)
-                    }
-
-                    override fun onCancel(dialog: LocationPermissionDialog) {
-                        continuation.resume(false)
-                    }
-                }
+            dialogManager.dialog?.listener = LocationDialogListener(continuation)
 
             // 更新SharedPreferences
             AppPreferences.showFirstPagePermissionDialog = false

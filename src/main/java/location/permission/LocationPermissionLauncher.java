@@ -20,7 +20,7 @@ public final class LocationPermissionLauncher {
     public LocationPermissionDialog dialog;
 
     @Nullable
-    public LocationPermissionDialog rationaleDialog;
+    public LocationPermissionDialog rationaleCallback;
 
     @Nullable
     public LocationPermissionDialog settingsDialog;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal suspend fun GpsServiceHelper.requestGpsServiceEnable(): Boolean {
     val dialogManager = dialogManager
-    val activity = dialogManager.activity
+    val activity = dialogManager.fragment
 
     val dialogResult = suspendCancellableCoroutine<Boolean?> { continuation ->
         if (!activity.isAdded) {
@@ -30,8 +30,7 @@ internal suspend fun GpsServiceHelper.requestGpsServiceEnable(): Boolean {
             }
 
             // 设置监听器，需要检查continuation是否仍然活跃
-            dialogManager.rationaleCallback
-                ?.setListener(GpsDialogListener(continuation, dialogManager))
+            dialogManager.rationaleCallback?.listener = GpsDialogListener(continuation, dialogManager)
 
             // Marked before showing, so the first-request flag is cleared even if the user never
             // answers.

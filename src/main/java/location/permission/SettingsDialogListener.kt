@@ -2,6 +2,7 @@ package location.permission
 
 import app.dialog.LocationPermissionDialog
 import app.map.tracking.FlowHolder
+import location.permission.ShowOpenSettingsDialogCoroutine.OpenSettingsAction
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
@@ -15,7 +16,7 @@ internal class SettingsDialogListener(
         // The settings action runs before the dialog is dismissed and the caller resumes with
         // true.
         onConfirm.invoke()
-        dialogManager.permissionCallback?.dismiss()
+        dialogManager.settingsDialog?.dismiss()
         if (continuation.isActive) {
             continuation.resume(true)
         }

@@ -56,11 +56,7 @@ internal class ShowOpenSettingsDialogCoroutine(
 
             // 设置按钮点击回调
             dialogManager.settingsDialog?.listener =
-                    SettingsDialogListener(
-                            openSettingsAction = openSettingsAction,
-                            dialogManager = dialogManager,
-                            continuation = cont
-                    )
+                    SettingsDialogListener(openSettingsAction, dialogManager, cont)
 
             // 显示对话框
             if (dialogManager.settingsDialog?.isShowing == false) {
@@ -77,7 +73,7 @@ internal class ShowOpenSettingsDialogCoroutine(
     }
 
     // 打开应用设置的 Action
-    private class OpenSettingsAction(
+    internal class OpenSettingsAction(
             private val helperRef: LocationPermissionHelper,
             private val resume: CancellableContinuation<Boolean>
     ) {
@@ -101,25 +97,6 @@ internal class ShowOpenSettingsDialogCoroutine(
                     }
 
             launcherManager.appPermissionSettingsLauncher.launch(intent)
-        }
-    }
-
-    /**
-     * Confirm leaves the dialog open and the inner continuation pending; only cancel dismisses and
-     * resumes it.
-     */
-    private class SettingsDialogListener(
-            private val openSettingsAction: OpenSettingsAction,
-            private val dialogManager: LocationPermissionLauncher,
-            private val continuation: CancellableContinuation<Boolean>
-    ) : LocationPermissionDialog.Listener {
-        override fun onConfirm(dialog: LocationPermissionDialog) {
-            openSettingsAction()
-        }
-
-        override fun onCancel(dialog: LocationPermissionDialog) {
-            dialogManager.settingsDialog?.dismiss()
-            continuation.resume(false)
         }
     }
 }

@@ -12,14 +12,14 @@ internal suspend fun voiceConfigInitCoroutine(activity: MainV20Activity){
     delay(500)
     try {
         TtsInitializer.getInstance().restart(activity.applicationContext, Languages.currentLocale)
-        val manager = TtsManager.getInstance(activity.getActivity())
-        manager.checkTtsData(activity.getActivity())
-        val ttsManager = TtsManager.getInstance(activity.getActivity())
-        val context = activity.getActivity()
+        val manager = TtsManager.getInstance(activity.hostActivity)
+        manager.checkTtsData(activity.hostActivity)
+        val ttsManager = TtsManager.getInstance(activity.hostActivity)
+        val context = activity.hostActivity
         val voiceConfig = TtsPreferences.getPreferences()?.getString("voice_config", "")
         val isEmptyConfig = TextUtils.isEmpty(voiceConfig)
         if (isEmptyConfig)
-            ttsManager.startVoiceDataCheck(context, TtsPreferences.getEngineName(), true,true)
+            ttsManager.checkEngine(context, TtsPreferences.getEngineName(), true,true)
     } catch (e: Exception) {
         // 语音初始化失败时忽略
     }

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import app.data.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import app.address.HistoryDataChecker
 import app.address.RouteData
 import app.location2.LocationRepository
@@ -9,7 +9,7 @@ import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsMapViewAct
 import common.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.util.ListUtil
+import app.permission.LatLngParser
 
 class CompleteLatLngCoroutine(
     private val data: RouteData,
@@ -18,9 +18,9 @@ class CompleteLatLngCoroutine(
 ) {
     suspend fun complete() {
         var latLngList =
-            data.latLngSegments
+            data.latLngList
         if (latLngList == null || latLngList.isEmpty()) {
-            latLngList = ListUtil.toSegments(data.trackPoints)
+            latLngList = LatLngParser.parse(data.encodedPolyline)
         }
         if (latLngList.isEmpty()) {
             return
@@ -42,10 +42,10 @@ class CompleteLatLngCoroutine(
         if (start == null || end == null) {
             return
         }
-        historyData.startLatLng = start
-        historyData.endLatLng = end
+        historyData.startPoint = start
+        historyData.endPoint = end
         HistoryDataChecker.check(historyData)
-        val appDatabase = AppSettings.get().dao()
+        val appDatabase = AppSettings.get().locationDatabase()
         val samplePoints = LocationRepository.buildPath(start, end)
         appDatabase.updateSessionFields(
             historyData.startAddress,

@@ -2,19 +2,19 @@ package app.ui.handlers
 
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
-import app.dialog.DeleteListener
+import app.dialog.ConfirmDialog
 import app.ratehelper.PermissionChecker
 import app.settings2.AppPreferences
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsMapViewActivity
 import common.AppSettings
 import kotlinx.coroutines.launch
 
-class DeleteConfirmListener(private val activity: HistoryDetailsMapViewActivity) : DeleteListener {
-    override fun onDelete() {
+class DeleteConfirmListener(private val activity: HistoryDetailsMapViewActivity) : ConfirmDialog.DeleteListener {
+    override fun onConfirm() {
         (activity).lifecycleScope.launch {
             val settings = AppSettings.get()
-            val appDatabase = settings.dao()
-            val row = appDatabase.deleteSession(activity.historyData)
+            val appDatabase = settings.locationDatabase()
+            val row = appDatabase.deleteSessions(listOfNotNull(activity.historyData))
             if (row > 0) {
                 if (!activity.showSpeedFlag) {
                     AppPreferences.instance.setShowNotify(false)
@@ -22,12 +22,12 @@ class DeleteConfirmListener(private val activity: HistoryDetailsMapViewActivity)
                 // 设置结果
                 activity.setResult(Activity.RESULT_OK)
                 if (activity.fromPage != 1) {
-                    activity.getActivity().finish()
+                    activity.finish()
                 } else {
                     if (PermissionChecker.check()) {
                         PermissionChecker.checkPassed = true
                     }
-                    activity.getActivity().finish()
+                    activity.finish()
                 }
             }
         }

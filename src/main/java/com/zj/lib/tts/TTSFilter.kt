@@ -5,18 +5,17 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Locale
-import language.AppLanguage
-import locale.LocaleUtils
-import prefs.SpUtil
+import app.locale.Languages
+import app.tts.TtsPreferences
 
 object TTSFilter {
 
     @JvmStatic
     fun isTtsPackageSupported(context: Context, ttsPackage: String?): Boolean {
         return try {
-            val currentLanguage: Locale = LocaleUtils.getLocale(context, AppLanguage.instance.currentLanguage())
+            val currentLanguage: Locale = Languages.currentLocale
 
-            val json = SpUtil.getInstance(null).getString("tts_filter_config", "")
+            val json = TtsPreferences.getPreferences().getString("tts_filter_config", "")
             Log.e("TTSInit", "tts_filter_config: ${json}")
             Log.e("TTSInit", "tts lan: ${currentLanguage.language}")
             if (json.isNullOrEmpty()) {

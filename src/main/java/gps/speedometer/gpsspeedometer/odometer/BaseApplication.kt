@@ -133,6 +133,11 @@ class BaseApplication : AppBase(){
 
         if (isServiceDead) {
             StartupTask.run(this)
+        } else {
+            // The first start on a new day counts one more use day.
+            GlobalScope.launch(Dispatchers.IO) {
+                runCatching { if (SessionManager.getInstance().getState().time < timeutil.TimeUtils.startOfDay(System.currentTimeMillis())) app.ui.updateUseAppData() }
+            }
         }
 
         //启动异步任务引导
@@ -180,6 +185,8 @@ class BaseApplication : AppBase(){
         registerActivityLifecycleCallbacks(ActivityCallbacks())
         // The live activities, read by BridgeActivity, EmptyActivity and LanguageActivity.
         registerActivityLifecycleCallbacks(stack.ActivityStack)
+        // Notes when Play's review sheet shows, which the in-app review (PermissionChecker) reads.
+        registerActivityLifecycleCallbacks(app.ui.ActivityLifecycleListener())
 
         //初始化广告
         AdInitializer.application = this

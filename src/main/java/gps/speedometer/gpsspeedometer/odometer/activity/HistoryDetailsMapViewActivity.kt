@@ -1,6 +1,6 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
-import ads.AdsSdk
+import ads.AdInitializer
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -9,50 +9,52 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.DeleteConfirmListener
+import base.AddressLookup
 import base.EditLocationFragment
 import com.google.android.gms.maps.MapView
 import app.analytics.Analytics
 import common.AppSettings
 import crash.CrashSdk
+import app.ui.handlers.CompleteLatLngCoroutine
 import app.dialog.ArrowPopup
-import dialog.DeleteDialog
+import app.dialog.ConfirmDialog
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.fragment.MapTouchLayout
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.fragment.SpeedSupportMapFragment
 import gps.speedometer.gpsspeedometer.odometer.view.HistoryDetailAppBar
 import gps.speedometer.gpsspeedometer.odometer.view.HistoryDetailsAddressView
 import gps.speedometer.gpsspeedometer.odometer.view.HistorySpeedDistanceView
-import history.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 import integrity.IntegrityCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import click.LazyClickListener
-import mapper.HistoryMapper
+import app.location2.LocationRepository
 import app.permission.LatLngParser
-import app.ratehelper.PermissionChecker
-import ratehelper.RateHelper
+import callbacks.PermissionCheckerFactory
+import base.InterstitialHelperFactory
+import helpers.InterstitialHelper
 import app.address.RouteData
-import screen.ScreenLogger
 import app.settings2.AppPreferences
-import support.FeatureSupport
+import device.MapSupport
 import app.map.tracking.MapController
 
 class HistoryDetailsMapViewActivity : BaseActivity() {
 
-    private lateinit var historyDetailAppBar: HistoryDetailAppBar
-    private lateinit var historySpeedDistanceView: HistorySpeedDistanceView
-    private lateinit var historyDetailsAddressView: HistoryDetailsAddressView
-    private var overlayView: View? = null
-    private var cleanupHelper: MapController? = null
-    private var historyData: RecyclerAdapter? = null
-    private val permissionHelper by lazy { RateHelper(this) }
-    private val interstitialAds by lazy { PermissionChecker(this) }
-    private var fromPage: Int = -1
-    private var showSpeedFlag: Boolean = false
-    private var mapView: MapView? = null
-    private var deleteDialog: DeleteDialog? = null
+    lateinit var historyDetailAppBar: HistoryDetailAppBar
+    lateinit var historySpeedDistanceView: HistorySpeedDistanceView
+    lateinit var historyDetailsAddressView: HistoryDetailsAddressView
+    var overlayView: View? = null
+    var cleanupHelper: MapController? = null
+    var historyData: RecyclerAdapter? = null
+    private val permissionHelper by lazy(PermissionCheckerFactory(this, 2))
+    private val interstitialAds by lazy(InterstitialHelperFactory(this, 0))
+    var fromPage: Int = -1
+    var showSpeedFlag: Boolean = false
+    var mapView: MapView? = null
+    private var deleteDialog: ConfirmDialog? = null
     private var popupMenu: ArrowPopup? = null
 
     override fun getLayoutResId(): Int {
@@ -63,11 +65,11 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         showSpeedFlag = AppPreferences.showNotify
         overlayView = findViewById(R.id.view_overlay)
-        historyDetailAppBar = findViewById(R.id.appbar)
-        historySpeedDistanceView = findViewById(R.id.view_speed_distance)
-        historyDetailsAddressView = findViewById(R.id.view_address)
+        historyDetailAppBar = findViewById(R.id.appbar)!!
+        historySpeedDistanceView = findViewById(R.id.view_speed_distance)!!
+        historyDetailsAddressView = findViewById(R.id.view_address)!!
 
-        historyDetailAppBar.setOnHistoryDetailAppBarClickListener(
+        historyDetailAppBar.onHistoryDetailAppBarClickListener = (
             object : HistoryDetailAppBar.HistoryDetailAppBarClickListener {
                 override fun onBackClick() {
                     when (fromPage) {
@@ -83,7 +85,7 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
                         PAGE_HISTORY -> Analytics.pageEvent("history", "history_detail_delete")
                     }
                     if (deleteDialog == null) {
-                        deleteDialog = DeleteDialog(this@HistoryDetailsMapViewActivity)
+                        deleteDialog = ConfirmDialog(this@HistoryDetailsMapViewActivity)
                     }
                     // The listener is reassigned on every open, so the reused dialog always
                     // reports to this activity.
@@ -104,7 +106,7 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
             }
         })
 
-        val mapFragment = findViewById<MapView>(R.id.map_view2)
+        val mapFragment = findViewById<MapView>(R.id.map_view2)!!
         mapView = mapFragment
         // MapView must get onCreate before getMapAsync. Every lifecycle callback below is
         // forwarded to it for the same reason.
@@ -124,7 +126,7 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
         touchLayout.setBackgroundColor(
             ContextCompat.getColor(
                 mapFragment.context,
-                R.color.transparent
+                android.R.color.transparent
             )
         )
         val layoutParams = ViewGroup.LayoutParams(
@@ -141,15 +143,15 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
             lifecycleScope.launch(
                 context = Dispatchers.IO,
                 block = {
-                    AppSettings.getInstance().getRepository().database().sessionDao().allSessions().collectLatest {
+                    AppSettings.getInstance().getRepository().database.dao().routes().collectLatest {
                         // Only a newly saved session is shown
                         if (it > sessionCount) {
                             var sessionData: RouteData? =
-                                AppSettings.getInstance().getRepository().database().sessionDao().latestRoute()
+                                AppSettings.getInstance().getRepository().database.dao().latestRoute()
                             // Stored routes may carry only the encoded polyline. It is decoded
                             // here so that showRoute always receives points.
-                            if (sessionData != null && (sessionData.polylines == null || sessionData.polylines!!.isEmpty())) {
-                                sessionData.polylines = LatLngParser.parse(sessionData.encodedPolyline)
+                            if (sessionData != null && (sessionData.latLngList == null || sessionData.latLngList!!.isEmpty())) {
+                                sessionData.latLngList = LatLngParser.parse(sessionData.encodedPolyline)
                             }
                             if (sessionData != null) {
                                 showRoute(sessionData)
@@ -170,7 +172,7 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
                     block = {
                         val item = it
                         val sessionData: RouteData? = try {
-                            AppSettings.getInstance().getRepository().loadSession(item.sessionId)
+                            AppSettings.getInstance().getRepository().loadSession(item.id)
                         } catch (e: Exception) {
                             null
                         }
@@ -188,24 +190,22 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
      * and view binding switches to Main because views may only be touched on the UI thread.
      */
     private suspend fun showRoute(data: RouteData) {
-        val item = HistoryMapper.fromRoute(data)
+        val item = LocationRepository.toHistoryData(data)
         // Replaces the intent-supplied item, so later code sees the item built from the loaded
         // route.
         historyData = item
         // If both endpoints are already known, only those points are completed. Otherwise
         // coordinates are derived from the route data itself.
-        if (item.startLatLng != null && item.endLatLng != null) {
+        if (item.startPoint != null && item.endPoint != null) {
             lifecycleScope.launch(
                 context = Dispatchers.IO,
-                block = {
-                    HistoryMapper.completeStartEndLatLng(item, data)
-                }
+                block = AddressLookup(item, data)
             )
         } else {
             lifecycleScope.launch(
                 context = Dispatchers.IO,
                 block = {
-                    HistoryMapper.completeLatLng(this@HistoryDetailsMapViewActivity, data, item)
+                    CompleteLatLngCoroutine(data, item, this@HistoryDetailsMapViewActivity).complete()
                 }
             )
         }
@@ -213,6 +213,7 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
             historyDetailsAddressView.bindData(item)
             historySpeedDistanceView.bindData(AppSettings.config.speedUnit, item)
             historyDetailAppBar.bindData(item)
+            showRouteOnMap()
         }
     }
 
@@ -230,10 +231,10 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (FeatureSupport.isSupported(this)) {
+        if (MapSupport.isAvailable(this)) {
             cleanupHelper = MapController(this)
         }
-        AdsSdk.init(this)
+        AdInitializer.initialize(this)
         CrashSdk.init(this)
     }
 
@@ -282,7 +283,7 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
             e.printStackTrace()
             IntegrityCheck.fail()
         }
-        ScreenLogger.log(this)
+        Analytics.logScreen(javaClass.simpleName)
         if (mapView != null) {
             mapView?.onResume()
         }
@@ -325,34 +326,33 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
             return
         }
         this@HistoryDetailsMapViewActivity.lifecycleScope.launch {
-            if (PermissionChecker.hasLocationPermission()) {
+            if (InterstitialHelper.isAvailable()) {
                 // requestInterstitial returning false means no ad is shown, so back proceeds at
                 // once. Otherwise the callback decides: a true result keeps the user here, false
                 // goes back.
-                if (!interstitialAds.requestInterstitial(this@HistoryDetailsMapViewActivity, object :
-                        Function1<Boolean, Unit> {
-                        override fun invoke(result: Boolean) {
-                            if (result) {
-                                return
-                            }
-                            super@HistoryDetailsMapViewActivity.onBackPressed()
-                        }
-                    })
-                ) {
+                if (!interstitialAds.show(this@HistoryDetailsMapViewActivity) { superOnBackPressed() }) {
                     super.onBackPressed()
                 }
             } else if (!AppPreferences.firstBackFromEnd) {
                 super.onBackPressed()
-            } else if (!permissionHelper.showRateDialog(this@HistoryDetailsMapViewActivity) { didRate ->
-                    if (!didRate) {
-                        super@HistoryDetailsMapViewActivity.onBackPressed()
-                    }
-                }) {
+            } else if (!permissionHelper.tryShow(this@HistoryDetailsMapViewActivity) { superOnBackPressed() }) {
                 super.onBackPressed()
             } else {
                 AppPreferences.firstBackFromEnd = false
             }
         }
+    }
+
+    private fun superOnBackPressed() {
+        super.onBackPressed()
+    }
+
+    /** Draws the loaded trip once both the trip and the map are there (called from either side). */
+    fun showRouteOnMap() {
+        val data = historyData ?: return
+        val controller = cleanupHelper ?: return
+        if (data.routes.isEmpty() || !controller.isMapReady()) return
+        controller.showRoute(data.routes, mapView?.width ?: 0, mapView?.height ?: 0)
     }
 
     companion object {

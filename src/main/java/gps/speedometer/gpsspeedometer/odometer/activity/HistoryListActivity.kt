@@ -7,22 +7,22 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.AppGlobals
+import common.AppSettings
 import app.ui.handlers.BaseActivity
 import base.DeleteHistoryAction
-import d4.u
-import dialog.DeleteDialog
-import dialog.ItemMorePopup
-import dialog.NoAddressTipsPopup
-import g4.f_2
+import app.ui4.DimensionUtils
+import app.dialog.ActionMenuPopup
+import app.dialog.ArrowPopup
+import app.dialog.ConfirmDialog
+import com.blankj.utilcode.util.SpanUtils
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.HistoryListAppBar
 import gps.speedometer.gpsspeedometer.odometer.view.HistoryListView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.HistoryItem
-import prefs.AppPrefs
-import q5.e_2
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as HistoryItem
+import app.settings2.AppPreferences
+import click.LazyClickListener
 import app.support.ThemeColors
 
 /**
@@ -40,10 +40,10 @@ class HistoryListActivity : BaseActivity() {
 
     var hasManyItems                                 = false
 
-    var deleteDialog       : DeleteDialog?           = null
+    var deleteDialog       : ConfirmDialog?           = null
 
-    var itemMenu          : ItemMorePopup?           = null
-    var popupMenu         : NoAddressTipsPopup?      = null
+    var itemMenu          : ActionMenuPopup?           = null
+    var popupMenu         : ArrowPopup?      = null
 
     // 跳转到详情页时为 true
     var suppressRefresh    = false
@@ -56,7 +56,7 @@ class HistoryListActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            window?.decorView?.post(b.c(this, 26))
+            window?.decorView?.post { historyListView!!.historyAdapter.notifyDataSetChanged() }
         }
     }
 
@@ -96,7 +96,7 @@ class HistoryListActivity : BaseActivity() {
         super.onStop()
 
         if (!suppressRefresh) {
-            (historyListView!!.layoutManager as LinearLayoutManager).P0()
+            (historyListView!!.layoutManager as LinearLayoutManager).scrollToPosition(0)
         }
     }
 
@@ -109,14 +109,14 @@ class HistoryListActivity : BaseActivity() {
 
 
     override fun setupViews() {
-        val mClick             = object : e_2 {
+        val mClick             = object : LazyClickListener {
 
             override fun onLazyClick(view: View) {
 
                 if (view.equals(deletePanel!!)) {
                     // 删除多个按钮
                     showDeleteDialog(this@HistoryListActivity,
-                            historyListView!!.historyAdapter.deleteList)
+                            historyListView!!.historyAdapter.selectedItems)
                 } else if (view.equals(noAddressTipsView!!)) {
                     showPopup(noAddressTipsView!!, true)
                 }
@@ -124,67 +124,64 @@ class HistoryListActivity : BaseActivity() {
 
         }
 
-        var text               = findViewById<TextView>(R.attr.noAddressTipsView)
+        var text               = findViewById<TextView>(R.id.noAddressTipsView)
         noAddressTipsView      = text
 
-        f_2(text).apply {
-            a((getString(R.string.string_0x7f12015d)))
-            o = true
-        }.c()
+        SpanUtils.with(text).append(getString(R.string.no_address_tips)).setUnderline().create()
 
-        deletePanel            = findViewById<View>(R.attr.deletePanel)
-        deleteContentView      = findViewById<TextView>(R.attr.deleteContentView)
+        deletePanel            = findViewById<View>(R.id.deletePanel)
+        deleteContentView      = findViewById<TextView>(R.id.deleteContentView)
 
         deletePanel!!.setOnClickListener(mClick)
         noAddressTipsView!!.setOnClickListener(mClick)
 
-        appBar                 = findViewById<HistoryListAppBar>(R.attr.historyListAppBar).apply {
-            setOnHistoryListAppBarClickListener(object : HistoryListAppBar.OnHistoryListAppBarClickListener {
-                override fun onBackClick() {
-                    getActivity().finish()
+        appBar                 = findViewById<HistoryListAppBar>(R.id.historyListAppBar)!!.apply {
+            onHistoryListAppBarClickListener = (object : HistoryListAppBar.HistoryListAppBarClickListener {
+                override fun onSelectAll() {
+                    activity.finish()
                 }
 
-                override fun onEditClick(isEdit: Boolean) {
+                override fun onSelectionChanged(isEdit: Boolean) {
                     updateDeletePanel(isEdit, false, true)
                 }
             })
         }
 
-        emptyView              = findViewById<View>(R.attr.emptyView)
+        emptyView              = findViewById<View>(R.id.emptyView)
 
-        historyListView        = findViewById<HistoryListView>(R.attr.historyListView).apply {
-            setOnItemClickListener(object : HistoryListView.OnItemClickListener {
+        historyListView        = findViewById<HistoryListView>(R.id.historyListView)!!.apply {
+            setOnItemClickListener(object : HistoryListView.HistoryItemClickListener {
                 override fun onMoreClick(view: View, anchor : View, data: HistoryItem) {
                     // 更多操作
                     itemMenu?.dismiss()
 
                     if (itemMenu == null) {
-                        itemMenu = ItemMorePopup(this@HistoryListActivity)
+                        itemMenu = ActionMenuPopup(this@HistoryListActivity)
                     }
 
-                    itemMenu?.onActionListener = ItemMenuAction(this@HistoryListActivity, data)
+                    itemMenu?.listener = ItemMenuAction(this@HistoryListActivity, data)
 
                     itemMenu?.showAsDropDown(anchor)
                 }
 
 
-                override fun onDeleteCountChanged(deleteNum: Int) {
+                override fun onSelectionCountChanged(deleteNum: Int) {
                     // 要删除 item 的个数发生了变化
                     if (deleteNum > 1) {
                         // 显示多个
                         val count = deleteNum.toString()
                         deleteContentView!!.text =
-                                resources.getString(R.string.string_0x7f120079, count)
+                                resources.getString(R.string.delete_items, count)
                     } else {
                         // 删除单个
                         deleteContentView!!.text =
-                                resources.getString(R.string.string_0x7f120078)
+                                resources.getString(R.string.delete)
                     }
 
                     deletePanel!!.isEnabled = deleteNum > 0
                 }
 
-                override fun onNoAddressClick(view: View) {
+                override fun onAddressClick(view: View) {
                     // 点击了无地址 view
                     showPopup(view, false)
                 }
@@ -193,22 +190,21 @@ class HistoryListActivity : BaseActivity() {
                     // 跳转到详情页
                     suppressRefresh = true
 
-                    HistoryDetailsActivity.start(getActivity(), data)
+                    HistoryDetailsActivity.start(activity, data)
                 }
 
             })
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
-            AppGlobals.application
-                .databaseManager().locationDatabase().historyDao().getAllHistoryFlow()
+            AppSettings.getRepository().database.dao().getAllHistoryFlow()
                 .collect(HistoryLoader(this@HistoryListActivity))
         }
 
         deletePanel!!.isEnabled = false
 
 
-        AppPrefs.hasNewHistory = false
+        AppPreferences.showNotify = false
     }
 
 
@@ -217,7 +213,7 @@ class HistoryListActivity : BaseActivity() {
         popupMenu?.dismiss()
 
         if (popupMenu == null) {
-            popupMenu = NoAddressTipsPopup(this@HistoryListActivity)
+            popupMenu = ArrowPopup(this@HistoryListActivity)
         }
 
         if (isOnItemClick) {
@@ -225,27 +221,27 @@ class HistoryListActivity : BaseActivity() {
                 val location           = IntArray(2)
                 view.getLocationOnScreen(location)
 
-                val host               = popup.activity
+                val host               = popup.context
                 val offsetX            : Float
                 val margin             : Int
 
                 // 根据布局方向计算箭头的水平位置
-                if (x.a_2.a()) {
-                    offsetX = -(u.e(host) - (location[0].toFloat() + view.width))
+                if (host.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+                    offsetX = -(DimensionUtils.getScreenWidth(host) - (location[0].toFloat() + view.width))
                     margin  = view.paddingStart - host.resources.getDimensionPixelSize(R.dimen.dp_6)
                 } else {
                     offsetX = location[0].toFloat() + view.paddingStart
                     margin  = host.resources.getDimensionPixelSize(R.dimen.dp_6)
                 }
 
-                popup.topArrowView?.translationX = offsetX - margin
-                popup.topArrowView?.visibility   = View.VISIBLE
-                popup.bottomArrowView?.visibility = View.GONE
+                popup.topArrow?.translationX = offsetX - margin
+                popup.topArrow?.visibility   = View.VISIBLE
+                popup.bottomArrow?.visibility = View.GONE
 
                 popup.showAsDropDown(view, 0, 0 - host.resources.getDimensionPixelSize(R.dimen.dp_8))
             }
         } else {
-            popupMenu?.showAbove(view)
+            popupMenu?.showAtAnchor(view)
         }
     }
 
@@ -254,7 +250,7 @@ class HistoryListActivity : BaseActivity() {
     fun updateDeletePanel(isEdit: Boolean, fromLoadData: Boolean, showDelete: Boolean) {
         val height             = (if (deletePanel!!.height == 0) {
                                     // 通过计算获取高度
-                                    val width = u.e(this)
+                                    val width = DimensionUtils.getScreenWidth(this)
 
                                     deletePanel!!.measure(
                                         View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -269,40 +265,40 @@ class HistoryListActivity : BaseActivity() {
 
 
         historyListView!!.historyAdapter.let {
-            it.isEditMode = isEdit
-            it.bottomPadding = height
+            it.editMode = isEdit
+            historyListView!!.setPadding(0, 0, 0, height)
             // 判断是否是取消编辑
             if (!isEdit) {
-                it.deleteList.clear()
+                it.selectedItems.clear()
 
-                it.dataList.forEach {
-                    item -> item.isChecked = false
+                it.items.forEach {
+                    item -> item.selected = false
                 }
             }
 
             if (!fromLoadData) {
-                it.e()
+                it.notifyDataSetChanged()
             }
         }
 
         appBar!!.let {
-            it.backButton.isSelected = isEdit
+            it.selectView.isSelected = isEdit
 
             if (isEdit) {
-                it.backButton.setBackgroundResource(R.drawable.ic_icon_general_close)
-                it.editButton.visibility = View.INVISIBLE
-                it.titleView.text = it.resources.getString(R.string.string_0x7f1201be)
+                it.selectView.setBackgroundResource(R.drawable.ic_icon_general_close)
+                it.deleteView.visibility = View.INVISIBLE
+                it.titleView.text = it.resources.getString(R.string.selected_title)
             } else {
-                it.backButton.setBackgroundResource(R.drawable.ic_icon_general_back)
-                it.titleView.text = it.resources.getString(R.string.string_0x7f1200bc)
+                it.selectView.setBackgroundResource(R.drawable.ic_icon_general_back)
+                it.titleView.text = it.resources.getString(R.string.history)
 
                 if (showDelete) {
-                    it.editButton.visibility = View.VISIBLE
+                    it.deleteView.visibility = View.VISIBLE
                 } else {
-                    it.editButton.visibility = View.INVISIBLE
+                    it.deleteView.visibility = View.INVISIBLE
                 }
 
-                it.editButton.setTextColor(ContextCompat.getColor(it.context, ThemeColors.textColorRes()))
+                it.deleteView.setTextColor(ContextCompat.getColor(it.context, ThemeColors.textColorRes()))
             }
         }
 
@@ -311,11 +307,11 @@ class HistoryListActivity : BaseActivity() {
         } else {
             deletePanel!!.visibility = View.GONE
             deleteContentView!!.text =
-                    resources.getString(R.string.string_0x7f120078)
+                    resources.getString(R.string.delete)
             deletePanel!!.isEnabled = false
         }
 
-        if ((hasManyItems && !isEdit) || AppGlobals.config.alwaysShowNoAddressTips) {
+        if ((hasManyItems && !isEdit) || AppSettings.alwaysShowAddress) {
             noAddressTipsView!!.visibility = View.VISIBLE
         } else {
             noAddressTipsView!!.visibility = View.GONE
@@ -333,11 +329,11 @@ class HistoryListActivity : BaseActivity() {
                              deleteList  : ArrayList<HistoryItem>) {
 
             if (activity.deleteDialog == null) {
-                activity.deleteDialog = DeleteDialog(activity)
+                activity.deleteDialog = ConfirmDialog(activity)
             }
 
             activity.deleteDialog?.let {
-                it.onConfirmListener = DeleteHistoryAction(NO_POSITION, activity, deleteList)
+                it.listener = DeleteHistoryAction(NO_POSITION, activity, deleteList)
                 it.show()
             }
 

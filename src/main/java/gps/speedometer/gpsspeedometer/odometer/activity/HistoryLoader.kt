@@ -1,15 +1,15 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
 import android.view.View
-import history.AddressResolver
-import history.HistoryRecord
+import app.address.HistoryDataChecker as AddressResolver
+import app.address.RouteData as HistoryRecord
+import app.location2.LocationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mapper.HistoryMapper
-import model.HistoryItem
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as HistoryItem
 
 class HistoryLoader(private val activity : HistoryListActivity) : FlowCollector<List<HistoryRecord>> {
 
@@ -25,9 +25,9 @@ class HistoryLoader(private val activity : HistoryListActivity) : FlowCollector<
         if (activity.firstLoad) {
             activity.firstLoad = false
 
-            synchronized(AddressResolver.lock) {
-                AddressResolver.job = GlobalScope.launch(Dispatchers.IO) {
-                    AddressResolver.resolveAddresses(historyList)
+            synchronized(AddressResolver) {
+                AddressResolver.pendingJob = GlobalScope.launch(Dispatchers.IO) {
+                    AddressResolver.completeAllAddresses(historyList)
                 }
             }
         }
@@ -56,10 +56,10 @@ class HistoryLoader(private val activity : HistoryListActivity) : FlowCollector<
         // 返回映射的列表数据
         operator fun invoke(): List<HistoryItem> {
             return list.map { record: HistoryRecord ->
-                val result = HistoryMapper.toHistoryItem(record)
+                val result = LocationRepository.toHistoryItem(record)
 
                 // 统计数量
-                if (AddressResolver.hasNoAddress(result)) {
+                if (AddressResolver.isCoordinateOnly(result)) {
                     counter.count++
                 }
 
@@ -88,14 +88,14 @@ class HistoryLoader(private val activity : HistoryListActivity) : FlowCollector<
                     activity.deletePanel!!.visibility == View.VISIBLE, true, list.isNotEmpty())
 
             activity.historyListView!!.let {
-                it.historyAdapter.showItemNoAddressTips = counter.count <= 2
+                it.historyAdapter.showAddress = counter.count <= 2
 
-                it.historyAdapter.dataList.apply {
+                it.historyAdapter.items.apply {
                     clear()
                     addAll(list)
                 }
 
-                it.historyAdapter.e()
+                it.historyAdapter.notifyDataSetChanged()
             }
         }
 

@@ -23,6 +23,8 @@ import com.android.billingclient.api.Purchase
 import common.AppSettings
 import common.DebugConfigStore
 import app.dialog.ThemeSettingsDialog
+import app.dialog.DebugInputDialog
+import debugtools.DebugInputHost
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.PermissionSettingsActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.guide.GuideActivity
@@ -72,49 +74,38 @@ class AddCoordinatesAction(private val activity: DebugActivity) : EventListener 
     }
 }
 
-/** "驾车随机速度": asks for the simulated driving-speed range and stores it. */
+/** "驾车随机速度": the two-value debug dialog; confirming stores the simulated driving-speed range. */
 class DebugRateRangeAction(private val activity: DebugActivity) : EventListener {
     override fun onEvent() {
         val config = DebugConfigStore.config
-        val low = EditText(activity).apply {
-            inputType = InputType.TYPE_CLASS_NUMBER
-            setText(config.lowSpeedThreshold.toString())
-        }
-        val high = EditText(activity).apply {
-            inputType = InputType.TYPE_CLASS_NUMBER
-            setText(config.highSpeedThreshold.toString())
-        }
-        val fields = LinearLayout(activity).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(low)
-            addView(high)
-        }
-        AlertDialog.Builder(activity)
-            .setTitle("驾车随机速度")
-            .setView(fields)
-            .setNegativeButton(android.R.string.cancel, null)
-            .setPositiveButton(android.R.string.ok) { _, _ ->
-                val one = low.text.toString().trim().toIntOrNull() ?: return@setPositiveButton
-                val two = high.text.toString().trim().toIntOrNull() ?: return@setPositiveButton
-                // The settings flow redraws the row once the store has the new range.
-                activity.lifecycleScope.launch { DebugConfigStore.updateSpeedRange(one, two) }
-            }
-            .show()
+        val dialog = DebugInputDialog(activity)
+        dialog.setContentView(R.layout.debug_value_popup)
+        dialog.firstField = dialog.findViewById(R.id.tv_first_value)
+        dialog.secondField = dialog.findViewById(R.id.tv_second_value)
+        dialog.cancelView = dialog.findViewById(R.id.btn_cancel)
+        dialog.confirmView = dialog.findViewById(R.id.btn_confirm)
+        dialog.confirmView?.setOnClickListener(dialog)
+        dialog.cancelView?.setOnClickListener(dialog)
+        dialog.window?.setGravity(android.view.Gravity.BOTTOM)
+        dialog.host = DebugInputHost(activity)
+        dialog.firstField?.text = config.lowSpeedThreshold.toString()
+        dialog.secondField?.text = config.highSpeedThreshold.toString()
+        dialog.show()
     }
 }
 
-/** "速度单位设置弹框": picks the speed unit and stores it in the settings. */
+/** "速度单位设置弹框": the app's speed-unit sheet; the unit confirmed is stored in the settings. */
 class DebugSpeedUnitAction(private val activity: DebugActivity) : EventListener {
     override fun onEvent() {
-        val units = SpeedAndDistanceUnitEnum.values()
-        val checked = units.indexOf(AppSettings.unit).coerceAtLeast(0)
-        AlertDialog.Builder(activity)
-            .setTitle("速度单位")
-            .setSingleChoiceItems(units.map { it.name }.toTypedArray(), checked) { dialog, which ->
-                activity.lifecycleScope.launch { updateSpeedUnitPreferences(units[which]) }
-                dialog.dismiss()
+        val dialog = app.dialog.SpeedUnitDialog(activity)
+        dialog.listener = object : app.dialog.SpeedUnitDialog.UnitSelectionListener {
+            override fun onUnitChanged(unit: SpeedAndDistanceUnitEnum) {}
+            override fun onUnitConfirmed(unit: SpeedAndDistanceUnitEnum) {
+                activity.lifecycleScope.launch { updateSpeedUnitPreferences(unit) }
             }
-            .show()
+        }
+        dialog.selectUnit(AppSettings.unit)
+        dialog.show()
     }
 }
 
@@ -224,12 +215,10 @@ class DebugRateResultBack2Action(private val activity: DebugActivity) : EventLis
     }
 }
 
-/** "应用更新弹窗": asks the Play update service for an update and tells the result. */
+/** "应用更新弹窗": the app's update prompt; its button runs the update flow for the update last found. */
 class DebugUpdateDialogAction(private val activity: DebugActivity) : EventListener {
     override fun onEvent() {
-        AppUpdateHelper.checkForUpdate(UpdateListener { info ->
-            MessageDisplay.show(activity, if (info == null) "没有可用更新" else "有可用更新")
-        })
+        app.dialog.UpdatePromptDialog(activity, app.update.InAppUpdater()).show()
     }
 }
 

@@ -9,11 +9,23 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import unnamed.GuidePreferences
-import unnamed.UserGuidePopup
+import app.subscription.GuideHelper
 
 class UserGuideManager(private val activity: MainV20Activity) : LifecycleEventObserver {
 
-    var guideDialog: UserGuidePopup? = null
+    var guideDialog: GuideHelper? = null
+
+    /** Shows the first-use guide over the main screen once; finishing it marks it seen. */
+    fun show() {
+        if (GuidePreferences.guideShown || guideDialog != null) return
+        val guide = GuideHelper(activity)
+        guide.onFinished = {
+            markGuideShown()
+            guideDialog = null
+        }
+        guideDialog = guide
+        guide.doNext()
+    }
 
     init {
         activity.lifecycle.addObserver(this)
@@ -27,7 +39,7 @@ class UserGuideManager(private val activity: MainV20Activity) : LifecycleEventOb
                 if (guideDialog != null) {
                     markGuideShown()
                 }
-                guideDialog?.dismiss()
+                guideDialog?.removeFromParent()
                 guideDialog = null
 
                 activity.lifecycle.removeObserver(this)

@@ -180,6 +180,8 @@ class MainV20Activity : MainBaseActivity() {
     val mainTabLayout: MainTabLayout get() = tabLayout!!
     val bannerAdLayout: android.view.ViewGroup get() = findViewById(R.id.bannerAdLayout)!!
     val adDivider: View get() = findViewById(R.id.adDivider)!!
+    /** The page lock RestrictionStateJob sets while navigation is idle. */
+    val tabRestrictionManager by lazy { maindialog.MainActivityHost(this) }
 
     /** The context the location helper reads from. */
     fun locationClient(): Context = applicationContext
@@ -868,6 +870,7 @@ class MainV20Activity : MainBaseActivity() {
             return
         }
         showStartupDialogs(flag)
+        userGuideManager.show()
         lifecycleScope.launch(Dispatchers.IO, block = MoveToLocationCoroutine(this))
         if (LocationRepository.isTracking) MapLocationService.startServiceAction(hostActivity, "requestLocationUpdates")
     }

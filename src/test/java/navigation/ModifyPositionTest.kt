@@ -1,0 +1,101 @@
+package navigation
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.callbacks.ModifyPositionFragment
+import app.callbacks2.GenerateRouteLayerFragment
+import app.model.CommonLocationModel
+import app.network.ServerSettings
+import com.sun.net.httpserver.HttpServer
+import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.NavigationActivity
+import navserver.NavigationServers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/** The route preview's start/end editor (ModifyPositionFragment) over the map. */
+@RunWith(RobolectricTestRunner::class)
+class ModifyPositionTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var geocoder: HttpServer
+    private lateinit var router: HttpServer
+    private var controller: ActivityController<NavigationActivity>? = null
+    private val station = CommonLocationModel(name = "Central Station", latitude = 52.3791, longitude = 4.9003)
+    private val dam = CommonLocationModel(name = "Dam Square", latitude = 52.3731, longitude = 4.8926)
+
+    @Before
+    fun setUp() {
+        geocoder = NavigationServers.startGeocoder(0)
+        router = NavigationServers.startRouter(0)
+        ServerSettings.setGeocoderBaseUrl(app, "http://127.0.0.1:${geocoder.address.port}")
+        ServerSettings.setRouterBaseUrl(app, "http://127.0.0.1:${router.address.port}")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        geocoder.stop(0)
+        router.stop(0)
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun FragmentActivity.preview() = supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance<GenerateRouteLayerFragment>().firstOrNull()
+
+    private fun FragmentActivity.editor() = supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ModifyPositionFragment>().firstOrNull()
+
+    @Test
+    fun editingTheStartReplansTheRouteAndClosesTheEditor() {
+        val intent = Intent(app, NavigationActivity::class.java)
+            .putExtra("extra_transport_type", 2)
+            .putExtra("extra_start_position", station)
+            .putExtra("extra_end_position", dam)
+        controller = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup()
+        val activity = controller!!.get()
+        awaitMain { activity.preview()?.isResumed == true }
+        val preview = activity.preview()!!
+
+        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        preview.binding.c.performClick()
+        awaitMain { activity.editor()?.isResumed == true }
+        val editor = activity.editor()!!
+        assertEquals(R.id.flFullScreenMapContainerMainSpeedometer, (editor.requireView().parent as android.view.View).id)
+        assertEquals("Central Station", editor.binding.startInput.text.toString())
+
+        // a start at the destination is refused and the editor stays
+        editor.onHistoryItemChanged(0, dam.copy(name = "Dam"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.start_end_same), ShadowToast.getTextOfLatestToast())
+        assertEquals(editor, activity.editor())
+
+        val museum = CommonLocationModel(name = "Rijksmuseum", latitude = 52.3600, longitude = 4.8852)
+        editor.onHistoryItemChanged(0, museum)
+        awaitMain { activity.editor() == null }
+        assertEquals(museum, preview.viewModel.store.navigatorData.value.startPosition)
+        assertEquals("Rijksmuseum", preview.binding.c.text)
+        assertNull(activity.editor())
+    }
+}
