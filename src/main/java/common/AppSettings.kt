@@ -326,9 +326,10 @@ object AppSettings {
     /** Set to true to have the running service redraw its speed notification; reset to null after. */
     val notificationRefresh = MutableStateFlow<Boolean?>(null)
 
-    /** Set once the main screen has started. */
-    @JvmField
-    var flagEnabled = false
+    /** Set once the start-up notification prompt was reached; the main screen skips it after (AppPrefs.notificationPromptDone). */
+    var flagEnabled: Boolean
+        get() = prefs.AppPrefs.notificationPromptDone
+        set(value) { prefs.AppPrefs.notificationPromptDone = value }
 
     /** While true the location tracker drops incoming fixes (debug). */
     @JvmField

@@ -8,7 +8,9 @@ import app.settings2.SettingsDataStore
 import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import java.time.Duration
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -26,6 +28,16 @@ class MainScreenJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
+    /** The setting reaches the window through DataStore's own thread: wait for it. */
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
     private fun keepsScreenOn(activity: MainV20Activity) =
         activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
 
@@ -39,12 +51,10 @@ class MainScreenJobsTest {
             idle()
             runBlocking { SettingsDataStore.updateScreenOnPreference(false) }
             runBlocking { withTimeout(5000) { AppSettings.settingsFlow.first { !it.showOdometer } } }
-            idle()
-            assertFalse(keepsScreenOn(activity))
+            awaitMain { !keepsScreenOn(activity) }
             runBlocking { SettingsDataStore.updateScreenOnPreference(true) }
             runBlocking { withTimeout(5000) { AppSettings.settingsFlow.first { it.showOdometer } } }
-            idle()
-            assertEquals(true, keepsScreenOn(activity))
+            awaitMain { keepsScreenOn(activity) }
 
             // LocationEnabledJob takes the request and resets the flag, so each request runs once.
             AppSettings.locationEnabledFlow.value = true
@@ -54,5 +64,25 @@ class MainScreenJobsTest {
             controller.pause().stop().destroy()
             idle()
         }
+    }
+
+    @Test
+    fun theStartNotificationPromptIsAskedOnce() {
+        AppSettings.application = app
+        val controller = Robolectric.buildActivity(MainV20Activity::class.java).setup()
+        val activity = controller.get()
+        idle()
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        fun prompts() = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<dialogs.NotificationPermissionDialog>()
+        activity.lifecycleScope.launch { activity.showStartupDialogs(false) }
+        idle()
+        val prompt = prompts().single()
+        prompt.onClose!!.invoke()
+        prompt.dismiss()
+        idle()
+        activity.lifecycleScope.launch { activity.showStartupDialogs(false) }
+        idle()
+        assertEquals(1, prompts().size)
+        controller.pause().stop().destroy()
     }
 }
