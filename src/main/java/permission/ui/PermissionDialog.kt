@@ -1,27 +1,26 @@
 package permission.ui
 
-import Pd.D_2
+import app.util.OrientationState
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
-import app.actions.ActionInvoker
+import androidx.fragment.app.FragmentActivity
 import app.analytics.Analytics
-import app.base.BaseBottomDialog
-import app.billing.UiRunnable
+import app.dialog2.BaseDialogFragment as BaseBottomDialog
 import app.binding.DialogPermissionBottomBinding
-import app.callbacks.ClickActionHandler
-import app.click.setOnClick
-import app.delegate.ViewBindingDelegate
-import app.helpers.ActionClickListener
-import app.helpers.PermissionHelperFactory
+import click.setDebouncedClick as setOnClick
+import viewbinding.ViewBindingProperty as ViewBindingDelegate
+import app.permission.PermissionManager
+import app.permission.PermissionPrefs
 import app.settings2.PermissionProtectStore
 import app.support.ThemeColors
 import app.ui.ext.hide
 import app.ui.ext.show
+import gps.speedometer.gpsspeedometer.odometer.R
 
 class PermissionDialog : BaseBottomDialog() {
 
@@ -29,13 +28,13 @@ class PermissionDialog : BaseBottomDialog() {
         DialogPermissionBottomBinding.bind(fragment.requireView())
     }
 
-    private val statusLazy = lazy(PermissionHelperFactory(4))
+    private val statusLazy = lazy { PermissionManager.getInstance() }
 
-    private var callback: t_2? = null
+    private var callback: FragmentActivity? = null
 
     init {
-        config = BaseBottomDialog.Config(
-            true, false, Gravity.BOTTOM, 2131100582,
+        dialogConfig = BaseBottomDialog.DialogConfig(
+            true, false, Gravity.BOTTOM, android.R.color.transparent,
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
@@ -44,8 +43,8 @@ class PermissionDialog : BaseBottomDialog() {
      * Rechecks both permissions; k0 runs only once every visible panel reports its permission as
      * granted.
      */
-    override fun R() {
-        super.R()
+    override fun onResume() {
+        super.onResume()
         // A hidden panel counts as satisfied, so only visible panels gate the k0 call.
         if (binding.batteryWhitePanel.isVisible) {
             if (PermissionProtectStore.isBatteryWhiteAllowed) {
@@ -53,11 +52,11 @@ class PermissionDialog : BaseBottomDialog() {
                 Analytics.trackCategoryEvent("battery", "battery_success")
                 updateBatteryStatus(true)
                 if (binding.autoStartPanel.isVisible) {
-                    if (PermissionProtectStore.isAutoStartAllow) {
-                        k0()
+                    if (PermissionProtectStore.autoStartAllow) {
+                        dismissIfStarted()
                     }
                 } else {
-                    k0()
+                    dismissIfStarted()
                 }
             } else {
                 updateBatteryStatus(false)
@@ -66,29 +65,29 @@ class PermissionDialog : BaseBottomDialog() {
         // When both panels are visible and both allowed, k0 can be reached from both branches in
         // one pass.
         if (binding.autoStartPanel.isVisible) {
-            val allow = PermissionProtectStore.isAutoStartAllow
+            val allow = PermissionProtectStore.autoStartAllow
             updateAutoStart(allow)
             if (allow) {
                 if (binding.batteryWhitePanel.isVisible) {
                     if (PermissionProtectStore.isBatteryWhiteAllowed) {
-                        k0()
+                        dismissIfStarted()
                     }
                 } else {
-                    k0()
+                    dismissIfStarted()
                 }
             }
         }
     }
 
-    override fun initView(view: View) {
+    override fun onViewReady(view: View) {
         Analytics.trackEvent("battery_show_first")
         Analytics.trackCategoryEvent("battery", "battery_show")
-        callback = Z()
+        callback = requireActivity()
         // When D_2.a is 0, the dialog width becomes three times that dimension instead of full
         // width.
-        if (D_2.a == 0) {
-            config.apply {
-                width = requireContext().resources.getDimensionPixelSize(2131231253) * 3
+        if (OrientationState.orientation == 0) {
+            dialogConfig.apply {
+                width = requireContext().resources.getDimensionPixelSize(R.dimen.dp_3) * 3
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
@@ -107,7 +106,7 @@ class PermissionDialog : BaseBottomDialog() {
                 autoStartPanel.hide()
             } else {
                 autoStartPanel.show()
-                updateAutoStart(PermissionProtectStore.isAutoStartAllow)
+                updateAutoStart(PermissionProtectStore.autoStartAllow)
             }
 
             ContextCompat.getColor(requireContext(), ThemeColors.colorRes()).let {
@@ -116,16 +115,59 @@ class PermissionDialog : BaseBottomDialog() {
             }
         }
         // Posting defers this until the subtitle view has been laid out.
-        binding.subtitleView.post(UiRunnable(binding, 1))
+        binding.subtitleView.post {
+            // A subtitle wrapping onto more lines moves the divider up to its first line.
+            if (binding.subtitleView.lineCount > 1) {
+                binding.dividerView.post {
+                    binding.dividerView.layoutParams = (binding.dividerView.layoutParams as LinearLayout.LayoutParams).apply {
+                        gravity = Gravity.CENTER_VERTICAL or Gravity.TOP
+                    }
+                }
+            }
+        }
     }
 
-    override fun initListener(view: View) {
+    override fun onViewInitialized(view: View) {
         binding.run {
-            setOnClick(ActionClickListener(this@PermissionDialog, 6), iconView)
+            // The close icon only dismisses; the permissions are asked again on a later day.
+            setOnClick({ dismissIfStarted() }, iconView)
 
-            setOnClick(ClickActionHandler(this@PermissionDialog, 4), batteryWhiteAllowView)
+            setOnClick({
+                Analytics.logSimpleEvent("battery_allow_first")
+                Analytics.logEvent("battery", "battery_allow")
+                // Without a host activity nothing happens, not even the guide or the saved flag.
+                callback?.let { activity ->
+                    val helper = statusLazy.value
+                    helper.guideShownResult.value = null
+                    helper.progressResult.value = null
+                    helper.startPermissionGuide(activity, helper.protectInfo, -1)
+                    savePref(activity, "has_apply_protect_permission")
+                    // Without a live system check, going through the guide counts as allowed.
+                    if (!helper.needsProtectPermission()) PermissionProtectStore.markBatteryWhiteAllowed()
+                }
+            }, batteryWhiteAllowView)
 
-            setOnClick(ActionInvoker(this@PermissionDialog, 4), autoStartAllowView)
+            setOnClick({
+                Analytics.log("battery_allow_first")
+                Analytics.logEvent("battery", "battery_allow")
+                callback?.let { activity ->
+                    val helper = statusLazy.value
+                    helper.guideShownResult.value = null
+                    helper.progressResult.value = null
+                    helper.startPermissionGuide(activity, helper.autoStartInfo, -1)
+                    savePref(activity, "has_apply_auto_permission")
+                    PermissionProtectStore.autoStartAllow = true
+                }
+            }, autoStartAllowView)
+        }
+    }
+
+    private fun savePref(activity: FragmentActivity, key: String) {
+        // A failed write is only printed; the in-memory flags are still set.
+        try {
+            PermissionPrefs.getInstance().getPreferences(activity).edit().putBoolean(key, true).commit()
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 

@@ -1,0 +1,57 @@
+package permission.ui
+
+import android.app.Application
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider.getApplicationContext
+import app.intents.IntentResult
+import app.permission.PermissionManager
+import app.permission.PermissionPrefs
+import common.AppSettings
+import gps.speedometer.gpsspeedometer.odometer.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionDialogTest {
+
+    @Test
+    fun autoStartAllowOpensTheMakersScreenAndTheDialogClosesOnReturn() {
+        val app = getApplicationContext<Application>()
+        AppSettings.application = app
+        val helper = PermissionManager.getInstance()
+        val saved = helper.protectInfo to helper.autoStartInfo
+        // A maker with an auto-start screen and no battery whitelist screen.
+        helper.protectInfo = null
+        helper.autoStartInfo = IntentResult(2).apply { intent = Intent(Settings.ACTION_SETTINGS); index = 0 }
+        try {
+            val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            val activity = controller.get()
+            val dialog = PermissionDialog()
+            dialog.show(activity.supportFragmentManager, "permission")
+            activity.supportFragmentManager.executePendingTransactions()
+            val root = dialog.requireView()
+            assertEquals(View.GONE, root.findViewById<View>(R.id.battery_white_panel)!!.visibility)
+            assertEquals(View.VISIBLE, root.findViewById<View>(R.id.auto_start_allow_view)!!.visibility)
+
+            click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+            root.findViewById<View>(R.id.auto_start_allow_view)!!.performClick()
+            assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+            assertEquals(true, PermissionPrefs.getInstance().getPreferences(activity).getBoolean("has_apply_auto_permission", false))
+
+            // Back from the system screen: the only shown permission is now allowed.
+            controller.pause().resume()
+            activity.supportFragmentManager.executePendingTransactions()
+            assertEquals(false, dialog.isAdded)
+        } finally {
+            helper.protectInfo = saved.first
+            helper.autoStartInfo = saved.second
+        }
+    }
+}
