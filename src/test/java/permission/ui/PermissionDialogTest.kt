@@ -26,6 +26,8 @@ class PermissionDialogTest {
         val app = getApplicationContext<Application>()
         AppSettings.application = app
         val helper = PermissionManager.getInstance()
+        // The application's start refreshes the permission config on its own thread: let it end first.
+        Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className == "app.permission.PermissionCheckTask" } }.keys.forEach { it.join(10_000) }
         val saved = helper.protectInfo to helper.autoStartInfo
         // A maker with an auto-start screen and no battery whitelist screen.
         helper.protectInfo = null

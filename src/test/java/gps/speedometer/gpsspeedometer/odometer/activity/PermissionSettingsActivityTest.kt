@@ -54,6 +54,8 @@ class PermissionSettingsActivityTest {
         val app = getApplicationContext<Application>()
         AppSettings.application = app
         val helper = PermissionManager.getInstance()
+        // The application's start refreshes the permission config on its own thread: let it end first.
+        Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className == "app.permission.PermissionCheckTask" } }.keys.forEach { it.join(10_000) }
         val saved = helper.protectInfo
         // A maker entry without a guide page: the row opens its settings screen directly.
         helper.protectInfo = IntentResult(1).apply {
