@@ -9,7 +9,7 @@ import app.model.CommonLocationModel
 import app.search.history.SearchHistoryDiffCallback
 
 /** The paged search history (newest first): name and address per row; a tap calls onClick. */
-class HistoryPagingAdapter(private val onClick: (CommonLocationModel) -> Unit) :
+open class HistoryPagingAdapter(private val onClick: (CommonLocationModel) -> Unit) :
     PagingDataAdapter<CommonLocationModel, HistoryPagingAdapter.Holder>(SearchHistoryDiffCallback()) {
 
     class Holder(val binding: ItemSearchHistoryBinding) : RecyclerView.ViewHolder(binding.root)

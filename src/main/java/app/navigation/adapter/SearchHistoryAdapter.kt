@@ -1,15 +1,10 @@
 package app.navigation.adapter
 
-import android.view.LayoutInflater
-import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
-import androidx.paging.PagingDataAdapter
-import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemSearchHistoryBinding
+import app.adapter.HistoryPagingAdapter
 import app.model.CommonLocationModel
-import app.search.history.SearchHistoryDiffCallback
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
 import kotlinx.coroutines.launch
 
@@ -17,20 +12,13 @@ import kotlinx.coroutines.launch
  * The paged history of the history manager. In selection mode a tap selects or unselects a row
  * (a selected row is drawn selected); the screen deletes selectedItems.
  */
-class SearchHistoryAdapter(private val activity: SearchHistoryManagerActivity) :
-    PagingDataAdapter<CommonLocationModel, SearchHistoryAdapter.Holder>(SearchHistoryDiffCallback()) {
+class SearchHistoryAdapter(private val activity: SearchHistoryManagerActivity) : HistoryPagingAdapter({}) {
 
     val selectedItems: MutableSet<CommonLocationModel> = linkedSetOf()
 
-    class Holder(val binding: ItemSearchHistoryBinding) : RecyclerView.ViewHolder(binding.root)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(ItemSearchHistoryBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
     override fun onBindViewHolder(holder: Holder, position: Int) {
+        super.onBindViewHolder(holder, position)
         val item = getItem(position) ?: return
-        holder.binding.tvPlaceName.text = item.placeName
-        holder.binding.tvAddress.text = item.address
         holder.binding.root.isSelected = activity.isSelectionMode && item in selectedItems
         holder.binding.root.setOnClickListener {
             if (!activity.isSelectionMode) return@setOnClickListener
