@@ -131,7 +131,7 @@ class NavigationGuidanceTest {
         assertEquals(850f, preview.binding.e.state.originValueMeter, 10f)
 
         unlockClicks()
-        activity.findViewById<View>(R.id.routeStartNavigation)!!.performClick()
+        activity.findViewById<View>(R.id.iv_start_navigation)!!.performClick()
         awaitMain { activity.layer<NavigationLayerFragment>()?.isResumed == true }
         assertEquals(1, AppPreferences.navigationTodayUsageCount)
         assertTrue(NavigationStateStore.isNavigating)
@@ -152,7 +152,7 @@ class NavigationGuidanceTest {
         val activity = openNavigation(CommonLocationModel(name = "Dam Square", latitude = 52.3731, longitude = 4.8926))
         awaitMain { activity.layer<GenerateRouteLayerFragment>()?.binding?.a?.text?.isNotEmpty() == true }
         unlockClicks()
-        activity.findViewById<View>(R.id.routeStartNavigation)!!.performClick()
+        activity.findViewById<View>(R.id.iv_start_navigation)!!.performClick()
         awaitMain { activity.layer<NavigationLayerFragment>()?.isResumed == true }
         LocationRepository.startTracking(MoveModeEnum.Walking) // the location service records the trip
         shadowOf(Looper.getMainLooper()).idle()
@@ -172,7 +172,7 @@ class NavigationGuidanceTest {
         val activity = openNavigation(CommonLocationModel(name = "Dam Square", latitude = 52.3731, longitude = 4.8926))
         awaitMain { activity.layer<GenerateRouteLayerFragment>()?.isResumed == true }
         unlockClicks()
-        activity.findViewById<View>(R.id.routeStartNavigation)!!.performClick()
+        activity.findViewById<View>(R.id.iv_start_navigation)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(app.getString(R.string.nav_limit_reached), ShadowToast.getTextOfLatestToast())
         assertNull(activity.layer<NavigationLayerFragment>())

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.binding.FragmentBinding
+import gps.speedometer.gpsspeedometer.odometer.databinding.LayerLocationTransportSelectorBinding as FragmentBinding
 import app.util.MiscUtils
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.view.TransportModeSelector
 import gps.speedometer.gpsspeedometer.odometer.view.DistanceDigitalView

@@ -25,7 +25,7 @@ import app.analytics.Analytics
 import common.AppSettings
 import common.MessageDisplay
 import app.common.TextViewUtils
-import viewbinding.ViewBindingProperty
+import viewbinding.ViewBindingProperty as FragmentViewBindingDelegate
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.LayerLocationTransportSelectorBinding
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class GenerateRouteLayerFragment : BaseFragment() {
         transportType = arguments?.getInt("KEY_FROM") ?: 0
     }
 
-    val binding: LayerLocationTransportSelectorBinding by ViewBindingProperty { f: GenerateRouteLayerFragment -> LayerLocationTransportSelectorBinding.bind(f.requireView()) }
+    val binding: LayerLocationTransportSelectorBinding by FragmentViewBindingDelegate(FragmentViewBinder(1))
 
     // 与父 Fragment 共享的 ViewModel
     val viewModel: NavigationViewModel by viewModels(ownerProducer = { requireParentFragment() })
