@@ -1,17 +1,23 @@
 package navigation
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.location.Location
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.callbacks.ModifyPositionFragment
 import app.callbacks2.GenerateRouteLayerFragment
+import app.location2.LocationRepository
 import app.model.CommonLocationModel
 import app.network.ServerSettings
 import com.sun.net.httpserver.HttpServer
 import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.NavigationActivity
 import navserver.NavigationServers
 import org.junit.After
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The route preview's start/end editor (ModifyPositionFragment) over the map. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +55,7 @@ class ModifyPositionTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
+        LocationRepository.setLocation(null)
         geocoder.stop(0)
         router.stop(0)
     }
@@ -67,6 +75,9 @@ class ModifyPositionTest {
     private fun FragmentActivity.editor() = supportFragmentManager.fragments
         .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ModifyPositionFragment>().firstOrNull()
 
+    private fun unlockClicks() =
+        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+
     @Test
     fun editingTheStartReplansTheRouteAndClosesTheEditor() {
         val intent = Intent(app, NavigationActivity::class.java)
@@ -78,12 +89,28 @@ class ModifyPositionTest {
         awaitMain { activity.preview()?.isResumed == true }
         val preview = activity.preview()!!
 
-        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        unlockClicks()
         preview.binding.c.performClick()
         awaitMain { activity.editor()?.isResumed == true }
         val editor = activity.editor()!!
         assertEquals(R.id.flFullScreenMapContainerMainSpeedometer, (editor.requireView().parent as android.view.View).id)
         assertEquals("Central Station", editor.binding.startInput.text.toString())
+        // with no history the empty note shows in place of the list
+        awaitMain { editor.binding.roundLayout.visibility == View.VISIBLE }
+        assertEquals(View.GONE, editor.binding.recyclerView.visibility)
+
+        // clearing the search box brings the default listing back
+        editor.binding.startInput.setText("Dam")
+        editor.submitSearch()
+        assertEquals(View.VISIBLE, editor.binding.resultLayout.visibility)
+        editor.binding.startInput.setText("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(View.VISIBLE, editor.binding.defaultLayout.visibility)
+        assertEquals(View.GONE, editor.binding.resultLayout.visibility)
+
+        // "pin on map" opens the map picker
+        editor.binding.moveModeButton.performClick()
+        assertEquals(MapPickerActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
 
         // a start at the destination is refused and the editor stays
         editor.onHistoryItemChanged(0, dam.copy(name = "Dam"))
@@ -91,11 +118,24 @@ class ModifyPositionTest {
         assertEquals(app.getString(R.string.start_end_same), ShadowToast.getTextOfLatestToast())
         assertEquals(editor, activity.editor())
 
+        // a common place picked for the start replans the route and closes the editor
         val museum = CommonLocationModel(name = "Rijksmuseum", latitude = 52.3600, longitude = 4.8852)
-        editor.onHistoryItemChanged(0, museum)
+        editor.binding.locationButton.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CommonLocationsActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("selected_location", museum))
         awaitMain { activity.editor() == null }
         assertEquals(museum, preview.viewModel.store.navigatorData.value.startPosition)
         assertEquals("Rijksmuseum", preview.binding.c.text)
+
+        // "my location" for the end names the current fix
+        LocationRepository.setLocation(Location("gps").apply { latitude = 52.378; longitude = 4.901 })
+        unlockClicks()
+        preview.binding.d.performClick()
+        awaitMain { activity.editor()?.isResumed == true }
+        activity.editor()!!.binding.trafficButton.performClick()
+        awaitMain { activity.editor() == null }
+        assertEquals("Central Station", preview.binding.d.text)
         assertNull(activity.editor())
     }
 }

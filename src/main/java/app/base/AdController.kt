@@ -43,6 +43,9 @@ abstract class AdController : BaseActivity() {
 
     open fun observeData() {}
 
+    /** Loads the screen's ad; the navigation screens show none. */
+    open fun loadAd() {}
+
     override fun initViews(savedInstanceState: Bundle?) {
         onSetupContent(savedInstanceState)
         observeData()

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.speed.SpeedUnit
+import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum as SpeedUnit
 import app.ui.ext.setVisible
 import gps.speedometer.gpsspeedometer.odometer.view.SettingsSpeedUnitView
 
@@ -17,9 +17,9 @@ class BiActionHandler(
         return when(kind) {
             0 -> {
                 val isFavorite = p1 as Boolean
-                run { (target as ModifyPositionFragment).binding.layoutEmpty.root.setVisible(isFavorite) }
+                run { (target as ModifyPositionFragment).binding.roundLayout.setVisible(isFavorite) }
                 // The empty layout and the history list are always shown opposite to each other.
-                run { (target as ModifyPositionFragment).binding.rvSearchHistory.setVisible(isFavorite.not()) }
+                run { (target as ModifyPositionFragment).binding.recyclerView.setVisible(isFavorite.not()) }
                 // Kind 0 always returns Unit, whatever the input.
                 Unit
             }

@@ -33,10 +33,10 @@ import u6.c0_2
 import kotlin.text.Charsets
 
 // One adapter shared by several unrelated callbacks; kind selects the behaviour.
-class ListenerAdapter(
+class ListenerAdapter<T>(
     val owner: Any,
     val kind: Int
-) : ActivityResultCallback<Any?>, g6.g_2, ga.a_2, com.my.target.a_2.b_2, X_2.b_2, i2.l_2.a_2, k7.n_2.a_2 {
+) : ActivityResultCallback<T>, g6.g_2, ga.a_2, com.my.target.a_2.b_2, X_2.b_2, i2.l_2.a_2, k7.n_2.a_2 {
 
     /**
      * Casts are unchecked: owner must be a da.b_2 and source an l1_2, otherwise this throws
@@ -64,7 +64,7 @@ class ListenerAdapter(
         return encoded.toByteArray(Charsets.UTF_8)
     }
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: T) {
         // Kind 0 handles a location picker result; every other kind treats the result as a
         // nullable Boolean permission answer.
         when (kind) {
@@ -81,7 +81,7 @@ class ListenerAdapter(
             }
             else -> {
                 val granted = result as Boolean?
-                val callback = (owner as HistoryDetailsActivity).resultCallback
+                val callback = (owner as HistoryDetailsActivity).eventHandler
                 if (callback != null) {
                     // A null result throws here when a callback is registered; with no callback
                     // the value is never read.
@@ -94,11 +94,11 @@ class ListenerAdapter(
     override fun d() {
         when (kind) {
             3 -> {
-                (owner as DebugActivity).showPickerDialog(true)
+                (owner as DebugActivity).showSkipCountDialog(true)
             }
             else -> {
                 val activity = owner as DebugTestAdActivity
-                val context = activity.requireActivityContext()
+                val context = activity.activity
                 val callback = AdInspectorCallback(3)
                 val manager = zzeu.c()
                 // The service is created lazily under the manager lock so concurrent calls share

@@ -30,9 +30,9 @@ public final class LocationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ModifyPositionFragment modifyPositionFragment = (ModifyPositionFragment) this.target;
-                ActivityResultLauncher startPicker = modifyPositionFragment.startPicker;
+                ActivityResultLauncher startPicker = modifyPositionFragment.getStartPicker();
                 CommonLocationsActivity.Companion companion = CommonLocationsActivity.Companion;
-                Context context = modifyPositionFragment.a0();
+                Context context = modifyPositionFragment.requireContext();
                 // The start point is chosen from common locations, while the end point uses the
                 // map picker.
                 startPicker.launch(new Intent(context, CommonLocationsActivity.class));

@@ -2,7 +2,6 @@ package app.callbacks
 
 import app.analytics.Analytics as EventLogger
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.HorizontalScrollView
 
@@ -28,7 +27,6 @@ import app.ui.ext.addBackPressedCallback
 import app.ui.ext.addDebouncedTextChangedListener
 import app.ui.ext.hide
 import app.ui.ext.hideKeyboard
-import app.ui.ext.setVisible
 import app.ui.ext.show
 import app.ui.ext.showKeyboard
 
@@ -38,7 +36,6 @@ import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundConstraintL
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundLinearLayout
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -46,14 +43,15 @@ import app.model.CommonLocationModel
 
 import app.callbacks2.GenerateRouteLayerFragment
 
+import app.navigation.callbacks.ActionHandler
+
+import utils.LayoutObserver
 import utils.LocationUtils
 import common.showToast
 
 import viewbinding.ViewBindingProperty
 
 import app.navigation2.SpecialLocationAction
-import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
-import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import app.navigation2.SpecialLocationViewModel
 
 /**
@@ -90,7 +88,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
             val locationButton = MiscUtils.findChildViewById(id, view) as DJRoundTextView? ?: break@missingView
             id = R.id.layout_default
             val defaultLayout = MiscUtils.findChildViewById(id, view) as ConstraintLayout? ?: break@missingView
-            id = R.id.layout_quick_options
+            id = R.id.layout_empty
             val roundLayout = MiscUtils.findChildViewById(id, view) ?: break@missingView
             id = R.id.layout_inputs
             MiscUtils.findChildViewById(id, view) as DJRoundConstraintLayout? ?: break@missingView
@@ -129,12 +127,9 @@ class ModifyPositionFragment : BaseHistoryFragment() {
      * Activity Result API requires.
      */
     val startPicker = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result: ActivityResult ->
-        // ListenerAdapter kind 0 (merged dispatcher): a picked place from the common places.
-        val picked = if (result.resultCode == Activity.RESULT_OK) result.data?.getParcelableExtra<CommonLocationModel>("selected_location") else null
-        if (picked != null) onHistoryItemChanged(4, picked)
-    }
+        ActivityResultContracts.StartActivityForResult(),
+        ListenerAdapter(this, 0)
+    )
     val endPicker = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
@@ -171,8 +166,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         val iconView = binding.iconView
         setOnSingleClick({ close() }, iconView)
         binding.startInput.onFocusChangeListener = ModifyPositionFocusGainListener(this@ModifyPositionFragment)
-        // ActionHandler kind 1 / ButtonActionInvoker kind 1: a cleared field brings back the default listing.
-        binding.startInput.addDebouncedTextChangedListener(lifecycleScope) { if (it.isEmpty()) submitSearch() }
+        binding.startInput.addDebouncedTextChangedListener(lifecycleScope, ActionHandler(this@ModifyPositionFragment, 1))
         binding.endInput.onFocusChangeListener = ModifyPositionFocusLossListener(this@ModifyPositionFragment)
         binding.endInput.addDebouncedTextChangedListener(lifecycleScope) { if (it.isEmpty()) submitSearch() }
         binding.startInput.setOnEditorActionListener(editorListener)
@@ -187,12 +181,9 @@ class ModifyPositionFragment : BaseHistoryFragment() {
             fillInputs()
             commitIfReady()
         }, actionIconView)
-        // Quick options (TrafficClickListener, MoveModeClickListener, LocationClickListener kind 0).
-        binding.trafficButton.setOnClickListener {
-            lifecycleScope.launch(block = SetupQuickOptionsCoroutine(this@ModifyPositionFragment, null) as suspend CoroutineScope.() -> Unit)
-        }
-        binding.moveModeButton.setOnClickListener { endPicker.launch(Intent(requireContext(), MapPickerActivity::class.java)) }
-        binding.locationButton.setOnClickListener { startPicker.launch(Intent(requireContext(), CommonLocationsActivity::class.java)) }
+        binding.trafficButton.setOnClickListener(TrafficClickListener(this@ModifyPositionFragment, 0))
+        binding.moveModeButton.setOnClickListener(MoveModeClickListener(this@ModifyPositionFragment, 0))
+        binding.locationButton.setOnClickListener(LocationClickListener(this@ModifyPositionFragment, 0))
         setupListView(binding.recyclerView)
         setupDividedList(binding.listLayout.rcvSearch)
         // Keyboard opens on the input matching the side being edited.
@@ -201,11 +192,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         } else {
             showKeyboard(binding.endInput)
         }
-    }
-
-    // BiActionHandler kind 0: the history list shows only while it has entries.
-    override fun onEmptyStateChanged(isEmpty: Boolean) {
-        binding.recyclerView.setVisible(!isEmpty)
+        LayoutObserver.observe(getHistoryAdapter(), viewLifecycleOwner, BiActionHandler(this@ModifyPositionFragment, 0))
     }
 
     /** Back (the back icon or the system back, DeferredAction kind 0): closes the editor. */

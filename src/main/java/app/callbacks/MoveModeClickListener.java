@@ -28,7 +28,7 @@ public final class MoveModeClickListener implements View.OnClickListener {
             case 0:
                 ModifyPositionFragment modifyPositionFragment = (ModifyPositionFragment) this.target;
                 // Opens the map picker for the end point through the fragment's launcher.
-                modifyPositionFragment.endPicker.a(MapPickerActivity.Companion.createIntent(MapPickerActivity.Companion, modifyPositionFragment.a0()));
+                modifyPositionFragment.getEndPicker().launch(MapPickerActivity.Companion.createIntent(modifyPositionFragment.requireContext()));
                 break;
             case 1:
                 ((com.my.target.t_2) this.target).e.a(view, 2);

@@ -5,7 +5,10 @@ import android.view.View;
 import com.inmobi.media.Xg;
 import com.my.target.s0_2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.functions.Function1;
 
@@ -33,7 +36,7 @@ public final class TrafficClickListener implements View.OnClickListener {
                 ModifyPositionFragment.Companion companion = ModifyPositionFragment.Companion;
                 ModifyPositionFragment modifyPositionFragment = (ModifyPositionFragment) this.target;
                 // Starts the position update task in the fragment's lifecycle scope.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(modifyPositionFragment), null, null, new ModifyPositionTask(modifyPositionFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(modifyPositionFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetupQuickOptionsCoroutine(modifyPositionFragment, null));
                 break;
             case 1:
                 Xg.h((Function1) this.target, view);

@@ -1,12 +1,10 @@
 package app.navigation.adapter
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import androidx.paging.LoadState
 import app.adapter.HistoryPagingAdapter
 import app.model.CommonLocationModel
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
-import kotlinx.coroutines.launch
+import utils.LayoutObserver
 
 /**
  * The paged history of the history manager. In selection mode a tap selects or unselects a row
@@ -37,11 +35,5 @@ class SearchHistoryAdapter(private val activity: SearchHistoryManagerActivity) :
     }
 
     /** Calls onLoad(isEmpty, itemCount) each time a refresh of the list has finished. */
-    fun observe(owner: LifecycleOwner, onLoad: (Boolean, Int) -> Any?) {
-        owner.lifecycleScope.launch {
-            loadStateFlow.collect { states ->
-                if (states.refresh is LoadState.NotLoading) onLoad(itemCount == 0, itemCount)
-            }
-        }
-    }
+    fun observe(owner: LifecycleOwner, onLoad: (Boolean, Int) -> Any?) = LayoutObserver.observe(this, owner, onLoad)
 }

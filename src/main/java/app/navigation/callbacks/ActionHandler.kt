@@ -3,7 +3,7 @@ package app.navigation.callbacks
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdController
+import app.base.AdController
 import app.callbacks.ModifyPositionFragment
 import org.osmdroid.util.GeoPoint as LatLng2
 import logging.Logger
@@ -26,15 +26,13 @@ class ActionHandler(private val target: Any?, private val type: Int) : (Any?) ->
             // With no marker yet the tap does nothing.
             if (mapHelper != null) {
                 val geoPoint = mapHelper.mapView.getMapCenter()
-                // Latitude is b() and longitude a() of the map center.
-                val latLng = LatLng2(geoPoint.b(), geoPoint.a())
+                val latLng = LatLng2(geoPoint.latitude, geoPoint.longitude)
 
                 activity.lifecycleScope.launch {
                     activity.lazyLocationAdapter.value.show()
                     val helper = activity.lazyLocationHelper.value
 
-                    // Arguments go longitude first, then latitude.
-                    val result = helper.reverseGeocode(latLng.longitude, latLng.latitude)
+                    val result = helper.reverseGeocode(latLng.latitude, latLng.longitude)
 
                     // The progress dialog is dismissed on both success and error.
                     activity.lazyLocationAdapter.value.dismiss()

@@ -12,6 +12,10 @@ public final class AdInspectorError {
         this.domain = domain;
     }
 
+    public AdInspectorError(int code, String message, String domain, Object cause) {
+        this(code, message, domain);
+    }
+
     public int getCode() { return code; }
 
     public String getMessage() { return message; }

@@ -50,6 +50,8 @@ class SettingsSpeedUnitView(context: Context, attrs: AttributeSet?) :
         binding.unitChoiceView.setAdapter(choiceAdapter)
     }
 
+    fun handleOnSelectedType(type: SpeedAndDistanceUnitEnum) = handleItemSelected(this, SpeedUnitChoiceItem(type))
+
     /**
      * Re-reads the accent colour, so this should be called after the theme changes. The title is
      * tinted and the choices are redrawn.

@@ -1,0 +1,18 @@
+package utils
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import kotlinx.coroutines.launch
+
+/** Watches a paged list while owner lives: onLoad(isEmpty, itemCount) each time a refresh has finished. */
+object LayoutObserver {
+    fun observe(adapter: PagingDataAdapter<*, *>, owner: LifecycleOwner, onLoad: (Boolean, Int) -> Any?) {
+        owner.lifecycleScope.launch {
+            adapter.loadStateFlow.collect { states ->
+                if (states.refresh is LoadState.NotLoading) onLoad(adapter.itemCount == 0, adapter.itemCount)
+            }
+        }
+    }
+}

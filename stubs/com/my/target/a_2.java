@@ -1,0 +1,8 @@
+// Stand-in for a myTarget ads SDK internal (shrunk a_2, not served): its listener b_2, which app/callbacks/ListenerAdapter implements.
+package com.my.target;
+
+public final class a_2 {
+    public interface b_2 {
+        void a(boolean state);
+    }
+}
