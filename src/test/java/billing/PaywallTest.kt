@@ -2,6 +2,7 @@ package billing
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.billing.RegionChecker
@@ -55,7 +56,7 @@ class PaywallTest {
     @Test
     fun unpaidUserLeavingTheGuidePaywallGetsTheDiscountOffer() {
         val guide = Robolectric.buildActivity(Test119GuideIapActivity::class.java).setup().get()
-        guide.onBackPressed()
+        guide.findViewById<View>(R.id.tv_action)!!.performClick()
         val next = shadowOf(guide).nextStartedActivity
         assertEquals(IapTestDiscount119Activity::class.java.name, next.component?.className)
         assertEquals(10, next.getIntExtra("from", -1))

@@ -9,7 +9,6 @@ import app.model.CommonLocationModel
 import app.navigation.callbacks.CommonLocationsDeleteConfirm
 import commonlocation.data.SavedLocationRepository
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
-import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsToolbarCoroutine
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.PickPositionActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -65,7 +64,7 @@ class CommonLocationsScreenTest {
         // a sixth custom place: the add button's check refuses, the picker is not opened
         val app = shadowOf(activity)
         app.clearNextStartedActivities()
-        activity.lifecycleScope.launch(block = CommonLocationsToolbarCoroutine(activity))
+        activity.binding.addButton.performClick()
         awaitMain { true }
         Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle()
         assertNull(app.nextStartedActivity)
@@ -82,7 +81,7 @@ class CommonLocationsScreenTest {
         awaitMain { rows(activity).size == 6 }
 
         // with a free slot the add button opens the picker
-        activity.lifecycleScope.launch(block = CommonLocationsToolbarCoroutine(activity))
+        activity.binding.addButton.performClick()
         var started: android.content.Intent? = null
         awaitMain { started = app.nextStartedActivity; started != null }
         assertEquals(PickPositionActivity::class.java.name, started!!.component!!.className)

@@ -1,6 +1,9 @@
 package navigation
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.location.AddDestinationHostFragment
 import app.location.AddDestinationLayerFragment
 import app.location.SearchDestinationFragment
+import app.location2.LocationRepository
 import app.model.CommonLocationModel
 import common.AppSettings
 import app.settings2.GuideStore
@@ -17,6 +21,8 @@ import billing.BillingStore
 import com.android.billing.data.PurchaseData
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -40,6 +46,7 @@ class NavigationTabTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         idle()
+        LocationRepository.setLocation(null)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -105,6 +112,32 @@ class NavigationTabTest {
         assertEquals(null, startedNavigation(main))
         assertEquals(main.getString(R.string.nav_limit_reached), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         AppPreferences.navigationTodayUsageCount = 0
+    }
+
+    /** The search screen's "on the map" and "common places": the place chosen there is the destination. */
+    @Test
+    fun aPlaceChosenOnTheMapOrInCommonPlacesIsTheDestination() {
+        LocationRepository.setLocation(Location("gps").apply { latitude = 48.85; longitude = 2.35 })
+        val layer = openNavigationTab()
+        val main = layer.requireActivity()
+        NavigationUsageManager.checkDailyReset()
+        AppPreferences.navigationTodayUsageCount = 0
+        for ((entry, screen, place) in listOf(
+            Triple(R.id.mapSelectionTv, MapPickerActivity::class.java, CommonLocationModel(name = "Versailles", latitude = 48.80, longitude = 2.12)),
+            Triple(R.id.commonLocationsTv, CommonLocationsActivity::class.java, CommonLocationModel(name = "Office", latitude = 48.90, longitude = 2.25))
+        )) {
+            click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+            layer.binding.layoutActions.layoutPrimary.performClick()
+            idle()
+            val search = layer.childFragmentManager.findFragmentById(R.id.container_search_fragment) as SearchDestinationFragment
+            search.requireView().findViewById<View>(entry)!!.performClick()
+            val asked = shadowOf(main).nextStartedActivityForResult.intent
+            assertEquals(screen.name, asked.component!!.className)
+            shadowOf(main).clearNextStartedActivities()
+            shadowOf(main).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("selected_location", place))
+            idle()
+            assertEquals(place, startedNavigation(main)!!.getParcelableExtra<CommonLocationModel>("extra_end_position"))
+        }
     }
 
     @Test

@@ -1,11 +1,13 @@
 package navigation
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.location2.LocationRepository
 import app.model.CommonLocationModel
@@ -13,6 +15,7 @@ import app.network.ServerSettings
 import com.sun.net.httpserver.HttpServer
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.PickPositionActivity
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
 import navserver.NavigationServers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,5 +58,20 @@ class QuickOptionsLocationTest {
         }
         val picked = shadowOf(activity).resultIntent?.getParcelableExtra<CommonLocationModel>("selected_location")
         assertEquals("Central Station", picked?.name)
+    }
+
+    /** "Manage" opens the search-history manager; a place picked on the map is returned. */
+    @Test
+    fun theHistoryManagerOpensAndAPlacePickedOnTheMapIsReturned() {
+        val activity = Robolectric.buildActivity(PickPositionActivity::class.java, Intent(app, PickPositionActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.actionText)!!.performClick()
+        assertEquals(SearchHistoryManagerActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+        activity.findViewById<View>(R.id.firstActionButton)!!.performClick()
+        val asked = shadowOf(activity).nextStartedActivityForResult.intent
+        val place = CommonLocationModel(name = "Dam", latitude = 52.373, longitude = 4.893)
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("selected_location", place))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(place, shadowOf(activity).resultIntent?.getParcelableExtra<CommonLocationModel>("selected_location"))
     }
 }

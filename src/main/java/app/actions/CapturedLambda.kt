@@ -13,7 +13,7 @@ import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.Co
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsToolbarCoroutine
 import gps.speedometer.gpsspeedometer.odometer.view.MainAppBarView
 import kotlinx.coroutines.launch
-import views.setTopMargin
+import app.ui.ext.setTopMargin
 
 class CapturedLambda(
     private val target: Any,
@@ -41,7 +41,7 @@ class CapturedLambda(
             3 -> {
                 val value = p1 as ImageView
                 val recv = target as MainAppBarView
-                recv.listener?.onIconClick()
+                recv.itemClickListener?.onLogoClick()
                 return Unit
             }
             4 -> {

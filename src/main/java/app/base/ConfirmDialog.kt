@@ -5,13 +5,14 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import app.callbacks2.RouteExitOrAttachAction
 import app.dialog2.BaseDialog
 import app.ui.ext.hide
 import click.LazyClickListener
 
 class ConfirmDialog(context: Context, config: ConfigurableDialogConfig) : BaseDialog(context), LazyClickListener {
 
-    var rightAction: Function0<*>? = null
+    var rightAction: RouteExitOrAttachAction? = null
 
     override fun onLazyClick(v: View) {
         when (v.id) {

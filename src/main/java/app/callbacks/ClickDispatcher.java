@@ -26,11 +26,11 @@ public final class ClickDispatcher implements View.OnClickListener {
         // MolocoNativeAd; a wrong pairing fails the cast.
         switch (kind) {
             case 0:
-                SearchHistoryFragment.Companion companion = SearchHistoryFragment.companion;
+                SearchHistoryFragment.Companion companion = SearchHistoryFragment.Companion;
                 SearchHistoryFragment searchHistoryFragment = (SearchHistoryFragment) owner;
-                ActivityResultLauncher activityResultLauncher = searchHistoryFragment.activityLauncher;
-                SearchHistoryManagerActivity.Companion companion2 = SearchHistoryManagerActivity.companion;
-                Context context = searchHistoryFragment.a0();
+                ActivityResultLauncher activityResultLauncher = searchHistoryFragment.getActivityLauncher();
+                SearchHistoryManagerActivity.Companion companion2 = SearchHistoryManagerActivity.Companion;
+                Context context = searchHistoryFragment.requireContext();
                 companion2.getClass();
                 Intent intent = new Intent(context, SearchHistoryManagerActivity.class);
                 // Goes through the fragment's launcher so that the result comes back to that

@@ -16,21 +16,17 @@ import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTestDiscount119Ac
 
 import java.io.IOException;
 
-import kotlin.reflect.KProperty;
-
 import media.MediaMetadata;
 import media.MediaPlayer;
 
 import mediautil.ListenerSet;
-
-import paging.RefreshReceiver;
 
 import app.model.CommonLocationModel;
 
 import playback.PlayerImpl;
 
 import androidx.activity.result.ActivityResult;
-import result.ResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
 import source.LoadData;
 import source.LoadInfo;
@@ -41,7 +37,7 @@ import widget.EventListener;
  * Implements several callback interfaces; each method branches on kind, so a given instance is
  * only valid for the interface its kind was built for.
  */
-public final class ResultCallback2 implements ResultListener, EventListener, ComponentFactory, ListenerSet.Event {
+public final class ResultCallback2 implements ActivityResultCallback<ActivityResult>, EventListener, ComponentFactory, ListenerSet.Event {
     // Selects which of the merged callbacks this instance runs.
     public final int kind;
     public final Object target;
@@ -83,31 +79,26 @@ public final class ResultCallback2 implements ResultListener, EventListener, Com
     }
 
     @Override
-    public void launchDebugAction() {
+    public void onEvent() {
         switch (this.kind) {
             case 1:
-                KProperty<Object>[] bindingProperties = DebugActivity.bindingProperties;
                 Context context = (DebugActivity) this.target;
                 context.startActivity(new Intent(context, IapTestDiscount119Activity.class));
                 break;
             default:
                 // Inserts a batch of 10000 default records.
-                DebugInsertDataActivity.insertDefaultBatch((DebugInsertDataActivity) this.target, 10000);
+                ((DebugInsertDataActivity) this.target).insertData(10000, 500000);
                 break;
         }
     }
 
     @Override
-    public void onResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public void onActivityResult(ActivityResult activityResult) {
         switch (this.kind) {
             case 0:
                 // Result code -1 is Activity.RESULT_OK; on cancel nothing is refreshed.
                 if (activityResult.getResultCode() == -1) {
-                    RefreshReceiver receiver = ((BaseHistoryFragment) this.target).getHistoryAdapter().differ.presenter.receiver;
-                    if (receiver != null) {
-                        receiver.refresh();
-                    }
+                    ((BaseHistoryFragment) this.target).getHistoryAdapter().refresh();
                 }
                 break;
             default:

@@ -17,7 +17,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import location.request.LocationRequestManager
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
-import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
 import kotlinx.coroutines.launch
 import app.ui.ext.addDebouncedTextChangedListener
 import app.ui.ext.hide
@@ -51,7 +50,7 @@ class SearchHistoryFragment : BaseHistoryFragment() {
      * requires. Results go to CallbackAdapter kind 0, which calls onHistoryItemChanged.
      */
     val mapPickerLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MapPickResultCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 0))
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_picker_location
@@ -66,9 +65,7 @@ class SearchHistoryFragment : BaseHistoryFragment() {
         // A clickable root consumes touches, so they don't pass through to views underneath.
         binding.root.isClickable = true
 
-        // ClickDispatcher kind 0 (merged dispatcher): the history manager, through the launcher
-        // whose result refreshes this list.
-        binding.actionText.setOnClickListener { activityLauncher.launch(Intent(requireContext(), SearchHistoryManagerActivity::class.java)) }
+        binding.actionText.setOnClickListener(ClickDispatcher(this, 0))
 
         binding.searchInput.addDebouncedTextChangedListener(lifecycleScope) { SearchHistoryClickHandler(this, 1)(it) }
 

@@ -1,12 +1,16 @@
 package app.callbacks2
 
+import android.app.Activity
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import app.analytics.Analytics as AnalyticsTracker
-import app.binding.NavSearchBinding
-import app.dialog.ConfirmDialog
-import app.dialog.DialogConfig
+import gps.speedometer.gpsspeedometer.odometer.databinding.FragmentSearchDestinationBinding as NavSearchBinding
+import app.base.ConfirmDialog
+import app.base.ConfigurableDialogConfig as DialogConfig
+import app.callbacks2.NavigationLayerFragment as RouteFragment
 import app.location.SearchDestinationFragment
 import app.analytics.Analytics
 import app.ui.ext.hide
@@ -19,7 +23,12 @@ import com.inmobi.media.xa_2
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119GuideIapActivity
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.h_2
 
-class ActionClickHandler(val target: Any?, val index: Int) : Function1<Any?, Any?> {
+class ActionClickHandler(val target: Any?, val index: Int) : Function1<Any?, Any?>, ActivityResultCallback<ActivityResult> {
+    // A place chosen in the common-locations screen is the destination.
+    override fun onActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) (target as SearchDestinationFragment).publishLocationResult(4, result.data?.getParcelableExtra("selected_location"))
+    }
+
     override fun invoke(value: Any?): Any? {
         when (index) {
             0 -> {
@@ -28,14 +37,14 @@ class ActionClickHandler(val target: Any?, val index: Int) : Function1<Any?, Any
                 val host: FragmentActivity = (target as RouteFragment).requireActivity()
                 val context = (target as RouteFragment).getContext()
                 val config = DialogConfig(
-                    216, (if (context != null) context.getString(2131951874) else null),
+                    (if (context != null) context.getString(2131951874) else null),
                     (target as RouteFragment).getContext()?.getString(2131951671),
                     (target as RouteFragment).getContext()?.getString(2131951647),
-                    (target as RouteFragment).getContext()?.getString(2131951873)
+                    rightText = (target as RouteFragment).getContext()?.getString(2131951873)
                 )
 
                 val dialog = ConfirmDialog(host, config)
-                dialog.actionListener = RouteExitOrAttachAction(dialog, (target as RouteFragment), 0)
+                dialog.rightAction = RouteExitOrAttachAction(dialog, (target as RouteFragment), 0)
                 dialog.setOnShowListener(RouteExitDialogShowListener())
                 dialog.show()
 
@@ -49,19 +58,19 @@ class ActionClickHandler(val target: Any?, val index: Int) : Function1<Any?, Any
             1 -> {
                 val it = value as AppCompatTextView
                 val fragment = target as SearchDestinationFragment
-                val query = "${fragment.binding.searchInput.getText()}"
+                val query = "${fragment.binding.searchEt.getText()}"
                 if (query.length > 0) {
                     Analytics.logEvent("nav", "search_place")
                     fragment.hideKeyboard()
                     val binding: NavSearchBinding = fragment.binding
-                    binding.recentLayout.hide()
-                    binding.resultLayout.show()
-                    fragment.searchViewModel.search(query)
+                    binding.searchResultRv.hide()
+                    binding.emptyLayout.root.show()
+                    fragment.getViewModel().search(query)
                 } else {
                     val binding: NavSearchBinding = fragment.binding
-                    binding.recentLayout.show()
-                    binding.resultLayout.hide()
-                    fragment.placeViewModel.select(null)
+                    binding.searchResultRv.show()
+                    binding.emptyLayout.root.hide()
+                    fragment.getEmptyAdapter().submitList(null)
                 }
             }
             2-> {

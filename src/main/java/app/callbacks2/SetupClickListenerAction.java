@@ -2,7 +2,6 @@ package app.callbacks2;
 
 import app.navigation2.MapLayerType;
 import app.navigation2.NavigationViewModel;
-import app.navigation2.UpdateMapLayerTypeCoroutine;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -43,8 +42,8 @@ public final class SetupClickListenerAction extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         NavigationLayerFragment.Companion companion = NavigationLayerFragment.Companion;
         NavigationViewModel viewModel = layer.getViewModel();
-        MapLayerType.TypeRoute layerType = new MapLayerType.TypeRoute(1);
-        viewModel.launchTask(new UpdateMapLayerTypeCoroutine(viewModel, layerType, null));
+        MapLayerType.TypeGenerateRoute layerType = new MapLayerType.TypeGenerateRoute(1);
+        viewModel.dispatch(layerType);
         return Unit.INSTANCE;
     }
 }

@@ -31,12 +31,12 @@ class CommonLocationsClickListener(val target: Any, val kind: Int) : View.OnClic
                 )
             }
             1 -> Xg.b(
-                target as kotlin.jvm.functions.Function1<*, *>,
+                target as Function1<*, *>,
                 v
             )
             2 -> fax.f(target as fax, v)
             3 -> {
-                target as androidx.appcompat.app.b_2
+                target as androidx.appcompat.app.AlertDialog
                 target.dismiss()
             }
             else -> {
@@ -46,18 +46,18 @@ class CommonLocationsClickListener(val target: Any, val kind: Int) : View.OnClic
                     val manager = TtsManager.getInstance(context)
                     val string = context.getString(gps.speedometer.gpsspeedometer.odometer.R.string.tts_test_sentence)
                     // A tap while speech is already in progress is dropped, not queued.
-                    if (!manager.isSpeaking) {
+                    if (manager.tts?.isSpeaking != true) {
                         Log.v("testTTS", "text=$string")
                         val engineState = EngineState.getInstance()
-                        if (engineState.isReady(manager.context)) {
-                            manager.SpeakTask().execute(string)
+                        if (engineState.isTtsAvailable(context)) {
+                            manager.SpeakTestTask().execute(string)
                         } else {
                             // Engine not available yet: restart it and speak once it is ready
-                            manager.shutdown()
-                            manager.initEngine()
+                            manager.releaseTts()
+                            manager.initialize()
                             // The assignment replaces any request already pending, so after
                             // several taps during a restart only the latest text is kept.
-                            manager.pendingSpeech = SpeechRequest(manager, string)
+                            manager.setReadyListener(SpeechRequest(manager, string))
                         }
                     }
                 }

@@ -34,7 +34,7 @@ class SearchClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 fragment.mapPickerLauncher.launch(mapIntent)
             }
             1 -> Xg.a(
-                target as kotlin.jvm.functions.Function1<*, *>,
+                target as Function1<*, *>,
                 v
             )
             2 -> {

@@ -13,18 +13,16 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import android.app.Activity
-import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.paging.LoadState
 import app.callbacks.BaseHistoryFragment
+import app.callbacks.ResultCallback2
+import app.callbacks2.ActionClickHandler
 import app.ui.ext.addDebouncedTextChangedListener
 import app.ui.ext.hide
 import app.ui.ext.show
 import clicks.bindClick
 import delegate.LazyViewBinding
-import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
-import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import app.analytics.Analytics
 import common.AppSettings
 import app.common.TextViewUtils
@@ -52,35 +50,28 @@ class SearchDestinationFragment : BaseHistoryFragment() {
      * Both launchers are registered as fields, so they exist before the fragment is created, which
      * the Activity Result API requires.
      */
-    // (ActionClickHandler kind 2 and the Java ResultCallback2's default kind, merged dispatchers:)
-    // a place chosen there is the destination.
     val commonLocationsLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result -> if (result.resultCode == Activity.RESULT_OK) publishLocationResult(4, result.data?.getParcelableExtra("selected_location")) }
+        ActivityResultContracts.StartActivityForResult(),
+        ActionClickHandler(this, 2)
+    )
 
     val mapPickerLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result -> if (result.resultCode == Activity.RESULT_OK) publishLocationResult(3, result.data?.getParcelableExtra("selected_location")) }
+        ActivityResultContracts.StartActivityForResult(),
+        ResultCallback2(this, 3)
+    )
 
     override fun initViews() {
         // A clickable root consumes touches, so taps on empty space do not fall through to views
         // underneath.
         binding.root.setClickable(true)
         // The listeners named in the merged dispatchers (SearchBackClickListener, NavigationClickAction 1,
-        // ItemToucher, SearchIconClickAction 0, SearchClickListener 0, CommonLocationsClickListener 0):
+        // ItemToucher, SearchIconClickAction 0):
         binding.backTv.setOnClickListener { dismissSelf() }
         bindClick({ submitSearch() }, binding.searchTv)
         binding.searchEt.setOnEditorActionListener { _, actionId, _ -> if (actionId == 3) { submitSearch(); true } else false }
         bindClick({ binding.searchEt.setText("") }, binding.actionIv)
-        binding.mapSelectionTv.setOnClickListener {
-            Analytics.logEvent("nav", "map_selection_click")
-            hideKeyboard()
-            mapPickerLauncher.launch(MapPickerActivity.createIntent(requireContext()))
-        }
-        binding.commonLocationsTv.setOnClickListener {
-            Analytics.logEvent("nav", "commonlocations_click")
-            commonLocationsLauncher.launch(Intent(requireContext(), CommonLocationsActivity::class.java))
-        }
+        binding.mapSelectionTv.setOnClickListener(SearchClickListener(this@SearchDestinationFragment, 0))
+        binding.commonLocationsTv.setOnClickListener(CommonLocationsClickListener(this@SearchDestinationFragment, 0))
         // Typing searches; a cleared box shows the search history again.
         binding.searchEt.addDebouncedTextChangedListener(lifecycleScope) { text -> if (text.isEmpty()) showHistory() }
         setupDividedList(binding.emptyLayout.content)

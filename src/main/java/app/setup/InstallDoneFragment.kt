@@ -4,7 +4,7 @@ import gps.speedometer.gpsspeedometer.odometer.R
 import android.view.View
 import android.widget.TextView
 import app.dispatch.DelegatingClickListener
-import app.listeners.ManualClickListener
+import app.location.CommonLocationsClickListener
 
 class InstallDoneFragment : BaseStepFragment() {
     private val viewCache = mutableMapOf<Int, View>()
@@ -27,7 +27,7 @@ class InstallDoneFragment : BaseStepFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_install_done
 
     override fun setupViews() {
-        getCachedView(R.id.tv_status)!!.setOnClickListener(ManualClickListener(this, 3))
+        getCachedView(R.id.tv_status)!!.setOnClickListener(CommonLocationsClickListener(this, 4))
         (getCachedView(R.id.tv_next) as TextView).setOnClickListener(DelegatingClickListener(this, 2))
         getCachedView(R.id.tv_open_sounds)?.setOnClickListener(DefaultClickListener())
     }

@@ -5,6 +5,7 @@ import android.text.Html
 import android.view.View
 import android.widget.TextView
 import app.listeners.ManualClickListener
+import app.location.SearchClickListener
 
 class ManualInstallFragment : BaseStepFragment() {
     private val viewCache = mutableMapOf<Int, View>()
@@ -33,6 +34,6 @@ class ManualInstallFragment : BaseStepFragment() {
             .replace("</b>", "</u></font>")
         (getCachedView(R.id.tv_guide1) as TextView).text = Html.fromHtml(htmlText)
         (getCachedView(R.id.tv_auto_install_tts) as TextView).setOnClickListener(ManualClickListener(this, 1))
-        (getCachedView(R.id.tv_guide1) as TextView).setOnClickListener(ManualClickListener(this, 1))
+        (getCachedView(R.id.tv_guide1) as TextView).setOnClickListener(SearchClickListener(this, 4))
     }
 }

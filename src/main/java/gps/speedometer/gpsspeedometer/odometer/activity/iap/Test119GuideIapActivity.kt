@@ -18,6 +18,7 @@ import viewbinding.ViewBindingProperty
 import app.settings2.AppPreferences
 import app.support.PurchaseStatus
 import app.permission.LatLngParser
+import app.callbacks2.ActionClickHandler
 import gps.speedometer.gpsspeedometer.odometer.R
 import ic.logAnalyticsEvent
 import ic.logFbAnalyticsEvent
@@ -83,8 +84,7 @@ class Test119GuideIapActivity : BaseIapActivity() {
         }
         LatLngParser.setClickListener(IconClickHandler(this, 3), binding.ivClose)
         LatLngParser.setClickListener(CloseClickHandler(this, 1), binding.tvPolicy)
-        // app.callbacks2.ActionClickHandler kind 2 (a merged class not in the build).
-        LatLngParser.setClickListener({ _: View -> onGuideTextClick() }, binding.tvAction)
+        LatLngParser.setClickListener(ActionClickHandler(this, 2), binding.tvAction)
         LatLngParser.setClickListener(TermsClickHandler(this, 1), binding.tvLink)
     }
 

@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.actions.CapturedLambda
 import actions.LocationsAdapterInitializer
 import app.analytics.Analytics as AnalyticsTracker
 import app.base.AdController
@@ -49,8 +50,7 @@ class CommonLocationsActivity : AdController() {
 
     override fun onSetupContent(savedInstanceState: Bundle?) {
         binding.appBar.setBackClick(BackClickHandler(this, 0))
-        // CapturedLambda kind 1 (the merged dispatcher) does the same: log and check the limit.
-        bindClick({ AnalyticsTracker.logEvent("add_location_click"); lifecycleScope.launch(block = CommonLocationsToolbarCoroutine(this)) }, binding.addButton)
+        bindClick(CapturedLambda(this, 1), binding.addButton)
         val layoutManager = LinearLayoutManager(this)
         binding.recyclerView.apply {
             this.layoutManager = layoutManager
