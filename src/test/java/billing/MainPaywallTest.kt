@@ -2,6 +2,9 @@ package billing
 
 import android.app.Application
 import android.os.Looper
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.billing.RegionChecker
@@ -17,6 +20,7 @@ import iap.IapTestState
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,5 +62,16 @@ class MainPaywallTest {
         assertEquals(app.getString(R.string.iap_purchase_canceled), ShadowToast.getTextOfLatestToast())
         assertFalse(RegionChecker.isPurchased())
         BillingStore.skuDetailMap.clear()
+
+        // restore finds nothing; the policy and terms links get their colours; close leaves
+        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        paywall.binding.secondaryText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.theme_restore_failed), ShadowToast.getTextOfLatestToast())
+        val links = (paywall.binding.agreementText.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
+        val colours = links.map { span -> TextPaint().also { span.updateDrawState(it) }.color }
+        assertEquals(setOf(app.getColor(R.color.white20), app.getColor(R.color.blueColor)), colours.toSet())
+        paywall.binding.closeButton.performClick()
+        assertTrue(paywall.isFinishing)
     }
 }

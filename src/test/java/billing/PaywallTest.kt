@@ -80,6 +80,12 @@ class PaywallTest {
         assertFalse(RegionChecker.isPurchased())
         assertFalse(PurchaseStatus.isPurchased())
         BillingStore.skuDetailMap.clear()
+
+        // restore: the stand-in store holds no purchase
+        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        paywall.findViewById<TextView>(R.id.privacy_text)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.theme_restore_failed), ShadowToast.getTextOfLatestToast())
     }
 
     /** A Play account that owns a product is premium after the sync, and sees no paywall. */

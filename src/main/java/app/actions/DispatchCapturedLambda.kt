@@ -12,17 +12,17 @@ import com.inmobi.media.S5_2
 import com.inmobi.media.c6_2
 import com.inmobi.media.la_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.n0_2
-import dialogs.VersionUpdateDialog
-import gps.speedometer.gpsspeedometer.odometer.activity.DelayedFinish
+import app.dialog.UpdatePromptDialog as VersionUpdateDialog
+import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity.DelayedFinish
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import iap.IapTestState
 import kotlinx.coroutines.launch
 import commonlocation.data.CommonLocation
 import app.navigation2.SpecialLocationAction
 import org.json.JSONObject
-import paywall.PlanClickCallback
-import tasks.ActivityTask
 import app.analytics.Analytics
 
 class DispatchCapturedLambda(
@@ -34,7 +34,7 @@ class DispatchCapturedLambda(
         when (kind) {
             0 -> {
                 val value = p1 as View
-                val recv = target as ClickAction
+                val recv = target as Function0<*>
                 recv.invoke()
                 return Unit
             }
@@ -47,9 +47,9 @@ class DispatchCapturedLambda(
                     if (value != SpecialLocationAction.IdleAction) {
                         throw NoWhenBranchMatchedException()
                     }
-                    recv.editorListener.onIdle()
+                    recv.getHelper().show()
                 } else {
-                    recv.editorListener.onReset()
+                    recv.getHelper().hide()
                 }
                 return Unit
             }
@@ -59,27 +59,22 @@ class DispatchCapturedLambda(
                 if (value) {
                     recv.lifecycleScope.launch(block = DelayedFinish(recv))
                 } else {
-                    recv.navigateBack()
+                    recv.superOnBackPressed()
                 }
                 return Unit
             }
             3 -> {
                 val value = p1 as IapTestState
                 val recv = target as IapTest119Activity
-                if (value.items == recv.adapterLazy.value.items) {
+                val items = value.products.map { it.item }
+                if (items == recv.analyticsTracker.items) {
                     Unit
                 } else {
-                    val lazyHolder = recv.adapterLazy
-                    val adapter = lazyHolder.value
-                    adapter.items = value.items
-                    adapter.product = recv.pageData().selectedProduct
-                    adapter.selected = value.selected
-                    adapter.onItemClick = PlanClickCallback(recv, 0)
-                    recv.binding.planList.setAdapter(lazyHolder.value)
-                    recv.updatePlanViews()
-                    val binding = recv.binding
-                    val runnable = ActivityTask(recv, 1)
-                    binding.root.post(runnable)
+                    val adapter = recv.analyticsTracker
+                    adapter.items = items
+                    adapter.onSelected = { item, _ -> recv.viewModel.selectedItem = item; recv.updateSubscriptionUi() }
+                    recv.binding.planList.setAdapter(adapter)
+                    recv.updateSubscriptionUi()
                     Unit
                 }
                 return Unit
@@ -113,54 +108,54 @@ class DispatchCapturedLambda(
                 return Unit
             }
             else -> {
-                val _connection = p1 as G3.b_2
+                val _connection = p1 as SQLiteConnection
                 val key = "SELECT * FROM common_locations WHERE type = ? LIMIT 1"
-                val _stmt = _connection.M0(key)
+                val _stmt = _connection.prepare(key)
                 val value = target as String?
                 try {
                     if (value == null) {
-                        _stmt.m(1)
+                        _stmt.bindNull(1)
                     } else {
-                        _stmt.T(1, value)
+                        _stmt.bindText(1, value)
                     }
-                    val _cursorIndexOfId = E3.k_2.c(_stmt, "id")
-                    val _cursorIndexOfName = E3.k_2.c(_stmt, "name")
-                    val _cursorIndexOfLocation = E3.k_2.c(_stmt, "address")
-                    val _cursorIndexOfLatitude = E3.k_2.c(_stmt, "latitude")
-                    val _cursorIndexOfLongitude = E3.k_2.c(_stmt, "longitude")
-                    val _cursorIndexOfType = E3.k_2.c(_stmt, "type")
-                    val _cursorIndexOfCreatedTime = E3.k_2.c(_stmt, "createdTime")
-                    val _cursorIndexOfUpdatedTime = E3.k_2.c(_stmt, "updatedTime")
-                    val _cursorIndexOfReservedString1 = E3.k_2.c(_stmt, "reservedString1")
-                    val _cursorIndexOfReservedString2 = E3.k_2.c(_stmt, "reservedString2")
-                    val _cursorIndexOfReservedString3 = E3.k_2.c(_stmt, "reservedString3")
-                    val _cursorIndexOfReservedString4 = E3.k_2.c(_stmt, "reservedString4")
-                    val _cursorIndexOfReservedString5 = E3.k_2.c(_stmt, "reservedString5")
-                    val _cursorIndexOfReservedString6 = E3.k_2.c(_stmt, "reservedString6")
-                    val _cursorIndexOfReservedLong1 = E3.k_2.c(_stmt, "reservedLong1")
-                    val _cursorIndexOfReservedLong2 = E3.k_2.c(_stmt, "reservedLong2")
-                    val _cursorIndexOfReservedLong3 = E3.k_2.c(_stmt, "reservedLong3")
-                    val _cursorIndexOfReservedLong4 = E3.k_2.c(_stmt, "reservedLong4")
-                    val _cursorIndexOfReservedDouble1 = E3.k_2.c(_stmt, "reservedDouble1")
-                    val _cursorIndexOfReservedDouble2 = E3.k_2.c(_stmt, "reservedDouble2")
-                    val _cursorIndexOfReservedDouble3 = E3.k_2.c(_stmt, "reservedDouble3")
-                    val _cursorIndexOfReservedDouble4 = E3.k_2.c(_stmt, "reservedDouble4")
-                    val commonLocation: CommonLocation? = if (_stmt.G0()) {
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+                    val _cursorIndexOfName = getColumnIndexOrThrow(_stmt, "name")
+                    val _cursorIndexOfLocation = getColumnIndexOrThrow(_stmt, "address")
+                    val _cursorIndexOfLatitude = getColumnIndexOrThrow(_stmt, "latitude")
+                    val _cursorIndexOfLongitude = getColumnIndexOrThrow(_stmt, "longitude")
+                    val _cursorIndexOfType = getColumnIndexOrThrow(_stmt, "type")
+                    val _cursorIndexOfCreatedTime = getColumnIndexOrThrow(_stmt, "createdTime")
+                    val _cursorIndexOfUpdatedTime = getColumnIndexOrThrow(_stmt, "updatedTime")
+                    val _cursorIndexOfReservedString1 = getColumnIndexOrThrow(_stmt, "reservedString1")
+                    val _cursorIndexOfReservedString2 = getColumnIndexOrThrow(_stmt, "reservedString2")
+                    val _cursorIndexOfReservedString3 = getColumnIndexOrThrow(_stmt, "reservedString3")
+                    val _cursorIndexOfReservedString4 = getColumnIndexOrThrow(_stmt, "reservedString4")
+                    val _cursorIndexOfReservedString5 = getColumnIndexOrThrow(_stmt, "reservedString5")
+                    val _cursorIndexOfReservedString6 = getColumnIndexOrThrow(_stmt, "reservedString6")
+                    val _cursorIndexOfReservedLong1 = getColumnIndexOrThrow(_stmt, "reservedLong1")
+                    val _cursorIndexOfReservedLong2 = getColumnIndexOrThrow(_stmt, "reservedLong2")
+                    val _cursorIndexOfReservedLong3 = getColumnIndexOrThrow(_stmt, "reservedLong3")
+                    val _cursorIndexOfReservedLong4 = getColumnIndexOrThrow(_stmt, "reservedLong4")
+                    val _cursorIndexOfReservedDouble1 = getColumnIndexOrThrow(_stmt, "reservedDouble1")
+                    val _cursorIndexOfReservedDouble2 = getColumnIndexOrThrow(_stmt, "reservedDouble2")
+                    val _cursorIndexOfReservedDouble3 = getColumnIndexOrThrow(_stmt, "reservedDouble3")
+                    val _cursorIndexOfReservedDouble4 = getColumnIndexOrThrow(_stmt, "reservedDouble4")
+                    val commonLocation: CommonLocation? = if (_stmt.step()) {
                         CommonLocation(
-                            if (_stmt.isNull(_cursorIndexOfId)) null else _stmt.h0(_cursorIndexOfId),
-                            if (_stmt.isNull(_cursorIndexOfName)) null else _stmt.h0(_cursorIndexOfName),
-                            if (_stmt.isNull(_cursorIndexOfLocation)) null else _stmt.h0(_cursorIndexOfLocation),
+                            _stmt.getText(_cursorIndexOfId),
+                            _stmt.getText(_cursorIndexOfName),
+                            _stmt.getText(_cursorIndexOfLocation),
                             _stmt.getDouble(_cursorIndexOfLatitude),
                             _stmt.getDouble(_cursorIndexOfLongitude),
-                            if (_stmt.isNull(_cursorIndexOfType)) null else _stmt.h0(_cursorIndexOfType),
+                            _stmt.getText(_cursorIndexOfType),
                             _stmt.getLong(_cursorIndexOfCreatedTime),
                             _stmt.getLong(_cursorIndexOfUpdatedTime),
-                            if (_stmt.isNull(_cursorIndexOfReservedString1)) null else _stmt.h0(_cursorIndexOfReservedString1),
-                            if (_stmt.isNull(_cursorIndexOfReservedString2)) null else _stmt.h0(_cursorIndexOfReservedString2),
-                            if (_stmt.isNull(_cursorIndexOfReservedString3)) null else _stmt.h0(_cursorIndexOfReservedString3),
-                            if (_stmt.isNull(_cursorIndexOfReservedString4)) null else _stmt.h0(_cursorIndexOfReservedString4),
-                            if (_stmt.isNull(_cursorIndexOfReservedString5)) null else _stmt.h0(_cursorIndexOfReservedString5),
-                            if (_stmt.isNull(_cursorIndexOfReservedString6)) null else _stmt.h0(_cursorIndexOfReservedString6),
+                            _stmt.getText(_cursorIndexOfReservedString1),
+                            _stmt.getText(_cursorIndexOfReservedString2),
+                            _stmt.getText(_cursorIndexOfReservedString3),
+                            _stmt.getText(_cursorIndexOfReservedString4),
+                            _stmt.getText(_cursorIndexOfReservedString5),
+                            _stmt.getText(_cursorIndexOfReservedString6),
                             _stmt.getLong(_cursorIndexOfReservedLong1),
                             _stmt.getLong(_cursorIndexOfReservedLong2),
                             _stmt.getLong(_cursorIndexOfReservedLong3),

@@ -11,12 +11,8 @@ import gps.speedometer.gpsspeedometer.odometer.activity.SplashActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorFragment
 import gps.speedometer.gpsspeedometer.odometer.view.MainAppBarView
-import paywall.ContinueCallback
-import paywall.PlanContinueCallback
-import paywall.PurchaseResultCallback
 import app.settings2.AppPreferences
 import app.subscription.SubscriptionSku
-import tracking.TrackedEvent
 
 class GuardedCapturedLambda(
     private val target: Any,
@@ -27,7 +23,7 @@ class GuardedCapturedLambda(
         when (kind) {
             0 -> {
                 val value = p1 as View
-                val recv = target as ClickAction
+                val recv = target as Function0<*>
                 recv.invoke()
                 return Unit
             }
@@ -50,10 +46,10 @@ class GuardedCapturedLambda(
                 recv.startPosition = end
                 recv.endPosition = start
                 if (end == null) {
-                    recv.binding.startInput.requestFocus()
+                    recv.binding.edtFrom.requestFocus()
                 }
                 if (recv.endPosition == null) {
-                    recv.binding.endInput.requestFocus()
+                    recv.binding.edtTo.requestFocus()
                 }
                 recv.fillInputs()
                 return Unit
@@ -61,10 +57,10 @@ class GuardedCapturedLambda(
             3 -> {
                 val value = p1 as TextView
                 val recv = target as IapTest119Activity
-                if (SubscriptionSku.variant.isEmpty()) {
-                    SubscriptionSku.variant = AppPreferences.instance.readVariant()
+                if (SubscriptionSku.versionKey.isEmpty()) {
+                    SubscriptionSku.versionKey = AppPreferences.instance.readVariant()
                 }
-                val subPlanIndex = when (SubscriptionSku.variant) {
+                val subPlanIndex = when (SubscriptionSku.versionKey) {
                     "Y1" -> 1
                     "Y2" -> 2
                     "Y3" -> 3
@@ -72,21 +68,10 @@ class GuardedCapturedLambda(
                 }
                 val initiatePurchase = "sub_continue"
                 val key = "sub_continue_$subPlanIndex"
-                val value2 = PlanContinueCallback(0)
-                val purchaseEventPair1 = TrackedEvent(key, value2)
-                val value3 = ContinueCallback(0)
-                val purchaseEventPair2 = TrackedEvent(initiatePurchase, value3)
-                val eventPairs = arrayOf(purchaseEventPair1, purchaseEventPair2)
-                for (iteration in 0 until 2) {
-                    val eventPair = eventPairs[iteration]
-                    val eventName = eventPair.name
-                    eventPair.callback.invoke(eventName)
-                    eventPair.attach(recv.pageData().selectedProduct.trackingLabel)
-                    eventPair.attach(recv.sourceLabel())
-                }
-                val sku = recv.pageData().selectedProduct.productId
-                val detailsCallback = PurchaseResultCallback(recv, 0)
-                recv.startPurchase(sku, detailsCallback)
+                AnalyticsTracker.log(key)
+                AnalyticsTracker.logEvent(initiatePurchase)
+                val sku = recv.viewModel.selectedProduct.sku
+                recv.makePurchase(sku, null)
                 return Unit
             }
             4 -> {
@@ -95,7 +80,7 @@ class GuardedCapturedLambda(
             5 -> {
                 val value = p1 as View
                 val recv = target as MainAppBarView
-                recv.listener?.onBarClick()
+                recv.itemClickListener?.onBadgeClick()
                 return Unit
             }
             6 -> {

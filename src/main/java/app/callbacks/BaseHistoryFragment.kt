@@ -13,8 +13,7 @@ import app.navigation2.HistoryEvent
 import app.navigation2.HistoryViewModel
 import app.ui.ext.setVisible
 import androidx.activity.result.contract.ActivityResultContracts
-import app.navigation2.saveRecord
-import app.search.history.SearchHistoryAdapter
+import app.search.history.SearchHistoryAdapter as HistoryListAdapter
 import fc.LoadingHelper
 import gps.speedometer.gpsspeedometer.odometer.R
 import common.MessageDisplay
@@ -37,14 +36,7 @@ abstract class BaseHistoryFragment : BaseFragment() {
     }
 
     private val listAdapter by lazy {
-        // ClickActionHandler kind 0 (merged dispatcher): save the tapped result to the history,
-        // then pick it.
-        SearchHistoryAdapter { item ->
-            val model = item as CommonLocationModel
-            val viewModel = getViewModel()
-            viewModel.saveRecord(model)
-            onHistoryItemChanged(0, model)
-        }
+        HistoryListAdapter(ClickActionHandler(this, 0))
     }
 
     /**

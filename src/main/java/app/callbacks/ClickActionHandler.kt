@@ -2,7 +2,9 @@ package app.callbacks
 
 import android.view.View
 import android.widget.TextView
-import app.navigation2.SaveRecordCoroutine
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase
+import app.navigation2.saveRecord
 import app.permission.PermissionPrefs
 import app.settings2.PermissionProtectStore
 import com.inmobi.media.Ln
@@ -10,6 +12,7 @@ import com.inmobi.media.oi
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.n_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.q_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.w0_2
+import kotlinx.coroutines.launch
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119SplashIapActivity
 import app.analytics.Analytics
 import permission.ui.PermissionDialog
@@ -31,7 +34,7 @@ class ClickActionHandler(
                 val viewModel = historyFragment.getViewModel()
                 // The record is saved through the view model before the fragment is told of the
                 // change, always with page index 0.
-                viewModel.execute(SaveRecordCoroutine(viewModel, model, null))
+                viewModel.saveRecord(model)
                 return historyFragment.onHistoryItemChanged(0, model)
             }
 
@@ -54,7 +57,7 @@ class ClickActionHandler(
                 val clickBlock = n_2(handler, builder, null)
                 // The click-through block is launched before the presenter is handed the URL, and
                 // a null presenter only skips the URL hand-off.
-                pe.g_2.c(handler.b, null, null, clickBlock, 3)
+                handler.b.launch(block = clickBlock)
                 val presenter = handler.d
                 if (presenter != null) {
                     presenter.a(clickThroughUrl)
@@ -74,8 +77,8 @@ class ClickActionHandler(
                     val helper = dialog.statusLazy.value
                     // Both results are cleared before the guide starts, so values from an earlier
                     // guide are not reused.
-                    helper.guideShownResult.j(null)
-                    helper.progressResult.j(null)
+                    helper.guideShownResult.value = null
+                    helper.progressResult.value = null
                     helper.startPermissionGuide(context, helper.protectInfo, -1)
                     val prefs = PermissionPrefs.getInstance()
                     try {
@@ -91,19 +94,18 @@ class ClickActionHandler(
                     // The battery-allow flag is stored only once the protect permission is no
                     // longer needed.
                     if (!helper2.needsProtectPermission()) {
-                        PermissionProtectStore.batteryWhiteAllowPref.f(
-                            PermissionProtectStore.instance,
-                            PermissionProtectStore.permissionProtectProperties[1],
-                            true
-                        )
+                        PermissionProtectStore.markBatteryWhiteAllowed()
                     }
                 }
                 return Unit
             }
 
             else -> {
-                // All actionType values above 4 end up here.
-                return (fragment as y3.r_2).f(p1 as y3.e_2)
+                // All actionType values above 4 end up here. Room's createOpenHelper is protected,
+                // so it is reached through reflection.
+                val createOpenHelper = RoomDatabase::class.java.getDeclaredMethod("createOpenHelper", DatabaseConfiguration::class.java)
+                createOpenHelper.isAccessible = true
+                return createOpenHelper.invoke(fragment as RoomDatabase, p1 as DatabaseConfiguration)
             }
         }
     }

@@ -51,7 +51,7 @@ import common.showToast
 
 import viewbinding.ViewBindingProperty
 
-import app.navigation2.SpecialLocationAction
+import app.actions.DispatchCapturedLambda
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import app.navigation2.SpecialLocationViewModel
@@ -218,15 +218,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         super.observeViewModel()
         addBackPressedCallback { close() }
         val value = viewModel2
-        // DispatchCapturedLambda kind 1: the current place fills the side being edited; Idle and
-        // Reset bracket the lookup (loading shown, then hidden).
-        value.observe(lifecycle) { action ->
-            when (action) {
-                is SpecialLocationAction.CreateCurrentLocation -> onHistoryItemChanged(2, action.data)
-                SpecialLocationAction.IdleAction -> getHelper().show()
-                SpecialLocationAction.ResetAction -> getHelper().hide()
-            }
-        }
+        value.observe(lifecycle, DispatchCapturedLambda(this@ModifyPositionFragment, 1))
     }
 
     override fun getRootLayout(): ConstraintLayout {

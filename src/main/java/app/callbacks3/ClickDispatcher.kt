@@ -20,10 +20,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             0 -> {
                 Analytics.logEvent("sub_close_click" + "_first")
                 Analytics.logCategoryEvent("subscription", "sub_close_click")
-                if (SubscriptionSku.group.length == 0) {
-                    SubscriptionSku.group = AppPreferences.instance.readSkuGroup()
+                if (SubscriptionSku.versionKey.length == 0) {
+                    SubscriptionSku.versionKey = AppPreferences.instance.readSkuGroup()
                 }
-                val planIndex = when (SubscriptionSku.group) {
+                val planIndex = when (SubscriptionSku.versionKey) {
                     "Y1" -> 1
                     "Y2" -> 2
                     "Y3" -> 3

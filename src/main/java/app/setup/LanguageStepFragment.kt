@@ -3,7 +3,7 @@ package app.setup
 import gps.speedometer.gpsspeedometer.odometer.R
 import android.view.View
 import android.widget.TextView
-import app.listeners.ManualClickListener
+import app.callbacks3.ClickDispatcher
 
 class LanguageStepFragment : BaseStepFragment() {
     private val viewCache = mutableMapOf<Int, View>()
@@ -37,6 +37,6 @@ class LanguageStepFragment : BaseStepFragment() {
                     }
             }
         }
-        (getCachedView(R.id.tv_retry) as TextView).setOnClickListener(ManualClickListener(this, 2))
+        (getCachedView(R.id.tv_retry) as TextView).setOnClickListener(ClickDispatcher(this, 4))
     }
 }

@@ -1,5 +1,6 @@
 package commonlocation.data;
 
+import app.actions.DispatchCapturedLambda;
 import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
@@ -58,10 +59,7 @@ public final class CommonLocationDao_Impl implements CommonLocationDao {
 
     @Override
     public final Object getByType(String type, Continuation<? super CommonLocation> continuation) {
-        return DBUtil.performSuspending(database, true, false, connection -> {
-            List<CommonLocation> rows = readList(connection, "SELECT * FROM common_locations WHERE type = ? LIMIT 1", type);
-            return rows.isEmpty() ? null : rows.get(0);
-        }, continuation);
+        return DBUtil.performSuspending(database, true, false, new DispatchCapturedLambda(type, 9), (Continuation) continuation);
     }
 
     @Override

@@ -67,11 +67,11 @@ abstract class MviStore(
 
     fun launchTask(block: suspend CoroutineScope.() -> Unit): Job = launchCoroutine(block)
 
-    /** Hands every state to intentHandler while lifecycle is at least STARTED. */
+    /** Hands every state but NoEffect (nothing yet) to intentHandler while lifecycle is at least STARTED. */
     fun observe(lifecycle: Lifecycle, intentHandler: (Any) -> Any?) {
         lifecycle.coroutineScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                state.collect { intentHandler(it) }
+                state.collect { if (it !== NoEffect) intentHandler(it) }
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.Analytics
 import app.dialog2.BaseDialogFragment as BaseBottomDialog
 import app.binding.DialogPermissionBottomBinding
+import app.callbacks.ClickActionHandler
 import click.setDebouncedClick as setOnClick
 import viewbinding.ViewBindingProperty as ViewBindingDelegate
 import app.permission.PermissionManager
@@ -28,9 +29,9 @@ class PermissionDialog : BaseBottomDialog() {
         DialogPermissionBottomBinding.bind(fragment.requireView())
     }
 
-    private val statusLazy = lazy { PermissionManager.getInstance() }
+    val statusLazy = lazy { PermissionManager.getInstance() }
 
-    private var callback: FragmentActivity? = null
+    var callback: FragmentActivity? = null
 
     init {
         dialogConfig = BaseBottomDialog.DialogConfig(
@@ -132,20 +133,7 @@ class PermissionDialog : BaseBottomDialog() {
             // The close icon only dismisses; the permissions are asked again on a later day.
             setOnClick({ dismissIfStarted() }, iconView)
 
-            setOnClick({
-                Analytics.logSimpleEvent("battery_allow_first")
-                Analytics.logEvent("battery", "battery_allow")
-                // Without a host activity nothing happens, not even the guide or the saved flag.
-                callback?.let { activity ->
-                    val helper = statusLazy.value
-                    helper.guideShownResult.value = null
-                    helper.progressResult.value = null
-                    helper.startPermissionGuide(activity, helper.protectInfo, -1)
-                    savePref(activity, "has_apply_protect_permission")
-                    // Without a live system check, going through the guide counts as allowed.
-                    if (!helper.needsProtectPermission()) PermissionProtectStore.markBatteryWhiteAllowed()
-                }
-            }, batteryWhiteAllowView)
+            setOnClick(ClickActionHandler(this@PermissionDialog, 4), batteryWhiteAllowView)
 
             setOnClick({
                 Analytics.log("battery_allow_first")

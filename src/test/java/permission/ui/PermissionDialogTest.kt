@@ -22,15 +22,15 @@ import org.robolectric.Shadows.shadowOf
 class PermissionDialogTest {
 
     @Test
-    fun autoStartAllowOpensTheMakersScreenAndTheDialogClosesOnReturn() {
+    fun bothAllowsOpenTheMakersScreensAndTheDialogClosesOnReturn() {
         val app = getApplicationContext<Application>()
         AppSettings.application = app
         val helper = PermissionManager.getInstance()
         // The application's start refreshes the permission config on its own thread: let it end first.
         Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className == "app.permission.PermissionCheckTask" } }.keys.forEach { it.join(10_000) }
         val saved = helper.protectInfo to helper.autoStartInfo
-        // A maker with an auto-start screen and no battery whitelist screen.
-        helper.protectInfo = null
+        // A maker with a battery whitelist screen and an auto-start screen.
+        helper.protectInfo = IntentResult(1).apply { intent = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS); index = 0 }
         helper.autoStartInfo = IntentResult(2).apply { intent = Intent(Settings.ACTION_SETTINGS); index = 0 }
         try {
             val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
@@ -39,15 +39,21 @@ class PermissionDialogTest {
             dialog.show(activity.supportFragmentManager, "permission")
             activity.supportFragmentManager.executePendingTransactions()
             val root = dialog.requireView()
-            assertEquals(View.GONE, root.findViewById<View>(R.id.battery_white_panel)!!.visibility)
+            assertEquals(View.VISIBLE, root.findViewById<View>(R.id.battery_white_panel)!!.visibility)
             assertEquals(View.VISIBLE, root.findViewById<View>(R.id.auto_start_allow_view)!!.visibility)
 
-            click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+            val lastClick = click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            lastClick.setLong(null, Long.MIN_VALUE / 2)
+            root.findViewById<View>(R.id.battery_white_allow_view)!!.performClick()
+            assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+            assertEquals(true, PermissionPrefs.getInstance().getPreferences(activity).getBoolean("has_apply_protect_permission", false))
+
+            lastClick.setLong(null, Long.MIN_VALUE / 2)
             root.findViewById<View>(R.id.auto_start_allow_view)!!.performClick()
             assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
             assertEquals(true, PermissionPrefs.getInstance().getPreferences(activity).getBoolean("has_apply_auto_permission", false))
 
-            // Back from the system screen: the only shown permission is now allowed.
+            // Back from the system screens: both shown permissions are now allowed.
             controller.pause().resume()
             activity.supportFragmentManager.executePendingTransactions()
             assertEquals(false, dialog.isAdded)

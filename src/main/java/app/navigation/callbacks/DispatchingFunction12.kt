@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
-import billing.BillingManager
+import billing.client.BillingClientManager as BillingManager
 import billing.ConsumeRequest
 import com.android.billingclient.api.Purchase
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity
@@ -15,7 +15,7 @@ import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.Tra
 import gps.speedometer.gpsspeedometer.odometer.view.MainAppBarView
 import headers.HttpHeadersBuilder
 import io.ktor.utils.io.i_2
-import kotlin.jvm.internal.K_2
+import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 import app.model.CommonLocationModel
@@ -54,14 +54,14 @@ class DispatchingFunction12(
                 "speedometer.lifetime.v4"
             )
             for (sku in skus) {
-                val purchase = purchases.firstOrNull { it.b().contains(sku) }
+                val purchase = purchases.firstOrNull { it.products.contains(sku) }
                 if (purchase != null) {
                     val billing = BillingManager.getInstance()
                     val callback = ConsumeResultCallback(sku)
                     synchronized(billing) {
                         val context: Context = activity.applicationContext
-                        BillingManager.logAction(context, "consume")
-                        billing.runWhenConnected(context, ConsumeRequest(billing, purchase, context, callback))
+                        BillingManager.log(context, "consume")
+                        billing.runWhenReady(context, ConsumeRequest(billing, purchase, context, callback))
                     }
                 }
             }
@@ -94,16 +94,16 @@ class DispatchingFunction12(
         }
         5 -> {
             p1 as ImageView
-            (target as MainAppBarView).listener?.onIconClick()
+            (target as MainAppBarView).itemClickListener?.onHistoryClick()
             Unit
         }
         6 -> {
             val projection = p1 as KTypeProjection
-            target as K_2
+            target as TypeReference
             if (projection.variance == null) {
                 "*"
             } else {
-                val typeString = (projection.type as? K_2)?.a(true) ?: projection.type.toString()
+                val typeString = (projection.type as? TypeReference)?.toString() ?: projection.type.toString()
                 when (projection.variance) {
                     KVariance.INVARIANT -> typeString
                     KVariance.IN -> "in $typeString"

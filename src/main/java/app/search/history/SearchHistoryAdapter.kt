@@ -3,11 +3,12 @@ package app.search.history
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ClickActionHandler
 import app.binding.ItemSearchHistoryBinding
 import app.model.CommonLocationModel
 
 class SearchHistoryAdapter(
-    val clickHandler: (Any?) -> Any?
+    val clickHandler: ClickActionHandler
 ) :
     RecyclerView.Adapter<SearchHistoryAdapter.HistoryViewHolder>() {
     val items: ArrayList<CommonLocationModel> = ArrayList()

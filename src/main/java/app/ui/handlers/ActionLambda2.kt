@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.content.Intent
 import android.text.TextPaint
-import app.db.util.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.location.AddDestinationLayerFragment
 import app.navigation2.AddDestinationState
 import app.navigation2.ValueMapper
@@ -19,15 +19,15 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 if (p as Boolean) {
                     val activity = target as SplashActivity
                     if (activity.pendingRetry) {
-                        SplashActivity.showConsentThenGo(activity)
-                        activity.windowFocusState.attach(activity)
+                        activity.showConsentThenGo(activity)
+                        activity.windowFocusState.removeObservers(activity)
                     }
                 }
             }
             1 -> {
                 val st = p as AddDestinationState
                 val f = target as AddDestinationLayerFragment
-                val s = f.getNavViewModel().state.flow.value as AddDestinationState
+                val s = f.navViewModel.state.flow.value as AddDestinationState
                 if (s.startPosition!=null && s.endPosition!=null) {
                     val context = f.requireContext()
                     val intent = Intent(context, NavigationActivity::class.java)
@@ -35,7 +35,7 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     intent.putExtra("extra_start_position", st.startPosition)
                     intent.putExtra("extra_end_position", st.endPosition)
                     context.startActivity(intent)
-                    f.getNavViewModel().dispatch(ValueMapper(0))
+                    f.navViewModel.dispatch(ValueMapper(0))
                 }
             }
             2 -> {
@@ -47,7 +47,7 @@ class ActionLambda2(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 (target as UrlOpener).open("https://cdn-f.adsmoloco.com/moloco-cdn/privacy.html")
             }
             else -> {
-                val connection = p as SqlDatabase
+                val connection = p as SupportSQLiteDatabase
                 val sql = "DELETE FROM common_locations WHERE id = ?"
                 val stmt = connection.compileStatement(sql)
                 try {

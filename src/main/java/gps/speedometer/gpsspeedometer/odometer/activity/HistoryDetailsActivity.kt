@@ -360,7 +360,7 @@ class HistoryDetailsActivity : BaseActivity() {
         controller.showRoute(data.routes, mapView?.width ?: 0, mapView?.height ?: 0)
     }
 
-    private fun superOnBackPressed() {
+    fun superOnBackPressed() {
         super.onBackPressed()
     }
 

@@ -23,7 +23,7 @@ import java.util.Locale
 
 class MainAppBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private var itemClickListener: OnMainAppBarItemClickListener? = null
+    var itemClickListener: OnMainAppBarItemClickListener? = null
 
     /**
      * Every view is nullable. A view missing from the layout is simply skipped when clicks are

@@ -1,6 +1,7 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.iap
 
 import androidx.core.widget.TextViewCompat
+import app.navigation.callbacks.DispatchingFunction12
 import app.analytics.Analytics
 import android.animation.ValueAnimator
 import android.graphics.Color
@@ -16,18 +17,21 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
+import app.ui.handlers.ActionLambda2
 import app.ui.handlers.BaseIapActivity
 import viewbinding.ActivityViewSource
 import viewbinding.ViewBindingProperty as ViewBindingDelegate
+import app.actions.DispatchCapturedLambda
+import app.actions.GuardedCapturedLambda
 import iap2.ChoiceAdapter
 import click.ViewClicks
 import databinding.ActivityIapTest119Binding
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.core.view.SingleChoiceView
 import gps.speedometer.gpsspeedometer.odometer.view.StatusBarView
-import iap.IapTestState
 import iap.IapViewModel
 import androidx.core.content.ContextCompat
+import app.callbacks3.ClickDispatcher
 import app.callbacks3.ScaleAnimationListener
 import app.settings2.AppPreferences
 import app.subscription.SubscriptionSku
@@ -113,7 +117,7 @@ class IapTest119Activity : BaseIapActivity() {
         { defaultViewModelCreationExtras }
     )
     // (paywall.ChoiceAdapterProvider kind 0:) the plan-list adapter, made on first use.
-    private val analyticsTracker by lazy { ChoiceAdapter() }
+    internal val analyticsTracker by lazy { ChoiceAdapter() }
     private var animator: ValueAnimator? = null
 
     /**
@@ -188,25 +192,15 @@ class IapTest119Activity : BaseIapActivity() {
         Analytics.logEvent("${value1}_first")
         Analytics.logCategoryEvent("subscription", value1)
 
-        // (app.callbacks3.ClickDispatcher kind 0:) close: log, then leave as Back does.
-        binding.closeButton.setOnClickListener {
-            Analytics.logEvent("sub_close_click" + "_first")
-            Analytics.logCategoryEvent("subscription", "sub_close_click")
-            SubscriptionLogger.log("sub_close_click_$versionNumber")
-            onBackPressed()
-        }
-        // (app.navigation.callbacks.DispatchingFunction12 kind 3:) restore.
-        ViewClicks.setClickListener({ _: View ->
-            Analytics.logEvent("sub_restore_click" + "_first")
-            Analytics.logCategoryEvent("subscription", "sub_restore_click")
-            restorePurchases()
-        }, binding.secondaryText)
-        // (app.actions.GuardedCapturedLambda kind 3:) buy the selected plan.
-        ViewClicks.setClickListener({ _: View ->
-            SubscriptionLogger.log("sub_continue_$versionNumber")
-            Analytics.logEvent("sub_continue")
-            makePurchase(viewModel.selectedProduct.sku, null)
-        }, binding.continueButton)
+        binding.closeButton.setOnClickListener(ClickDispatcher(this, 0))
+        ViewClicks.setClickListener(
+            DispatchingFunction12(this, 3),
+            binding.secondaryText
+        )
+        ViewClicks.setClickListener(
+            GuardedCapturedLambda(this, 3),
+            binding.continueButton
+        )
 
         val group = binding.featureList
         // Only TextView children are tinted. Other children of the feature list keep their
@@ -240,9 +234,10 @@ class IapTest119Activity : BaseIapActivity() {
         // link text, so the formatted string has to contain both.
         val fullText = getString(R.string.agree_to_terms_of_service_and_privacy_policy, policyText, termsText)
         val spannable = SpannableString(fullText)
-        // (MultiActionHandler/ActionLambda2 kind 2, SpanAction/LinkSpanAction:) link colours; both open the policy page.
+        // (MultiActionHandler kind 2, SpanAction/LinkSpanAction, which the tree lacks:) link colour; both links open the policy page.
         spannable.addClickableSpan(policyText, { color = getColor(R.color.white20) }) { openPolicy() }
-        spannable.addClickableSpan(termsText, { color = getColor(R.color.blueColor) }) { openPolicy() }
+        spannable.addClickableSpan(termsText,
+            ActionLambda2(this, 2)) { openPolicy() }
         val hintView = binding.agreementText
         hintView.setText(spannable)
         // Without LinkMovementMethod the clickable spans do not respond to taps.
@@ -252,17 +247,7 @@ class IapTest119Activity : BaseIapActivity() {
     }
 
     override fun observeState() {
-        // (app.actions.DispatchCapturedLambda kind 3:) a new plan list fills the adapter once.
-        viewModel.observe(lifecycle, intentHandler = { state ->
-            val adapter = analyticsTracker as ChoiceAdapter
-            val items = (state as IapTestState).products.map { it.item }
-            if (items != adapter.items) {
-                adapter.items = items
-                adapter.onSelected = { item, _ -> viewModel.selectedItem = item; updateSubscriptionUi() }
-                binding.choiceView.setAdapter(adapter)
-                updateSubscriptionUi()
-            }
-        })
+        viewModel.observe(lifecycle, intentHandler = DispatchCapturedLambda(this, 3))
     }
 
     fun updateSubscriptionUi() {

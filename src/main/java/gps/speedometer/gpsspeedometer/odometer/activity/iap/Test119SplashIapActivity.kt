@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import databinding.ActivityTest2SplashIapBinding
 import app.billing.RegionChecker
+import app.callbacks.ClickActionHandler
 import app.permission.LatLngParser
 import app.settings2.AppPreferences
 import app.subscription.SubscriptionSku
@@ -87,8 +88,7 @@ class Test119SplashIapActivity : BaseIapActivity() {
         LatLngParser.setClickListener(ViewClickListener(this, 2), binding.closeButton)
         LatLngParser.setClickListener(ButtonClickListener(this, 0), binding.restoreText)
         LatLngParser.setClickListener(ActionClickListener(this, 3), binding.termsText)
-        // app.callbacks.ClickActionHandler kind 1 (a merged class not in the build): restore.
-        LatLngParser.setClickListener({ _: View -> Analytics.logEvent("subscription", "sub_restore_click"); restorePurchases() }, binding.privacyText)
+        LatLngParser.setClickListener(ClickActionHandler(this, 1), binding.privacyText)
 
     }
 
