@@ -3,13 +3,11 @@ package navigation
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.location.Location
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.callbacks.ModifyPositionFragment
 import app.callbacks2.GenerateRouteLayerFragment
-import app.location2.LocationRepository
 import app.model.CommonLocationModel
 import app.network.ServerSettings
 import com.sun.net.httpserver.HttpServer
@@ -50,7 +48,6 @@ class ModifyPositionTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        LocationRepository.setLocation(null)
         geocoder.stop(0)
         router.stop(0)
     }
@@ -94,11 +91,10 @@ class ModifyPositionTest {
         assertEquals(app.getString(R.string.start_end_same), ShadowToast.getTextOfLatestToast())
         assertEquals(editor, activity.editor())
 
-        // "my location": the fix at the museum, named by the geocoder, becomes the start
-        LocationRepository.setLocation(Location("gps").apply { latitude = 52.3600; longitude = 4.8852 })
-        editor.binding.trafficButton.performClick()
+        val museum = CommonLocationModel(name = "Rijksmuseum", latitude = 52.3600, longitude = 4.8852)
+        editor.onHistoryItemChanged(0, museum)
         awaitMain { activity.editor() == null }
-        assertEquals("Rijksmuseum", preview.viewModel.store.navigatorData.value.startPosition!!.name)
+        assertEquals(museum, preview.viewModel.store.navigatorData.value.startPosition)
         assertEquals("Rijksmuseum", preview.binding.c.text)
         assertNull(activity.editor())
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import clicks.bindClick as setOnSingleClick
 
 import app.util.MiscUtils
+import app.actions.DispatchCapturedLambda
 import gps.speedometer.gpsspeedometer.odometer.R
 
 import databinding.FragmentModifyPositionBinding
@@ -51,7 +52,7 @@ import common.showToast
 
 import viewbinding.ViewBindingProperty
 
-import app.actions.DispatchCapturedLambda
+import app.navigation2.SpecialLocationAction
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import app.navigation2.SpecialLocationViewModel

@@ -94,7 +94,7 @@ class DispatchingFunction12(
         }
         5 -> {
             p1 as ImageView
-            (target as MainAppBarView).itemClickListener?.onHistoryClick()
+            (target as MainAppBarView).itemClickListener?.onLogoClick()
             Unit
         }
         6 -> {

@@ -234,7 +234,8 @@ class IapTest119Activity : BaseIapActivity() {
         // link text, so the formatted string has to contain both.
         val fullText = getString(R.string.agree_to_terms_of_service_and_privacy_policy, policyText, termsText)
         val spannable = SpannableString(fullText)
-        // (MultiActionHandler kind 2, SpanAction/LinkSpanAction, which the tree lacks:) link colour; both links open the policy page.
+        // (MultiActionHandler kind 2, not built yet:) the policy link's colour. (SpanAction and
+        // LinkSpanAction, which the tree lacks:) both links open the policy page.
         spannable.addClickableSpan(policyText, { color = getColor(R.color.white20) }) { openPolicy() }
         spannable.addClickableSpan(termsText,
             ActionLambda2(this, 2)) { openPolicy() }
