@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import clicks.bindClick as setOnSingleClick
 
 import app.util.MiscUtils
+import app.actions.DispatchCapturedLambda
 import gps.speedometer.gpsspeedometer.odometer.R
 
 import databinding.FragmentModifyPositionBinding
@@ -205,15 +206,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         super.observeViewModel()
         addBackPressedCallback { close() }
         val value = viewModel2
-        // DispatchCapturedLambda kind 1: the current place fills the side being edited; Idle and
-        // Reset bracket the lookup (loading shown, then hidden).
-        value.observe(lifecycle) { action ->
-            when (action) {
-                is SpecialLocationAction.CreateCurrentLocation -> onHistoryItemChanged(2, action.data)
-                SpecialLocationAction.IdleAction -> getHelper().show()
-                SpecialLocationAction.ResetAction -> getHelper().hide()
-            }
-        }
+        value.observe(lifecycle, DispatchCapturedLambda(this@ModifyPositionFragment, 1))
     }
 
     override fun getRootLayout(): ConstraintLayout {
