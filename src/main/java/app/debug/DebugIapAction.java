@@ -12,7 +12,6 @@ import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119SplashIapActi
 
 import java.util.Objects;
 
-import kotlin.reflect.KProperty;
 
 import u6.c0_2;
 import androidx.activity.result.ActivityResult;
@@ -31,7 +30,6 @@ public final class DebugIapAction implements widget.EventListener, ActivityResul
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                KProperty<Object>[] bindingProperties = DebugActivity.bindingProperties;
                 DebugActivity debugActivity = (DebugActivity) obj;
                 Intent intentPutExtra = new Intent(debugActivity, (Class<?>) Test119SplashIapActivity.class).putExtra("from", 0);
                 debugActivity.startActivity(intentPutExtra);

@@ -22,7 +22,6 @@ import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugInsertDataAct
 
 import java.util.Map;
 
-import kotlin.reflect.KProperty;
 
 import listeners.ListenerGroup;
 
@@ -95,7 +94,6 @@ public final class DebugLocationAction implements EventListener, OnFailureListen
 
     @Override
     public void onEvent() {
-        KProperty<Object>[] delegatedProperties = DebugActivity.$$delegatedProperties;
         DebugInsertDataActivity.Companion companion = DebugInsertDataActivity.Companion;
         Activity activity = ((DebugActivity) this.owner).getActivity();
         companion.getClass();

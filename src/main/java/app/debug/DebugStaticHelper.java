@@ -8,16 +8,12 @@ import android.os.Bundle;
 
 import app.settings2.AppPreferences;
 
-import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
-import kotlin.reflect.KProperty;
-
 import u6.K_2;
 
-public final class DebugStaticHelper implements widget.EventListener, u6.g_2.a_2, k7.n_2.a_2 {
+public final class DebugStaticHelper implements widget.EventListener, u6.g_2.a_2, mediautil.ListenerSet.Event {
 
     /**
      * Computes (a - b) * c + d; for example (5 - 1) * 2 + 3 = 11.
@@ -41,7 +37,6 @@ public final class DebugStaticHelper implements widget.EventListener, u6.g_2.a_2
 
     @Override
     public void onEvent() {
-        KProperty<Object>[] bindingProperties = DebugActivity.bindingProperties;
         AppPreferences.instance.setAppUpgradeDialogShowTimes(0);
     }
 
@@ -71,6 +66,6 @@ public final class DebugStaticHelper implements widget.EventListener, u6.g_2.a_2
 
     @Override
     public void invoke(Object obj) {
-        ((v6.b_2) obj).getClass();
+        ((analytics.AnalyticsListener) obj).getClass();
     }
 }

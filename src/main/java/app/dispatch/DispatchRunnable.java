@@ -18,6 +18,10 @@ public final class DispatchRunnable implements Runnable {
         this.first = first;
     }
 
+    public DispatchRunnable(Object first, int kind) {
+        this(null, null, first, kind);
+    }
+
     @Override
     public final void run() {
 
@@ -29,6 +33,10 @@ public final class DispatchRunnable implements Runnable {
                 xa_2.a((xa_2) this.second, inner, outerQ);
                 return;
             }
+            case 2:
+                // The tab layout's restricted pages are applied to its tabs.
+                new TabRunnable(this.first, 2).run();
+                return;
             default:
             {
                 PlaybackEventDispatcher.Target inner = (PlaybackEventDispatcher.Target) second;

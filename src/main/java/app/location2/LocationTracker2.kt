@@ -18,7 +18,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import common.AppSettings
 import app.simulation.LocationBuffer
 import app.simulation.MapDefaults
-import com.google.android.gms.tasks.OnFailureListener
+import app.ui6.TaskFailureReleaser
 import androidx.core.content.ContextCompat
 
 /**
@@ -70,7 +70,7 @@ class LocationTracker2(context: Context) : LocationTracker(context), LocationLis
 			locationCallback = c
 			// Callbacks run on the main looper.
 			val task = fusedClient.requestLocationUpdates(request, c, Looper.getMainLooper())
-			task.addOnFailureListener(OnFailureListener { })
+			task.addOnFailureListener(TaskFailureReleaser())
 			task.addOnSuccessListener(SessionCallbacks(this))
 		}
 		// At most one update per 1000 ms, and only after at least 1 m of movement.

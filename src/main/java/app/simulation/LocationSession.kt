@@ -1,6 +1,7 @@
 package app.simulation
 
 import android.location.Location
+import app.debug.DebugStaticHelper
 import app.location2.LocationRepository
 import app.util.MiscUtils
 import java.util.ArrayDeque
@@ -189,8 +190,10 @@ object LocationSession {
                     val random = RandomHolder.getRandom()
                     val initialSpeedRandomization = 0.5f
                     val decayConstant = 0.01f
-                    currentSpeed = (random.nextFloat() - initialSpeedRandomization) *
-                        (decayConstant * lastSpeed) + lastSpeed // DebugStaticHelper.lerp(a, b, c, d)
+                    currentSpeed = DebugStaticHelper.lerp(
+                        random.nextFloat(), initialSpeedRandomization,
+                        decayConstant * lastSpeed, lastSpeed
+                    )
                     if (++consecutiveFixes > 3) { // at least 4 equal fixes
                         lastSpeed = bestLocation.speed
                         recentLocations.clear()

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.HashMap;
 
-public final class TaskFailureReleaser implements OnFailureListener, k7.n_2.a_2 {
+public final class TaskFailureReleaser implements OnFailureListener, mediautil.ListenerSet.Event {
 
     /**
      * Example: (3, "id=", ";") gives "id=3;".
@@ -34,7 +34,7 @@ public final class TaskFailureReleaser implements OnFailureListener, k7.n_2.a_2 
 
     @Override
     public void invoke(Object obj) {
-        ((v6.b_2) obj).getClass();
+        ((analytics.AnalyticsListener) obj).getClass();
     }
 
     /**

@@ -11,7 +11,6 @@ import keys.CacheKey;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.LocaleList;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -32,8 +31,8 @@ import metadata.MetadataTable;
 
 import prefs.PreferenceUtil;
 
-import compat.ConfigurationHelper;
-import compat.LocaleListWrapper;
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
 
 /**
  * Holds static config defaults, the country lookup, a progression helper and a metadata reader.
@@ -114,8 +113,8 @@ public final class AdConfigManager implements ExtractorSink, FileCache {
             } else {
                 try {
                     // Only the first system locale is read. An empty list counts as no country.
-                    LocaleList localeList = ConfigurationHelper.getLocales(Resources.getSystem().getConfiguration());
-                    Object defaultLocales = LocaleListWrapper.defaultValue;
+                    LocaleListCompat localeList = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
+                    Object defaultLocales = LocaleListCompat.getEmptyLocaleList();
                     countryCode = localeList.size() > 0 ? localeList.get(0).getCountry() : "";
                     if (TextUtils.isEmpty(countryCode)) {
                         countryCode = "";

@@ -1,6 +1,6 @@
 package app.main.lifecycle
 
-import app.dispatch.TabRunnable
+import app.dispatch.DispatchRunnable
 import app.navigation.state.NavigationState
 import app.navigation.NavigationStateStore
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
@@ -35,14 +35,14 @@ class RestrictionStateJob(
                         tabLayout.restrictedPages = tabLayout.restrictedPages - previousIndex
                         // Posted so the tab layout updates after the current frame; the same post
                         // follows every change to restrictedPages.
-                        tabLayout.post(TabRunnable(tabLayout, 2))
+                        tabLayout.post(DispatchRunnable(tabLayout, 2))
                     }
                     // The index is recorded before the sets change so the else branch can lift it
                     // later.
                     tabController.restrictedIndex = pageIndex
                     viewPager.restrictedPages = viewPager.restrictedPages + pageIndex
                     tabLayout.restrictedPages = tabLayout.restrictedPages + pageIndex
-                    tabLayout.post(TabRunnable(tabLayout, 2))
+                    tabLayout.post(DispatchRunnable(tabLayout, 2))
                     
                     // Setup listeners to handle swipes/clicks to restricted tabs
                     viewPager.setOnRestrictedPageAccessListener(ViewPagerListener(tabController))
@@ -58,7 +58,7 @@ class RestrictionStateJob(
                         viewPager.restrictedPages = viewPager.restrictedPages - previousIndex
                         val tabLayout = tabController.tabLayout
                         tabLayout.restrictedPages = tabLayout.restrictedPages - previousIndex
-                        tabLayout.post(TabRunnable(tabLayout, 2))
+                        tabLayout.post(DispatchRunnable(tabLayout, 2))
                         // Cleared only after both sets drop the page, so viewPager and tabLayout
                         // stay in step.
                         tabController.restrictedIndex = -1

@@ -1,6 +1,8 @@
 package app.ui.handlers
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 
 class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any? = when (kind) {
@@ -16,6 +18,14 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
         else -> {
             p0 as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.a_2.a_3.c_2
             Unit
+        }
+    }
+
+    companion object {
+        /** Runs the block on the main thread: at once when called there, else posted to it. */
+        @JvmStatic
+        fun dispatch(block: () -> Unit) {
+            if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.handlers.BaseIapActivity
 import app.analytics.Analytics
+import app.ui.handlers.LambdaDispatcher
 import base.EventBus
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import logging.Logger
@@ -73,7 +74,7 @@ class BridgeActivity : AppCompatActivity() {
             // closed and the action is posted for it.
             val top = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
             if (top !is BaseIapActivity) {
-                runOnUiThread {
+                LambdaDispatcher.dispatch {
                     ActivityStack.activities.filterNot { it is MainV20Activity }.forEach { it.finish() }
                 }
                 EventBus.post("notify_log", action)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.ads.config.AdConfigManager
 import app.region.RegionHelper
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.CoroutineScope
@@ -109,7 +110,7 @@ class MainAppBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // Hidden by default. The entry is offered only outside "RU", with no purchase, and when
         // RegionChecker accepts the stored region list.
         var hide = true
-        val countryCode = RegionHelper.countryCode(context, false).uppercase(Locale.ROOT)
+        val countryCode = AdConfigManager.getCountryCode(context, true).uppercase(Locale.ROOT)
         if (countryCode != "RU") {
             val ctx = context
             if (!RegionChecker.hasAnyPurchase()) {

@@ -1,8 +1,11 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
 import android.content.Intent
+import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
+import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stack.ActivityStack
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeActivityTest {
@@ -32,5 +36,19 @@ class BridgeActivityTest {
         controller.setup()
         assertNull(shadowOf(controller.get()).nextStartedActivity)
         assertEquals(1, BridgeActivity.pendingPage)
+
+        // With the main screen open: the screens above it are closed and the main screen stays.
+        val main = Robolectric.buildActivity(MainV20Activity::class.java).get()
+        val other = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityStack.activities.add(0, main)
+        try {
+            val bridge = Robolectric.buildActivity(BridgeActivity::class.java, shortcut(0))
+            shadowOf(bridge.get()).setIsTaskRoot(false)
+            bridge.setup()
+            assertTrue(other.isFinishing)
+            assertFalse(main.isFinishing)
+        } finally {
+            ActivityStack.activities.removeAll(listOf(main, other))
+        }
     }
 }
