@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.google.android.gms.tasks.OnFailureListener;
 import com.my.target.X_2;
 import com.my.target.t0_2;
@@ -22,17 +24,13 @@ import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugInsertDataAct
 
 import java.util.Map;
 
-
-import listeners.ListenerGroup;
+import kotlin.jvm.functions.Function1;
 
 import logging.AdLog;
 
-import location.permission.CompositeCallback;
 import location.permission.LocationPermissionRequestState;
 
 import playback.Player;
-
-import result.ResultListener;
 
 import logging.Logger;
 
@@ -43,7 +41,7 @@ import tracking.TrackingController;
  * owner must match the callback in use.
  */
 public final class DebugLocationAction implements EventListener, OnFailureListener,
-        X_2.b_2, ResultListener, ListenerGroup.Listener {
+        X_2.b_2, ActivityResultCallback, mediautil.ListenerSet.Event {
     public final Object owner;
 
     public DebugLocationAction(Object obj) {
@@ -73,7 +71,7 @@ public final class DebugLocationAction implements EventListener, OnFailureListen
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         Map<String, Boolean> map = (Map) obj;
         // A missing entry in the result map counts as denied.
         Boolean fineGranted = (Boolean) map.get("android.permission.ACCESS_FINE_LOCATION");
@@ -83,19 +81,19 @@ public final class DebugLocationAction implements EventListener, OnFailureListen
         Logger.tag("PermissionLaunchers").info(
                 "位置权限授权结果 hasFineLocationPermission " + hasFineLocation + " hasCoarseLocationPermission " + hasCoarseLocation);
         LocationPermissionRequestState locationPermissionRequestState = (LocationPermissionRequestState) this.owner;
-        CompositeCallback compositeCallback = locationPermissionRequestState.callback;
+        Function1 compositeCallback = locationPermissionRequestState.locationResultCallback;
         if (compositeCallback != null) {
             // Only the fine-location grant is passed on; coarse is only logged. The callback is
             // cleared so it fires once per request.
             compositeCallback.invoke(Boolean.valueOf(hasFineLocation));
         }
-        locationPermissionRequestState.callback = null;
+        locationPermissionRequestState.locationResultCallback = null;
     }
 
     @Override
     public void onEvent() {
         DebugInsertDataActivity.Companion companion = DebugInsertDataActivity.Companion;
-        Activity activity = ((DebugActivity) this.owner).getActivity();
+        Activity activity = (DebugActivity) this.owner;
         companion.getClass();
         activity.startActivity(new Intent(activity, DebugInsertDataActivity.class));
     }

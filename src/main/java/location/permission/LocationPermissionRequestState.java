@@ -2,6 +2,8 @@ package location.permission;
 
 import android.content.Intent;
 
+import app.debug.DebugLocationAction;
+
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -44,10 +46,8 @@ public final class LocationPermissionRequestState {
         this.fragment = fragment;
         // Launchers are registered in the constructor, before the fragment is created, as result
         // registration requires; each pending callback field is cleared after it is delivered.
-        // Each result is read again from the system, not from the raw answer.
-        this.locationPermissionLauncher = fragment.registerForActivityResult(
-                new ActivityResultContracts.RequestMultiplePermissions(),
-                result -> deliverLocation(hasLocationPermission()));
+        // The settings pages' results are read again from the system, not from the raw answer.
+        this.locationPermissionLauncher = fragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new DebugLocationAction(this));
         this.gpsServiceSettingsLauncher = fragment.registerForActivityResult(
                 new ActivityResultContracts.StartIntentSenderForResult(),
                 result -> deliverLocation(isGpsEnabled()));
