@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.move.NotificationSettingsFragment;
+import app.move.NotificationPermissionFragment;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity;
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugInsertDataActivity;
@@ -21,7 +21,7 @@ import androidx.core.app.NotificationManagerCompat;
 /**
  * kind only affects onEvent; each other callback casts target to its own type.
  */
-public final class DebugIapAction implements widget.EventListener, ActivityResultCallback, com.my.target.r_2.a_2, r0.h_2, k7.n_2.a_2 {
+public final class DebugIapAction implements widget.EventListener, ActivityResultCallback<ActivityResult>, com.my.target.r_2.a_2, r0.h_2, mediautil.ListenerSet.Event {
     public final int kind;
     public final Object target;
 
@@ -36,7 +36,7 @@ public final class DebugIapAction implements widget.EventListener, ActivityResul
                 return;
             default:
                 DebugInsertDataActivity debugInsertDataActivity = (DebugInsertDataActivity) obj;
-                DebugInsertDataActivity.Companion companion = DebugInsertDataActivity.singable;
+                DebugInsertDataActivity.Companion companion = DebugInsertDataActivity.Companion;
                 // Inserts with arguments 1 and 100000.
                 debugInsertDataActivity.insertData(1, 100000);
                 return;
@@ -74,11 +74,10 @@ public final class DebugIapAction implements widget.EventListener, ActivityResul
     }
 
     @Override
-    public void b(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
-        NotificationSettingsFragment fragment = (NotificationSettingsFragment) this.target;
-        Context context = fragment.a0();
-        fragment.updateNotificationState(NotificationManagerCompat.a_2.a(new NotificationManagerCompat(context).b));
+    public void onActivityResult(ActivityResult result) {
+        NotificationPermissionFragment fragment = (NotificationPermissionFragment) this.target;
+        Context context = fragment.requireContext();
+        fragment.finishWithResult(NotificationManagerCompat.from(context).areNotificationsEnabled());
     }
 
     public DebugIapAction(Object obj, int i) {

@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
 import androidx.core.os.CancellationSignal
-import androidx.fragment.app.SpecialEffectsController
 import colorspace.TransferCoefficients
 import colorspace.TransferFunction
 import com.google.firebase.inject.Deferred
@@ -14,6 +13,7 @@ import events.ListenerRegistry
 import playback.PlaybackController
 import remoteconfig.RemoteConfigBridge
 import rollouts.RolloutsStateListener
+import specialeffects.SpecialEffectsController
 
 /** Shared callback whose behaviour depends on the type of the wrapped target. */
 class CallbackAdapter(val target: Any?) :

@@ -5,11 +5,11 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.analytics.Analytics
+import app.debug.DebugIapAction
 import app.dialog.NotificationRetainDialog
 import android.os.Build
 import app.dialog.ThemeSettingsDialog
@@ -29,29 +29,18 @@ class NotificationPermissionFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // First answer: granted ends the request; a refusal the system may ask again shows the
-        // retain dialog; a final refusal leads to the notification settings.
-        notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            if (granted) {
-                finishWithResult(true)
-            } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
-                if (isAdded) {
-                    val dialog = NotificationRetainDialog(requireActivity(), PermissionDialogListener(this))
-                    permissionDialog = dialog
-                    dialog.show()
-                }
-            } else {
-                openNotificationSettings()
-            }
-        }
+        notificationPermissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestPermission(),
+            CallbackAdapter(this)
+        )
         // The second ask, from the retain dialog, reports its answer as it is.
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             finishWithResult(granted)
         }
-        // Back from the system notification settings: the answer is whether notifications are on now.
-        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            finishWithResult(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled())
-        }
+        settingsLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            DebugIapAction(this, 2)
+        )
         val context = requireContext()
         if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             finishWithResult(true)

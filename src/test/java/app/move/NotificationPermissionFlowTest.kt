@@ -1,5 +1,6 @@
 package app.move
 
+import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -53,6 +54,23 @@ class NotificationPermissionFlowTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(true), answers)
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("NotificationPermissionManager"))
+    }
+
+    @Test
+    fun aFinalRefusalOpensTheSettingsWhoseAnswerIsReported() {
+        val activity = ask()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.hide_statusbar)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ShadowLooper.idleMainLooper()
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.intent.action)
+        // the user turned notifications on there
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(true), answers)
     }
 
     @Test
