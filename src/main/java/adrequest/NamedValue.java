@@ -1,5 +1,7 @@
 package adrequest;
 
+import app.dispatch.LongStringHelper;
+
 public final class NamedValue {
     public final int type;
     public final String value;
@@ -14,7 +16,7 @@ public final class NamedValue {
         // Only type 0 yields the stored text; any other type falls back to Object.toString.
         switch(type) {
             case 0:
-                return new StringBuilder().append(value).append("").toString();
+                return LongStringHelper.concat(new StringBuilder(), value, "");
         }
         return super.toString();
     }

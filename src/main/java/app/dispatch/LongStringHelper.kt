@@ -15,9 +15,8 @@ import components.DependencyContainer
 import components.InstanceFactory
 import decode.BitmapDecoder
 import encoding.PriorityCodec
-import events.ListenerGroup
 import extractor.ExtractorFactory
-import extractor.StreamParser
+import extractor.Extractor
 import image.ImageDecodeException
 import imaging.BitmapUtil
 import kotlin.jvm.internal.Intrinsics
@@ -26,6 +25,7 @@ import kotlin.math.pow
 import media.Bundled
 import media.PlaybackState
 import media.PlayerSnapshot
+import mediautil.ListenerSet
 import parsers.HeaderParser
 import persistence.EventStore
 import runtime.BackendContext
@@ -33,14 +33,14 @@ import java.io.IOException
 
 class LongStringHelper(val type: Int) : BitmapDecoder, InstanceFactory, ExtractorFactory,
 	EventStore.Function, TransferFunction, Bundled.Creator,
-	ListenerGroup.Listener {
+	ListenerSet.Event {
 
 	/**
 	 * Arguments are not kept; this constructor only fixes type 12.
 	 */
 	constructor(eventInfo: PlaybackListener.EventInfo, state: PlaybackState) : this(12)
 
-	override fun createExtractors(): Array<StreamParser> {
+	override fun createProviders(): Array<Extractor> {
 		return arrayOf(
 				HeaderParser(),
 		)
@@ -143,7 +143,7 @@ class LongStringHelper(val type: Int) : BitmapDecoder, InstanceFactory, Extracto
 		}
 
 		@JvmStatic
-		fun appendPair(builder: StringBuilder, tag: String?, message: String?): String {
+		fun concat(builder: StringBuilder, tag: String?, message: String?): String {
 			builder.append(tag)
 			builder.append(message)
 			return builder.toString()
