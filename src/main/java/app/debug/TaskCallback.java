@@ -12,6 +12,7 @@ import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.reflect.KProperty;
 
 import u6.c0_2;
 
@@ -31,6 +32,7 @@ public final class TaskCallback implements widget.EventListener, GoogleMap.OnCam
     @Override
     public void onEvent() {
         DebugActivity debugActivity = (DebugActivity) this.target;
+        KProperty<Object>[] properties = DebugActivity.bindingProperties;
         LinkedHashMap runningTasks = TaskRunner.runningTasks;
         HistoryListActivityOwner owner = new HistoryListActivityOwner(1);
         // The task is started with a 2000 ms argument.
