@@ -1,8 +1,11 @@
-// Stand-in for a bundled ExoPlayer Player (shrunk u6.c0_2, not served): the listener member app/callbacks/ListenerAdapter calls.
+// Stand-in for a bundled ExoPlayer Player (shrunk u6.c0_2, not served): the listener members
+// app/callbacks/ListenerAdapter and app/debug/DebugIapAction call. Nothing implements it.
 package u6;
 
 public final class c0_2 {
     public interface c_2 {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
+
+        void B(Object value);
     }
 }
