@@ -36,7 +36,7 @@ import kotlin.text.Charsets
 class ListenerAdapter<T>(
     val owner: Any,
     val kind: Int
-) : ActivityResultCallback<T>, g6.g_2, ga.a_2, com.my.target.a_2.b_2, X_2.b_2, i2.l_2.a_2, k7.n_2.a_2 {
+) : ActivityResultCallback<T>, g6.g_2, ga.a_2, com.my.target.a_2.b_2, X_2.b_2, i2.l_2.a_2, mediautil.ListenerSet.Event {
 
     /**
      * Casts are unchecked: owner must be a da.b_2 and source an l1_2, otherwise this throws
