@@ -1,6 +1,11 @@
 package navigation
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.location.AddDestinationHostFragment
 import app.location.AddDestinationLayerFragment
 import app.location.SearchDestinationFragment
+import app.location2.LocationRepository
 import app.model.CommonLocationModel
 import common.AppSettings
 import app.settings2.GuideStore
@@ -16,11 +22,14 @@ import app.usage.NavigationUsageManager
 import billing.BillingStore
 import com.android.billing.data.PurchaseData
 import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.PickPositionActivity
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +62,9 @@ class NavigationTabTest {
         throw AssertionError("timed out")
     }
 
+    private fun unlockClicks() =
+        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+
     /** Opens the main screen on its navigation tab and returns the tab's map layer. */
     private fun openNavigationTab(): AddDestinationLayerFragment {
         AppSettings.application = app
@@ -72,6 +84,22 @@ class NavigationTabTest {
         val layer = openNavigationTab()
         assertTrue(layer.requireView().findViewById<View>(R.id.mapView) is MapView)
         assertEquals(View.VISIBLE, layer.binding.layoutActions.layoutPrimary.visibility)
+        // "common places" opens the saved places
+        val main = layer.requireActivity()
+        shadowOf(main).clearNextStartedActivities()
+        layer.binding.layoutActions.layoutSecondary.performClick()
+        assertEquals(CommonLocationsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun locateMeReadsTheCurrentFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val layer = openNavigationTab()
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.8584; longitude = 2.2945; accuracy = 5f; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        layer.binding.ivMiddle.performClick()
+        awaitMain { LocationRepository.currentLocation.value?.latitude == 48.8584 }
+        LocationRepository.setLocation(null)
     }
 
     /** The NavigationActivity intent among the screens started since the last clear, if any. */
@@ -92,7 +120,10 @@ class NavigationTabTest {
         val start = CommonLocationModel(name = "Here", latitude = 48.85, longitude = 2.35)
         val end = CommonLocationModel(name = "Louvre", latitude = 48.86, longitude = 2.33)
         shadowOf(main).clearNextStartedActivities()
-        layer.navViewModel.updateRoute(start, end, 0)
+        // the route editor's answer: start, end and transport mode
+        layer.navigationLauncher!!.launch(Intent().setClassName(main, "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorActivity"))
+        val answer = Intent().putExtra("result_start_position", start).putExtra("result_end_position", end).putExtra("result_transport_type", 0)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, answer)
         idle()
         val started = startedNavigation(main)!!
         assertEquals(end, started.getParcelableExtra<CommonLocationModel>("extra_end_position"))
@@ -132,10 +163,12 @@ class NavigationTabTest {
             history.save(CommonLocationModel(id = "h2", name = "Gare de Lyon", address = "Paris 12e", latitude = 48.84, longitude = 2.37))
         }
         val layer = openNavigationTab()
-        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        unlockClicks()
         layer.binding.layoutActions.layoutPrimary.performClick()
         idle()
-        val search = layer.childFragmentManager.findFragmentById(R.id.container_search_fragment) as SearchDestinationFragment
+        // the search opens beside the map layer, which it hides until Back
+        val search = layer.parentFragmentManager.findFragmentById(R.id.container_search_fragment) as SearchDestinationFragment
+        assertTrue(layer.isHidden)
         val historyList = search.binding.searchResultRv
         // nothing typed: the history list, newest first, and no result list
         awaitMain { (historyList.adapter?.itemCount ?: 0) == 2 }
@@ -144,5 +177,44 @@ class NavigationTabTest {
         historyList.measure(0, 0); historyList.layout(0, 0, 1080, 1920)
         val first = (historyList.findViewHolderForAdapterPosition(0) as RecyclerView.ViewHolder).itemView
         assertEquals("Gare de Lyon", first.findViewById<android.widget.TextView>(R.id.tvPlaceName)!!.text.toString())
+
+        // a row is the destination: the search closes and navigation starts from the current fix
+        AppPreferences.navigationTodayUsageCount = 0
+        LocationRepository.setLocation(Location("gps").apply { latitude = 48.85; longitude = 2.35 })
+        val main = layer.requireActivity()
+        shadowOf(main).clearNextStartedActivities()
+        unlockClicks()
+        first.performClick()
+        idle()
+        assertFalse(layer.isHidden)
+        assertEquals("Gare de Lyon", startedNavigation(main)!!.getParcelableExtra<CommonLocationModel>("extra_end_position")!!.name)
+        LocationRepository.setLocation(null)
+    }
+
+    @Test
+    fun companyIsPickedOnceThenTakenAsTheDestination() {
+        val layer = openNavigationTab()
+        val main = layer.requireActivity()
+        val repository = layer.locationViewModel.value.repository
+        BillingStore.savePurchaseData(PurchaseData())
+        AppPreferences.navigationTodayUsageCount = 0
+        shadowOf(main).clearNextStartedActivities()
+        // no company yet: the tap opens the position picker, whose pick is stored as the company
+        layer.binding.layoutActions.btnLeft.performClick()
+        var picker: Intent? = null
+        awaitMain { picker = shadowOf(main).nextStartedActivity; picker != null }
+        assertEquals(PickPositionActivity::class.java.name, picker!!.component!!.className)
+        val office = CommonLocationModel(name = "Office", address = "Rue de la Paix", latitude = 48.87, longitude = 2.33)
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("selected_location", office))
+        awaitMain { runBlocking { repository.getCompanyLocation() }?.name == "Office" }
+
+        // then, from the current fix, the company is the destination
+        LocationRepository.setLocation(Location("gps").apply { latitude = 48.85; longitude = 2.35 })
+        layer.binding.layoutActions.btnLeft.performClick()
+        var started: Intent? = null
+        awaitMain { started = startedNavigation(main); started != null }
+        assertEquals("Office", started!!.getParcelableExtra<CommonLocationModel>("extra_end_position")!!.name)
+        LocationRepository.setLocation(null)
+        runBlocking { repository.updateCommonLocation("1", CommonLocationModel()) }
     }
 }

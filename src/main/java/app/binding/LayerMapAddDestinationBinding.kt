@@ -1,21 +1,22 @@
 package app.binding
 
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import gps.speedometer.gpsspeedometer.odometer.R
 import org.osmdroid.views.MapView
 
 /**
- * Views of add_destination_layer_v2 (the nav tab): the map, the current coordinates, the map
- * buttons (ivLeft, ivMiddle = locate me, ivRight = route), and the action bar with the search
- * (layoutPrimary), the common places (layoutSecondary), Company (btnLeft) and Home (btnRight).
+ * Views of add_destination_layer_v2 (the nav tab), as app.location.BindingFactory finds them: the
+ * frame of the map controls, the map buttons (ivLeft, ivMiddle = locate me, ivRight = route), the
+ * current coordinates, the map, and the action bar with the search (layoutPrimary), the common
+ * places (layoutSecondary), Company (btnLeft) and Home (btnRight).
  */
 class LayerMapAddDestinationBinding(
-    val root: View,
-    val mapView: MapView,
-    val tvCoordinates: TextView,
+    val mapControls: FrameLayout,
     val ivLeft: AppCompatImageView,
+    val tvCoordinates: TextView,
+    val mapView: MapView,
     val ivMiddle: AppCompatImageView,
     val ivRight: AppCompatImageView,
     val layoutActions: Actions,
@@ -24,14 +25,4 @@ class LayerMapAddDestinationBinding(
 
     /** The route button, the map guide's anchor for "continue". */
     val routeButton: View get() = ivRight
-
-    companion object {
-        fun bind(root: View) = LayerMapAddDestinationBinding(
-            root, need(root, R.id.mapView), need(root, R.id.tvCoordinates),
-            need(root, R.id.ivLeft), need(root, R.id.ivMiddle), need(root, R.id.ivRight),
-            Actions(need(root, R.id.layoutPrimary), need(root, R.id.layoutSecondary), need(root, R.id.btnLeft), need(root, R.id.btnRight)),
-        )
-    }
 }
-
-private fun <T : View> need(root: View, id: Int): T = root.findViewById<T>(id)!!

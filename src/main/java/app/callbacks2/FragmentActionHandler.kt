@@ -7,13 +7,13 @@ import app.analytics.Analytics as AnalyticsTracker
 import app.dialog.NotificationRetainDialog
 import app.location.AddDestinationLayerFragment
 import app.location.SearchDestinationFragment
-import app.navigation2.RouteStateUpdate
+import app.navigation2.NavigatorStateUpdate as RouteStateUpdate
 import app.subscription.GuideHelper
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionProtectView
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundLinearLayout
 import io.ktor.utils.io.a_2
-import pe.c0_2
+import kotlinx.coroutines.DisposableHandle
 
 /**
  * Shared single-argument callback; [kind] selects the behaviour and [owner] is the object it acts on.
@@ -53,13 +53,13 @@ class FragmentActionHandler(
                 // leaves the current fragment shown.
                 try {
                     val fragmentTransaction =
-                        addDestinationLayerFragment.q().beginTransaction()
+                        addDestinationLayerFragment.parentFragmentManager.beginTransaction()
                     fragmentTransaction.add(
                         R.id.container_search_fragment, newFragment
                     )
                     // Hides the current layer so the search fragment added above is the visible
                     // one.
-                    fragmentTransaction.i(addDestinationLayerFragment)
+                    fragmentTransaction.hide(addDestinationLayerFragment)
                     // Adding to the back stack lets Back remove the search fragment and restore
                     // the hidden layer.
                     fragmentTransaction.addToBackStack(tag)
@@ -106,7 +106,7 @@ class FragmentActionHandler(
                 val notificationRetainDialog = owner as NotificationRetainDialog
                 val listener = notificationRetainDialog.listener
                 // Confirm is reported before dismiss, so the listener still sees the dialog open.
-                listener?.onConfirm(notificationRetainDialog)
+                listener?.onRetain(notificationRetainDialog)
                 Analytics.logFirst("notification_retain_ok_first")
                 Analytics.log("notification", "notification_retain_ok")
                 notificationRetainDialog.dismiss()
@@ -114,7 +114,7 @@ class FragmentActionHandler(
             }
             4 -> {
                 val textView =  view2 as TextView
-                (owner as PermissionProtectView).callback?.onActionClick()
+                (owner as PermissionProtectView).onProtectClickListener?.onBatteryLimitClick()
                 return Unit
             }
             5->{
@@ -131,7 +131,7 @@ class FragmentActionHandler(
             }
             else -> {
                  val cause = view2 as Throwable?
-                (owner as c0_2).a()
+                (owner as DisposableHandle).dispose()
                 return Unit
             }
         }

@@ -21,6 +21,7 @@ import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import app.navigation.NavigationStateStore
 import app.navigation2.NavigationViewModel
 import location.request.LocationRequestManager
+import app.callbacks2.ResultCallback2
 import app.settings2.AppPreferences
 import app.simulation.LocationSimulator
 import app.simulation.DistanceFormatter as UnitConverter
@@ -29,7 +30,7 @@ import app.analytics.Analytics
 import common.AppSettings
 import app.support.SpeedUtils
 import app.ui.ext.addBackPressedCallback
-import viewbinding.ViewBindingProperty
+import viewbinding.ViewBindingProperty as ViewBindingDelegate
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
 import gps.speedometer.gpsspeedometer.odometer.databinding.LayerSpeedometerDashboardBinding
@@ -44,7 +45,7 @@ class NavigationLayerFragment : BaseFragment() {
     companion object
 
     val binding: LayerSpeedometerDashboardBinding
-            by ViewBindingProperty { f: NavigationLayerFragment -> LayerSpeedometerDashboardBinding.bind(f.requireView()) }
+            by ViewBindingDelegate(ViewBindingFunction(1))
     var permissionHelper: LocationRequestManager? = null
 
     // View model shared with the parent MainNaviFragment
@@ -60,7 +61,8 @@ class NavigationLayerFragment : BaseFragment() {
         permissionHelper = LocationRequestManager.create(requireActivity())
         historyLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-        ) { activity?.finish() } // back from the trip details closes the navigation
+            ResultCallback2(1)
+        )
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
@@ -209,6 +211,6 @@ class NavigationLayerFragment : BaseFragment() {
         binding.speedUnit.text = unit.speedUnit
         binding.distanceUnit.text = unit.distanceUnit
         val speed = navigationFlows.current()?.currentSpeed ?: 0f
-        binding.currentSpeed.text = UnitConverter.formatSpeed(unit, speed * 3600f)
+        binding.speedText.text = UnitConverter.formatSpeed(unit, speed * 3600f)
     }
 }

@@ -5,19 +5,15 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.location.AddDestinationLayerFragment
 import app.model.CommonLocationModel
-import app.navigation2.NavigatorStateUpdate
 import app.billing.RegionChecker
 import app.settings2.DebugConfig
-import app.update.AppUpdateInfoCallback
-import app.update.AppUpdateManager
+import app.update.UpdateListener
 import com.google.android.gms.tasks.OnCanceledListener
-import com.cytevex.widget.setting.view.NormalRowDescriptor
 import f2.x_2
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity
 import i2.l_2
 import o2.y_2
-import widget.DescriptorRowView
 import widget.EventListener
 
 /**
@@ -27,6 +23,8 @@ class ResultCallback2(
     val owner: Any,
     val kind: Int
 ) : ActivityResultCallback<ActivityResult>, EventListener, OnCanceledListener, l_2.a_2 {
+    /** A callback that acts on no object (NavigationLayerFragment's trip-details launcher, kind 1). */
+    constructor(kind: Int) : this(Unit, kind)
 
     /**
      * Only valid when owner is a y_2.b_2 and the listener an x_2.c_2; any other pairing fails with
@@ -67,9 +65,7 @@ class ResultCallback2(
                     val transportType = resultIntent?.getIntExtra("result_transport_type", 0) ?: 0
                     val addDestinationLayerFragment = owner as AddDestinationLayerFragment
                     // 更新到导航模块
-                    (addDestinationLayerFragment.getNavViewModel()).update(
-                        NavigatorStateUpdate(startPosition, endPosition, transportType)
-                    )
+                    (addDestinationLayerFragment.navViewModel).updateRoute(startPosition, endPosition, transportType)
                 }
             }
         }
@@ -78,25 +74,20 @@ class ResultCallback2(
     override fun onEvent() {
         // Toggles the flag, then derives the label from the new value, so text shows the mode a
         // further tap would switch to.
-        val useFlexible = !DebugConfig.isAppUpgradeFlexible
-        DebugConfig.isAppUpgradeFlexible = useFlexible
-        val text = if (DebugConfig.isAppUpgradeFlexible) "使用立即更新" else "使用灵活更新"
+        val useFlexible = !DebugConfig.appUpgradeFlexible
+        DebugConfig.appUpgradeFlexible = useFlexible
+        val text = if (DebugConfig.appUpgradeFlexible) "使用立即更新" else "使用灵活更新"
         val activity = owner as DebugActivity
-        // The cast to NormalRowDescriptor throws if the row is missing, because the null from ?.
-        // is cast to a non-null type.
-        val descriptor = activity.binding.container.findViewById<DescriptorRowView>(R.id.debug_app_upgrade_flexible)
-            ?.descriptor as NormalRowDescriptor
-        descriptor.text = text
-        activity.binding.container.findViewById<DescriptorRowView>(R.id.debug_app_upgrade_flexible)
-            ?.bind(descriptor)
+        // The update-mode row shows the text; a missing row throws.
+        activity.setRowSubtitle(R.id.debug_update_mode, text)
     }
 
 
     override fun onCanceled() {
         // Cancellation is reported as a null result, so the listener must treat null as "no update
         // info".
-        val appUpdateInfoListener: AppUpdateInfoCallback = owner as AppUpdateManager.InfoListener
-        appUpdateInfoListener.onResult(null)
+        val appUpdateInfoListener: UpdateListener = owner as UpdateListener
+        appUpdateInfoListener.onUpdateInfo(null)
     }
 
 }

@@ -5,25 +5,24 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics
-import app.config.UsageLimitConfig
-import app.dialog.LimitReachedDialog
 import app.dialog.NotificationRetainDialog
-import app.handlers.DialogActionHandler
 import app.location.AddDestinationLayerFragment
-import app.location.LocationCoroutine
-import app.panel.ActionPanel
+import app.location.locationCoroutine
+import app.usage.NavigationUsageManager
+import common.MessageDisplay
+import controls.ActionPanel
 import app.billing.RegionChecker
 import app.settings2.AppPreferences
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream.e_2
+import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionProtectView
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundConstraintLayout
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
-import pe.P0_2
-import pe.x0_2
-import pe.y0_2
-import re.u_2
 import td.G_2
 
 /**
@@ -42,19 +41,14 @@ class ViewActionHandler(
                 // The same check appears twice, so this is equivalent to a single !isExempt();
                 // exempt users skip the usage limit.
                 if (!RegionChecker.isExempt() && !RegionChecker.isExempt()) {
-                    // Limit is reloaded on every tap so the comparison uses the current configured
-                    // value.
-                    UsageLimitConfig.load()
-                    val limit = UsageLimitConfig.getLimit()
+                    // The day's count is reset first on a new day, so yesterday's uses do not count.
+                    NavigationUsageManager.checkDailyReset()
+                    val limit = NavigationUsageManager.totalLimit()
                     // At usageCount == limit navigation is already blocked, e.g. limit 3 allows
                     // counts 0, 1 and 2.
                     if (AppPreferences.usageCount >= limit) {
-                        val dialog = LimitReachedDialog(permissionAssetLoader.Z())
-                        // Confirming the dialog is routed through DialogActionHandler kind 3 with
-                        // the same loader.
-                        dialog.onConfirm = DialogActionHandler(permissionAssetLoader, 3)
-                        dialog.show()
-                        // Returns early so navigation is not launched behind the dialog.
+                        MessageDisplay.show(permissionAssetLoader.Z(), R.string.nav_limit_reached)
+                        // Returns early so navigation is not launched behind the message.
                         return Unit
                     }
                 }
@@ -68,17 +62,13 @@ class ViewActionHandler(
 
                 // Location lookup runs in the fragment's lifecycle scope and is cancelled when
                 // that lifecycle is destroyed.
-                addDestinationLayerFragment.lifecycleScope.launch(
-                    block = LocationCoroutine(addDestinationLayerFragment, null)
-                )
+                addDestinationLayerFragment.lifecycleScope.launch { locationCoroutine(addDestinationLayerFragment) }
             }
 
             2 -> {
                 val textView = view2 as TextView
                 val actionPanel = owner as ActionPanel
-                actionPanel.lifecycleScope.launch(
-                    block = ActionPanel.ClickCoroutine(actionPanel, null)
-                )
+                actionPanel.performAction()
             }
             3 -> {
                 // Unlike most branches, this returns the delegate's result instead of Unit.
@@ -87,9 +77,10 @@ class ViewActionHandler(
 
             4 -> {
                 val event = view2 as e_2.b_2
-                val streamScope = owner as u_2
+                @Suppress("UNCHECKED_CAST")
+                val streamScope = owner as SendChannel<Any?>
 
-                streamScope.s(event)
+                streamScope.trySend(event)
 
                return Unit
             }
@@ -100,7 +91,7 @@ class ViewActionHandler(
                 val listener = notificationRetainDialog.listener
                 // The listener is optional; the analytics events and the dismiss run even when no
                 // listener is set.
-                listener?.onClose(notificationRetainDialog)
+                listener?.onDismiss(notificationRetainDialog)
                 Analytics.logFirst("notification_retain_close_first")
                 Analytics.log("notification", "notification_retain_close")
                 notificationRetainDialog.dismiss()
@@ -108,21 +99,21 @@ class ViewActionHandler(
 
             6 -> {
                 val textView = view2 as TextView
-                (owner as PermissionProtectView).callback?.onActionClick()
+                (owner as PermissionProtectView).onProtectClickListener?.onBatteryLimitClick()
             }
 
             else -> {
                 // A null cause means the engine job completed normally rather than failed.
                 val cause = view2 as Throwable?
-                val job: x0_2 = owner as P0_2
+                val job: CompletableJob = owner as CompletableJob
                 if (cause != null) {
                     G_2.a.h("Cancelling request because engine Job failed with error: $cause")
                     // On failure the request job is cancelled with the engine error attached as
                     // its cause.
-                    y0_2.b(job, "Engine failed", cause)
+                    job.cancel("Engine failed", cause)
                 } else {
                     G_2.a.h("Cancelling request because engine Job completed")
-                    job.c()
+                    job.complete()
                 }
             }
         }

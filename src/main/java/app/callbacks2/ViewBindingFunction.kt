@@ -4,8 +4,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.binding.NavigationLayerBinding
 import app.util.MiscUtils
+import gps.speedometer.gpsspeedometer.odometer.databinding.LayerSpeedometerDashboardBinding
 import gps.speedometer.gpsspeedometer.odometer.view.MainBottomFunctionView
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundLinearLayout
@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * 视图绑定函数
  */
-class ViewBindingFunction(arity: Int) : Lambda<NavigationLayerBinding>(arity), Function1<Fragment, NavigationLayerBinding> {
-    override fun invoke(fragment: Fragment): NavigationLayerBinding {
+class ViewBindingFunction(arity: Int) : Lambda<LayerSpeedometerDashboardBinding>(arity), Function1<Fragment, LayerSpeedometerDashboardBinding> {
+    override fun invoke(fragment: Fragment): LayerSpeedometerDashboardBinding {
         val view = fragment.requireView()
         var missingId = 2131296423
         val firstText = MiscUtils.findChildViewById(2131296423, view) as AppCompatTextView?
@@ -23,7 +23,8 @@ class ViewBindingFunction(arity: Int) : Lambda<NavigationLayerBinding>(arity), F
             missingId = 2131296444
             if ((MiscUtils.findChildViewById(2131296444, view) as ConstraintLayout?) != null) {
                 missingId = 2131296447
-                if ((MiscUtils.findChildViewById(2131296447, view) as AppCompatTextView?) != null) {
+                val descriptionText = MiscUtils.findChildViewById(2131296447, view) as AppCompatTextView?
+                if (descriptionText != null) {
                     missingId = 2131296451
                     val secondText = MiscUtils.findChildViewById(2131296451, view) as AppCompatTextView?
                     if (secondText != null) {
@@ -39,7 +40,8 @@ class ViewBindingFunction(arity: Int) : Lambda<NavigationLayerBinding>(arity), F
                                     missingId = 2131296794
                                     if ((MiscUtils.findChildViewById(2131296794, view) as ConstraintLayout?) != null) {
                                         missingId = 2131296795
-                                        if ((MiscUtils.findChildViewById(2131296795, view) as AppCompatTextView?) != null) {
+                                        val distanceText = MiscUtils.findChildViewById(2131296795, view) as AppCompatTextView?
+                                        if (distanceText != null) {
                                             missingId = 2131296799
                                             val sixthText = MiscUtils.findChildViewById(2131296799, view) as AppCompatTextView?
                                             if (sixthText != null) {
@@ -73,7 +75,7 @@ class ViewBindingFunction(arity: Int) : Lambda<NavigationLayerBinding>(arity), F
                                                                                     val lastText = MiscUtils.findChildViewById(2131297740, view) as AppCompatTextView?
                                                                                     if (lastText != null) {
                                                                                         val root = view as ConstraintLayout
-                                                                                        return NavigationLayerBinding(firstText, secondText, unitText, speedText, fifthText, sixthText, seventhText, eighthText, infoText, plainView, elapsedTimeText, twelfthText, bottomFunctionView, speedRoundLayout, lastText)
+                                                                                        return LayerSpeedometerDashboardBinding(firstText, descriptionText, secondText, unitText, speedText, fifthText, distanceText, sixthText, seventhText, eighthText, infoText, plainView, elapsedTimeText, twelfthText, bottomFunctionView, speedRoundLayout, lastText)
                                                                                     }
                                                                                 }
                                                                             }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics
 import app.location.AddDestinationLayerFragment
-import app.location.ClickCompanyLocationCoroutine
+import app.location.clickCompanyLocationCoroutine
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc_2
 import com.inmobi.media.W_2
@@ -38,10 +38,9 @@ class ViewClickHandler(
                 Analytics.log("nav", "map_company_click")
                 // The company location coroutine runs on Dispatchers.IO, so any UI updates inside
                 // it must switch threads.
-                addDestinationLayerFragment.lifecycleScope.launch(
-                    context = Dispatchers.IO,
-                    block = ClickCompanyLocationCoroutine(addDestinationLayerFragment, null)
-                )
+                addDestinationLayerFragment.lifecycleScope.launch(Dispatchers.IO) {
+                    clickCompanyLocationCoroutine(addDestinationLayerFragment)
+                }
             }
             2 -> {
                 // Returns the delegate's result directly instead of Unit.
@@ -53,7 +52,7 @@ class ViewClickHandler(
             }
             else -> {
                 val view = view2 as ImageView
-                (owner as PermissionProtectView).callback?.onIconClick(view)
+                (owner as PermissionProtectView).onProtectClickListener?.onHelpClick(view)
                 return Unit
             }
         }

@@ -13,10 +13,13 @@ import location.request.LocationRequestManager
 import app.base.BaseFragment
 import app.billing.RegionChecker
 import app.binding.LayerMapAddDestinationBinding
+import app.callbacks2.FragmentActionHandler
+import app.callbacks2.ResultCallback2
+import app.callbacks2.ViewActionHandler
+import app.callbacks2.ViewClickHandler
 import app.settings2.DebugConfig
-import delegate.LazyViewBinding
+import delegate.LazyViewBinding as ViewBindingDelegate
 import android.app.Activity
-import androidx.fragment.app.Fragment
 import app.location2.LocationRepository
 import app.navigation2.AddDestinationState
 import app.settings2.AppPreferences
@@ -38,11 +41,10 @@ import kotlinx.coroutines.launch
 import org.osmdroid.config.Configuration
 import clicks.bindClick
 import kotlinx.coroutines.withContext
+import widget.EventListener
 
 class AddDestinationLayerFragment : BaseFragment() {
-    val binding: LayerMapAddDestinationBinding by LazyViewBinding { fragment: Fragment ->
-        LayerMapAddDestinationBinding.bind(fragment.requireView())
-    }
+    val binding: LayerMapAddDestinationBinding by ViewBindingDelegate(BindingFactory(1))
     var routeOverlay: MapHelper? = null
     private lateinit var contextHolder: ContextHolder
 
@@ -63,7 +65,7 @@ class AddDestinationLayerFragment : BaseFragment() {
         Configuration.getInstance()
             .load(context, context?.getSharedPreferences("osm_prefs", 0))
         contextHolder = ContextHolder(requireContext())
-        // The merged dispatchers named here (PushDispatcher 2, ResultCallback2 2, DispatchCallback 0)
+        // The merged dispatchers named here (PushDispatcher 2, DispatchCallback 0)
         // carry ad-SDK kinds too; their navigation kinds are written out in place.
         // A place picked from the common places is the destination.
         searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -71,18 +73,8 @@ class AddDestinationLayerFragment : BaseFragment() {
                 selectEndPosition(result.data?.getParcelableExtra<CommonLocationModel>("selected_location"))
             }
         }
-        // The route editor's answer: start, end and transport mode.
-        navigationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                val data = result.data
-                navViewModel.updateRoute(
-                    data?.getParcelableExtra<CommonLocationModel>("result_start_position"),
-                    data?.getParcelableExtra<CommonLocationModel>("result_end_position"),
-                    data?.getIntExtra("result_transport_type", 0) ?: 0
-                )
-            }
-        }
-        // Home or company picked for the first time: stored, then it is the destination.
+        navigationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback2(this, 2))
+        // Home picked for the first time: stored, then it is the destination.
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
             if (result.resultCode == Activity.RESULT_OK && selected != null) {
@@ -91,14 +83,7 @@ class AddDestinationLayerFragment : BaseFragment() {
                 lifecycleScope.launch { if (locationViewModel.value.repository.setHomeLocation(selected)) selectEndPosition(selected) }
             }
         }
-        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
-            if (result.resultCode == Activity.RESULT_OK && selected != null) {
-                Analytics.track("common_locations_suc")
-                Analytics.track("company_address_suc")
-                lifecycleScope.launch { if (locationViewModel.value.repository.setCompanyLocation(selected)) selectEndPosition(selected) }
-            }
-        }
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContextCallback(this, 0))
     }
 
     override fun onResume() {
@@ -129,27 +114,14 @@ class AddDestinationLayerFragment : BaseFragment() {
             binding.tvCoordinates.text = "0/0"
         }
         activeGuideManager = GuideBubbleObserver(requireContext(), this, listOf(binding.layoutActions.layoutPrimary, binding.layoutActions.layoutSecondary))
-        // The merged dispatchers' navigation kinds, in place: locate me (ViewActionHandler 1),
-        // search (FragmentActionHandler 1), common places (ViewActionHandler 0 of app.location),
-        // company (ViewClickHandler 1), home, and the route editor (MultiActionHandler 1).
-        bindClick({ Analytics.log("nav", "map_location_click"); lifecycleScope.launch { locationCoroutine(this@AddDestinationLayerFragment) } }, binding.ivMiddle)
-        bindClick({ openSearch() }, binding.layoutActions.layoutPrimary)
-        bindClick({
-            Analytics.logEvent("nav", "map_more_click")
-            searchLauncher?.launch(Intent(requireContext(), gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.CommonLocationsActivity::class.java))
-        }, binding.layoutActions.layoutSecondary)
-        bindClick({ lifecycleScope.launch { withContext(Dispatchers.IO) { clickCompanyLocationCoroutine(this@AddDestinationLayerFragment) } } }, binding.layoutActions.btnLeft)
+        binding.ivMiddle.let { EventListener.setClickListener(ViewActionHandler(this, 1), it) }
+        binding.layoutActions.layoutPrimary.let { EventListener.setClickListener(FragmentActionHandler(this, 1), it) }
+        // The common places (the first commit names NavDialogAction kind 3, a class no file holds).
+        binding.layoutActions.layoutSecondary.let { EventListener.setClickListener(app.location.ViewActionHandler(this, 0), it) }
+        binding.layoutActions.btnLeft.let { EventListener.setClickListener(ViewClickHandler(this, 1), it) }
+        // Home and the route editor (MultiActionHandler 1): their dispatchers' navigation kinds, in place.
         bindClick({ lifecycleScope.launch { withContext(Dispatchers.IO) { clickHomeLocationCoroutine(this@AddDestinationLayerFragment) } } }, binding.layoutActions.btnRight)
         bindClick({ openRouteEditor() }, binding.ivRight)
-    }
-
-    /** The destination search, over the map; back closes it. */
-    fun openSearch() {
-        Analytics.log("nav", "map_search_click")
-        childFragmentManager.beginTransaction()
-            .add(R.id.container_search_fragment, SearchDestinationFragment())
-            .addToBackStack(null)
-            .commitAllowingStateLoss()
     }
 
     /** Start, end and transport mode edited in TransportModeSelectorActivity (navB's); the answer comes to navigationLauncher. */
@@ -164,8 +136,8 @@ class AddDestinationLayerFragment : BaseFragment() {
     }
 
     override fun observe() {
-        // SearchDestinationFragment answers on this fragment's child manager.
-        childFragmentManager.setFragmentResultListener("location_selected", viewLifecycleOwner) { _, bundle ->
+        // SearchDestinationFragment, added beside this layer, answers on the parent's manager.
+        parentFragmentManager.setFragmentResultListener("location_selected", viewLifecycleOwner) { _, bundle ->
             selectEndPosition(bundle.getParcelable("location_item"))
         }
         lifecycleScope.launch {

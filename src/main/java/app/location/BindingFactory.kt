@@ -6,18 +6,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.binding.FragmentBinding2
-import app.binding.LayoutBinding
+import app.binding.LayerMapAddDestinationBinding
 import app.util.MiscUtils
 import com.fenteno.framework.view.TouchableView
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundClipConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundLinearLayout
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView
+import kotlin.jvm.internal.Lambda
 import org.osmdroid.views.MapView
 
-class BindingFactory : (Fragment) -> FragmentBinding2 {
-    override fun invoke(p1: Fragment): FragmentBinding2 {
+class BindingFactory(arity: Int) : Lambda<LayerMapAddDestinationBinding>(arity), (Fragment) -> LayerMapAddDestinationBinding {
+    override fun invoke(p1: Fragment): LayerMapAddDestinationBinding {
         val source1 = p1.requireView()
         val view = source1
         val source2 = MiscUtils.findChildViewById(2131296570, view) as FrameLayout?
@@ -64,10 +64,10 @@ class BindingFactory : (Fragment) -> FragmentBinding2 {
             ?: throw NullPointerException("Missing required view with ID: " + view2.resources.getResourceName(2131297895))
         val appCompatTextView2 = source15
         val searchLaneLayout = view2 as DJRoundConstraintLayout
-        val layoutBinding = LayoutBinding(djRoundLinearLayout, djRoundLinearLayout2, djRoundLinearLayout3, djRoundLinearLayout4)
+        val layoutBinding = LayerMapAddDestinationBinding.Actions(djRoundLinearLayout, djRoundLinearLayout2, djRoundLinearLayout3, djRoundLinearLayout4)
         val source16 = MiscUtils.findChildViewById(2131297660, view) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297660))
         val rootView = view as TouchableView
-        return FragmentBinding2(frameLayout, appCompatImageView, djRoundTextView, mapView, appCompatImageView2, appCompatImageView3, layoutBinding)
+        return LayerMapAddDestinationBinding(frameLayout, appCompatImageView, djRoundTextView, mapView, appCompatImageView2, appCompatImageView3, layoutBinding)
     }
 }

@@ -1,8 +1,8 @@
 package app.location
 
 import app.analytics.Analytics as AnalyticsTracker
-import H3.DatabaseOpenHelper
-import I3.DatabaseHelperImpl
+import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
@@ -17,11 +17,12 @@ import u6.PlaybackController
 import u6.PlaybackSnapshot
 import u6.PlayerImpl
 import app.model.CommonLocationModel
+import app.location.AddDestinationLayerFragment.CheckDestinationCoroutine
 
 /**
  * Shared callback whose behaviour is chosen by [kind]; [target] holds the object it acts on.
  */
-class ContextCallback(val target: Any, val kind: Int) : ActivityResultCallback, z_2.a_2, DatabaseOpenHelper.Factory, ListenerGroup.Notifier, ListenerList.Listener {
+class ContextCallback(val target: Any, val kind: Int) : ActivityResultCallback<ActivityResult>, z_2.a_2, DatabaseOpenHelper.Factory, ListenerGroup.Notifier, ListenerList.Listener {
     override fun create(configuration: DatabaseOpenHelper.Configuration): DatabaseOpenHelper {
         val context = target as Context
         val callback = configuration.callback
@@ -29,19 +30,19 @@ class ContextCallback(val target: Any, val kind: Int) : ActivityResultCallback, 
         if (name == null || name.length == 0) {
             throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
         }
-        return DatabaseHelperImpl(
+        // The framework helper is reached through its public factory, with the same five values.
+        return FrameworkSQLiteOpenHelperFactory().create(DatabaseOpenHelper.Configuration(
             context,
             name,
             callback,
             true,
             true
-        )
+        ))
     }
 
     override fun b() = (target as com.my.target.c_2).o()
 
-    override fun onResult(o: Any?) {
-        val result = o as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
             if (selected != null) {

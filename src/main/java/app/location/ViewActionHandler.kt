@@ -1,9 +1,8 @@
 package app.location
 
-import He.PurchaseCallback
-import Jb.BaseIapActivity
-import Jb.FloatHash
-import Qc.SubscriptionSku
+import app.subscription.SubscriptionSku
+import app.ui.handlers.BaseIapActivity
+import app.ui.handlers.StringUtils as FloatHash
 import android.content.Intent
 import android.widget.ImageView
 import com.inmobi.ads.InMobiNative
@@ -33,9 +32,9 @@ class ViewActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any?> 
         1 -> {
         val activity: BaseIapActivity = target as Test119GuideIapActivity
         Analytics.logCustomEvent(
-            "sub_continue_" + FloatHash.replace(
-                FloatHash.replace(
-                    FloatHash.replace(SubscriptionSku.current(), "sub_continue_", "_first", true),
+            "sub_continue_" + FloatHash.buildEventName(
+                FloatHash.buildEventName(
+                    FloatHash.buildEventName(SubscriptionSku.versionKey, "sub_continue_", "_first", true),
                     "sub_continue_",
                     "_year_first",
                     true
@@ -43,14 +42,14 @@ class ViewActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any?> 
             ),
             false
         )
-        Analytics.logCustomEvent("sub_continue_" + FloatHash.replace(SubscriptionSku.current(), "sub_continue_", "_year", false) + "_guide", false)
+        Analytics.logCustomEvent("sub_continue_" + FloatHash.buildEventName(SubscriptionSku.versionKey, "sub_continue_", "_year", false) + "_guide", false)
         Analytics.logFirstEvent("sub_continue_first")
         Analytics.logEvent("subscription", "sub_continue")
         Analytics.logFirstEvent("sub_continue_year_first")
         Analytics.logEvent("subscription", "sub_continue_year")
         Analytics.logFirstEvent("sub_continue_guide_first")
         Analytics.logEvent("subscription", "sub_continue_guide")
-        activity.makePurchase(BaseIapActivity.skuId(), PurchaseCallback(activity, 2))
+        activity.makePurchase(BaseIapActivity.getSkuId(), null)
         return Unit
     }
         2 -> return if (p1 === target) "(this Collection)" else p1.toString()

@@ -62,15 +62,8 @@ class SavedLocationRepository private constructor(private val context: Context) 
   /** Adds the destination as a custom place; true when it was saved. */
   suspend fun save(model: CommonLocationModel): Boolean = addCustomLocation(model)
 
-  /** True when a saved place (any type) already stands at the destination's point. */
-  suspend fun check(model: CommonLocationModel): Boolean {
-    return try {
-      dao.getAll().any { it.address.isNotEmpty() && isSamePoint(it.latitude, it.longitude, model) }
-    } catch (e: Exception) {
-      Logger.error(e, "Error checking saved locations")
-      false
-    }
-  }
+  /** Stores the place picked for Company (the nav tab's first Company tap); true when it was saved. */
+  suspend fun check(model: CommonLocationModel): Boolean = setCompanyLocation(model)
 
   /** True when the place cannot be used as a start point: it has no coordinates. */
   fun validateStart(model: CommonLocationModel): Boolean = hasNoPoint(model)
@@ -80,9 +73,6 @@ class SavedLocationRepository private constructor(private val context: Context) 
 
   private fun hasNoPoint(model: CommonLocationModel): Boolean =
     model.latitude == 0.0 && model.longitude == 0.0
-
-  private fun isSamePoint(latitude: Double, longitude: Double, model: CommonLocationModel): Boolean =
-    Math.abs(latitude - model.latitude) < 0.0001 && Math.abs(longitude - model.longitude) < 0.0001
 
   suspend fun canAddMore(): Boolean = canAddCustomLocation()
 

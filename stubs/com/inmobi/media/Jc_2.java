@@ -1,0 +1,14 @@
+// Stand-in for an InMobi ads SDK internal class (shrunk name Jc_2; not served): the native-ad
+// relays app/callbacks2/ViewActionHandler, ViewClickHandler and app/location/ViewActionHandler
+// call (b, e, h). They do nothing.
+package com.inmobi.media;
+
+import com.inmobi.ads.InMobiNative;
+
+public class Jc_2 {
+    public static Object b(Jc_2 target, InMobiNative ad) { return kotlin.Unit.INSTANCE; }
+
+    public static Object e(Jc_2 target, InMobiNative ad) { return kotlin.Unit.INSTANCE; }
+
+    public static Object h(Jc_2 target, InMobiNative ad) { return kotlin.Unit.INSTANCE; }
+}

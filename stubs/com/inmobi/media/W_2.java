@@ -1,0 +1,7 @@
+// Stand-in for an InMobi ads SDK internal class (shrunk name W_2; not served): only the type
+// app/callbacks2/ViewClickHandler kind 3 passes on. Nothing creates one.
+package com.inmobi.media;
+
+public final class W_2 {
+    private W_2() {}
+}

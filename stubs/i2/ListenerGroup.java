@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer's ListenerSet in the ad SDK's second bundled player copy (i2.ListenerGroup;
+// not served): only its Event (Notifier), which app/location/ContextCallback implements.
+package i2;
+
+public final class ListenerGroup {
+    public interface Notifier {
+        void invoke(Object listener);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer's ListenerSet bundled by an ad SDK (k7.ListenerList; not served): only its
+// Event (Listener), which app/location/ContextCallback implements.
+package k7;
+
+public final class ListenerList {
+    public interface Listener {
+        void invoke(Object listener);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer's PlaybackInfo bundled by an ad SDK (u6.PlaybackSnapshot; not served):
+// the type app/location/ContextCallback hands to PlayerImpl.isPlaying. Nothing creates one.
+package u6;
+
+public final class PlaybackSnapshot {
+    private PlaybackSnapshot() {}
+}
