@@ -62,7 +62,7 @@ class PaywallTest {
         assertTrue(guide.isFinishing)
     }
 
-    /** A purchase from the splash paywall reaches the stand-in store, which refuses it. */
+    /** A purchase from the splash or the guide paywall reaches the stand-in store, which refuses it. */
     @Test
     fun purchaseThroughTheStandInIsRefused() {
         // the store stand-in has no catalogue: give the yearly product its details, as the store would
@@ -78,6 +78,14 @@ class PaywallTest {
 
         assertEquals(app.getString(R.string.iap_purchase_canceled), ShadowToast.getTextOfLatestToast())
         assertFalse(RegionChecker.isPurchased())
+        assertFalse(PurchaseStatus.isPurchased())
+
+        // the guide paywall's continue buys the same plan
+        ShadowToast.reset()
+        val guide = Robolectric.buildActivity(Test119GuideIapActivity::class.java).setup().get()
+        guide.findViewById<TextView>(R.id.btn_continue)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.iap_purchase_canceled), ShadowToast.getTextOfLatestToast())
         assertFalse(PurchaseStatus.isPurchased())
         BillingStore.skuDetailMap.clear()
     }

@@ -4,7 +4,6 @@ import He.IconClickHandler
 import Ib.CloseClickHandler
 import app.ui.handlers.BaseIapActivity
 import android.view.View
-import app.analytics.Analytics
 import Lb.GuideFragment
 import Lc.TermsClickHandler
 import app.subscription.SubscriptionSku
@@ -18,6 +17,7 @@ import viewbinding.ViewBindingProperty
 import app.settings2.AppPreferences
 import app.support.PurchaseStatus
 import app.permission.LatLngParser
+import app.location.ViewActionHandler
 import gps.speedometer.gpsspeedometer.odometer.R
 import ic.logAnalyticsEvent
 import ic.logFbAnalyticsEvent
@@ -70,14 +70,7 @@ class Test119GuideIapActivity : BaseIapActivity() {
         // a continue handler.
         if (fromSource == -1) {
             updatePriceText(RegionChecker.isSpecialRegion(skuId))
-            // app.location.ViewActionHandler kind 1 (a merged class not in the build): buy the yearly plan.
-            LatLngParser.setClickListener({ _: View ->
-                Analytics.logFirstEvent("sub_continue_first")
-                Analytics.logEvent("subscription", "sub_continue")
-                Analytics.logFirstEvent("sub_continue_guide_first")
-                Analytics.logEvent("subscription", "sub_continue_guide")
-                makePurchase(skuId, null)
-            }, binding.btnContinue)
+            LatLngParser.setClickListener(ViewActionHandler(this, 1), binding.btnContinue)
         } else {
             updatePriceText(fromSource == 0)
         }
