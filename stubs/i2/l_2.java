@@ -1,4 +1,5 @@
-// Stand-in for a bundled ExoPlayer ListenerSet (shrunk i2.l_2, not served): its Event, which app/callbacks/ListenerAdapter implements.
+// Stand-in for ExoPlayer's ListenerSet in the ad SDK's second bundled player copy (shrunk name
+// i2.l_2; not served): only its Event (a_2), which app/callbacks2/ResultCallback2 implements.
 package i2;
 
 public final class l_2 {

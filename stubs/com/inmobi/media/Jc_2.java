@@ -1,11 +1,16 @@
-// Stand-in for an InMobi ads SDK internal class (shrunk name Jc_2; not served): only the member the
-// InMobi branch (kind 3) of app.callbacks2.ActionClickHandler calls. It does nothing.
+// Stand-in for an InMobi ads SDK internal class (shrunk name Jc_2; not served): the native-ad
+// relays app/callbacks2/ActionClickHandler, ViewActionHandler, ViewClickHandler and
+// app/location/ViewActionHandler call (b, c, e, h). They do nothing.
 package com.inmobi.media;
 
 import com.inmobi.ads.InMobiNative;
 
-public final class Jc_2 {
-    public static Object c(Jc_2 target, InMobiNative ad) {
-        return kotlin.Unit.INSTANCE;
-    }
+public class Jc_2 {
+    public static Object b(Jc_2 target, InMobiNative ad) { return kotlin.Unit.INSTANCE; }
+
+    public static Object c(Jc_2 target, InMobiNative ad) { return kotlin.Unit.INSTANCE; }
+
+    public static Object e(Jc_2 target, InMobiNative ad) { return kotlin.Unit.INSTANCE; }
+
+    public static Object h(Jc_2 target, InMobiNative ad) { return kotlin.Unit.INSTANCE; }
 }
