@@ -3,4 +3,4 @@ package click
 import android.view.View
 
 /** Runs [action] on a click of [view]; a repeated tap inside the lazy-click interval is dropped. */
-fun setDebouncedClick(action: (View) -> Unit, view: View) = ViewClicks.setClickListener(action, view)
+fun setDebouncedClick(action: (View) -> Any?, view: View) = ViewClicks.setClickListener(action, view)

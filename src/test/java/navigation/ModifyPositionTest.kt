@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import java.time.Duration
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.callbacks.ModifyPositionFragment
@@ -97,5 +100,21 @@ class ModifyPositionTest {
         assertEquals(museum, preview.viewModel.store.navigatorData.value.startPosition)
         assertEquals("Rijksmuseum", preview.binding.c.text)
         assertNull(activity.editor())
+
+        // the end's editor: a searched name shows results, a cleared field brings back the default listing
+        preview.binding.d.performClick()
+        awaitMain { activity.editor()?.isResumed == true }
+        val endEditor = activity.editor()!!
+        endEditor.binding.endInput.setText("Louvre")
+        endEditor.binding.endInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(View.VISIBLE, endEditor.binding.resultLayout.visibility)
+        endEditor.binding.endInput.setText("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(View.GONE, endEditor.binding.resultLayout.visibility)
+        // the swap icon exchanges start and end, which replans the route and closes the editor
+        endEditor.binding.actionIconView.performClick()
+        awaitMain { activity.editor() == null }
+        assertEquals(dam, preview.viewModel.store.navigatorData.value.startPosition)
+        assertEquals(museum, preview.viewModel.store.navigatorData.value.endPosition)
     }
 }

@@ -17,6 +17,7 @@ import billing.BillingStore
 import com.android.billing.data.PurchaseData
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.PickPositionActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -115,12 +116,30 @@ class NavigationTabTest {
         val guide = layer.activeGuideManager!!.dialog!!
         assertTrue(guide.isShowing)
         guide.dismissed = false
-        guide.nextStep() // search bubble -> common places bubble
+        guide.findViewById<View>(R.id.guide_bubble)!!.performClick() // search bubble -> common places bubble
         assertEquals(1, guide.stepIndex)
         guide.dismissed = false
-        guide.nextStep() // last step: the guide ends and is marked as seen
+        guide.findViewById<View>(R.id.guide_bubble_mask)!!.performClick() // last step: the guide ends and is marked as seen
         assertTrue(GuideStore.showedMapGuide)
         assertEquals(null, layer.activeGuideManager!!.dialog)
+    }
+
+    @Test
+    fun aHomePickedOnTheMapIsStored() {
+        val layer = openNavigationTab()
+        val main = layer.requireActivity()
+        val repository = layer.locationViewModel.value.repository
+        try {
+            // the home button's picker (no home stored yet) and the place picked on it
+            layer.settingsLauncher!!.launch(android.content.Intent(main, PickPositionActivity::class.java))
+            val picker = shadowOf(main).nextStartedActivityForResult
+            val home = CommonLocationModel(name = "Home street", address = "1 Home street", latitude = 48.80, longitude = 2.30)
+            shadowOf(main).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("selected_location", home))
+            awaitMain { org.robolectric.shadows.ShadowToast.showedToast(main.getString(R.string.destination_added)) }
+            assertEquals("Home street", runBlocking { repository.getHomeLocation() }!!.name)
+        } finally {
+            runBlocking { repository.updateCommonLocation("0", CommonLocationModel()) } // the repository outlives the test
+        }
     }
 
     @Test

@@ -73,7 +73,7 @@ public final class ActionInvoker2
             }
             case 1: {
                 final MainNaviFragment fragment = (MainNaviFragment) value;
-                return LocationRequestManager.ManagerFactory.fromFragment(fragment);
+                return LocationRequestManager.ManagerFactory.INSTANCE.fromFragment(fragment);
             }
             case 2: {
                 final DebugActivity activity = (DebugActivity) value;

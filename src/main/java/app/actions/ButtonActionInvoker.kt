@@ -3,7 +3,7 @@ package app.actions
 import androidx.sqlite.SQLiteConnection
 import app.address.RouteData
 import app.callbacks.ModifyPositionFragment
-import app.strings.StringDecryptor
+import app.subscription2.StringDecryptor
 import com.inmobi.media.Ge_2
 import com.moloco.sdk.internal.publisher.K_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.a_2.a_3.c_2
@@ -22,7 +22,7 @@ class ButtonActionInvoker(val target: Any, val kind: Int) : Function1<Any?, Any?
             p1 as String
             // Only a fully empty search string counts as cleared; whitespace does not.
             if (p1.isEmpty()) {
-                (target as ModifyPositionFragment).onSearchTextCleared()
+                (target as ModifyPositionFragment).submitSearch()
             }
             Unit
         }
@@ -39,20 +39,20 @@ class ButtonActionInvoker(val target: Any, val kind: Int) : Function1<Any?, Any?
                 stmt.bindText(1, s1)
                 while (stmt.step()) {
                     r.add(RouteData().apply {
-                        // This mapping uses 17 columns, indexes 0 to 16, with no routes, extra,
-                        // remark or startName columns, so it differs from the single-row mapping
+                        // This mapping uses 17 columns, indexes 0 to 16, with no latLngList, startAddress,
+                        // filePath or extra columns, so it differs from the single-row mapping
                         // elsewhere.
                         id = stmt.getLong(0).toInt()
                         startTime = stmt.getLong(1); distance = stmt.getDouble(2).toFloat()
                         duration = stmt.getLong(3); endTime = stmt.getLong(4); maxSpeed = stmt.getDouble(5).toFloat()
                         // Any non-zero favorite value counts as true.
-                        favorite = stmt.getLong(6).toInt() != 0; avgSpeed = stmt.getDouble(7).toFloat()
-                        name = if (stmt.isNull(8)) null else stmt.getText(8)
-                        address = if (stmt.isNull(9)) null else stmt.getText(9)
-                        startAddress = if (stmt.isNull(10)) null else stmt.getText(10)
-                        endName = if (stmt.isNull(11)) null else stmt.getText(11)
-                        endAddress = if (stmt.isNull(12)) null else stmt.getText(12)
-                        type = if (stmt.isNull(13)) null else stmt.getText(13)
+                        favorite = stmt.getLong(6).toInt() != 0; averageSpeed = stmt.getDouble(7).toFloat()
+                        encodedPolyline = if (stmt.isNull(8)) null else stmt.getText(8)
+                        title = if (stmt.isNull(9)) null else stmt.getText(9)
+                        endAddress = if (stmt.isNull(10)) null else stmt.getText(10)
+                        startEndLatLng = if (stmt.isNull(11)) null else stmt.getText(11)
+                        mode = if (stmt.isNull(12)) null else stmt.getText(12)
+                        speedUnit = if (stmt.isNull(13)) null else stmt.getText(13)
                         createTime = stmt.getLong(14); updateTime = stmt.getLong(15); useTime = stmt.getLong(16)
                     })
                 }

@@ -7,9 +7,9 @@ import android.view.View
 import app.analytics.Analytics
 import android.view.ViewGroup
 import app.dialog2.BaseDialog
-import app.ui.ext.setTopMargin
-import clicks.bindClick
+import app.permission.LatLngParser
 import gps.speedometer.gpsspeedometer.odometer.R
+import navbar.AnchorLocator
 
 /**
  * Shows a two-step guide bubble, each step pointing at one anchor view.
@@ -20,7 +20,7 @@ class GuideBubbleDialog(context: Context) : BaseDialog(context, BaseDialog.Dialo
     /** How far (px) the first bubble slides up as it fades in. */
     @JvmField val offsetLazy = lazy { 24f * context.resources.displayMetrics.density }
     var targetView: View? = null
-    var stepIndex = 0
+    @JvmField var stepIndex = 0
     /**
      * One layout per step; stepIndex must stay below this size.
      */
@@ -28,7 +28,7 @@ class GuideBubbleDialog(context: Context) : BaseDialog(context, BaseDialog.Dialo
     /**
      * The observer requires at least this many anchor views and passes exactly this many.
      */
-    val minViews = 2
+    @JvmField val minViews = 2
     val anchorViews = ArrayList<View>()
     var onDismiss: (() -> Unit)? = null
     @JvmField var dismissed = false
@@ -74,28 +74,10 @@ class GuideBubbleDialog(context: Context) : BaseDialog(context, BaseDialog.Dialo
 
         setContentView(layoutIds[stepIndex])
         targetView = findViewById<View>(R.id.guide_bubble)
-        // (ActionInvoker2 kind 0, reached through TabActionInvoker/ButtonActionInvoker kind 0, merged
-        // dispatchers:) a tap on the screen or the bubble moves to the next step or ends the guide.
-        val clickAction: (View) -> Unit = { nextStep() }
-        findViewById<View>(R.id.guide_bubble_mask)?.let { p -> bindClick(clickAction, p) }
-        findViewById<View>(R.id.guide_bubble)?.let { p -> bindClick(clickAction, p) }
+        val clickAction = ActionInvoker2(this, 0)
+        findViewById<View>(2131296408)?.let { p -> LatLngParser.setClickListener(TabActionInvoker(clickAction, 0), p) }
+        findViewById<View>(2131296972)?.let { p -> LatLngParser.setClickListener(ButtonActionInvoker(clickAction, 0), p) }
         showCurrentStep()
-    }
-
-    fun nextStep() {
-        when (stepIndex) {
-            0 -> Analytics.track("nav", "guide_bubble_search_click")
-            1 -> Analytics.track("nav", "guide_bubble_common_locations_click")
-        }
-        // The flag is set while an animation runs, so taps during one are ignored.
-        if (dismissed) return
-        if (stepIndex < minViews - 1) {
-            stepIndex++
-            setup()
-            animateIn()
-        } else {
-            finishGuide()
-        }
     }
 
     @Deprecated("Dialog back handling")
@@ -107,15 +89,8 @@ class GuideBubbleDialog(context: Context) : BaseDialog(context, BaseDialog.Dialo
     fun showCurrentStep() {
         // With no anchors yet, or too few for this step, positioning is skipped.
         if (anchorViews.isNotEmpty() && stepIndex < anchorViews.size) {
-            // (AnchorLocator with ActionInvoker kind 0:) the bubble's block is moved down to just
-            // below its anchor on screen.
-            val anchor = anchorViews[stepIndex]
-            val position = findViewById<View>(R.id.position) ?: return
-            val anchorLoc = IntArray(2)
-            anchor.getLocationOnScreen(anchorLoc)
-            val parentLoc = IntArray(2)
-            (position.parent as? View)?.getLocationOnScreen(parentLoc)
-            position.setTopMargin(anchorLoc[1] - parentLoc[1] + anchor.height)
+            AnchorLocator.locate(anchorViews[stepIndex], findViewById<View>(2131297596),
+                  ActionInvoker(this, 0))
         }
     }
 

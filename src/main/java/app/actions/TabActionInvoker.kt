@@ -2,7 +2,7 @@ package app.actions
 
 import androidx.lifecycle.lifecycleScope
 import app.location.ClickCommonLocationCoroutine
-import app.nav.NavAnalytics
+import app.analytics.Analytics as NavAnalytics
 import com.inmobi.media.Ge_2
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorFragment
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView

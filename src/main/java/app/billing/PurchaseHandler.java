@@ -44,8 +44,7 @@ public final class PurchaseHandler {
         // Code 1 shows its message through runOnUiThread because this may be called off the main
         // thread.
         if (billingResult.getResponseCode() == 1) {
-            // (UiRunnable kind 0; UiRunnable's other branch belongs to the permission dialog.)
-            activity.runOnUiThread(() -> MessageDisplay.b(this.activity, gps.speedometer.gpsspeedometer.odometer.R.string.iap_purchase_canceled));
+            activity.runOnUiThread(new UiRunnable(activity, 0));
         } else {
             MessageDisplay.b(activity, gps.speedometer.gpsspeedometer.odometer.R.string.iap_purchase_failed);
         }

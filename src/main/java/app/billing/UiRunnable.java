@@ -1,14 +1,10 @@
 package app.billing;
 
-import app.binding.ListItemBinding;
-import app.dispatch.LayoutRunnable;
+import app.binding.DialogPermissionBottomBinding;
+import app.dispatch.LayoutGravityRunnable;
 import app.ui.handlers.BaseIapActivity;
 
 import common.MessageDisplay;
-
-import kotlin.reflect.KProperty;
-
-import permission.ui.PermissionDialog;
 
 /**
  * Posted task whose mode picks the action: 0 shows a message on the iap activity, any other value
@@ -27,15 +23,14 @@ public final class UiRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                MessageDisplay.b((BaseIapActivity) target, gps.speedometer.gpsspeedometer.odometer.R.string.iap_purchase_canceled);
+                MessageDisplay.b((BaseIapActivity) target, 2131952422);
                 return;
             default:
-                KProperty[] properties = PermissionDialog.delegatedProperties;
-                ListItemBinding binding = (ListItemBinding) target;
+                DialogPermissionBottomBinding binding = (DialogPermissionBottomBinding) target;
                 // A post is needed only when the subtitle wraps onto more than one line;
                 // single-line items need no change.
                 if (binding.subtitleView.getLineCount() > 1) {
-                    LayoutRunnable layoutRunnable = new LayoutRunnable(binding, 1);
+                    LayoutGravityRunnable layoutRunnable = new LayoutGravityRunnable(binding, 1);
                     // Posted to the divider view so it runs after the current layout pass
                     // finishes.
                     binding.dividerView.post(layoutRunnable);

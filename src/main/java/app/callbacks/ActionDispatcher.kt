@@ -2,7 +2,7 @@ package app.callbacks
 
 import androidx.sqlite.SQLiteConnection
 import app.analytics.Analytics as AnalyticsTracker
-import app.codec.StringCodec
+import app.subscription2.StringDecryptor as StringCodec
 import app.coroutines.CoroutineHolder
 import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity
 import java.io.File
@@ -22,8 +22,8 @@ class ActionDispatcher(
                 val startPosition = fragment.startPosition
                 fragment.startPosition = fragment.endPosition
                 fragment.endPosition = startPosition
-                fragment.updatePositionViews()
-                fragment.checkPositions()
+                fragment.fillInputs()
+                fragment.commitIfReady()
                 Unit
             }
             1 -> {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import clicks.bindClick as setOnSingleClick
 
+import app.actions.ButtonActionInvoker
 import app.util.MiscUtils
 import gps.speedometer.gpsspeedometer.odometer.R
 
@@ -174,19 +175,11 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         // ActionHandler kind 1 / ButtonActionInvoker kind 1: a cleared field brings back the default listing.
         binding.startInput.addDebouncedTextChangedListener(lifecycleScope) { if (it.isEmpty()) submitSearch() }
         binding.endInput.onFocusChangeListener = ModifyPositionFocusLossListener(this@ModifyPositionFragment)
-        binding.endInput.addDebouncedTextChangedListener(lifecycleScope) { if (it.isEmpty()) submitSearch() }
+        binding.endInput.addDebouncedTextChangedListener(lifecycleScope, ButtonActionInvoker(this@ModifyPositionFragment, 1))
         binding.startInput.setOnEditorActionListener(editorListener)
         binding.endInput.setOnEditorActionListener(editorListener)
         val actionIconView = binding.actionIconView
-        // ActionDispatcher kind 0: swap start and end, show them and check them again.
-        setOnSingleClick({
-            EventLogger.logEvent("reverse_route_click")
-            val start = startPosition
-            startPosition = endPosition
-            endPosition = start
-            fillInputs()
-            commitIfReady()
-        }, actionIconView)
+        setOnSingleClick(ActionDispatcher(this@ModifyPositionFragment, 0), actionIconView)
         // Quick options (TrafficClickListener, MoveModeClickListener, LocationClickListener kind 0).
         binding.trafficButton.setOnClickListener {
             lifecycleScope.launch(block = SetupQuickOptionsCoroutine(this@ModifyPositionFragment, null) as suspend CoroutineScope.() -> Unit)

@@ -3,6 +3,7 @@ package app.diagnostics
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResultCallback
+import app.callbacks.ActionDispatcher
 import com.google.fb.FeedbackProvider
 import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity
 import java.io.File
@@ -10,7 +11,7 @@ import java.io.InputStream
 
 class FeedbackUriCallback(
     private val activity: FeedbackActivity,
-    private val callback: (File) -> Any?
+    private val callback: ActionDispatcher
 ) :
     ActivityResultCallback<Uri?> {
 

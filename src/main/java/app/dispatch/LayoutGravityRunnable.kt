@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.view.Gravity
 import android.widget.LinearLayout
-import app.binding.ListItemBinding
+import app.binding.DialogPermissionBottomBinding
 import com.inmobi.media.l1_2
 
 class LayoutGravityRunnable(val target: Any?, val type: Int) : Runnable {
@@ -12,7 +12,7 @@ class LayoutGravityRunnable(val target: Any?, val type: Int) : Runnable {
 		when (type) {
 			0 -> l1_2.b(target as l1_2)
 			else -> {
-				val this_ = target as ListItemBinding
+				val this_ = target as DialogPermissionBottomBinding
 				// Throws ClassCastException unless the divider's params are
 				// LinearLayout.LayoutParams.
 				val layoutParams = (this_.dividerView.layoutParams as LinearLayout.LayoutParams).apply {

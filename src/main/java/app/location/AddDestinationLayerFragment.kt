@@ -82,15 +82,7 @@ class AddDestinationLayerFragment : BaseFragment() {
                 )
             }
         }
-        // Home or company picked for the first time: stored, then it is the destination.
-        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
-            if (result.resultCode == Activity.RESULT_OK && selected != null) {
-                Analytics.track("common_locations_suc")
-                Analytics.track("home_address_suc")
-                lifecycleScope.launch { if (locationViewModel.value.repository.setHomeLocation(selected)) selectEndPosition(selected) }
-            }
-        }
+        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchCallback(this, 0))
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
             if (result.resultCode == Activity.RESULT_OK && selected != null) {

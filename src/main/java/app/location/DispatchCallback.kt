@@ -1,10 +1,10 @@
 package app.location
 
 import app.analytics.Analytics as AnalyticsTracker
-import Ic.ActionDispatcher
+import app.callbacks.ActionDispatcher
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
-import com.google.fb.FileCache
+import com.google.fb.FeedbackHelper as FileCache
 import f2.PlaybackEngine
 import f2.TrackMetadata
 import i2.ListenerGroup
@@ -16,14 +16,15 @@ import androidx.activity.result.ActivityResultCallback
 import u6.PlaybackController
 import u6.PlaybackSnapshot
 import app.model.CommonLocationModel
+import app.location.AddDestinationLayerFragment.SaveDestinationCoroutine
 
 /**
  * Shared callback whose behaviour is chosen by [kind]; [target] holds the object it acts on.
  */
-class DispatchCallback(val target: Any, val kind: Int) : ActivityResultCallback, com.my.target.a_2.b_2, ListenerGroup.Notifier, ListenerList.Listener {
+class DispatchCallback<O>(val target: Any, val kind: Int) : ActivityResultCallback<O>, com.my.target.a_2.b_2, ListenerGroup.Notifier, ListenerList.Listener {
     override fun a(result: Boolean) = (target as CountDownLatch).countDown()
 
-    override fun onResult(o: Any?) {
+    override fun onActivityResult(o: O) {
         when (kind) {
             0 -> {
                 val result = o as ActivityResult

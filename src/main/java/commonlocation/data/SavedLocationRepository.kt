@@ -59,8 +59,8 @@ class SavedLocationRepository private constructor(private val context: Context) 
     }
   }
 
-  /** Adds the destination as a custom place; true when it was saved. */
-  suspend fun save(model: CommonLocationModel): Boolean = addCustomLocation(model)
+  /** Stores the place picked for home on the destination screen; true when it was saved. */
+  suspend fun save(model: CommonLocationModel): Boolean = setHomeLocation(model)
 
   /** True when a saved place (any type) already stands at the destination's point. */
   suspend fun check(model: CommonLocationModel): Boolean {

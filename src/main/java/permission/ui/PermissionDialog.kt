@@ -4,13 +4,14 @@ import app.util.OrientationState
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.actions.ActionInvoker
 import app.analytics.Analytics
 import app.dialog2.BaseDialogFragment as BaseBottomDialog
+import app.billing.UiRunnable
 import app.binding.DialogPermissionBottomBinding
 import click.setDebouncedClick as setOnClick
 import viewbinding.ViewBindingProperty as ViewBindingDelegate
@@ -28,9 +29,9 @@ class PermissionDialog : BaseBottomDialog() {
         DialogPermissionBottomBinding.bind(fragment.requireView())
     }
 
-    private val statusLazy = lazy { PermissionManager.getInstance() }
+    val statusLazy = lazy { PermissionManager.getInstance() }
 
-    private var callback: FragmentActivity? = null
+    var callback: FragmentActivity? = null
 
     init {
         dialogConfig = BaseBottomDialog.DialogConfig(
@@ -115,16 +116,7 @@ class PermissionDialog : BaseBottomDialog() {
             }
         }
         // Posting defers this until the subtitle view has been laid out.
-        binding.subtitleView.post {
-            // A subtitle wrapping onto more lines moves the divider up to its first line.
-            if (binding.subtitleView.lineCount > 1) {
-                binding.dividerView.post {
-                    binding.dividerView.layoutParams = (binding.dividerView.layoutParams as LinearLayout.LayoutParams).apply {
-                        gravity = Gravity.CENTER_VERTICAL or Gravity.TOP
-                    }
-                }
-            }
-        }
+        binding.subtitleView.post(UiRunnable(binding, 1))
     }
 
     override fun onViewInitialized(view: View) {
@@ -147,18 +139,7 @@ class PermissionDialog : BaseBottomDialog() {
                 }
             }, batteryWhiteAllowView)
 
-            setOnClick({
-                Analytics.log("battery_allow_first")
-                Analytics.logEvent("battery", "battery_allow")
-                callback?.let { activity ->
-                    val helper = statusLazy.value
-                    helper.guideShownResult.value = null
-                    helper.progressResult.value = null
-                    helper.startPermissionGuide(activity, helper.autoStartInfo, -1)
-                    savePref(activity, "has_apply_auto_permission")
-                    PermissionProtectStore.autoStartAllow = true
-                }
-            }, autoStartAllowView)
+            setOnClick(ActionInvoker(this@PermissionDialog, 4), autoStartAllowView)
         }
     }
 

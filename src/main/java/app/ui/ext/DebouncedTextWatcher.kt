@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class DebouncedTextWatcher(
     private val jobHolder: Ref.ObjectRef<Job?>,
     private val lifecycleOwner: LifecycleCoroutineScope,
-    private val onDebounced: (String) -> Unit
+    private val onDebounced: (String) -> Any?
 ) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

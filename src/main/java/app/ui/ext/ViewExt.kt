@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
  */
 fun AppCompatEditText.addDebouncedTextChangedListener(
     lifecycleOwner: LifecycleCoroutineScope,
-    onDebounced: (String) -> Unit
+    onDebounced: (String) -> Any?
 ) {
     // One holder per listener so each field debounces independently.
     val jobHolder = Ref.ObjectRef<Job?>()

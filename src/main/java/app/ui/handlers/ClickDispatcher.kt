@@ -16,14 +16,14 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val id: Int) : View.
                 val activity = target as FeedbackActivity
                 // The index of the tapped view among its siblings is the option index; views that
                 // are not children of the container, or lie past the option list, are ignored.
-                val idx = activity.getBinding9().optionsContainer.indexOfChild(view)
-                if (idx >= 0 && idx < activity.optionValues.size) {
+                val idx = activity.binding.optionsLayout.indexOfChild(view)
+                if (idx >= 0 && idx < activity.optionIds.size) {
                     // The selection is toggled through the view model, and the visual state
                     // follows from the options flow.
                     if (view.isSelected) {
-                        activity.getViewModel().setOptionSelected(idx, false)
+                        activity.viewModel.toggleSelection(activity.optionIds[idx], false)
                     } else {
-                        activity.getViewModel().setOptionSelected(idx, true)
+                        activity.viewModel.toggleSelection(activity.optionIds[idx], true)
                     }
                 }
             }

@@ -1,8 +1,11 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
+import app.callbacks.ActionDispatcher
+import app.ui.handlers.ClickDispatcher
 import app.ui.handlers.BaseActivity
 import app.diagnostics.FeedbackUriCallback
 import feedback.FeedbackLifecycleObserver
+import app.location.DispatchCallback
 import app.subscription.GlobalLayoutHelper
 import adapter.BaseListAdapter
 import click.LazyClickListener
@@ -78,7 +81,7 @@ class FeedbackActivity : BaseActivity() {
         ActivityFeedbackBinding.bind(ActivityViewSource.findRootView(activity))
     }
     // The subjects offered, as string ids; a chosen subject is kept by its id.
-    private val optionIds: Array<Int> by lazy {
+    val optionIds: Array<Int> by lazy {
         arrayOf(
             R.string.feedback_option_gps_weak, R.string.feedback_option_inaccurate_speed,
             R.string.feedback_option_speed_zero, R.string.feedback_option_lag, R.string.feedback_option_ads,
@@ -87,14 +90,7 @@ class FeedbackActivity : BaseActivity() {
     }
 
     private val imageAdapter = ImageAdapter(null)
-    // The tapped view's index among the options is the option; its selected state is flipped
-    // through the view model and the views follow the selection flow.
-    private val onItemClickListener = View.OnClickListener { view ->
-        val idx = binding.optionsLayout.indexOfChild(view)
-        if (idx >= 0 && idx < optionIds.size) {
-            viewModel.toggleSelection(optionIds[idx], !view.isSelected)
-        }
-    }
+    private val onItemClickListener = ClickDispatcher(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,21 +126,7 @@ class FeedbackActivity : BaseActivity() {
         // Bottom padding follows the layout helper's visibility flag: 8dp plus the reported height
         // while visible, otherwise a fixed 24dp.
         layoutHelper?.start(KeyboardListener(this))
-        // A picked or photographed file joins the images; at four images the add tile goes away.
-        val localFileWrapper: (File) -> Unit = { file ->
-            if (file.exists()) {
-                val list = viewModel.images.value.toMutableList()
-                if (list.filter { it.type == 0 }.size == 4) {
-                    list.removeAll { it.type != 0 }
-                }
-                list.add(ImageItem(file, 0))
-                if (list.size > 1) {
-                    list.sortWith { first, second -> first.type.compareTo(second.type) }
-                }
-                // With four pictures there is no add tile left.
-                viewModel.mutableImages.value = if (list.count { it.type == 0 } >= 4) list.filter { it.type == 0 } else list
-            }
-        }
+        val localFileWrapper = ActionDispatcher(this, 1)
         // The feedback cache folder is cleared only on a fresh start, so images picked before a
         // configuration change or process restore are kept.
         if (savedInstanceState == null) {
@@ -167,10 +149,7 @@ class FeedbackActivity : BaseActivity() {
         // registerForActivityResult requires; they are stored on FeedbackHelper so code elsewhere
         // can launch them.
         FeedbackHelper.imagePicker =
-            registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
-                val file = FeedbackHelper.file
-                if (file != null && success) localFileWrapper(file)
-            }
+            registerForActivityResult(ActivityResultContracts.TakePicture(), DispatchCallback(localFileWrapper, 1))
         FeedbackHelper.cameraPicker =
             registerForActivityResult(ActivityResultContracts.GetContent(), FeedbackUriCallback(this, localFileWrapper))
 

@@ -1,6 +1,10 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
+import android.app.Activity
 import android.app.Application
+import android.net.Uri
+import com.google.fb.FeedbackHelper
+import java.io.File
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -69,5 +73,22 @@ class FeedbackActivityTest {
         assertTrue(body, body.startsWith("[Inaccurate speed] speed jumps around"))
         ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPhotoAndAPictureFromTheGalleryJoinTheImages() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        // the camera writes into the file FeedbackHelper made and reports success
+        FeedbackHelper.takePhoto(activity)
+        val photo = FeedbackHelper.file!!.apply { writeText("camera") }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        // the gallery hands back a picture
+        val picked = File(activity.cacheDir, "picked.jpg").apply { writeText("gallery") }
+        FeedbackHelper.pickImage()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        ShadowLooper.idleMainLooper()
+        val files = activity.viewModel.images.value.filter { it.type == 0 }.map { it.file!! }
+        assertEquals(photo, files[0])
+        assertEquals(listOf("camera", "gallery"), files.map { it.readText() }) // the gallery file is copied into the feedback folder
     }
 }
