@@ -5,6 +5,7 @@ import android.text.Html
 import android.view.View
 import android.widget.TextView
 import app.dispatch.MediaClickListener
+import app.ui.handlers.ClickDispatcher
 
 class DownloadDataFragment : BaseStepFragment() {
     private val viewCache = mutableMapOf<Int, View>()
@@ -42,7 +43,7 @@ class DownloadDataFragment : BaseStepFragment() {
                 (getCachedView(R.id.tv_guide2) as TextView).text = Html.fromHtml(htmlText)
             }
         }
-        (getCachedView(R.id.tv_guide2) as TextView).setOnClickListener(MediaClickListener(this, 3))
+        (getCachedView(R.id.tv_guide2) as TextView).setOnClickListener(ClickDispatcher(this, 3))
         (getCachedView(R.id.tv_auto_install_tts) as TextView).setOnClickListener(MediaClickListener(this, 3))
     }
 }
