@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's ListenerSet in the ad SDK's second bundled player copy (i2.ListenerGroup;
-// not served): only its Event (Notifier), which app/location/ContextCallback implements.
+// not served): only its Event (Notifier), which app/location/ContextCallback and DispatchCallback implement.
 package i2;
 
 public final class ListenerGroup {

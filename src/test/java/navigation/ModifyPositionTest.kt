@@ -7,6 +7,8 @@ import android.content.Intent
 import android.location.Location
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import java.time.Duration
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.callbacks.ModifyPositionFragment
@@ -31,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The route preview's start/end editor (ModifyPositionFragment) over the map. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,5 +138,21 @@ class ModifyPositionTest {
         awaitMain { activity.editor() == null }
         assertEquals("Central Station", preview.binding.d.text)
         assertNull(activity.editor())
+
+        // the end's editor: a searched name shows results, a cleared field brings back the default listing
+        preview.binding.d.performClick()
+        awaitMain { activity.editor()?.isResumed == true }
+        val endEditor = activity.editor()!!
+        endEditor.binding.endInput.setText("Louvre")
+        endEditor.binding.endInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(View.VISIBLE, endEditor.binding.resultLayout.visibility)
+        endEditor.binding.endInput.setText("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(View.GONE, endEditor.binding.resultLayout.visibility)
+        // the swap icon exchanges start and end, which replans the route and closes the editor
+        endEditor.binding.actionIconView.performClick()
+        awaitMain { activity.editor() == null }
+        assertEquals(dam, preview.viewModel.store.navigatorData.value.startPosition)
+        assertEquals(museum, preview.viewModel.store.navigatorData.value.endPosition)
     }
 }

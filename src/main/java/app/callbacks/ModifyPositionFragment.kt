@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import clicks.bindClick as setOnSingleClick
 
+import app.actions.ButtonActionInvoker
 import app.util.MiscUtils
 import app.actions.DispatchCapturedLambda
 import gps.speedometer.gpsspeedometer.odometer.R
@@ -169,19 +170,11 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         binding.startInput.onFocusChangeListener = ModifyPositionFocusGainListener(this@ModifyPositionFragment)
         binding.startInput.addDebouncedTextChangedListener(lifecycleScope, ActionHandler(this@ModifyPositionFragment, 1))
         binding.endInput.onFocusChangeListener = ModifyPositionFocusLossListener(this@ModifyPositionFragment)
-        binding.endInput.addDebouncedTextChangedListener(lifecycleScope) { if (it.isEmpty()) submitSearch() }
+        binding.endInput.addDebouncedTextChangedListener(lifecycleScope, ButtonActionInvoker(this@ModifyPositionFragment, 1))
         binding.startInput.setOnEditorActionListener(editorListener)
         binding.endInput.setOnEditorActionListener(editorListener)
         val actionIconView = binding.actionIconView
-        // ActionDispatcher kind 0: swap start and end, show them and check them again.
-        setOnSingleClick({
-            EventLogger.logEvent("reverse_route_click")
-            val start = startPosition
-            startPosition = endPosition
-            endPosition = start
-            fillInputs()
-            commitIfReady()
-        }, actionIconView)
+        setOnSingleClick(ActionDispatcher(this@ModifyPositionFragment, 0), actionIconView)
         binding.trafficButton.setOnClickListener(TrafficClickListener(this@ModifyPositionFragment, 0))
         binding.moveModeButton.setOnClickListener(MoveModeClickListener(this@ModifyPositionFragment, 0))
         binding.locationButton.setOnClickListener(LocationClickListener(this@ModifyPositionFragment, 0))

@@ -74,15 +74,7 @@ class AddDestinationLayerFragment : BaseFragment() {
             }
         }
         navigationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback2(this, 2))
-        // Home picked for the first time: stored, then it is the destination.
-        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val selected = result.data?.getParcelableExtra<CommonLocationModel>("selected_location")
-            if (result.resultCode == Activity.RESULT_OK && selected != null) {
-                Analytics.track("common_locations_suc")
-                Analytics.track("home_address_suc")
-                lifecycleScope.launch { if (locationViewModel.value.repository.setHomeLocation(selected)) selectEndPosition(selected) }
-            }
-        }
+        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchCallback(this, 0))
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContextCallback(this, 0))
     }
 

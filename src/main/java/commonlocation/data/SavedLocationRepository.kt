@@ -59,8 +59,8 @@ class SavedLocationRepository private constructor(private val context: Context) 
     }
   }
 
-  /** Adds the destination as a custom place; true when it was saved. */
-  suspend fun save(model: CommonLocationModel): Boolean = addCustomLocation(model)
+  /** Stores the place picked for home on the destination screen; true when it was saved. */
+  suspend fun save(model: CommonLocationModel): Boolean = setHomeLocation(model)
 
   /** Stores the place picked for Company (the nav tab's first Company tap); true when it was saved. */
   suspend fun check(model: CommonLocationModel): Boolean = setCompanyLocation(model)

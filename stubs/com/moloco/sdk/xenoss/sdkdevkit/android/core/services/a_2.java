@@ -1,4 +1,4 @@
-// Stand-in for a Moloco ads SDK internal class (shrunk name a_2; not served): the type app/ui/handlers/LambdaDispatcher's default kind casts to. Nothing creates one.
+// Stand-in for a Moloco ads SDK internal class (shrunk name a_2; not served): only the types app/ui/handlers/LambdaDispatcher's default kind and app/actions/ButtonActionInvoker (else kind) pass on. Nothing creates one.
 package com.moloco.sdk.xenoss.sdkdevkit.android.core.services;
 
 public final class a_2 {
