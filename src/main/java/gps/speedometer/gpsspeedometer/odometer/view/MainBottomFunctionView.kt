@@ -36,7 +36,7 @@ class MainBottomFunctionView(context: Context, attributeSet: AttributeSet?) :
     private val icon: ImageView
     private val label: TextView
     private val resetButton: View
-    private val stateView: View
+    val stateView: View
     private val startText: TextView
     private val stopText: AppCompatTextView
 

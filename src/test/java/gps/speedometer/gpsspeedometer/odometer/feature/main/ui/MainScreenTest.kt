@@ -22,6 +22,7 @@ import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryDetailsActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryTabListActivity
 import gps.speedometer.gpsspeedometer.odometer.view.HistoryListView
+import gps.speedometer.gpsspeedometer.odometer.view.MainBottomFunctionView
 import app.ui.handlers.HistoryListFragment
 import androidx.viewpager.widget.ViewPager
 import gps.speedometer.gpsspeedometer.odometer.activity.MirrorActivity
@@ -158,6 +159,22 @@ class MainScreenTest {
         val start = shadowOf(app).nextStartedService!!
         service = Robolectric.buildService(MapLocationService::class.java, start).create().startCommand(0, 1).get()
         idle()
+    }
+
+    @Test
+    fun theBottomBarExpandsToItsStopControlDuringATripAndCollapsesAfter() {
+        allowAndDriveWithWarningAt100()
+        val main = openMain()
+        val gauge = main.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0") as DashBoardFragment
+        val bar = gauge.requireView().findViewById<MainBottomFunctionView>(R.id.bottom_func)!!
+        assertEquals(0f, bar.stateView.alpha) // collapsed: the start button spans the bar
+        startTrip(main)
+        assertEquals(1f, bar.stateView.alpha)
+        assertTrue(bar.startButton.width < bar.width - bar.paddingStart - bar.paddingEnd)
+        tap(bar.startButton) // Stop
+        idleUntil { LocationRepository.recordState.value == LocationRepository.STATE_IDLE }
+        idle()
+        assertEquals(0f, bar.stateView.alpha)
     }
 
     @Test
