@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withCreated
 import app.location2.LocationRepository
 import app.support.ThemeColors
 import common.AppSettings
@@ -33,10 +34,11 @@ class StartupCheckCoroutine(private val activity: MainV20Activity) : suspend (Co
     }
 }
 
-/** Waits until the views are set up, then runs the start-up pass once. */
+/** Waits until the views are set up and onCreate has ended (its permission launcher registered), then runs the start-up pass once. */
 class ObserveStartupCoroutine(private val activity: MainV20Activity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.startupFlow.filterNotNull().first { it }
+        activity.lifecycle.withCreated {}
         activity.launchStartupTask()
     }
 }

@@ -178,6 +178,15 @@ class MainScreenTest {
     }
 
     @Test
+    fun reopeningAfterTheLocationPermissionWasRefusedAsksTheSystemAgain() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        prefs.AppPrefs.showPermissionRationale = false // the first opening showed the explanation
+        val request = shadowOf(openMain()).lastRequestedPermission!!
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), request.requestedPermissions.toList())
+    }
+
+    @Test
     fun warnsAboveTheWarningSpeedDuringATripStartedOnTheMainScreen() {
         allowAndDriveWithWarningAt100()
         val main = openMain()
