@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.database.Cursor
 import android.location.Location
 import android.net.Uri
@@ -42,6 +46,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSystemClock
@@ -185,6 +191,31 @@ class HistoryScreensTest {
         assertTrue(FakeMediaStore.names.last()!!.startsWith(trip.title ?: ""))
         assertEquals(0xFF, bytes[0].toInt() and 0xFF)
         assertEquals(0xD8, bytes[1].toInt() and 0xFF)
+    }
+
+    /** Draws the screen as it shows and saves the picture under target/. */
+    private fun picture(activity: android.app.Activity, name: String): Bitmap {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun historyListAndDetailsAreDrawnOnTheDarkBackground() {
+        val id = saveTrip(MoveModeEnum.Cycling, 1200f)
+        val list = openList()
+        page(list, 0)
+        val trip = LocationRepository.toHistoryItem(runBlocking { dao.loadSession(id) })
+        val details = Robolectric.buildActivity(HistoryDetailsActivity::class.java,
+            Intent(app, HistoryDetailsActivity::class.java).putExtra("HistoryData", trip).putExtra("from_page", 0)).setup().get()
+        for (shot in listOf(picture(list, "history-list"), picture(details, "history-details"))) {
+            val pixel = shot.getPixel(shot.width / 2, shot.height - 20)
+            assertTrue(Integer.toHexString(pixel), Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 3 * 0x40)
+        }
     }
 
     @Test
