@@ -8,6 +8,8 @@ import notification.NotificationStarter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +37,17 @@ class NotificationBarServiceTest {
         val notification = shadowOf(service).lastForegroundNotification
         assertNotNull(notification.contentView)
         assertEquals("notificationBar", notification.channelId)
+    }
+
+    @Test
+    fun theMainScreenStartsTheBarWhenNotificationsAreOn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS)
+        val controller = Robolectric.buildActivity(MainV20Activity::class.java).setup()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss() // the start-up pass's voice dialog
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val started = generateSequence { shadowOf(controller.get()).nextStartedService }.toList()
+        assertTrue(started.any { it.component?.className == NotificationBarService::class.java.name })
+        controller.pause().stop().destroy()
     }
 }

@@ -60,6 +60,7 @@ import feature.FeatureToggles
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.map.service.CurrentLocationService
 import gps.speedometer.gpsspeedometer.odometer.map.service.MapLocationService
+import gps.speedometer.gpsspeedometer.odometer.map.service.NotificationBarService
 import gps.speedometer.gpsspeedometer.odometer.view.GpaStatusView
 import gps.speedometer.gpsspeedometer.odometer.view.MainAppBarView
 import gps.speedometer.gpsspeedometer.odometer.feature.main.view.MainTabLayout
@@ -944,6 +945,7 @@ class MainV20Activity : MainBaseActivity() {
         val openSettings = result.third
         if (granted) {
             lifecycleScope.launch(block = DelayedTrueCoroutine())
+            NotificationBarService.start(this)
             if (openSettings) {
                 openNotificationSettings(this)
             }
