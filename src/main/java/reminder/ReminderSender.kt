@@ -113,8 +113,7 @@ object ReminderSender {
             WorkManager.getInstance(context)
                 .enqueueUniqueWork("reminder_${stored.id}", ExistingWorkPolicy.REPLACE, request)
         } catch (e: Throwable) {
-            // WorkManager is not initialised in every process (nor its database present); the
-            // other schedulers still fire.
+            // The other schedulers still fire.
             Logger.tag("ReminderSender").log("WorkManager unavailable: $e")
         }
 

@@ -5,9 +5,11 @@ import android.app.Application
 import android.app.NotificationManager
 import android.os.Looper
 import gps.speedometer.gpsspeedometer.odometer.utils.NotifyReminderReceiver
+import android.content.ContentProvider
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.utils.reminder.ReminderReceiver
+import androidx.work.WorkManager
 import common.AppSettings
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -34,6 +37,9 @@ class ReminderSenderTest {
 
     @Test
     fun scheduledReminderFiresOnceAndIsForwarded() {
+        // The system creates the manifest's providers as the process starts; androidx.startup's starts WorkManager.
+        val startup = app.packageManager.resolveContentProvider("${app.packageName}.androidx-startup", 0)!!
+        Robolectric.buildContentProvider(Class.forName(startup.name).asSubclass(ContentProvider::class.java)).create(startup)
         val before = System.currentTimeMillis()
         runBlocking { ReminderSender.scheduleReminder(app, NotifyReminderReceiver::class.java, 43200000L) }
 
@@ -41,7 +47,9 @@ class ReminderSenderTest {
         assertTrue(alarm.triggerAtTime >= before + 43200000L)
         // Scheduling again at start-up keeps the one stored reminder.
         runBlocking { ReminderSender.scheduleReminder(app, NotifyReminderReceiver::class.java, 43200000L) }
-        assertEquals(1, parseList(ReminderPrefs.reminderData).size)
+        val stored = parseList(ReminderPrefs.reminderData).single()
+        // WorkManager (started by the manifest's androidx.startup provider) holds its copy too.
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("reminder_${stored.id}").get().size)
 
         // The alarm goes off; the JobScheduler copy of the same arrival comes after it.
         val fired = shadowOf(alarm.operation).savedIntent
