@@ -193,6 +193,22 @@ class HistoryScreensTest {
         assertEquals(0xD8, bytes[1].toInt() and 0xFF)
     }
 
+    @Test
+    fun leavingAFinishedTripOffersTheRateDialog() {
+        val id = saveTrip(MoveModeEnum.Driving, 5000f)
+        val trip = LocationRepository.toHistoryItem(runBlocking { dao.loadSession(id) })
+        val intent = Intent(app, HistoryDetailsActivity::class.java)
+            .putExtra("HistoryData", trip).putExtra("from_page", 1)
+        val activity = Robolectric.buildActivity(HistoryDetailsActivity::class.java, intent).setup().get()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()!!
+        assertTrue(dialog.isShowing && !activity.isFinishing)
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick() // later: the page closes
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
     /** Draws the screen as it shows and saves the picture under target/. */
     private fun picture(activity: android.app.Activity, name: String): Bitmap {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -41,6 +41,12 @@ class PermissionChecker(val activity: Activity) {
         }
     }
 
+    /** Leaving a finished trip's page: [request], whose answer always comes through [onResult]. */
+    fun requestInterstitial(owner: LifecycleOwner, onResult: (Boolean) -> Unit): Boolean {
+        request(owner, onResult)
+        return true
+    }
+
     /** A trip was paused: the first pause offers the dialog. */
     fun handlePause(owner: LifecycleOwner, pause: Boolean) {
         if (pause && !NewRateStore.triggeredPause) show(owner, RateAction.Pause, null)
@@ -171,5 +177,8 @@ class PermissionChecker(val activity: Activity) {
 
         @JvmStatic
         fun isNotificationPermissionGranted(): Boolean = isGranted()
+
+        @JvmStatic
+        fun hasLocationPermission(): Boolean = isGranted()
     }
 }

@@ -43,6 +43,11 @@ abstract class RateHelper(val activity: Activity) {
 
     abstract fun checkAndShow(owner: LifecycleOwner, onResult: ((Boolean)->Unit)?): Boolean
 
+    /** The prompt on leaving a finished trip's page: [checkAndShow] under its callers' names. */
+    fun showRateDialog(owner: LifecycleOwner, onResult: (Boolean) -> Unit): Boolean = checkAndShow(owner, onResult)
+
+    fun tryShow(owner: LifecycleOwner, onResult: (Boolean) -> Unit): Boolean = checkAndShow(owner, onResult)
+
     /** The prompt may be offered at all (language, remote switch, not rated yet). */
     open fun isAvailable(): Boolean = canShow()
 

@@ -33,9 +33,8 @@ import kotlinx.coroutines.withContext
 import click.LazyClickListener
 import app.location2.LocationRepository
 import app.permission.LatLngParser
-import callbacks.PermissionCheckerFactory
-import base.InterstitialHelperFactory
-import helpers.InterstitialHelper
+import app.ratehelper.PermissionChecker
+import app.ratehelper.SettingRatePrompt as RateHelper
 import app.address.RouteData
 import app.settings2.AppPreferences
 import device.MapSupport
@@ -49,8 +48,8 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
     var overlayView: View? = null
     var cleanupHelper: MapController? = null
     var historyData: RecyclerAdapter? = null
-    private val permissionHelper by lazy(PermissionCheckerFactory(this, 2))
-    private val interstitialAds by lazy(InterstitialHelperFactory(this, 0))
+    private val permissionHelper by lazy { RateHelper(this) }
+    private val interstitialAds by lazy { PermissionChecker(this) }
     var fromPage: Int = -1
     var showSpeedFlag: Boolean = false
     var mapView: MapView? = null
@@ -326,25 +325,34 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
             return
         }
         this@HistoryDetailsMapViewActivity.lifecycleScope.launch {
-            if (InterstitialHelper.isAvailable()) {
+            if (PermissionChecker.hasLocationPermission()) {
                 // requestInterstitial returning false means no ad is shown, so back proceeds at
                 // once. Otherwise the callback decides: a true result keeps the user here, false
                 // goes back.
-                if (!interstitialAds.show(this@HistoryDetailsMapViewActivity) { superOnBackPressed() }) {
+                if (!interstitialAds.requestInterstitial(this@HistoryDetailsMapViewActivity, object :
+                        Function1<Boolean, Unit> {
+                        override fun invoke(result: Boolean) {
+                            if (result) {
+                                return
+                            }
+                            super@HistoryDetailsMapViewActivity.onBackPressed()
+                        }
+                    })
+                ) {
                     super.onBackPressed()
                 }
             } else if (!AppPreferences.firstBackFromEnd) {
                 super.onBackPressed()
-            } else if (!permissionHelper.tryShow(this@HistoryDetailsMapViewActivity) { superOnBackPressed() }) {
+            } else if (!permissionHelper.showRateDialog(this@HistoryDetailsMapViewActivity) { didRate ->
+                    if (!didRate) {
+                        super@HistoryDetailsMapViewActivity.onBackPressed()
+                    }
+                }) {
                 super.onBackPressed()
             } else {
                 AppPreferences.firstBackFromEnd = false
             }
         }
-    }
-
-    private fun superOnBackPressed() {
-        super.onBackPressed()
     }
 
     /** Draws the loaded trip once both the trip and the map are there (called from either side). */
