@@ -29,6 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import search.history.SearchHistoryRepository
+import app.network.ServerSettings
+import navserver.NavigationServers
+import gps.speedometer.gpsspeedometer.odometer.feature.navigation.data.database.LocationSearchDatabase
 
 /** The navigation tab of the main screen and its destination search. */
 @RunWith(RobolectricTestRunner::class)
@@ -144,5 +147,38 @@ class NavigationTabTest {
         historyList.measure(0, 0); historyList.layout(0, 0, 1080, 1920)
         val first = (historyList.findViewHolderForAdapterPosition(0) as RecyclerView.ViewHolder).itemView
         assertEquals("Gare de Lyon", first.findViewById<android.widget.TextView>(R.id.tvPlaceName)!!.text.toString())
+    }
+
+    @Test
+    fun aPickedSearchResultIsKeptInTheSearchHistory() {
+        val geocoder = NavigationServers.startGeocoder(0)
+        ServerSettings.setGeocoderBaseUrl(app, "http://127.0.0.1:${geocoder.address.port}")
+        val disk = java.util.concurrent.CountDownLatch(1)
+        try {
+            val layer = openNavigationTab()
+            click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+            layer.binding.layoutActions.layoutPrimary.performClick()
+            idle()
+            val search = layer.childFragmentManager.findFragmentById(R.id.container_search_fragment) as SearchDestinationFragment
+            search.binding.searchEt.setText("louvre")
+            search.submitSearch()
+            val results = search.binding.emptyLayout.content
+            awaitMain { (results.adapter?.itemCount ?: 0) > 0 }
+            results.measure(0, 0); results.layout(0, 0, 1080, 1920)
+            // A slow disk: the history write waits until the search has closed.
+            val busy = java.util.concurrent.CountDownLatch(1)
+            kotlin.concurrent.thread { LocationSearchDatabase.getInstance(app).runInTransaction { busy.countDown(); disk.await() } }
+            busy.await()
+            results.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // picked: the search closes
+            idle()
+            assertEquals(null, layer.childFragmentManager.findFragmentById(R.id.container_search_fragment))
+            disk.countDown()
+            val history = SearchHistoryRepository(app)
+            awaitMain { runBlocking { history.getSearchHistoryPage(0, 1) }.firstOrNull()?.name == "Louvre Museum" }
+            runBlocking { history.deleteItems(history.getSearchHistoryPage(0, 1)) }
+        } finally {
+            disk.countDown()
+            geocoder.stop(0)
+        }
     }
 }
