@@ -31,6 +31,8 @@ class LanguageActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle()
         val picked = Languages.selectedLanguages[1]
+        // A tap past the repeated-tap guard (its last tap time is a static other tests' clocks move on).
+        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         // saved at once; the restart into the splash waits one second (not run here)
