@@ -150,9 +150,10 @@ class ModifyPositionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertEquals(View.GONE, endEditor.binding.resultLayout.visibility)
         // the swap icon exchanges start and end, which replans the route and closes the editor
+        val end = preview.viewModel.store.navigatorData.value.endPosition
         endEditor.binding.actionIconView.performClick()
         awaitMain { activity.editor() == null }
-        assertEquals(dam, preview.viewModel.store.navigatorData.value.startPosition)
+        assertEquals(end, preview.viewModel.store.navigatorData.value.startPosition)
         assertEquals(museum, preview.viewModel.store.navigatorData.value.endPosition)
     }
 }

@@ -277,7 +277,7 @@ class NavigationTabTest {
             click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
             layer.binding.layoutActions.layoutPrimary.performClick()
             idle()
-            val search = layer.childFragmentManager.findFragmentById(R.id.container_search_fragment) as SearchDestinationFragment
+            val search = layer.parentFragmentManager.findFragmentById(R.id.container_search_fragment) as SearchDestinationFragment
             search.binding.searchEt.setText("louvre")
             search.submitSearch()
             val results = search.binding.emptyLayout.content
