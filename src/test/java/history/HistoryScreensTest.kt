@@ -147,6 +147,20 @@ class HistoryScreensTest {
         assertEquals(0, runBlocking { dao.getSessions(MoveModeEnum.Cycling.mode) }.size)
     }
 
+    @Test
+    fun exportFromTheListOpensTheDetailsToDrawTheMapFirst() {
+        val id = saveTrip(MoveModeEnum.Cycling, 1200f)
+        val activity = openList()
+        val fragment = page(activity, 0)
+        // The trip has no map picture yet: the details page opens (from_page 2) to draw it.
+        HistoryDetailActions(fragment, items(fragment).single()).onSecondOption()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(HistoryDetailsActivity::class.java.name, started.intent.component?.className)
+        assertEquals(2, started.intent.getIntExtra("from_page", 0))
+        assertEquals(id, started.intent.getParcelableExtra<HistoryData>("HistoryData")!!.id)
+    }
+
     /** Stands in for the system's media store: keeps each inserted image in a file. */
     class FakeMediaStore : ContentProvider() {
         override fun onCreate() = true

@@ -64,7 +64,7 @@ class SpeedLimitDialog(
         }, binding.actionButton)
     }
 
-    private suspend fun saveWarnSpeed() {
+    suspend fun saveWarnSpeed() {
         val speed = binding.inputField.text.toString().toIntOrNull() ?: 0
 
         if (speed <= 0) {

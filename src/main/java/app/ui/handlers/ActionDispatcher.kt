@@ -5,9 +5,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import app.callbacks2.GenerateRouteLayerFragment
 import app.location.AddDestinationLayerFragment
-import app.location.ClickHomeLocationCoroutine
+import app.location.clickHomeLocationCoroutine
 import app.settings.dialog.SpeedLimitDialog
-import app.settings.dialog.WarnSpeedSaveContinuation
+import app.settings.dialog.lifecycleScope
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc_2
 import app.analytics.Analytics
@@ -16,7 +16,7 @@ import gps.speedometer.gpsspeedometer.odometer.view.PermissionProtectView
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundLinearLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.RecyclerAdapter
+import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 
 /**
  * kind selects the handler. target and param must have the types that handler casts to, or the
@@ -46,7 +46,7 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : Functi
             2 -> {
                 // These param casts only check the type. The handler acts on target.
                 param as AppCompatTextView
-                (target as GenerateRouteLayerFragment).submit(true)
+                (target as GenerateRouteLayerFragment).showCarModifyPosition(true)
                 return Unit
             }
             3 -> {
@@ -55,20 +55,20 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : Functi
                 val fragment = target as AddDestinationLayerFragment
                 // Analytics is logged synchronously, then the home-location work runs on
                 // Dispatchers.IO, off the main thread.
-                fragment.lifecycleScope.launch(Dispatchers.IO, block = ClickHomeLocationCoroutine(fragment))
+                fragment.lifecycleScope.launch(Dispatchers.IO) { clickHomeLocationCoroutine(fragment) }
                 return Unit
             }
             4 -> {
                 param as TextView
                 val dialog = target as SpeedLimitDialog
-                dialog.lifecycleScope.launch(block = WarnSpeedSaveContinuation(dialog))
+                dialog.lifecycleScope.launch { dialog.saveWarnSpeed() }
                 return Unit
             }
             // This is the only kind that returns the callee's result instead of Unit.
             5 -> return Jc_2.d(target as Jc_2, param as InMobiNative)
             else -> {
                 param as TextView
-                (target as PermissionProtectView).listener?.onActionClick()
+                (target as PermissionProtectView).onProtectClickListener?.onBatteryLimitClick()
                 return Unit
             }
         }

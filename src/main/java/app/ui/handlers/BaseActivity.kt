@@ -13,6 +13,7 @@ import config.ConfigGuard
 import insets.InsetsListener
 import integrity.IntegrityChecker
 import java.util.Arrays
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import prepare.ActivityPreparer
 import resources.ResourceGuard
@@ -156,5 +157,10 @@ abstract class BaseActivity : BaseViewActivity() {
             SubscriptionStore.showDialogOnResume = false
             SubscriptionStore.showDialog(this)
         }
+    }
+
+    /** Run on the screen's lifecycle scope once a permission it asked for is granted (ActionDispatcher kind 0); the base screen has no work of its own then. */
+    class PermissionGrantedCoroutine(val activity: BaseActivity) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {}
     }
 }

@@ -1,9 +1,7 @@
 package app.ui.handlers
 
 import app.dialog.ActionMenuPopup
-import androidx.lifecycle.lifecycleScope
 import app.support.SpeedUtils
-import kotlinx.coroutines.launch
 import app.analytics.Analytics
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.HistoryTabListActivity
@@ -17,8 +15,9 @@ class HistoryDetailActions (
     // The menu's options: first rename, second export, third share, fourth delete.
     override fun onSecondOption() {
         Analytics.logEvent("history", "history_detail_export")
-        // What ActionDispatcher kind 1 does: ExportTripCoroutine on the host screen's lifecycle scope.
-        fragment.runOnActivity { activity -> activity.lifecycleScope.launch(block = ExportTripCoroutine(activity, trip)) }
+        // Goes through ActionDispatcher kind 1, which casts the activity passed in to
+        // HistoryTabListActivity and launches ExportTripCoroutine on its lifecycle scope.
+        fragment.runOnActivity(ActionDispatcher(trip, 1))
     }
 
     override fun onThirdOption() {
