@@ -1,18 +1,18 @@
 package app.debug;
 
-import app.data.SuccessCallback;
 import app.history.HistoryListActivityOwner;
-import app.task.TaskRunner;
+import app.map.tracking.MapController;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.debug.DebugActivity;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 
-import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function1;
+
+import toast.CuteToast;
 
 import u6.c0_2;
 
@@ -20,28 +20,26 @@ import u6.c0_2;
  * kind selects the behaviour of invoke and picks how target is cast; every other callback casts
  * target directly.
  */
-public final class TaskCallback implements widget.EventListener, GoogleMap.OnCameraMoveStartedListener, OnSuccessListener, k7.n_2.a_2 {
+public final class TaskCallback implements widget.EventListener, GoogleMap.OnCameraMoveStartedListener, OnSuccessListener, mediautil.ListenerSet.Event {
     public final int kind;
     public final Object target;
 
     @Override
     public void onCameraMoveStarted(int i) {
-        ((app.location.TracePathSupport) this.target).updateRerecordVisibility();
+        ((MapController) this.target).updateRerecordVisibility();
     }
 
     @Override
     public void onEvent() {
         DebugActivity debugActivity = (DebugActivity) this.target;
-        KProperty<Object>[] properties = DebugActivity.bindingProperties;
-        LinkedHashMap runningTasks = TaskRunner.runningTasks;
         HistoryListActivityOwner owner = new HistoryListActivityOwner(1);
-        // The task is started with a 2000 ms argument.
-        TaskRunner.Companion.create(debugActivity, owner).start(2000L);
+        // The toast is shown for 2000 ms.
+        CuteToast.Companion.make(debugActivity, owner).show(2000L);
     }
 
     @Override
     public void onSuccess(Object o) {
-        ((SuccessCallback) this.target).invoke(o);
+        ((Function1) this.target).invoke(o);
     }
 
     @Override
@@ -53,7 +51,7 @@ public final class TaskCallback implements widget.EventListener, GoogleMap.OnCam
             // Every kind other than 3, including 4 from the list constructor, only null-checks the
             // argument.
             default:
-                ((v6.b_2) obj).getClass();
+                ((analytics.AnalyticsListener) obj).getClass();
                 return;
         }
     }
@@ -61,7 +59,7 @@ public final class TaskCallback implements widget.EventListener, GoogleMap.OnCam
     /**
      * The helper argument is ignored; kind is fixed at 4 and the list is stored as target.
      */
-    public TaskCallback(v6.b_2.a_2 adsTrackHelperImpl, List list) {
+    public TaskCallback(analytics.AnalyticsListener.EventTime adsTrackHelperImpl, List list) {
         this.kind = 4;
         this.target = list;
     }

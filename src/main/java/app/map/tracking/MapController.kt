@@ -2,11 +2,13 @@ package app.map.tracking
 
 import android.app.Activity
 import android.os.RemoteException
+import app.debug.TaskCallback
 import app.simulation.CurrentLocation
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
+import common.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import session.data.PositionMarker
@@ -92,7 +94,22 @@ class MapController(
         mapType = type
         // Maps 0 to 1, 1 to 2, and any other value to 1.
         map?.mapType = if (mapType == 0) 1 else if (mapType == 1) 2 else 1
-        // (the decompiled code then registered a play-services internal map callback here)
+        map?.let { googleMap ->
+            val callback = TaskCallback(this, 1)
+            try {
+                googleMap.setOnCameraMoveStartedListener(callback)
+            } catch (e: RemoteException) {
+                // RemoteException is checked, so it is rethrown as the unchecked
+                // RuntimeRemoteException.
+                throw RuntimeRemoteException(e)
+            }
+        }
+    }
+
+    /** Once the camera moves after a map type switch, the drawn tracks follow the visibility rule for the new type. */
+    fun updateRerecordVisibility() {
+        markerHelper.onPolylineUpdated(AppSettings.settings.keepScreenOn)
+        trailHelper.onPolylineUpdated(AppSettings.settings.keepScreenOn)
     }
 
     fun setMap(googleMap: GoogleMap?) {
