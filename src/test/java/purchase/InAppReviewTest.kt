@@ -1,7 +1,7 @@
 package purchase
 
 import android.app.Application
-import android.widget.RatingBar
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.ratehelper.PermissionChecker
@@ -32,7 +32,7 @@ class InAppReviewTest {
         ShadowLooper.idleMainLooper()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertNotNull(dialog)
-        (shadowOf(dialog).view as RatingBar).rating = 5f
+        (shadowOf(dialog).view as ViewGroup).getChildAt(4).performClick()
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
 

@@ -2,7 +2,7 @@ package purchase
 
 import android.app.Application
 import android.app.NotificationManager
-import android.widget.RatingBar
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.ratehelper.PermissionChecker
@@ -52,7 +52,7 @@ class UpdateAndRatePromptTest {
         assertTrue(NewRateStore.triggeredResultBack1)
 
         // five stars: the prompt is finished for good
-        (shadowOf(dialog).view as RatingBar).rating = 5f
+        (shadowOf(dialog).view as ViewGroup).getChildAt(4).performClick()
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(true, answered)

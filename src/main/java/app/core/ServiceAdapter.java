@@ -33,7 +33,7 @@ import java.util.Locale;
 import k7.G_2;
 import k7.q_2;
 
-import listener.RatingListener;
+import app.core.listener.RateDialogListener;
 
 import org.json.JSONObject;
 
@@ -64,7 +64,7 @@ public class ServiceAdapter
     }
 
     public ServiceAdapter(zzhj zzhj) {
-        Preconditions.i(zzhj);
+        Preconditions.checkNotNull(zzhj);
         this.delegate = zzhj;
     }
 
@@ -434,7 +434,7 @@ public class ServiceAdapter
 
     public void showRatingDialog(
         final Context context,
-        final RatingListener listener
+        final RateDialogListener listener
     ) {
 
         final RatingDialog ratingDialog = new RatingDialog();

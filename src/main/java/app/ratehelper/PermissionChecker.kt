@@ -1,14 +1,19 @@
 package app.ratehelper
 
 import android.app.Activity
+import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.analytics.Analytics
+import app.core.RateClickListener
+import app.core.ServiceAdapter
 import app.core.listener.RateDialogListener
 import com.google.android.play.core.review.ReviewManagerFactory
+import config.RatingConfig
 import dialogs.PlayCoreDialogState
+import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity
 import app.settings2.NewRateStore
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -24,7 +29,7 @@ class PermissionChecker(val activity: Activity) {
     /** The four moments, in the order of the stored trigger flags. */
     enum class RateAction { ResultBack1, ResultBack2, Pause, DailyFirst, Other }
 
-    val dialog = RateDialog()
+    val dialog = ServiceAdapter(activity)
 
     /** Returning from a trip result: counts the return and offers the dialog at the 1st and Nth. */
     fun request(owner: LifecycleOwner, onResult: ((Boolean) -> Unit)?) {
@@ -99,7 +104,7 @@ class PermissionChecker(val activity: Activity) {
         }
     }
 
-    fun fallbackToStore() = RateDialog.openStore(activity)
+    fun fallbackToStore() = RateClickListener.openStore(activity, (dialog.delegate as RatingConfig).storeUrl)
 
     /** Stores the answer: any star count finishes the prompt for good. */
     inner class Answer(private val onResult: ((Boolean) -> Unit)?, private val storeOnly: Boolean = true) : RateDialogListener {
@@ -117,7 +122,7 @@ class PermissionChecker(val activity: Activity) {
             NewRateStore.finished = true
             Analytics.logEvent("star_5")
             if (storeOnly) {
-                RateDialog.openStore(activity)
+                fallbackToStore()
             } else {
                 reviewPending = true
                 requestInAppReview { onResult?.invoke(true) }
@@ -128,7 +133,7 @@ class PermissionChecker(val activity: Activity) {
             submitted = true
             NewRateStore.finished = true
             Analytics.logEvent("star_$ratingValue")
-            activity.startActivity(RateDialog.feedbackIntent(activity))
+            activity.startActivity(Intent(activity, FeedbackActivity::class.java))
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics
 import app.core.listener.RateDialogListener
 import app.settings2.AppPreferences
+import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -21,7 +22,6 @@ class RateDialogCallbackFirst(private val owner: LifecycleOwner, private val sub
         owner.lifecycleScope.launch {
             rateUsCoroutine()
         }
-        RateDialog.openStore(helper.activity)
         submitted.element = true
         Analytics.logEvent("rate_click_first")
         Analytics.logEvent("star_5_first")
@@ -30,7 +30,7 @@ class RateDialogCallbackFirst(private val owner: LifecycleOwner, private val sub
 
     override fun onFeedback(ratingValue: Int) {
         val activity = helper.activity
-        activity.startActivity(RateDialog.feedbackIntent(activity))
+        activity.startActivity(Intent(activity, FeedbackActivity::class.java))
         AppPreferences.instance.isGoToFeedbackFromRateDialog = true
         val eventName = when (ratingValue) {
             1 -> "star_1_first"

@@ -4,6 +4,8 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.Analytics
 import common.AppSettings
+import app.core.ServiceAdapter
+import config.RatingConfig as DialogConfig
 import app.locale.LocaleUtils
 import app.locale.Languages
 import prefs.PreferenceUtil
@@ -12,7 +14,9 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 abstract class RateHelper(val activity: Activity) {
-    val dialogHelper: RateDialog? = RateDialog()
+    val dialogHelper: ServiceAdapter? = ServiceAdapter(activity).also {
+        (it.delegate as DialogConfig).enabled = true
+    }
 
     fun canShow(): Boolean {
         if (LocaleUtils.normalizeLanguageCode(Languages.currentLocale) == Languages.indonesian.code) return false

@@ -5,6 +5,8 @@ import android.app.Activity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import config.RatingConfig;
+import app.core.ServiceAdapter;
 import app.settings2.AppPreferences;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
@@ -17,6 +19,7 @@ import org.jetbrains.annotations.Nullable;
 public final class SettingRatePrompt extends RateHelper {
     public SettingRatePrompt(@NotNull Activity activity) {
         super(activity);
+        ((RatingConfig) new ServiceAdapter(activity).delegate).enabled = true;
     }
 
     /**
@@ -40,8 +43,10 @@ public final class SettingRatePrompt extends RateHelper {
      */
     public static void show(@NotNull androidx.activity.ComponentActivity activity, @NotNull String text, int color) {
         SettingRatePrompt prompt = new SettingRatePrompt(activity);
-        AppPreferences.instance.setLastRateDialogShowTime(System.currentTimeMillis());
-        new RateDialog().showRatingDialog(activity, new RateDialogCallbackFirst(activity, new kotlin.jvm.internal.Ref.BooleanRef(), null, prompt, null), text, color);
+        RatingConfig config = (RatingConfig) prompt.getDialogHelper().delegate;
+        config.message = text;
+        config.buttonColor = color;
+        prompt.showDialog(activity, null, null);
     }
 
     public static boolean isRateDisabled() {

@@ -1,9 +1,11 @@
 package gps.speedometer.gpsspeedometer.odometer.settings
 
+import android.app.AlertDialog
 import android.app.Application
 import android.location.Location
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.datastore.preferences.core.edit
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import overspeed.OverSpeedDetectorManager
 import overspeed.SpeedAlertManager
@@ -149,5 +152,17 @@ class SettingsActivityTest {
         LocationRepository.setLocation(Location("gps").apply { speed = 100 / 3.6f })
         idle()
         assertEquals(listOf(100, 95, true), seen.last())
+    }
+
+    @Test
+    fun rateUsRowShowsTheStarDialogAndFiveStarsOpenTheStore() {
+        val settings = open(SettingsActivity::class.java)
+        tap(settings.findViewById(R.id.rateItem)!!)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()!!
+        assertEquals(settings.getString(R.string.rate_text), shadowOf(dialog).message.toString())
+        (shadowOf(dialog).view as ViewGroup).getChildAt(4).performClick()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("market://details?id=${settings.packageName}", shadowOf(settings).nextStartedActivity.dataString)
+        assertTrue(!dialog.isShowing)
     }
 }
