@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 object ViewPositionHelper {
 
-    fun measureAfterLayout(mapControlsContainer: View, statusBarSpaceView: View?, block: (Int) -> Unit) {
+    fun measureAfterLayout(mapControlsContainer: View, statusBarSpaceView: View?, block: (Int) -> Any?) {
         val ref1 = Ref.BooleanRef()
         val ref2 = Ref.BooleanRef()
         if (!mapControlsContainer.isLaidOut() || mapControlsContainer.isLayoutRequested()) {
@@ -63,7 +63,7 @@ object ViewPositionHelper {
         statusBarLaidOut: Ref.BooleanRef,
         mapControlsContainer: View,
         statusBarSpaceView: View?,
-        block: (Int) -> Unit
+        block: (Int) -> Any?
     ) {
         if (mapControlsLaidOut.element && statusBarLaidOut.element) {
             // 获取 mapControlsContainer 的全局位置

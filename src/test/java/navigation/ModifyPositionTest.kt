@@ -137,5 +137,13 @@ class ModifyPositionTest {
         awaitMain { activity.editor() == null }
         assertEquals("Central Station", preview.binding.d.text)
         assertNull(activity.editor())
+
+        // the system back closes the editor and leaves the preview open
+        unlockClicks()
+        preview.binding.c.performClick()
+        awaitMain { activity.editor()?.isResumed == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.editor() == null }
+        assertEquals(false, activity.isFinishing)
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.actions.MapGuideDialog
 import app.location.AddDestinationHostFragment
 import app.location.AddDestinationLayerFragment
 import app.location.SearchDestinationFragment
@@ -27,6 +28,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,7 @@ import org.osmdroid.views.MapView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import search.history.SearchHistoryRepository
 
 /** The navigation tab of the main screen and its destination search. */
@@ -154,6 +157,35 @@ class NavigationTabTest {
         guide.nextStep() // last step: the guide ends and is marked as seen
         assertTrue(GuideStore.showedMapGuide)
         assertEquals(null, layer.activeGuideManager!!.dialog)
+    }
+
+    /** The route button opens the route editor: at once, or after the map guide when the server switches it on. */
+    @Test
+    fun theRouteButtonOpensTheRouteEditorAfterTheMapGuide() {
+        val layer = openNavigationTab()
+        val main = layer.requireActivity()
+        val editor = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorActivity"
+        val tap = { view: View ->
+            click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+            view.performClick()
+            idle()
+        }
+        // whether the route editor was asked for since the last look
+        val editorAsked = { generateSequence { shadowOf(main).nextStartedActivityForResult }.toList().any { it.intent.component?.className == editor } }
+        tap(layer.binding.ivRight)
+        assertTrue(editorAsked())
+
+        prefs.PreferenceUtil.putString("show_map_guide", "true")
+        GuideStore.showedMapNavigationGuide = false
+        tap(layer.binding.ivRight)
+        val guide = ShadowDialog.getLatestDialog() as MapGuideDialog
+        assertTrue(guide.isShowing)
+        assertFalse(editorAsked())
+        // a tap on the guide ends it for good and goes on to the editor
+        tap(guide.findViewById<View>(R.id.guide_bubble)!!)
+        assertFalse(guide.isShowing)
+        assertTrue(GuideStore.showedMapNavigationGuide)
+        assertTrue(editorAsked())
     }
 
     @Test

@@ -1,7 +1,9 @@
-// Stand-in for an ads SDK internal class (com.inmobi.media; shrunk name, not served): called by SDK branches of app/actions/ServiceFactory and ActionInvoker2. It does nothing.
+// Stand-in for an ads SDK internal class (com.inmobi.media; shrunk name, not served): called by SDK branches of app/actions/ServiceFactory, ActionInvoker2, LambdaInvoker and app/callbacks/DeferredAction. It does nothing.
 package com.inmobi.media;
 
 public final class Ql {
     public static Object c(Ql target) { return kotlin.Unit.INSTANCE; }
     public static Object g(Ql target) { return kotlin.Unit.INSTANCE; }
+    public static Object e(Ql target) { return kotlin.Unit.INSTANCE; }
+    public static Object h(Ql target) { return kotlin.Unit.INSTANCE; }
 }

@@ -9,6 +9,11 @@ public final class we_2 {
         return Unit.INSTANCE;
     }
 
+    // app/actions/SwitchInvoker kind 6.
+    public static Object b(we_2 target) {
+        return Unit.INSTANCE;
+    }
+
     // app/actions/ActionWrapper kind 2.
     public static Object h(we_2 target) {
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.tasks.PendingTask;
+import app.ads.PreferenceKeys;
 
 import app.settings2.GuideStore;
 
@@ -13,11 +13,10 @@ import com.moloco.sdk.internal.publisher.b0_2;
 
 import kotlin.Unit;
 
-import app.flow.CombinedSource;
-import app.flow.SharingMode;
-import app.flow.SharingStrategy;
-import app.flow.Sources;
-import app.flow.StateSource;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Runs the action chosen by kind; the target must have the type that the matching case casts to,
@@ -38,8 +37,8 @@ public final class LambdaInvoker implements Function0 {
             case 0: {
                 // The flag is stored before the pending task runs, so it is set even if the task
                 // throws.
-                GuideStore.showedMapNavigation.setValue(GuideStore.INSTANCE, GuideStore.properties[3], Boolean.TRUE);
-                ((PendingTask) target).invoke();
+                GuideStore.INSTANCE.setShowedMapNavigationGuide(true);
+                ((PreferenceKeys) target).invoke();
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -62,11 +61,11 @@ public final class LambdaInvoker implements Function0 {
             case 5: {
                 final com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.e_2 renderer = (com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.e_2) target;
 
-                final StateSource loaded = renderer.isLoaded();
+                final StateFlow loaded = renderer.isLoaded();
                 final com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.d_2 transform = new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.d_2(3, null);
-                final CombinedSource combined = new CombinedSource(loaded, renderer.e, transform);
-                final SharingStrategy strategy = SharingMode.Defaults.DEFAULT;
-                return Sources.toState(combined, renderer.a, strategy, Boolean.FALSE);
+                final Flow combined = FlowKt.combine(loaded, renderer.e, transform);
+                final SharingStarted strategy = SharingStarted.Companion.getEagerly();
+                return FlowKt.stateIn(combined, renderer.a, strategy, Boolean.FALSE);
             }
             // Kinds 6 and above all land here.
             default: {

@@ -17,7 +17,7 @@ import app.locations.LocationsBinding;
 import app.navigation.callbacks.LocationActionListener;
 import app.navigation.callbacks.LocationClickListener;
 
-import app.ratehelper.RateHelper;
+import app.ratehelper.SettingRatePrompt;
 
 import app.imagecache.ImageCache;
 
@@ -41,9 +41,9 @@ public final class SwitchInvoker implements Function0 {
             // returns null rather than Unit.
             case 0: {
                 Analytics.track("nav", "guide_bubble_route_click_first");
-                final RouteGuideDialog dialog = (RouteGuideDialog) target;
+                final MapGuideDialog dialog = (MapGuideDialog) target;
                 dialog.dismiss();
-                LambdaInvoker action = dialog.action;
+                LambdaInvoker action = dialog.onFinish;
                 Unit result;
                 if (action != null) {
                     action.invoke();
@@ -60,7 +60,7 @@ public final class SwitchInvoker implements Function0 {
             }
             case 2: {
                 final HistoryDetailsActivity activity = (HistoryDetailsActivity) target;
-                return new RateHelper(activity);
+                return new SettingRatePrompt(activity);
             }
             case 3: {
                 final Nc_2 nc = (Nc_2) target;

@@ -11,7 +11,7 @@ class ValueSetterAction(val target: Any, val kind: Int) : Function1<Any?, Any?> 
      */
     override fun invoke(o: Any?): Any? = when (kind) {
         0 -> {
-            (target as FCMUtil).invoke()
+            (target as SwitchInvoker).invoke()
             Unit
         }
         1 -> { o as Y0.l_2
@@ -20,7 +20,7 @@ class ValueSetterAction(val target: Any, val kind: Int) : Function1<Any?, Any?> 
         }
         else -> {
             o as NotifyImageView
-            (target as MainAppBarView).listener?.onNotifyClick()
+            (target as MainAppBarView).itemClickListener?.onSettingsClick()
             Unit
         }
     }

@@ -18,13 +18,13 @@ class ViewActionInvoker(val target: Any, val kind: Int) : Function1<Any?, Any?> 
 
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            (target as FCMUtil).invoke()
+            (target as SwitchInvoker).invoke()
             Unit
         }
         1 -> mh.a(target as mh, p1 as hh)
         2 -> {
             p1 as ImageView
-            (target as MainAppBarView).listener?.onImageClick()
+            (target as MainAppBarView).itemClickListener?.onProClick()
             Unit
         }
         else -> {

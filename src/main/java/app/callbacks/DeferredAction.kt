@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.text.TextUtils
-import app.adapter.HistoryListAdapter
+import app.search.history.SearchHistoryAdapter as HistoryListAdapter
 import com.inmobi.media.Ql
 import com.inmobi.media.lj
 import com.moloco.sdk.internal.MolocoLogger
@@ -17,7 +17,7 @@ class DeferredAction(
         // Each actionType yields a different product; values other than 0, 1 and 2 all take the
         // logger branch and return Unit.
         return when (actionType) {
-            0 -> HistoryListAdapter(ClickActionHandler(target as BaseHistoryFragment, 0))
+            0 -> if (target is ModifyPositionFragment) target.close() else HistoryListAdapter(ClickActionHandler(target as BaseHistoryFragment, 0))
             1 -> Ql.h(target as Ql)
             2 -> lj.e(target as lj)
             else -> {

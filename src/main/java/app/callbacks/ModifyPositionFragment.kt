@@ -204,7 +204,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        addBackPressedCallback { close() }
+        addBackPressedCallback(DeferredAction(this@ModifyPositionFragment, 0))
         val value = viewModel2
         value.observe(lifecycle, DispatchCapturedLambda(this@ModifyPositionFragment, 1))
     }

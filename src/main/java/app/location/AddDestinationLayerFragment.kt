@@ -19,7 +19,6 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import app.location2.LocationRepository
 import app.navigation2.AddDestinationState
-import app.settings2.AppPreferences
 import app.usage.NavigationUsageManager
 import utils.LocationUtils
 import app.map.MapHelper
@@ -31,6 +30,7 @@ import app.analytics.Analytics
 import common.MessageDisplay
 import android.content.Intent
 import com.google.android.gms.maps.model.LatLng
+import app.navigation.callbacks.MultiActionHandler
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -131,7 +131,7 @@ class AddDestinationLayerFragment : BaseFragment() {
         activeGuideManager = GuideBubbleObserver(requireContext(), this, listOf(binding.layoutActions.layoutPrimary, binding.layoutActions.layoutSecondary))
         // The merged dispatchers' navigation kinds, in place: locate me (ViewActionHandler 1),
         // search (FragmentActionHandler 1), common places (ViewActionHandler 0 of app.location),
-        // company (ViewClickHandler 1), home, and the route editor (MultiActionHandler 1).
+        // company (ViewClickHandler 1) and home.
         bindClick({ Analytics.log("nav", "map_location_click"); lifecycleScope.launch { locationCoroutine(this@AddDestinationLayerFragment) } }, binding.ivMiddle)
         bindClick({ openSearch() }, binding.layoutActions.layoutPrimary)
         bindClick({
@@ -140,7 +140,7 @@ class AddDestinationLayerFragment : BaseFragment() {
         }, binding.layoutActions.layoutSecondary)
         bindClick({ lifecycleScope.launch { withContext(Dispatchers.IO) { clickCompanyLocationCoroutine(this@AddDestinationLayerFragment) } } }, binding.layoutActions.btnLeft)
         bindClick({ lifecycleScope.launch { withContext(Dispatchers.IO) { clickHomeLocationCoroutine(this@AddDestinationLayerFragment) } } }, binding.layoutActions.btnRight)
-        bindClick({ openRouteEditor() }, binding.ivRight)
+        binding.ivRight.let { bindClick(MultiActionHandler(this, 1), it) }
     }
 
     /** The destination search, over the map; back closes it. */
@@ -150,17 +150,6 @@ class AddDestinationLayerFragment : BaseFragment() {
             .add(R.id.container_search_fragment, SearchDestinationFragment())
             .addToBackStack(null)
             .commitAllowingStateLoss()
-    }
-
-    /** Start, end and transport mode edited in TransportModeSelectorActivity (navB's); the answer comes to navigationLauncher. */
-    fun openRouteEditor() {
-        Analytics.logEvent("nav", "map_route_click")
-        val state = navViewModel.state.value as? AddDestinationState
-        val intent = Intent().setClassName(requireContext(), "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorActivity")
-        intent.putExtra("current_transport_type", state?.currentTransportType ?: AppPreferences.navigationTransportType)
-        intent.putExtra("start_position", state?.startPosition)
-        intent.putExtra("end_position", state?.endPosition)
-        navigationLauncher?.launch(intent)
     }
 
     override fun observe() {

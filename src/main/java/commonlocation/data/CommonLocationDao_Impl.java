@@ -1,6 +1,7 @@
 package commonlocation.data;
 
 import app.actions.DispatchCapturedLambda;
+import app.navigation.callbacks.MultiActionHandler;
 import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
@@ -51,10 +52,7 @@ public final class CommonLocationDao_Impl implements CommonLocationDao {
 
     @Override
     public final Object getById(String id, Continuation<? super CommonLocation> continuation) {
-        return DBUtil.performSuspending(database, true, false, connection -> {
-            List<CommonLocation> rows = readList(connection, "SELECT * FROM common_locations WHERE id = ?", id);
-            return rows.isEmpty() ? null : rows.get(0);
-        }, continuation);
+        return DBUtil.performSuspending(database, true, false, new MultiActionHandler(id, 6), (Continuation) continuation);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.navigation.callbacks
 import android.text.TextPaint
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.actions.CapturedLambda
@@ -12,8 +13,8 @@ import app.actions.SwitchInvoker
 import app.actions.ValueSetterAction
 import app.actions.ViewActionInvoker
 import app.ads.PreferenceKeys
-import app.dialog.BottomDialog
-import app.dialog.DialogConfig
+import permission.ui.PermissionDialog as BottomDialog
+import app.dialog2.BaseDialog.DialogConfig
 import app.location.AddDestinationLayerFragment
 import logging.Logger
 import app.permission.LatLngParser
@@ -28,7 +29,7 @@ import commonlocation.data.CommonLocation
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
-import navbar.NavbarHelper
+import navbar.ViewPositionHelper
 
 /**
  * One callback class serving several unrelated actions; type picks the branch and fixes what
@@ -64,13 +65,13 @@ class MultiActionHandler(private val target: Any?, private val type: Int) : (Any
                 // Outside debug mode, a guide already shown is never shown again; in debug mode
                 // both checks are bypassed.
                 if (!DebugConfig.isDebug()) {
-                    if (GuideStore.isMapGuideShown) {
+                    if (GuideStore.showedMapNavigationGuide) {
                         continueAction.invoke()
                         return Unit
                     }
                 }
 
-                val dialog = MapGuideDialog(guideManager.context, DialogConfig.Flags(223))
+                val dialog = MapGuideDialog(guideManager!!.context, DialogConfig(height = ViewGroup.LayoutParams.MATCH_PARENT))
                 dialog.setContentView(R.layout.dialog_guide_navigation)
 
                 val settingA = SwitchInvoker(dialog, 0)
@@ -86,7 +87,7 @@ class MultiActionHandler(private val target: Any?, private val type: Int) : (Any
 
                 // Positions the dialog's sound switch against the route button so the guide points
                 // at it.
-                NavbarHelper.alignToAnchor(locationViewModelProvider, dialog.findViewById(R.id.navigation_sound_switch), CapturedLambda(dialog, 0))
+                ViewPositionHelper.measureAfterLayout(locationViewModelProvider, dialog.findViewById(R.id.navigation_sound_switch), CapturedLambda(dialog, 0))
 
                 // Continuing only from onFinish keeps the route action from starting while the
                 // guide is open.
@@ -149,20 +150,20 @@ class MultiActionHandler(private val target: Any?, private val type: Int) : (Any
                     // Only the first row is read; the id is expected to be unique.
                     if (statement.step()) {
                         CommonLocation(
-                            if (statement.isNull(idIndex)) null else statement.getText(idIndex),
-                            if (statement.isNull(nameIndex)) null else statement.getText(nameIndex),
-                            if (statement.isNull(addressIndex)) null else statement.getText(addressIndex),
+                            statement.getText(idIndex),
+                            statement.getText(nameIndex),
+                            statement.getText(addressIndex),
                             statement.getDouble(latitudeIndex),
                             statement.getDouble(longitudeIndex),
-                            if (statement.isNull(typeIndex)) null else statement.getText(typeIndex),
+                            statement.getText(typeIndex),
                             statement.getLong(createdTimeIndex),
                             statement.getLong(updatedTimeIndex),
-                            if (statement.isNull(reservedString1Index)) null else statement.getText(reservedString1Index),
-                            if (statement.isNull(reservedString2Index)) null else statement.getText(reservedString2Index),
-                            if (statement.isNull(reservedString3Index)) null else statement.getText(reservedString3Index),
-                            if (statement.isNull(reservedString4Index)) null else statement.getText(reservedString4Index),
-                            if (statement.isNull(reservedString5Index)) null else statement.getText(reservedString5Index),
-                            if (statement.isNull(reservedString6Index)) null else statement.getText(reservedString6Index),
+                            statement.getText(reservedString1Index),
+                            statement.getText(reservedString2Index),
+                            statement.getText(reservedString3Index),
+                            statement.getText(reservedString4Index),
+                            statement.getText(reservedString5Index),
+                            statement.getText(reservedString6Index),
                             statement.getLong(reservedLong1Index),
                             statement.getLong(reservedLong2Index),
                             statement.getLong(reservedLong3Index),

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class BackPressedCallback extends OnBackPressedCallback {
 
-    public final Function0<Unit> onBack;
+    public final Function0<?> onBack;
 
-    public BackPressedCallback(Function0<Unit> onBack) {
+    public BackPressedCallback(Function0<?> onBack) {
         super(false);
         this.onBack = onBack;
     }

@@ -25,7 +25,7 @@ fun Fragment.hideKeyboard() {
 /**
  * Adds a back press callback that is tied to the fragment's view lifecycle.
  */
-fun BaseFragment.addBackPressedCallback(onBack: () -> Unit) {
+fun BaseFragment.addBackPressedCallback(onBack: () -> Any?) {
     val callback = BackPressedCallback(onBack)
     // Registering with the fragment removes the callback when the fragment itself is destroyed.
     requireActivity().onBackPressedDispatcher.addCallback(this, callback)

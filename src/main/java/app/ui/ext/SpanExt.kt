@@ -17,7 +17,7 @@ import android.view.View
  */
 fun SpannableString.addClickableSpan(
     substring: String,
-    onDrawState: (TextPaint.() -> Unit)? = null,
+    onDrawState: ((TextPaint) -> Any?)? = null,
     onClick: () -> Unit
 ) {
     // Only the first match is used; later occurrences stay plain text.

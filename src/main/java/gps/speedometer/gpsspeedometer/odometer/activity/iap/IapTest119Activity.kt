@@ -2,6 +2,7 @@ package gps.speedometer.gpsspeedometer.odometer.activity.iap
 
 import androidx.core.widget.TextViewCompat
 import app.navigation.callbacks.DispatchingFunction12
+import app.navigation.callbacks.MultiActionHandler
 import app.analytics.Analytics
 import android.animation.ValueAnimator
 import android.graphics.Color
@@ -234,9 +235,9 @@ class IapTest119Activity : BaseIapActivity() {
         // link text, so the formatted string has to contain both.
         val fullText = getString(R.string.agree_to_terms_of_service_and_privacy_policy, policyText, termsText)
         val spannable = SpannableString(fullText)
-        // (MultiActionHandler kind 2, not built yet:) the policy link's colour. (SpanAction and
-        // LinkSpanAction, which the tree lacks:) both links open the policy page.
-        spannable.addClickableSpan(policyText, { color = getColor(R.color.white20) }) { openPolicy() }
+        // (SpanAction and LinkSpanAction, which the tree lacks:) both links open the policy page.
+        spannable.addClickableSpan(policyText,
+            MultiActionHandler(this, 2)) { openPolicy() }
         spannable.addClickableSpan(termsText,
             ActionLambda2(this, 2)) { openPolicy() }
         val hintView = binding.agreementText

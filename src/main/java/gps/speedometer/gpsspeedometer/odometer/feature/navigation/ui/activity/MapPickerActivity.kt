@@ -9,6 +9,7 @@ import viewbinding.ActivityViewSource
 import viewbinding.ViewBindingProperty
 import app.navigation.callbacks.ActionHandler
 import callbacks.LocationHelperFactory
+import app.navigation.callbacks.MultiActionHandler
 import clicks.bindClick
 import org.osmdroid.util.GeoPoint as LatLng2
 import gps.speedometer.gpsspeedometer.odometer.R
@@ -55,7 +56,7 @@ class MapPickerActivity : AdController() {
 
         val prefs = sharePrefences
         config.load(this, prefs)
-        bindClick({ finish() }, binding.backButton)
+        bindClick(MultiActionHandler(this, 0), binding.backButton)
         binding.addressView.applyStyle()
         bindClick(ActionHandler(this, 0), binding.addressView)
         mapHelper = MapHelper(binding.mapView)

@@ -1,0 +1,4 @@
+package app.status
+
+/** The outcome a TaskRunner reports. */
+enum class TaskStatus { FAILED }
