@@ -137,5 +137,11 @@ class NavigationJobsTest {
         val result = shadowOf(activity).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("Central Station", result.getParcelableExtra<CommonLocationModel>("selected_location")!!.name)
+
+        // the back button leaves a second picker without a place
+        val second = Robolectric.buildActivity(MapPickerActivity::class.java).setup().get()
+        second.findViewById<android.view.View>(R.id.backButton)!!.performClick()
+        assertTrue(second.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(second).resultCode)
     }
 }

@@ -165,11 +165,7 @@ class NavigationTabTest {
         val layer = openNavigationTab()
         val main = layer.requireActivity()
         val editor = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorActivity"
-        val tap = { view: View ->
-            click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
-            view.performClick()
-            idle()
-        }
+        val tap = { view: View -> view.performClick(); idle() }
         // whether the route editor was asked for since the last look
         val editorAsked = { generateSequence { shadowOf(main).nextStartedActivityForResult }.toList().any { it.intent.component?.className == editor } }
         tap(layer.binding.ivRight)
