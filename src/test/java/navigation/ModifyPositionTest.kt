@@ -155,5 +155,12 @@ class ModifyPositionTest {
         awaitMain { activity.editor() == null }
         assertEquals(end, preview.viewModel.store.navigatorData.value.startPosition)
         assertEquals(museum, preview.viewModel.store.navigatorData.value.endPosition)
+        // the system back closes the editor and leaves the preview open
+        unlockClicks()
+        preview.binding.c.performClick()
+        awaitMain { activity.editor()?.isResumed == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.editor() == null }
+        assertEquals(false, activity.isFinishing)
     }
 }

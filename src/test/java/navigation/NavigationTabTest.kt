@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.actions.MapGuideDialog
 import app.location.AddDestinationHostFragment
 import app.location.AddDestinationLayerFragment
 import app.location.SearchDestinationFragment
@@ -38,6 +39,7 @@ import org.osmdroid.views.MapView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import search.history.SearchHistoryRepository
 import app.network.ServerSettings
 import navserver.NavigationServers
@@ -183,6 +185,31 @@ class NavigationTabTest {
         guide.findViewById<View>(R.id.guide_bubble_mask)!!.performClick() // last step: the guide ends and is marked as seen
         assertTrue(GuideStore.showedMapGuide)
         assertEquals(null, layer.activeGuideManager!!.dialog)
+    }
+
+    /** The route button opens the route editor: at once, or after the map guide when the server switches it on. */
+    @Test
+    fun theRouteButtonOpensTheRouteEditorAfterTheMapGuide() {
+        val layer = openNavigationTab()
+        val main = layer.requireActivity()
+        val editor = "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorActivity"
+        val tap = { view: View -> view.performClick(); idle() }
+        // whether the route editor was asked for since the last look
+        val editorAsked = { generateSequence { shadowOf(main).nextStartedActivityForResult }.toList().any { it.intent.component?.className == editor } }
+        tap(layer.binding.ivRight)
+        assertTrue(editorAsked())
+
+        prefs.PreferenceUtil.putString("show_map_guide", "true")
+        GuideStore.showedMapNavigationGuide = false
+        tap(layer.binding.ivRight)
+        val guide = ShadowDialog.getLatestDialog() as MapGuideDialog
+        assertTrue(guide.isShowing)
+        assertFalse(editorAsked())
+        // a tap on the guide ends it for good and goes on to the editor
+        tap(guide.findViewById<View>(R.id.guide_bubble)!!)
+        assertFalse(guide.isShowing)
+        assertTrue(GuideStore.showedMapNavigationGuide)
+        assertTrue(editorAsked())
     }
 
     @Test

@@ -22,7 +22,6 @@ import delegate.LazyViewBinding as ViewBindingDelegate
 import android.app.Activity
 import app.location2.LocationRepository
 import app.navigation2.AddDestinationState
-import app.settings2.AppPreferences
 import app.usage.NavigationUsageManager
 import utils.LocationUtils
 import app.map.MapHelper
@@ -34,6 +33,7 @@ import app.analytics.Analytics
 import common.MessageDisplay
 import android.content.Intent
 import com.google.android.gms.maps.model.LatLng
+import app.navigation.callbacks.MultiActionHandler
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -111,20 +111,9 @@ class AddDestinationLayerFragment : BaseFragment() {
         // The common places (the first commit names NavDialogAction kind 3, a class no file holds).
         binding.layoutActions.layoutSecondary.let { EventListener.setClickListener(app.location.ViewActionHandler(this, 0), it) }
         binding.layoutActions.btnLeft.let { EventListener.setClickListener(ViewClickHandler(this, 1), it) }
-        // Home and the route editor (MultiActionHandler 1): their dispatchers' navigation kinds, in place.
+        // Home: its dispatcher's navigation kind, in place.
         bindClick({ lifecycleScope.launch { withContext(Dispatchers.IO) { clickHomeLocationCoroutine(this@AddDestinationLayerFragment) } } }, binding.layoutActions.btnRight)
-        bindClick({ openRouteEditor() }, binding.ivRight)
-    }
-
-    /** Start, end and transport mode edited in TransportModeSelectorActivity (navB's); the answer comes to navigationLauncher. */
-    fun openRouteEditor() {
-        Analytics.logEvent("nav", "map_route_click")
-        val state = navViewModel.state.value as? AddDestinationState
-        val intent = Intent().setClassName(requireContext(), "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorActivity")
-        intent.putExtra("current_transport_type", state?.currentTransportType ?: AppPreferences.navigationTransportType)
-        intent.putExtra("start_position", state?.startPosition)
-        intent.putExtra("end_position", state?.endPosition)
-        navigationLauncher?.launch(intent)
+        binding.ivRight.let { EventListener.setClickListener(MultiActionHandler(this, 1), it) }
     }
 
     override fun observe() {
