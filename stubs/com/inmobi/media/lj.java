@@ -1,7 +1,8 @@
-// Stand-in for an ads SDK internal class (com.inmobi.media; shrunk name, not served): called by SDK branches of app/actions/ServiceFactory and ActionInvoker2. It does nothing.
+// Stand-in for an ads SDK internal class (com.inmobi.media; shrunk name, not served): called by SDK branches of app/actions/ServiceFactory, ActionInvoker2 and app/ui/handlers/SwitchedZeroArgFunction. It does nothing.
 package com.inmobi.media;
 
 public final class lj {
     public static Object h(lj target) { return kotlin.Unit.INSTANCE; }
     public static Object j(lj target) { return kotlin.Unit.INSTANCE; }
+    public static Object k(lj target) { return kotlin.Unit.INSTANCE; }
 }

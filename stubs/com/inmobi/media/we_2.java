@@ -13,4 +13,9 @@ public final class we_2 {
     public static Object h(we_2 target) {
         return Unit.INSTANCE;
     }
+
+    // app/ui/handlers/SwitchedZeroArgFunction kind 4.
+    public static Object g(we_2 target) {
+        return Unit.INSTANCE;
+    }
 }

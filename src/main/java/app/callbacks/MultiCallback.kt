@@ -1,10 +1,11 @@
 package app.callbacks
 
-import dialog.InfoDialog
+import app.dialog.FeedbackDialog as InfoDialog
 
 import kotlin.coroutines.Continuation
 
-import viewmodel.SearchEffect
+import app.navigation2.SpecialLocationAction as SearchEffect
+import app.callbacks.BaseHistoryFragment as SearchPositionFragment
 
 class MultiCallback(
     val owner: Any,
@@ -19,11 +20,11 @@ class MultiCallback(
                 val fragment = owner as SearchPositionFragment
                 // SearchEffect variants other than these three throw NoWhenBranchMatchedException.
                 when (effect) {
-                    is SearchEffect.LocationPicked -> {
-                        fragment.onHistoryItemChanged(2, effect.location)
+                    is SearchEffect.CreateCurrentLocation -> {
+                        fragment.onHistoryItemChanged(2, effect.data)
                     }
-                    SearchEffect.Cancel -> fragment.getHostViewModel().cancel()
-                    SearchEffect.Confirm -> fragment.getHostViewModel().confirm()
+                    SearchEffect.ResetAction -> fragment.getHelper().hide()
+                    SearchEffect.IdleAction -> fragment.getHelper().show()
                     else -> throw NoWhenBranchMatchedException()
                 }
                 return Unit

@@ -123,6 +123,9 @@ object LatLngParser {
     @JvmStatic
     fun setClickAction(action: (View) -> Any?, view: View?) = setClickListener(action, view)
 
+    /** As [setClickListener], for an action that takes the view's own type. */
     @JvmStatic
-    fun setOnClick(action: (View) -> Any?, view: View?) = setClickListener(action, view)
+    fun <V : View> setOnClick(action: (V) -> Any?, view: V?) {
+        view?.setOnClickListener { action(view) }
+    }
 }

@@ -6,13 +6,12 @@ import app.dialog.DismissAfterAction;
 import app.dialog.FeedbackDialog;
 import app.dispatch.IndexedClickAction;
 import app.feedback.FeedbackActivityAction;
-import app.insets.IndexedInsetsListener;
+import insets.InsetsListener;
 import app.permission.LatLngParser;
-import app.persistence.BaseDatabase;
+import androidx.room.RoomDatabase;
 import app.persistence.StatementHolder;
 import app.util.MiscUtils;
-import app.view.compat.ViewAnimatorHandle;
-import app.view.compat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -28,12 +27,11 @@ import com.inmobi.media.we_2;
 
 import kotlin.jvm.functions.Function0;
 
+import gps.speedometer.gpsspeedometer.odometer.R;
 import gps.speedometer.gpsspeedometer.odometer.activity.FeedbackActivity;
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView;
 
-import java.util.WeakHashMap;
-
-public final class SwitchedZeroArgFunction implements Function0 {
+public final class SwitchedZeroArgFunction<T> implements Function0<T> {
     public final int index;
     public final Object target;
 
@@ -42,12 +40,22 @@ public final class SwitchedZeroArgFunction implements Function0 {
         this.target = target;
     }
 
+    public SwitchedZeroArgFunction(int index) {
+        this(null, index);
+    }
+
     @Override
-    public final Object invoke() {
+    @SuppressWarnings("unchecked")
+    public final T invoke() {
         Object target = this.target;
         switch (index) {
             case 0:
                 {
+                    if (target == null) {
+                        return (T) new Integer[] {R.string.feedback_option_gps_weak, R.string.feedback_option_inaccurate_speed,
+                                R.string.feedback_option_speed_zero, R.string.feedback_option_lag, R.string.feedback_option_ads,
+                                R.string.feedback_option_suggestions, R.string.feedback_option_others};
+                    }
                     FeedbackActivity.Companion companion = FeedbackActivity.Companion;
                     FeedbackActivity feedbackActivity = (FeedbackActivity) target;
                     FeedbackActivityAction activityAction = new FeedbackActivityAction(feedbackActivity, 1);
@@ -72,15 +80,14 @@ public final class SwitchedZeroArgFunction implements Function0 {
                                     try {
                                         ViewGroup viewGroup = (ViewGroup) dialog.findViewById(android.R.id.content);
                                         if (viewGroup != null) {
-                                            IndexedInsetsListener insetsListener = new IndexedInsetsListener(6);
-                                            WeakHashMap<View, ViewAnimatorHandle> animatorMap = ViewSupport.animatorMap;
-                                            ViewSupport.InsetsImpl.setInsetsListener(viewGroup, insetsListener);
+                                            InsetsListener insetsListener = new InsetsListener(6);
+                                            ViewCompat.setOnApplyWindowInsetsListener(viewGroup, insetsListener);
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
                                 }
-                                return dialog;
+                                return (T) dialog;
                             }
                         }
                     }
@@ -88,21 +95,21 @@ public final class SwitchedZeroArgFunction implements Function0 {
                     throw new NullPointerException(message);
                 }
             case 1:
-                return Ql.b((Ql) target);
+                return (T) Ql.b((Ql) target);
             case 2:
-                return l1_2.e((l1_2) target);
+                return (T) l1_2.e((l1_2) target);
             case 3:
-                return lj.k((lj) target);
+                return (T) lj.k((lj) target);
             case 4:
-                return we_2.g((we_2) target);
+                return (T) we_2.g((we_2) target);
             default:
                 {
                     StatementHolder statementHolder = (StatementHolder) target;
                     String query = statementHolder.createQuery();
-                    BaseDatabase database = statementHolder.database;
+                    RoomDatabase database = statementHolder.database;
                     database.assertNotMainThread();
                     database.assertNotSuspendingTransaction();
-                    return database.getOpenHelper().getWritableDatabase().compileStatement(query);
+                    return (T) database.getOpenHelper().getWritableDatabase().compileStatement(query);
                 }
         }
     }

@@ -1,6 +1,7 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
 import app.callbacks.ActionDispatcher
+import app.ui.handlers.SwitchedZeroArgFunction
 import app.ui.handlers.ClickDispatcher
 import app.ui.handlers.BaseActivity
 import app.diagnostics.FeedbackUriCallback
@@ -80,14 +81,7 @@ class FeedbackActivity : BaseActivity() {
     val binding by ViewBindingDelegate { activity: FeedbackActivity ->
         ActivityFeedbackBinding.bind(ActivityViewSource.findRootView(activity))
     }
-    // The subjects offered, as string ids; a chosen subject is kept by its id.
-    val optionIds: Array<Int> by lazy {
-        arrayOf(
-            R.string.feedback_option_gps_weak, R.string.feedback_option_inaccurate_speed,
-            R.string.feedback_option_speed_zero, R.string.feedback_option_lag, R.string.feedback_option_ads,
-            R.string.feedback_option_suggestions, R.string.feedback_option_others,
-        )
-    }
+    val optionIds: Array<Int> by lazy(SwitchedZeroArgFunction(0))
 
     private val imageAdapter = ImageAdapter(null)
     private val onItemClickListener = ClickDispatcher(this, 0)
