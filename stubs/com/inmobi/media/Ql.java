@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal class (com.inmobi.media; shrunk name, not served): called by SDK branches of app/actions/ServiceFactory, ActionInvoker2, LambdaInvoker and app/callbacks/DeferredAction. It does nothing.
+// Stand-in for an ads SDK internal class (com.inmobi.media; shrunk name, not served): called by SDK branches of app/actions/ServiceFactory, ActionInvoker2, LambdaInvoker, app/callbacks/DeferredAction and app/ui/handlers/SwitchedZeroArgFunction. It does nothing.
 package com.inmobi.media;
 
 public final class Ql {
@@ -6,4 +6,5 @@ public final class Ql {
     public static Object g(Ql target) { return kotlin.Unit.INSTANCE; }
     public static Object e(Ql target) { return kotlin.Unit.INSTANCE; }
     public static Object h(Ql target) { return kotlin.Unit.INSTANCE; }
+    public static Object b(Ql target) { return kotlin.Unit.INSTANCE; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK internal class (com.inmobi.media; shrunk name, not served): called by SDK branches of app/actions/ServiceFactory, ActionInvoker2, LambdaInvoker and app/callbacks/DeferredAction. It does nothing.
+// Stand-in for an ads SDK internal class (com.inmobi.media; shrunk name, not served): called by SDK branches of app/actions/ServiceFactory, ActionInvoker2, LambdaInvoker, app/callbacks/DeferredAction and app/ui/handlers/SwitchedZeroArgFunction. It does nothing.
 package com.inmobi.media;
 
 public final class lj {
@@ -6,4 +6,5 @@ public final class lj {
     public static Object j(lj target) { return kotlin.Unit.INSTANCE; }
     public static Object g(lj target) { return kotlin.Unit.INSTANCE; }
     public static Object e(lj target) { return kotlin.Unit.INSTANCE; }
+    public static Object k(lj target) { return kotlin.Unit.INSTANCE; }
 }
