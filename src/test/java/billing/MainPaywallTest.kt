@@ -13,6 +13,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.StandInStore
 import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.activity.MyPolicyActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import gps.speedometer.gpsspeedometer.odometer.view.MainAppBarView
@@ -71,6 +72,10 @@ class MainPaywallTest {
         val links = (paywall.binding.agreementText.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
         val colours = links.map { span -> TextPaint().also { span.updateDrawState(it) }.color }
         assertEquals(setOf(app.getColor(R.color.white20), app.getColor(R.color.blueColor)), colours.toSet())
+        for (link in links) {
+            link.onClick(paywall.binding.agreementText)
+            assertEquals(MyPolicyActivity::class.java.name, shadowOf(paywall).nextStartedActivity.component!!.className)
+        }
         paywall.binding.closeButton.performClick()
         assertTrue(paywall.isFinishing)
     }

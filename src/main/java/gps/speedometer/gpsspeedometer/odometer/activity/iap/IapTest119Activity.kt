@@ -37,6 +37,8 @@ import app.callbacks3.ScaleAnimationListener
 import app.settings2.AppPreferences
 import app.subscription.SubscriptionSku
 import app.ui.ext.addClickableSpan
+import links.LinkSpanAction
+import spans.SpanAction
 import app.analytics.Analytics as SubscriptionLogger
 import app.support.ThemeColors
 import views.ViewFinder
@@ -235,11 +237,10 @@ class IapTest119Activity : BaseIapActivity() {
         // link text, so the formatted string has to contain both.
         val fullText = getString(R.string.agree_to_terms_of_service_and_privacy_policy, policyText, termsText)
         val spannable = SpannableString(fullText)
-        // (SpanAction and LinkSpanAction, which the tree lacks:) both links open the policy page.
         spannable.addClickableSpan(policyText,
-            MultiActionHandler(this, 2)) { openPolicy() }
+            MultiActionHandler(this, 2), SpanAction(this, 2))
         spannable.addClickableSpan(termsText,
-            ActionLambda2(this, 2)) { openPolicy() }
+            ActionLambda2(this, 2), LinkSpanAction(this, 4))
         val hintView = binding.agreementText
         hintView.setText(spannable)
         // Without LinkMovementMethod the clickable spans do not respond to taps.
