@@ -9,6 +9,7 @@ import feedback.FeedbackLifecycleObserver
 import app.location.DispatchCallback
 import app.subscription.GlobalLayoutHelper
 import adapter.BaseListAdapter
+import adapters.AdapterListener
 import click.LazyClickListener
 import app.analytics.Analytics
 import common.dp
@@ -25,7 +26,6 @@ import android.graphics.drawable.StateListDrawable
 import app.locale.LocaleHelper
 import app.locale.Languages
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AlertDialog
 import app.ui.handlers.sendFeedbackCoroutine
 import android.widget.Toast
 import com.google.fb.FeedbackHelper
@@ -248,16 +248,7 @@ class FeedbackActivity : BaseActivity() {
                     viewModel.removeImage(item?.file ?: return)
                 }
             })
-        // The add tile offers the gallery or the camera.
-        imageAdapter.setOnItemClickListener { item, _ ->
-            if (item != null && item.type != 0) {
-                AlertDialog.Builder(this)
-                    .setItems(arrayOf(getString(R.string.feedback_from_gallery), getString(R.string.feedback_take_photo))) { _, which ->
-                        if (which == 0) FeedbackHelper.pickImage() else FeedbackHelper.takePhoto(this)
-                    }
-                    .show()
-            }
-        }
+        imageAdapter.setOnItemClickListener(AdapterListener(this, 2))
         binding.rvImages.addItemDecoration(ItemSpacingDecoration())
         // The hint is formatted with "6" as its argument.
         binding.etContent.hint = getString(R.string.input_hint, "6")

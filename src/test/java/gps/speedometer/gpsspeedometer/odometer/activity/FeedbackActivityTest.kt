@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import android.view.ViewGroup
@@ -78,13 +79,18 @@ class FeedbackActivityTest {
     @Test
     fun aPhotoAndAPictureFromTheGalleryJoinTheImages() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        // the "add" tile opens the picture sheet; its camera and gallery rows start the pickers
+        val sheet = { row: Int ->
+            activity.binding.rvImages.run { measure(0, 0); layout(0, 0, 1080, 400); getChildAt(childCount - 1).performClick() }
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(row)!!.performClick()
+        }
         // the camera writes into the file FeedbackHelper made and reports success
-        FeedbackHelper.takePhoto(activity)
+        sheet(R.id.picture_camera)
         val photo = FeedbackHelper.file!!.apply { writeText("camera") }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         // the gallery hands back a picture
         val picked = File(activity.cacheDir, "picked.jpg").apply { writeText("gallery") }
-        FeedbackHelper.pickImage()
+        sheet(R.id.picture_gallery)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         ShadowLooper.idleMainLooper()
         val files = activity.viewModel.images.value.filter { it.type == 0 }.map { it.file!! }
