@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
-import app.navigation2.saveRecord
+import app.navigation2.SaveRecordCoroutine
 import app.permission.PermissionPrefs
 import app.settings2.PermissionProtectStore
 import com.inmobi.media.Ln
@@ -34,7 +34,7 @@ class ClickActionHandler(
                 val viewModel = historyFragment.getViewModel()
                 // The record is saved through the view model before the fragment is told of the
                 // change, always with page index 0.
-                viewModel.saveRecord(model)
+                viewModel.execute(SaveRecordCoroutine(viewModel, model, null))
                 return historyFragment.onHistoryItemChanged(0, model)
             }
 

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.location.AddDestinationLayerFragment
 import app.model.CommonLocationModel
+import app.navigation2.NavigatorStateUpdate
 import app.billing.RegionChecker
 import app.settings2.DebugConfig
 import app.update.UpdateListener
@@ -65,7 +66,9 @@ class ResultCallback2(
                     val transportType = resultIntent?.getIntExtra("result_transport_type", 0) ?: 0
                     val addDestinationLayerFragment = owner as AddDestinationLayerFragment
                     // 更新到导航模块
-                    (addDestinationLayerFragment.navViewModel).updateRoute(startPosition, endPosition, transportType)
+                    (addDestinationLayerFragment.navViewModel).update(
+                        NavigatorStateUpdate(startPosition, endPosition, transportType)
+                    )
                 }
             }
         }

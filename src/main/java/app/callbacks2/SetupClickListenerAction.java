@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import app.navigation2.MapLayerType;
 import app.navigation2.NavigationViewModel;
+import app.navigation2.UpdateMapLayerTypeCoroutine;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -43,7 +44,7 @@ public final class SetupClickListenerAction extends SuspendLambda implements Fun
         NavigationLayerFragment.Companion companion = NavigationLayerFragment.Companion;
         NavigationViewModel viewModel = layer.getViewModel();
         MapLayerType.TypeGenerateRoute layerType = new MapLayerType.TypeGenerateRoute(1);
-        viewModel.dispatch(layerType);
+        viewModel.launchTask(new UpdateMapLayerTypeCoroutine(viewModel, layerType, null));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics
 import app.dialog.NotificationRetainDialog
 import app.location.AddDestinationLayerFragment
-import app.location.locationCoroutine
+import app.location.LocationCoroutine
 import app.usage.NavigationUsageManager
 import common.MessageDisplay
 import controls.ActionPanel
@@ -62,7 +62,9 @@ class ViewActionHandler(
 
                 // Location lookup runs in the fragment's lifecycle scope and is cancelled when
                 // that lifecycle is destroyed.
-                addDestinationLayerFragment.lifecycleScope.launch { locationCoroutine(addDestinationLayerFragment) }
+                addDestinationLayerFragment.lifecycleScope.launch(
+                    block = LocationCoroutine(addDestinationLayerFragment, null)
+                )
             }
 
             2 -> {

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics
 import app.location.AddDestinationLayerFragment
-import app.location.clickCompanyLocationCoroutine
+import app.location.ClickCompanyLocationCoroutine
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc_2
 import com.inmobi.media.W_2
@@ -38,9 +38,10 @@ class ViewClickHandler(
                 Analytics.log("nav", "map_company_click")
                 // The company location coroutine runs on Dispatchers.IO, so any UI updates inside
                 // it must switch threads.
-                addDestinationLayerFragment.lifecycleScope.launch(Dispatchers.IO) {
-                    clickCompanyLocationCoroutine(addDestinationLayerFragment)
-                }
+                addDestinationLayerFragment.lifecycleScope.launch(
+                    context = Dispatchers.IO,
+                    block = ClickCompanyLocationCoroutine(addDestinationLayerFragment, null)
+                )
             }
             2 -> {
                 // Returns the delegate's result directly instead of Unit.

@@ -176,7 +176,7 @@ class AddDestinationLayerFragment : BaseFragment() {
     }
 
     override fun initData() {
-        lifecycleScope.launch { locationCoroutine(this@AddDestinationLayerFragment) }
+        lifecycleScope.launch(block = LocationCoroutine(this))
     }
 
     fun selectEndPosition(destination: CommonLocationModel?) {

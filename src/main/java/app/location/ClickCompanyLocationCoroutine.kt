@@ -1,5 +1,7 @@
 package app.location
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,4 +18,12 @@ internal suspend fun clickCompanyLocationCoroutine(
     val mainDispatcher = Dispatchers.Main
     // No stored company location: open the position picker on the main thread
     withContext(mainDispatcher, { companyPickerCoroutine(fragment) })
+}
+
+/** The company click's coroutine block, as ViewClickHandler kind 1 launches it. */
+class ClickCompanyLocationCoroutine(
+    private val fragment: AddDestinationLayerFragment,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = clickCompanyLocationCoroutine(fragment)
 }

@@ -1,5 +1,6 @@
 package app.location
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,4 +17,9 @@ internal suspend fun clickHomeLocationCoroutine(
     val mainDispatcher = Dispatchers.Main
     // No stored home location: open the position picker on the main thread
     withContext(mainDispatcher, { homePickerCoroutine(fragment) })
+}
+
+/** The home click's coroutine block, as ActionDispatcher kind 3 launches it. */
+class ClickHomeLocationCoroutine(private val fragment: AddDestinationLayerFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = clickHomeLocationCoroutine(fragment)
 }

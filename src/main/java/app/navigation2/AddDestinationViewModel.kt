@@ -28,4 +28,10 @@ class AddDestinationViewModel(application: Application) :
         end: CommonLocationModel? = null,
         range: Int? = null
     ) = updateState(start, end, range)
+
+    /** A navigator update (start, end, mode; null keeps the current one) applied to this state. */
+    fun update(update: NavigatorStateUpdate) = emitState { s: AddDestinationState ->
+        update(NavigatorData(s.startPosition, s.endPosition, s.currentTransportType))
+            .let { AddDestinationState(it.startPosition, it.endPosition, it.currentTransportType) }
+    }
 }

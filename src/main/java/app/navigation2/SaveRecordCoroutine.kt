@@ -1,6 +1,8 @@
 package app.navigation2
 
 import app.model.CommonLocationModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
@@ -11,5 +13,16 @@ import kotlinx.coroutines.withContext
 fun HistoryViewModel.saveRecord(location: CommonLocationModel) {
     launchCoroutine {
         withContext(NonCancellable) { historyRepository.save(location) }
+    }
+}
+
+/** The save as a coroutine block, as the history list's click hands it to execute (ClickActionHandler kind 0). */
+class SaveRecordCoroutine(
+    private val viewModel: HistoryViewModel,
+    private val location: CommonLocationModel,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(NonCancellable) { viewModel.historyRepository.save(location) }
     }
 }

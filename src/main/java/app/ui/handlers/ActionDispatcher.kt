@@ -5,8 +5,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import app.callbacks2.GenerateRouteLayerFragment
 import app.location.AddDestinationLayerFragment
-import app.location.clickHomeLocationCoroutine
+import app.location.ClickHomeLocationCoroutine
 import app.settings.dialog.SpeedLimitDialog
+import app.settings.dialog.WarnSpeedSaveContinuation
 import app.settings.dialog.lifecycleScope
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc_2
@@ -55,13 +56,13 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : Functi
                 val fragment = target as AddDestinationLayerFragment
                 // Analytics is logged synchronously, then the home-location work runs on
                 // Dispatchers.IO, off the main thread.
-                fragment.lifecycleScope.launch(Dispatchers.IO) { clickHomeLocationCoroutine(fragment) }
+                fragment.lifecycleScope.launch(Dispatchers.IO, block = ClickHomeLocationCoroutine(fragment))
                 return Unit
             }
             4 -> {
                 param as TextView
                 val dialog = target as SpeedLimitDialog
-                dialog.lifecycleScope.launch { dialog.saveWarnSpeed() }
+                dialog.lifecycleScope.launch(block = WarnSpeedSaveContinuation(dialog))
                 return Unit
             }
             // This is the only kind that returns the callee's result instead of Unit.
