@@ -1,5 +1,6 @@
 package iap2
 
+import app.callbacks3.BiCallback
 import app.ui3.ItemViewHolder
 import app.ui3.RecyclerAdapter
 import android.view.View
@@ -18,7 +19,7 @@ internal class ChoiceAdapter : RecyclerAdapter {
     @JvmField
     var viewType: Int = 1
     @JvmField
-    var onSelected: ((IapProductItem, Int) -> Unit)? = null
+    var onSelected: BiCallback? = null
 
     override fun createViewHolder(view: SingleChoiceView): ItemViewHolder {
         val holder: ViewHolder

@@ -9,6 +9,11 @@ public final class we_2 {
         return Unit.INSTANCE;
     }
 
+    // app/callbacks3/DispatchAction kind 1.
+    public static Object c(we_2 target) {
+        return Unit.INSTANCE;
+    }
+
     // app/actions/ActionWrapper kind 2.
     public static Object h(we_2 target) {
         return Unit.INSTANCE;

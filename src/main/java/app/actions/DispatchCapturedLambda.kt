@@ -24,6 +24,7 @@ import commonlocation.data.CommonLocation
 import app.navigation2.SpecialLocationAction
 import org.json.JSONObject
 import app.analytics.Analytics
+import app.callbacks3.BiCallback as PlanClickCallback
 
 class DispatchCapturedLambda(
     private val target: Any,
@@ -72,7 +73,8 @@ class DispatchCapturedLambda(
                 } else {
                     val adapter = recv.analyticsTracker
                     adapter.items = items
-                    adapter.onSelected = { item, _ -> recv.viewModel.selectedItem = item; recv.updateSubscriptionUi() }
+                    adapter.selectedItem = recv.viewModel.selectedItem
+                    adapter.onSelected = PlanClickCallback(recv, 0)
                     recv.binding.planList.setAdapter(adapter)
                     recv.updateSubscriptionUi()
                     Unit

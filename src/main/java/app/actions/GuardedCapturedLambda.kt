@@ -11,8 +11,12 @@ import gps.speedometer.gpsspeedometer.odometer.activity.SplashActivity
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.TransportModeSelectorFragment
 import gps.speedometer.gpsspeedometer.odometer.view.MainAppBarView
+import app.callbacks3.DispatchAction as PurchaseResultCallback
+import app.callbacks3.LogCallback as PlanContinueCallback
+import events.EventCallback as ContinueCallback
 import app.settings2.AppPreferences
 import app.subscription.SubscriptionSku
+import tracking.TrackedEvent
 
 class GuardedCapturedLambda(
     private val target: Any,
@@ -68,10 +72,21 @@ class GuardedCapturedLambda(
                 }
                 val initiatePurchase = "sub_continue"
                 val key = "sub_continue_$subPlanIndex"
-                AnalyticsTracker.log(key)
-                AnalyticsTracker.logEvent(initiatePurchase)
+                val value2 = PlanContinueCallback(0)
+                val purchaseEventPair1 = TrackedEvent(key, value2)
+                val value3 = ContinueCallback(0)
+                val purchaseEventPair2 = TrackedEvent(initiatePurchase, value3)
+                val eventPairs = arrayOf(purchaseEventPair1, purchaseEventPair2)
+                for (iteration in 0 until 2) {
+                    val eventPair = eventPairs[iteration]
+                    val eventName = eventPair.name
+                    eventPair.callback.invoke(eventName)
+                    eventPair.attach(recv.viewModel.selectedProduct.productId)
+                    eventPair.attach(recv.getSubscriptionSuffix())
+                }
                 val sku = recv.viewModel.selectedProduct.sku
-                recv.makePurchase(sku, null)
+                val detailsCallback = PurchaseResultCallback(recv, 0)
+                recv.makePurchase(sku, detailsCallback)
                 return Unit
             }
             4 -> {

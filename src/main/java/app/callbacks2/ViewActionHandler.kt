@@ -70,7 +70,9 @@ class ViewActionHandler(
             2 -> {
                 val textView = view2 as TextView
                 val actionPanel = owner as ActionPanel
-                actionPanel.performAction()
+                actionPanel.lifecycleScope.launch(
+                    block = ActionPanel.ClickCoroutine(actionPanel, null)
+                )
             }
             3 -> {
                 // Unlike most branches, this returns the delegate's result instead of Unit.

@@ -13,7 +13,7 @@ class BiCallback(val target: Any, val kind: Int) : Function2<Any?, Any?, Any?> {
                 val item = (first as IapProductItem)
                 val activity = target as IapTest119Activity
                 activity.viewModel.selectedItem = item
-                activity.updateSelection()
+                activity.updateSubscriptionUi()
             }
             else -> {
                 val ad = (first as RewardedInterstitialAd?)

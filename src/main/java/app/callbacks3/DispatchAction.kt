@@ -7,18 +7,18 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.C0_2
 import events.EventCallback
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTest119Activity
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import se.Q_2
 import tracking.TrackedEvent
 
 class DispatchAction(val target: Any, val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val activity = target as IapTest119Activity
-            if (SubscriptionSku.group.length == 0) {
-                SubscriptionSku.group = AppPreferences.instance.readSkuGroup()
+            if (SubscriptionSku.versionKey.length == 0) {
+                SubscriptionSku.versionKey = AppPreferences.instance.readSkuGroup()
             }
-            val planIndex = when (SubscriptionSku.group) {
+            val planIndex = when (SubscriptionSku.versionKey) {
                 "Y1" -> 1
                 "Y2" -> 2
                 "Y3" -> 3
@@ -31,21 +31,21 @@ class DispatchAction(val target: Any, val kind: Int) : Function0<Any?> {
             // Each event is sent once as is, then per product, per source and per product and source
             for (event in events) {
                 event.callback(event.name)
-                event.logWith(activity.viewModel.selectedItem.productId)
-                event.logWith(activity.sourceTag)
-                event.logWith(activity.viewModel.selectedItem.productId + "_" + activity.sourceTag)
+                event.attach(activity.viewModel.selectedItem.productId)
+                event.attach(activity.getSubscriptionSuffix())
+                event.attach(activity.viewModel.selectedItem.productId + "_" + activity.getSubscriptionSuffix())
             }
             Unit
         }
         1 -> we_2.c(target as we_2)
         2 -> {
             val renderer = target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.m_2
-            Q_2(renderer.m, renderer.k.l(), com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.j_2(3, null))
+            combine(renderer.m, renderer.k.l(), com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.j_2(3, null))
                 .stateIn(renderer.e, SharingStarted.Eagerly, false)
         }
         3 -> {
             val template = target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.c_2
-            Q_2(template.g, template.d.g, com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.b_2(3, null))
+            combine(template.g, template.d.g, com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.b_2(3, null))
                 .stateIn(template.b, SharingStarted.Eagerly, false)
         }
         else -> {

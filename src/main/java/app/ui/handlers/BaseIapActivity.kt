@@ -71,7 +71,7 @@ abstract class BaseIapActivity : BaseActivity() {
         ConsentLogger.get().log("Consent: open Policy Activity")
     }
 
-    fun makePurchase(productId: String, callback: (() -> Unit)?) {
+    fun makePurchase(productId: String, callback: (() -> Any?)?) {
         val callback2 = SubscriptionCallback(this, callback, productId)
         if (DebugConfig.isDebugPurchase) {
             DebugConfig.debugPurchased = true

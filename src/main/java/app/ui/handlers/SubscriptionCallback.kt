@@ -14,7 +14,7 @@ import logging.Logger
  */
 internal class SubscriptionCallback(
     private val activity: BaseIapActivity,
-    private val onComplete: (() -> Unit)?,
+    private val onComplete: (() -> Any?)?,
     private val productId: String
 ) : (Any?) -> Unit {
 
