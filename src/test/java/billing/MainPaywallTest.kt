@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 class MainPaywallTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The main bar's crown opens the main paywall, which offers three plans; the stand-in refuses the purchase. */
+    /** The main bar's crown opens the main paywall, which offers three plans; the stand-in refuses the purchase, and a plan tap selects it. */
     @Test
     fun crownOpensTheMainPaywallAndThePurchaseIsRefused() {
         AppSettings.application = app
@@ -62,6 +62,9 @@ class MainPaywallTest {
         assertEquals(app.getString(R.string.iap_purchase_canceled), ShadowToast.getTextOfLatestToast())
         assertFalse(RegionChecker.isPurchased())
         BillingStore.skuDetailMap.clear()
+        // tapping the monthly plan selects it
+        paywall.binding.planList.getChildAt(0).performClick()
+        assertEquals("speedometer.month.v3", paywall.viewModel.selectedProduct.sku)
 
         // restore finds nothing; the policy and terms links get their colours; close leaves
         click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
