@@ -1,5 +1,6 @@
-// Stand-in for an InMobi ads SDK internal class (shrunk name we; not served): the call
-// app/ui/handlers/SwitchedActivityFunction's SDK branch (kind 3) makes. It does nothing.
+// Stand-in for an InMobi ads SDK internal class (shrunk name we; not served): the calls the SDK
+// branches of app/ui/handlers/SwitchedActivityFunction and the classes named beside each member make.
+// They do nothing.
 package com.inmobi.media;
 
 import kotlin.Unit;
@@ -11,6 +12,11 @@ public final class we_2 {
 
     // app/actions/SwitchInvoker kind 6.
     public static Object b(we_2 target) {
+        return Unit.INSTANCE;
+    }
+
+    // app/callbacks3/DispatchAction kind 1.
+    public static Object c(we_2 target) {
         return Unit.INSTANCE;
     }
 
