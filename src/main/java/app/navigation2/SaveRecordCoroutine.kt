@@ -11,9 +11,7 @@ import kotlinx.coroutines.withContext
  * screen (picking a place closes the picker, which clears the view model's scope).
  */
 fun HistoryViewModel.saveRecord(location: CommonLocationModel) {
-    launchCoroutine {
-        withContext(NonCancellable) { historyRepository.save(location) }
-    }
+    launchCoroutine(SaveRecordCoroutine(this, location, null))
 }
 
 /** The save as a coroutine block, as the history list's click hands it to execute (ClickActionHandler kind 0). */
