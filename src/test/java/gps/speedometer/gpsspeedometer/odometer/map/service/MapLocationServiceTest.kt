@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowStatFs
 
@@ -78,6 +79,7 @@ class MapLocationServiceTest {
         val gps = shadowOf(app.getSystemService(LocationManager::class.java))
         for (s in 1..last) {
             looper.idleFor(1, TimeUnit.SECONDS)
+            ShadowLooper.getAllLoopers().filter { it.thread.isAlive }.forEach { shadowOf(it).idle() } // the trip clock ticks on its own thread
             gps.simulateLocation(fix(10.0 * s, s))
             looper.idle()
         }
