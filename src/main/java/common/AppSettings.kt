@@ -210,10 +210,10 @@ object AppSettings {
     val walkingMaxSpeed: Int get() = maxSpeedWalking
     val drivingMaxSpeed: Int get() = maxSpeedDriving
 
-    /** Over-speed animation switch per mode. */
-    val drivingAlert: Boolean get() = state.value.animationAlertDriving
-    val cyclingAlert: Boolean get() = state.value.animationAlertCycling
-    val motorcycleAlert: Boolean get() = state.value.animationAlertMotorcycle
+    /** Over-speed animation switch per mode (OVER_SPEED_ANIMATION_CAR, _BICYCLE, _MOTORCYCLE as read into SettingsState). */
+    val drivingAlert: Boolean get() = state.value.darkTheme
+    val cyclingAlert: Boolean get() = state.value.speedAnimationAlert
+    val motorcycleAlert: Boolean get() = state.value.speedSoundAlert
 
     /** Simulated speeds of the debug location simulator. */
     val lowSpeedThreshold: Int get() = state.value.lowSpeedThreshold

@@ -136,6 +136,7 @@ class NavigationGuidanceTest {
         assertEquals(1, AppPreferences.navigationTodayUsageCount)
         assertTrue(NavigationStateStore.isNavigating)
         assertTrue(helper.tracking.get())
+        assertFalse(ShadowToast.showedToast("已有完整权限，直接获取位置")) // the permission check's diagnostics note stays in the log
 
         // a fix on the way keeps guiding, the fix at the square ends the navigation
         LocationRepository.setLocation(fix(52.3761, 4.8965))

@@ -168,3 +168,6 @@ object AppLog {
         createEncryptedLog(context, File(context.applicationContext.cacheDir.absolutePath + "/feedback_temp.log"))
     }
 }
+
+/** A diagnostics note: the text goes to the app log (time-stamped, as the map's location manager logs it), not to the user. */
+fun Application.showToast(msg: String) = AppLog.log(this, true, true, msg)

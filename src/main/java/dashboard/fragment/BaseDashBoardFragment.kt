@@ -33,8 +33,6 @@ import route.RouteSession
 import session.data.LocationSessionData
 import app.settings2.updateMoveModePreference
 import app.settings2.SettingsState
-import androidx.core.content.ContextCompat
-import app.support.ThemeColors
 import app.location2.LocationRepository
 import gps.speedometer.gpsspeedometer.odometer.map.service.CurrentLocationService
 import gps.speedometer.gpsspeedometer.odometer.map.service.MapLocationService
@@ -390,7 +388,7 @@ abstract class BaseDashBoardFragment : BaseFragment() {
             AppSettings.settingsFlow.flowWithLifecycle(
                 lifecycle,
                 Lifecycle.State.RESUMED
-            ).collect(SpeedUnitCollector())
+            ).collect(SpeedUnitCollector(this@BaseDashBoardFragment))
         }
     }
 
@@ -427,28 +425,6 @@ abstract class BaseDashBoardFragment : BaseFragment() {
         override suspend fun emit(value: LocationSessionData) {
             // Mileage updates are never treated as empty data, so isNull is always false here.
             updateSpeedViews(value, false)
-        }
-    }
-
-    private inner class SpeedUnitCollector : FlowCollector<SettingsState> {
-        override suspend fun emit(value: SettingsState) {
-            // Unit labels and colours of the trip figures follow the settings at once; the figures
-            // are redrawn in the new unit from the current session.
-            val unit = value.speedUnit
-            speedDistanceView?.let { view ->
-                view.distanceUnitText.text = unit.distanceUnit
-                view.averageSpeedUnitText.text = unit.speedUnit
-                view.maxSpeedUnitText.text = unit.speedUnit
-                val color = ContextCompat.getColor(view.context, ThemeColors.textColorRes())
-                view.distanceUnitText.setTextColor(color)
-                view.averageSpeedUnitText.setTextColor(color)
-                view.maxSpeedUnitText.setTextColor(color)
-            }
-            bottomFunctionView?.applyColors()
-            val data = speedState.currentData()
-            if (data != null) updateSpeedViews(data, false)
-            else updateSpeedViews(LocationSessionData.SessionFactory.create(AppSettings.settings.moveMode), true)
-            onMainDataUpdated(value)
         }
     }
 

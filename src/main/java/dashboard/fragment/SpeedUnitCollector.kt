@@ -20,13 +20,13 @@ class SpeedUnitCollector < T >(private val fragment: BaseDashBoardFragment) : Fl
 
             view.maxSpeedUnitText.setText(speedUnit)
 
-            view.odometerView.postInvalidate()
+            view.distanceView.postInvalidate()
             val color = ContextCompat.getColor(view.context, ThemeColors.textColorRes())
             view.distanceUnitText.setTextColor(color)
             view.averageSpeedUnitText.setTextColor(color)
             view.maxSpeedUnitText.setTextColor(color)
             view.distanceView.setDistanceWithUnit(
-                AppSettings.speedUnit, view.distanceView.displayData.distance
+                AppSettings.speedUnit, view.distanceView.state.originValueMeter
             )
             view.distanceView.invalidate()
 

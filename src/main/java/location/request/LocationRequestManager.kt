@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.diagnostics.AppHolder
-import common.showToast
+import app.diagnostics.showToast
 import app.location2.LocationClient
 import app.location2.LocationRepository
 import logging.Logger

@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.location2.LocationRepository
+import app.settings2.SettingsDataStore
 import app.settings2.SettingsKeys
 import app.settings2.settingsDataStore
 import common.AppSettings
@@ -46,6 +47,7 @@ class SpeedWarnAnimationObserverTest {
 
     @After
     fun tearDown() {
+        runBlocking { SettingsDataStore.updateSpeedAnimationAlertPreference(MoveModeEnum.Driving, true) }
         LocationRepository.stop()
         LocationRepository.setLocation(null)
         shadowOf(Looper.getMainLooper()).idle()
@@ -88,6 +90,13 @@ class SpeedWarnAnimationObserverTest {
         assertTrue(warning.animationRunning)
 
         fix(90f)
+        assertEquals(View.GONE, warning.visibility)
+
+        // The settings screen's animation switch for driving, off: the warning speed is passed, no animation.
+        runBlocking { SettingsDataStore.updateSpeedAnimationAlertPreference(MoveModeEnum.Driving, false) }
+        val off = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < off && AppSettings.drivingAlert) Thread.sleep(20)
+        fix(120f)
         assertEquals(View.GONE, warning.visibility)
     }
 }

@@ -85,8 +85,8 @@ class TrafficSwitchView @JvmOverloads constructor(
             updateModeIcons(AppSettings.instance.moveMode)
         }
 
-        // Clicks only call selectMode; nothing here repaints the icons, so updateModeIcons runs
-        // only once, at construction.
+        // Clicks only call selectMode; the dashboard's settings collector repaints the icons once
+        // the picked mode is stored.
         cyclingButton?.setOnClickListener { selectMode(MoveModeEnum.Cycling) }
         motorcycleButton?.setOnClickListener { selectMode(MoveModeEnum.Motorcycle) }
         drivingButton?.setOnClickListener { selectMode(MoveModeEnum.Driving) }
@@ -159,7 +159,7 @@ class TrafficSwitchView @JvmOverloads constructor(
      * A null mode leaves every button unhighlighted and every icon white; identity comparison is
      * enough because enum entries are singletons.
      */
-    private fun updateModeIcons(mme: MoveModeEnum?) {
+    fun updateModeIcons(mme: MoveModeEnum?) {
         cyclingButton?.background = createBackground(mme === MoveModeEnum.Cycling)
         motorcycleButton?.background = createBackground(mme === MoveModeEnum.Motorcycle)
         drivingButton?.background = createBackground(mme === MoveModeEnum.Driving)

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionSettingsActivityTest {
@@ -37,6 +38,10 @@ class PermissionSettingsActivityTest {
         assertEquals(true, visible(R.id.gps_turn_on_view))
         assertEquals(false, visible(R.id.location_state_on_view))
         assertEquals(true, visible(R.id.location_turn_on_view))
+        // Asking for the permission from the row: its diagnostics note stays in the log, no toast.
+        activity.findViewById<View>(R.id.location_turn_on_text_view)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(false, ShadowToast.showedToast("需要请求权限"))
 
         // Back from the system screens with GPS on and the permission granted.
         shadowOf(lm).setLocationEnabled(true)

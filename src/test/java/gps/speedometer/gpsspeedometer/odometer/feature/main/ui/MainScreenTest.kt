@@ -253,6 +253,9 @@ class MainScreenTest {
         idleUntil { LocationRepository.recordState.value == LocationRepository.STATE_IDLE }
         tap(walking)
         idleUntil { AppSettings.moveMode == MoveModeEnum.Walking }
+        // The switch frames the picked mode instead of the one it was built with.
+        idleUntil { walking.background != null }
+        assertNull(page.requireView().findViewById<View>(R.id.drivingButton)!!.background)
     }
 
     private fun field(o: Any, name: String): Any? = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
