@@ -1,5 +1,6 @@
 package app.move
 
+import actions.DialogAction
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -8,10 +9,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import callbacks.ResultHandler
 import app.analytics.Analytics
 import app.debug.DebugIapAction
 import app.dialog.NotificationRetainDialog
-import android.os.Build
 import app.dialog.ThemeSettingsDialog
 
 /** Headless fragment that asks for the notification permission and reports the outcome. */
@@ -33,10 +34,10 @@ class NotificationPermissionFragment : Fragment() {
             ActivityResultContracts.RequestPermission(),
             CallbackAdapter(this)
         )
-        // The second ask, from the retain dialog, reports its answer as it is.
-        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            finishWithResult(granted)
-        }
+        permissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestPermission(),
+            ResultHandler(this, 1)
+        )
         settingsLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             DebugIapAction(this, 2)
@@ -48,19 +49,7 @@ class NotificationPermissionFragment : Fragment() {
             val dialog = rationaleDialog
             if (dialog == null || !dialog.isShowing) {
                 val newDialog = ThemeSettingsDialog(requireActivity())
-                // Allow asks the system (Android 13+; older systems only have the settings page),
-                // Later, close and back end the request refused.
-                newDialog.backPressCallback = { allow ->
-                    if (!allow) {
-                        finishWithResult(false)
-                    } else if (Build.VERSION.SDK_INT >= 33) {
-                        Analytics.logEvent("notification_apply_first")
-                        Analytics.logCategoryEvent("notification", "notification_apply")
-                        notificationPermissionLauncher?.launch("android.permission.POST_NOTIFICATIONS")
-                    } else {
-                        openNotificationSettings()
-                    }
-                }
+                newDialog.backPressCallback = DialogAction(this, 2)
                 rationaleDialog = newDialog
                 newDialog.show()
             }

@@ -3,7 +3,7 @@ package overspeed.anim
 import logging.Logger
 import android.animation.Animator
 import android.view.View
-import app.ads.callback.SwitchRunnable
+import runnables.ViewRunnable
 
 /**
  * Keeps the overspeed view's flash and line layers in step with the line animator; a cancel clears
@@ -19,7 +19,7 @@ class LineAnimatorListener(val overSpeedView: OverSpeedAnimView) : Animator.Anim
     override fun onAnimationEnd(animation: Animator) {
         Logger.tag("OverSpeedAnimView").log("Line animation ended")
         // Posted rather than run inline, so the next step starts after this callback returns.
-        overSpeedView.post(SwitchRunnable(overSpeedView, 2))
+        overSpeedView.post(ViewRunnable(overSpeedView, 2))
     }
 
     override fun onAnimationCancel(animation: Animator) {

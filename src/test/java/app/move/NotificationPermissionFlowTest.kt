@@ -74,6 +74,28 @@ class NotificationPermissionFlowTest {
     }
 
     @Test
+    fun aRefusalWithARationaleAsksAgainFromTheRetainDialog() {
+        val activity = ask()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.hide_statusbar)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val first = shadowOf(activity).lastRequestedPermission
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS", true)
+        activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        // the system's answer ends the first request, so the activity takes another
+        Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.setBoolean(activity, false)
+        ShadowLooper.idleMainLooper()
+        // the retain dialog's button asks the system again, and that answer is the one reported
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirm)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val second = shadowOf(activity).lastRequestedPermission
+        assertTrue(second.requestCode != first.requestCode)
+        assertEquals(listOf<Boolean>(), answers)
+        activity.onRequestPermissionsResult(second.requestCode, second.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(true), answers)
+    }
+
+    @Test
     fun backReportsARefusal() {
         ask()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.back_button)!!.performClick()

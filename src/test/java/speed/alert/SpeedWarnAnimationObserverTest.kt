@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import overspeed.anim.OverSpeedAnimView
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +87,15 @@ class SpeedWarnAnimationObserverTest {
         val warning = content.findViewById<OverSpeedAnimView>(R.id.over_speed_anim_view)!!
         assertEquals(View.VISIBLE, warning.visibility)
         assertTrue(warning.animationRunning)
+        // the line animation runs out and the flash takes over
+        val layers = OverSpeedAnimView.bindingOf(warning)
+        val flashBy = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < flashBy && layers.overspeedFlash.visibility != View.VISIBLE) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertEquals(View.GONE, layers.overspeedLine.visibility)
+        assertEquals(View.VISIBLE, layers.overspeedFlash.visibility)
 
         fix(90f)
         assertEquals(View.GONE, warning.visibility)

@@ -33,7 +33,6 @@ import gps.speedometer.gpsspeedometer.odometer.activity.iap.IapTestDiscount119Ac
 import gps.speedometer.gpsspeedometer.odometer.activity.iap.Test119SplashIapActivity
 import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import kotlinx.coroutines.launch
-import com.google.android.gms.ads.MobileAds
 import common.MessageDisplay
 import widget.EventListener
 
@@ -41,31 +40,6 @@ import widget.EventListener
  * The actions of the debug screens' rows. Each does what its row names, through the app's own
  * screens, dialogs and settings.
  */
-
-/** "Admob广告测试套件": opens the ad SDK's inspector and shows why it closed. */
-class DebugAdInspectorAction(private val activity: DebugTestAdActivity) : EventListener {
-    override fun onEvent() {
-        MobileAds.openAdInspector(activity) { error ->
-            if (error != null) MessageDisplay.show(activity, error.message)
-        }
-    }
-}
-
-/** "直接请求源切换": picks the ad platform requested directly, stored in DebugConfig.adDebugConfig. */
-class DebugAdSourceAction(private val activity: DebugTestAdActivity) : EventListener {
-    override fun onEvent() {
-        val platforms = arrayOf("NONE", "AdMob", "Yandex", "VK", "Inmobi", "Pangle")
-        // A stored value missing from the list checks the first entry, "NONE".
-        val checked = platforms.indexOf(DebugConfig.adDebugConfig).coerceAtLeast(0)
-        AlertDialog.Builder(activity)
-            .setTitle("选择直接请求广告平台")
-            .setSingleChoiceItems(platforms, checked) { dialog, which ->
-                DebugConfig.adDebugConfig = platforms[which]
-                dialog.dismiss()
-            }
-            .show()
-    }
-}
 
 /** "测试坐标数据插入": opens the screen that writes test trips into the trip store. */
 class AddCoordinatesAction(private val activity: DebugActivity) : EventListener {

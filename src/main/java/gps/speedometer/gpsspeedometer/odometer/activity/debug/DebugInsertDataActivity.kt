@@ -44,9 +44,9 @@ class DebugInsertDataActivity : BaseActivity(), RowClickListener {
         })
 
         val group = SettingSection().apply {
-            headerColor = R.color.res_color
+            headerColor = 2131099702
             showDivider = true
-            dividerColor = R.color.color_eeeeee
+            dividerColor = 2131099745
             topMargin = 0
         }
 

@@ -1,5 +1,7 @@
 package gps.speedometer.gpsspeedometer.odometer.activity.debug
 
+import actions.ItemClickAction
+import actions.ItemToggleAction
 import androidx.activity.ComponentActivity
 import app.ui.handlers.BaseActivity
 import common.dp
@@ -34,17 +36,17 @@ class DebugTestAdActivity : BaseActivity(), RowClickListener {
             }
         })
         val settingItem = SettingSection()
-        settingItem.headerColor = R.color.res_color
+        settingItem.headerColor = 2131099702
         settingItem.showDivider = true
-        settingItem.dividerColor = R.color.color_eeeeee
+        settingItem.dividerColor = 2131099745
         settingItem.topMargin = 0
         val testSuiteItem = NormalRowDescriptor(-1)
         testSuiteItem.subtitle = "Admob广告测试套件"
-        testSuiteItem.listener = DebugAdInspectorAction(this)
+        testSuiteItem.listener = ItemClickAction(this, 4)
         settingItem.addRow(testSuiteItem)
-        val sourceSwitchItem = NormalRowDescriptor(R.id.debug_ad_source)
+        val sourceSwitchItem = NormalRowDescriptor(2131296722)
         sourceSwitchItem.subtitle = "直接请求源切换"
-        sourceSwitchItem.listener = DebugAdSourceAction(this)
+        sourceSwitchItem.listener = ItemToggleAction(this, 2)
         settingItem.addRow(sourceSwitchItem)
         binding.settingContainer.rows = arrayListOf(settingItem)
         binding.settingContainer.rowClickListener = this

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import setting.NormalRowView
 import setting.ToggleRowView
 
@@ -121,7 +122,12 @@ class DebugScreensTest {
     @Test
     fun adTestScreenSwitchesTheDirectAdSource() {
         val activity = Robolectric.buildActivity(DebugTestAdActivity::class.java).setup().get()
-        row(activity.findViewById<View>(android.R.id.content), "直接请求源切换").performClick()
+        val root = activity.findViewById<View>(android.R.id.content)
+        // the inspector row tells why the ad inspector closed
+        row(root, "Admob广告测试套件").performClick()
+        assertEquals("Ad inspector is not available.", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.debug_ad_source, row(root, "直接请求源切换").id)
+        row(root, "直接请求源切换").performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(dialog.listView).performItemClick(2)
         assertEquals("Yandex", DebugConfig.adDebugConfig)
