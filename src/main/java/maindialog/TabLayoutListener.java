@@ -3,7 +3,6 @@ package maindialog;
 import gps.speedometer.gpsspeedometer.odometer.feature.main.view.MainTabLayout.OnDisabledTabClickListener;
 
 import common.MessageDisplay;
-import gps.speedometer.gpsspeedometer.odometer.R;
 
 /**
  * Shows the same notice as ViewPagerListener when a disabled tab is tapped.
@@ -18,6 +17,6 @@ public final class TabLayoutListener implements OnDisabledTabClickListener {
     @Override
     public final void onDisabledTabClick() {
         // 2131952374 is a string resource id
-        MessageDisplay.show(host.activity, R.string.main_page_restricted);
+        MessageDisplay.show(host.activity, 2131952374);
     }
 }

@@ -3,7 +3,6 @@ package maindialog;
 import gps.speedometer.gpsspeedometer.odometer.feature.main.view.RestrictedViewPager.OnRestrictedPageAccessListener;
 
 import common.MessageDisplay;
-import gps.speedometer.gpsspeedometer.odometer.R;
 
 /**
  * Shows the same notice as TabLayoutListener when a restricted page is reached by swiping.
@@ -18,6 +17,6 @@ public final class ViewPagerListener implements OnRestrictedPageAccessListener {
     @Override
     public final void onRestrictedAccess() {
         // 2131952374 is a string resource id
-        MessageDisplay.show(host.activity, R.string.main_page_restricted);
+        MessageDisplay.show(host.activity, 2131952374);
     }
 }

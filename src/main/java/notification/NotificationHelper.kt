@@ -106,7 +106,7 @@ class NotificationHelper {
     fun getForegroundNotification(service: Service): NotificationCompat.Builder {
         if (foregroundNotification == null) {
             NotificationCompat.Builder(service, "MapLocationService").apply {
-                setSmallIcon(R.drawable.small_notification)
+                setSmallIcon(2131166033)
                 setPriority(-1)
                 setOngoing(true)
                 setShowWhen(true)
@@ -155,15 +155,15 @@ class NotificationHelper {
 
         val compactRemoteView = if (isPreAndroid12()) {
             if (Languages.currentLocale.isRtlLanguage()) {
-                RemoteViews(service.packageName, R.layout.notification_speed_compact_pre_s_rtl)
+                RemoteViews(service.packageName, 2131492872)
             } else {
-                RemoteViews(service.packageName, R.layout.notification_speed_compact_pre_s)
+                RemoteViews(service.packageName, 2131492871)
             }
         } else {
             if (Languages.currentLocale.isRtlLanguage()) {
-                RemoteViews(service.packageName, R.layout.notification_speed_compact_rtl)
+                RemoteViews(service.packageName, 2131492873)
             } else {
-                RemoteViews(service.packageName, R.layout.notification_speed_compact)
+                RemoteViews(service.packageName, 2131492870)
             }
         }
 
@@ -187,29 +187,29 @@ class NotificationHelper {
             } catch (e: Exception) {
 
             }
-            compactRemoteView.setTextViewText(R.id.notif_speed_value, speedText.toString())
-            compactRemoteView.setTextViewText(R.id.notif_speed_label, service.getString(R.string.notif_speed))
+            compactRemoteView.setTextViewText(2131296584, speedText.toString())
+            compactRemoteView.setTextViewText(2131296582, service.getString(2131951816))
             compactRemoteView.setTextViewText(
-                R.id.notif_distance_value,
+                2131296674,
                 speedAndDistanceUnit.toDistanceString(session.distance)
             )
-            compactRemoteView.setTextViewText(R.id.notif_distance_label, service.getString(R.string.label_distance))
+            compactRemoteView.setTextViewText(2131296671, service.getString(2131952205))
         }
-        compactRemoteView.setTextViewText(R.id.notif_distance_unit, speedAndDistanceUnit.distanceUnit)
-        compactRemoteView.setTextViewText(R.id.notif_speed_unit, speedAndDistanceUnit.speedUnit)
-        compactRemoteView.setOnClickPendingIntent(R.id.notif_stop, getStopPendingIntent(service))
+        compactRemoteView.setTextViewText(2131296673, speedAndDistanceUnit.distanceUnit)
+        compactRemoteView.setTextViewText(2131296583, speedAndDistanceUnit.speedUnit)
+        compactRemoteView.setOnClickPendingIntent(2131296554, getStopPendingIntent(service))
 
         val expandedRemoteView = if (isPreAndroid12()) {
             if (Languages.currentLocale.isRtlLanguage()) {
-                RemoteViews(service.packageName, R.layout.notification_speed_expanded_pre_s_rtl)
+                RemoteViews(service.packageName, 2131492868)
             } else {
-                RemoteViews(service.packageName, R.layout.notification_speed_expanded_pre_s)
+                RemoteViews(service.packageName, 2131492867)
             }
         } else {
             if (Languages.currentLocale.isRtlLanguage()) {
-                RemoteViews(service.packageName, R.layout.notification_speed_expanded_rtl)
+                RemoteViews(service.packageName, 2131492869)
             } else {
-                RemoteViews(service.packageName, R.layout.notification_speed_expanded)
+                RemoteViews(service.packageName, 2131492866)
             }
         }
 
@@ -217,7 +217,7 @@ class NotificationHelper {
             if (isPreAndroid12()) {
                 expandedRemoteView.setTextViewText(
                     R.id.notif_title,
-                    service.getString(R.string.app_name)
+                    service.getString(2131951667)
                 )
             }
             val currentSpeedMeterPerSec = session.currentSpeed
@@ -229,29 +229,29 @@ class NotificationHelper {
             } catch (e: Exception) {
 
             }
-            expandedRemoteView.setTextViewText(R.id.notif_speed_value, speedIntValue.toString())
-            expandedRemoteView.setTextViewText(R.id.notif_speed_label, service.getString(R.string.notif_speed))
+            expandedRemoteView.setTextViewText(2131296584, speedIntValue.toString())
+            expandedRemoteView.setTextViewText(2131296582, service.getString(2131951816))
             expandedRemoteView.setTextViewText(
-                R.id.notif_distance_value,
+                2131296674,
                 speedAndDistanceUnit.toDistanceString(session.distance)
             )
-            expandedRemoteView.setTextViewText(R.id.notif_distance_label, service.getString(R.string.label_distance))
+            expandedRemoteView.setTextViewText(2131296671, service.getString(2131952205))
             expandedRemoteView.setTextViewText(
-                R.id.notif_avg_value,
+                2131296432,
                 formatSpeed(speedAndDistanceUnit, session.averageSpeed)
             )
-            expandedRemoteView.setTextViewText(R.id.notif_avg_label, service.getString(R.string.label_avg_speed))
+            expandedRemoteView.setTextViewText(2131296437, service.getString(2131952204))
             expandedRemoteView.setTextViewText(
-                R.id.notif_max_value,
+                2131296940,
                 formatSpeed(speedAndDistanceUnit, session.maxSpeed)
             )
-            expandedRemoteView.setTextViewText(R.id.notif_max_label, service.getString(R.string.label_max_speed))
+            expandedRemoteView.setTextViewText(2131296938, service.getString(2131952206))
         }
-        expandedRemoteView.setTextViewText(R.id.notif_distance_unit, speedAndDistanceUnit.distanceUnit)
-        expandedRemoteView.setTextViewText(R.id.notif_avg_unit, speedAndDistanceUnit.speedUnit)
-        expandedRemoteView.setTextViewText(R.id.notif_max_unit, speedAndDistanceUnit.speedUnit)
-        expandedRemoteView.setTextViewText(R.id.notif_speed_unit, speedAndDistanceUnit.speedUnit)
-        expandedRemoteView.setOnClickPendingIntent(R.id.notif_stop, getStopPendingIntent(service))
+        expandedRemoteView.setTextViewText(2131296673, speedAndDistanceUnit.distanceUnit)
+        expandedRemoteView.setTextViewText(2131296439, speedAndDistanceUnit.speedUnit)
+        expandedRemoteView.setTextViewText(2131296939, speedAndDistanceUnit.speedUnit)
+        expandedRemoteView.setTextViewText(2131296583, speedAndDistanceUnit.speedUnit)
+        expandedRemoteView.setOnClickPendingIntent(2131296554, getStopPendingIntent(service))
         // With compact-only set, both slots get the compact view; otherwise Android 12 and newer
         // get the expanded view in the second slot.
         if (r) {

@@ -14,6 +14,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
@@ -39,6 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,6 +132,10 @@ class HistoryScreensTest {
         val fragment = page(openList(), 0)
         HistoryDetailActions(fragment, items(fragment).single()).onFirstOption()
         val dialog = ShadowDialog.getLatestDialog()
+        // past 50 characters the counter turns red and the name can't be saved
+        dialog.findViewById<EditText>(R.id.input_edit)!!.setText("x".repeat(51))
+        assertEquals(dialog.context.getColor(R.color.input_count_over), dialog.findViewById<TextView>(R.id.input_count)!!.currentTextColor)
+        assertFalse(dialog.findViewById<View>(R.id.input_submit)!!.isEnabled)
         dialog.findViewById<EditText>(R.id.input_edit)!!.setText("Morning ride")
         dialog.findViewById<View>(R.id.input_submit)!!.performClick()
         idleUntil { runBlocking { dao.loadSession(id).title } == "Morning ride" }

@@ -8,7 +8,6 @@ import app.analytics.Analytics
 import android.view.ViewGroup
 import app.dialog2.BaseDialog
 import app.permission.LatLngParser
-import gps.speedometer.gpsspeedometer.odometer.R
 import navbar.AnchorLocator
 
 /**
@@ -17,14 +16,13 @@ import navbar.AnchorLocator
 class GuideBubbleDialog(context: Context) : BaseDialog(context, BaseDialog.DialogConfig(cancelable = false, height = ViewGroup.LayoutParams.MATCH_PARENT)) {
 
     val animDuration = 334L
-    /** How far (px) the first bubble slides up as it fades in. */
-    @JvmField val offsetLazy = lazy { 24f * context.resources.displayMetrics.density }
+    @JvmField val offsetLazy = lazy(PermissionAssetLoader(context, 0))
     var targetView: View? = null
     @JvmField var stepIndex = 0
     /**
      * One layout per step; stepIndex must stay below this size.
      */
-    val layoutIds = listOf(R.layout.dialog_guide_bubble_search, R.layout.dialog_guide_bubble_common_locations)
+    val layoutIds = listOf(2131493148, 2131493149)
     /**
      * The observer requires at least this many anchor views and passes exactly this many.
      */
@@ -73,7 +71,7 @@ class GuideBubbleDialog(context: Context) : BaseDialog(context, BaseDialog.Dialo
         }
 
         setContentView(layoutIds[stepIndex])
-        targetView = findViewById<View>(R.id.guide_bubble)
+        targetView = findViewById<View>(2131296972)
         val clickAction = ActionInvoker2(this, 0)
         findViewById<View>(2131296408)?.let { p -> LatLngParser.setClickListener(TabActionInvoker(clickAction, 0), p) }
         findViewById<View>(2131296972)?.let { p -> LatLngParser.setClickListener(ButtonActionInvoker(clickAction, 0), p) }

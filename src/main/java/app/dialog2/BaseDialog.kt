@@ -60,6 +60,6 @@ abstract class BaseDialog(
         }
     }
 
-    data class DialogConfig(val cancelable: Boolean = true, val canceledOnTouchOutside: Boolean = false, val backgroundColorRes: Int = android.R.color.transparent, val useNoTitle: Boolean = true, val width: Int = ViewGroup.LayoutParams.MATCH_PARENT, val height: Int = ViewGroup.LayoutParams.WRAP_CONTENT, val gravity: Int = 17, val animationStyleRes: Int = 0) {
+    data class DialogConfig(val cancelable: Boolean = true, val canceledOnTouchOutside: Boolean = false, val backgroundColorRes: Int = 2131100582, val useNoTitle: Boolean = true, val width: Int = ViewGroup.LayoutParams.MATCH_PARENT, val height: Int = ViewGroup.LayoutParams.WRAP_CONTENT, val gravity: Int = 17, val animationStyleRes: Int = 0) {
     }
 }

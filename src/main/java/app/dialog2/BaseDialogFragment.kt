@@ -35,7 +35,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     final override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
-        return inflater.inflate(gps.speedometer.gpsspeedometer.odometer.R.layout.dialog_permission_bottom, group, false)
+        return inflater.inflate(2131493156, group, false)
     }
 
     final override fun onViewCreated(view: View, bundle: Bundle?) {

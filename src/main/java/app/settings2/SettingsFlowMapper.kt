@@ -95,7 +95,7 @@ class SettingsFlowMapper<T>(
 
         // --- 主题 ---
         // 未保存时使用默认主题色资源
-        state.themeColorResId = prefs[SettingsKeys.themeColorId] ?: gps.speedometer.gpsspeedometer.odometer.R.color.theme_one
+        state.themeColorResId = prefs[SettingsKeys.themeColorId] ?: 2131099699
         prefs[SettingsKeys.themeColorJson]?.let {
             // Malformed JSON is swallowed and leaves selectedIndex at its SettingsState default,
             // while valid JSON with no "Index" field sets it to -1.

@@ -86,7 +86,7 @@ public final class SettingsState {
         motorcycleModeValue = MoveModeEnum.Motorcycle.getDefaultValue();
         ArrayList<Integer> colors = ThemeColors.colors;
         // default theme color resource id
-        themeColorResId = gps.speedometer.gpsspeedometer.odometer.R.color.theme_one;
+        themeColorResId = 2131099699;
         // Minus one marks that no theme color index has been chosen yet.
         themeColorIndex = -1;
         // Speed thresholds start at 30 and 90.

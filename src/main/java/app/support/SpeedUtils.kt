@@ -138,7 +138,7 @@ fun showInputDialog(activity: Activity, hint: String, onSubmit: (String) -> Unit
             binding.textView.text = s?.length.toString()
             if (length > 0) {
                 binding.textView.alpha = 1.0f
-                binding.textView.setTextColor(ResourcesCompat.getColor(activity.resources, if (length > 50) gps.speedometer.gpsspeedometer.odometer.R.color.input_count_over else android.R.color.white, null))
+                binding.textView.setTextColor(ResourcesCompat.getColor(activity.resources, if (length > 50) 2131100544 else android.R.color.white, null))
             } else {
                 binding.textView.alpha = 0.2f
                 binding.textView.setTextColor(ResourcesCompat.getColor(activity.resources, android.R.color.white, null))

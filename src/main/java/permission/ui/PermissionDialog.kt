@@ -16,13 +16,13 @@ import app.binding.DialogPermissionBottomBinding
 import app.callbacks.ClickActionHandler
 import click.setDebouncedClick as setOnClick
 import viewbinding.ViewBindingProperty as ViewBindingDelegate
+import app.helpers.ActionClickListener
 import app.permission.PermissionManager
 import app.permission.PermissionPrefs
 import app.settings2.PermissionProtectStore
 import app.support.ThemeColors
 import app.ui.ext.hide
 import app.ui.ext.show
-import gps.speedometer.gpsspeedometer.odometer.R
 
 class PermissionDialog : BaseBottomDialog() {
 
@@ -36,7 +36,7 @@ class PermissionDialog : BaseBottomDialog() {
 
     init {
         dialogConfig = BaseBottomDialog.DialogConfig(
-            true, false, Gravity.BOTTOM, android.R.color.transparent,
+            true, false, Gravity.BOTTOM, 2131100582,
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
@@ -89,7 +89,7 @@ class PermissionDialog : BaseBottomDialog() {
         // width.
         if (OrientationState.orientation == 0) {
             dialogConfig.apply {
-                width = requireContext().resources.getDimensionPixelSize(R.dimen.dp_3) * 3
+                width = requireContext().resources.getDimensionPixelSize(2131231253) * 3
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
@@ -122,8 +122,7 @@ class PermissionDialog : BaseBottomDialog() {
 
     override fun onViewInitialized(view: View) {
         binding.run {
-            // The close icon only dismisses; the permissions are asked again on a later day.
-            setOnClick({ dismissIfStarted() }, iconView)
+            setOnClick(ActionClickListener(this@PermissionDialog, 6), iconView)
 
             setOnClick(ClickActionHandler(this@PermissionDialog, 4), batteryWhiteAllowView)
 

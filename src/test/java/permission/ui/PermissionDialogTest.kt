@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider.getApplicationContext
 import app.intents.IntentResult
 import app.permission.PermissionManager
 import app.permission.PermissionPrefs
+import app.util.OrientationState
 import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.R
 import org.junit.Assert.assertEquals
@@ -35,6 +36,19 @@ class PermissionDialogTest {
         try {
             val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
             val activity = controller.get()
+            val lastClick = click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            // In landscape the sheet is three dp_3 wide; its close icon only dismisses it.
+            OrientationState.orientation = 0
+            val closed = PermissionDialog()
+            closed.show(activity.supportFragmentManager, "permission")
+            activity.supportFragmentManager.executePendingTransactions()
+            assertEquals(3 * activity.resources.getDimensionPixelSize(R.dimen.dp_3), closed.requireDialog().window!!.attributes.width)
+            lastClick.setLong(null, Long.MIN_VALUE / 2)
+            closed.requireView().findViewById<View>(R.id.icon_view)!!.performClick()
+            activity.supportFragmentManager.executePendingTransactions()
+            assertEquals(false, closed.isAdded)
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
+
             val dialog = PermissionDialog()
             dialog.show(activity.supportFragmentManager, "permission")
             activity.supportFragmentManager.executePendingTransactions()
@@ -42,7 +56,6 @@ class PermissionDialogTest {
             assertEquals(View.VISIBLE, root.findViewById<View>(R.id.battery_white_panel)!!.visibility)
             assertEquals(View.VISIBLE, root.findViewById<View>(R.id.auto_start_allow_view)!!.visibility)
 
-            val lastClick = click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
             lastClick.setLong(null, Long.MIN_VALUE / 2)
             root.findViewById<View>(R.id.battery_white_allow_view)!!.performClick()
             assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
@@ -58,6 +71,7 @@ class PermissionDialogTest {
             activity.supportFragmentManager.executePendingTransactions()
             assertEquals(false, dialog.isAdded)
         } finally {
+            OrientationState.orientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             helper.protectInfo = saved.first
             helper.autoStartInfo = saved.second
         }

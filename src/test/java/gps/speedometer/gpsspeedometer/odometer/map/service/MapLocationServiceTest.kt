@@ -3,21 +3,28 @@ package gps.speedometer.gpsspeedometer.odometer.map.service
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.location2.LocationRepository
 import app.location2.LocationUpdateCallback
+import app.settings2.SettingsDataStore
+import app.settings2.updateShowSpeedInNotification
 import app.simulation.LocationSession
 import com.google.android.gms.location.LocationResult
 import common.AppSettings
 import database.LocationDatabaseHelper
+import gps.speedometer.gpsspeedometer.odometer.R
+import gps.speedometer.gpsspeedometer.odometer.enums.SpeedAndDistanceUnitEnum
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import gps.speedometer.gpsspeedometer.odometer.map.receiver.StopMoveBroadcastReceiver
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -87,6 +94,9 @@ class MapLocationServiceTest {
 
     @Test
     fun gpsFixesMakeTheTripFiguresAndTheNotificationStopSavesIt() = runBlocking {
+        updateShowSpeedInNotification(true) // the speed in the notification, in km/h, as the settings set them
+        SettingsDataStore.updateSpeedUnit(SpeedAndDistanceUnitEnum.KMH)
+        withTimeout(5_000) { AppSettings.settingsFlow.first { it.showSpeedometer && it.speedUnit == SpeedAndDistanceUnitEnum.KMH } }
         val service = startTrip()
         assertNotNull(shadowOf(service).lastForegroundNotification)
         assertEquals(1, LocationRepository.recordState.value)
@@ -97,6 +107,13 @@ class MapLocationServiceTest {
         assertEquals(30f, trip.distance, 0.5f)
         assertEquals(10f, trip.currentSpeed, 0.01f)
         assertEquals(10f, trip.maxSpeed, 0.01f)
+        // the speed notification shows it: 10 m/s is 36 km/h, in the small view and the expanded one
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2131952371)
+        val small = shown.contentView.apply(app, null)
+        val expanded = shown.bigContentView.apply(app, null)
+        assertEquals("36", small.findViewById<TextView>(R.id.notif_speed_value)!!.text.toString())
+        assertEquals("36", expanded.findViewById<TextView>(R.id.notif_speed_value)!!.text.toString())
+        assertEquals(app.getString(R.string.label_max_speed), expanded.findViewById<TextView>(R.id.notif_max_label)!!.text.toString())
 
         StopMoveBroadcastReceiver().onReceive(app, Intent("Stop"))
         assertEquals(MapLocationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
@@ -106,6 +123,7 @@ class MapLocationServiceTest {
         assertEquals("Cycling", saved.mode)
         assertEquals(30f, saved.distance, 0.5f)
         assertEquals(0, LocationRepository.recordState.value)
+        updateShowSpeedInNotification(false)
     }
 
     @Test
