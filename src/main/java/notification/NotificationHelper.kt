@@ -216,7 +216,7 @@ class NotificationHelper {
         LocationRepository.currentSession?.let { session ->
             if (isPreAndroid12()) {
                 expandedRemoteView.setTextViewText(
-                    R.id.notif_title,
+                    2131297362,
                     service.getString(2131951667)
                 )
             }

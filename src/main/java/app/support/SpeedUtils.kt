@@ -150,7 +150,7 @@ fun showInputDialog(activity: Activity, hint: String, onSubmit: (String) -> Unit
     binding.roundTextView.setOnClickListener(InputConfirmListener(binding, onSubmit, dialog))
     binding.buttonOk.setOnClickListener { dialog.dismiss() }
     
-    val marginPx = activity.resources.getDimensionPixelSize(gps.speedometer.gpsspeedometer.odometer.R.dimen.input_dialog_margin)
+    val marginPx = activity.resources.getDimensionPixelSize(2131231236)
     dialog.setView(binding.root, marginPx, 0, marginPx, 0)
     dialog.show()
     
