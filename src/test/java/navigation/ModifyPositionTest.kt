@@ -162,5 +162,20 @@ class ModifyPositionTest {
         activity.onBackPressedDispatcher.onBackPressed()
         awaitMain { activity.editor() == null }
         assertEquals(false, activity.isFinishing)
+        // so does the back icon; a place pinned on the map is the new start
+        unlockClicks()
+        preview.binding.c.performClick()
+        awaitMain { activity.editor()?.isResumed == true }
+        activity.editor()!!.binding.iconView.performClick()
+        awaitMain { activity.editor() == null }
+        unlockClicks()
+        preview.binding.c.performClick()
+        awaitMain { activity.editor()?.isResumed == true }
+        activity.editor()!!.binding.moveModeButton.performClick()
+        val pin = shadowOf(activity).nextStartedActivityForResult
+        val park = CommonLocationModel(name = "Vondelpark", latitude = 52.3580, longitude = 4.8686)
+        shadowOf(activity).receiveResult(pin.intent, Activity.RESULT_OK, Intent().putExtra("selected_location", park))
+        awaitMain { activity.editor() == null }
+        assertEquals(park, preview.viewModel.store.navigatorData.value.startPosition)
     }
 }

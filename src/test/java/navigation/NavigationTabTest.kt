@@ -91,11 +91,19 @@ class NavigationTabTest {
         val layer = openNavigationTab()
         assertTrue(layer.requireView().findViewById<View>(R.id.mapView) is MapView)
         assertEquals(View.VISIBLE, layer.binding.layoutActions.layoutPrimary.visibility)
-        // "common places" opens the saved places
+        // "common places" opens the saved places; the place picked there is the destination
         val main = layer.requireActivity()
         shadowOf(main).clearNextStartedActivities()
         layer.binding.layoutActions.layoutSecondary.performClick()
-        assertEquals(CommonLocationsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val places = shadowOf(main).nextStartedActivity
+        assertEquals(CommonLocationsActivity::class.java.name, places.component!!.className)
+        NavigationUsageManager.checkDailyReset()
+        AppPreferences.navigationTodayUsageCount = 0
+        LocationRepository.setLocation(Location("gps").apply { latitude = 48.85; longitude = 2.35 })
+        val louvre = CommonLocationModel(name = "Louvre", latitude = 48.86, longitude = 2.33)
+        shadowOf(main).receiveResult(places, Activity.RESULT_OK, Intent().putExtra("selected_location", louvre))
+        idle()
+        assertEquals(louvre, startedNavigation(main)!!.getParcelableExtra<CommonLocationModel>("extra_end_position"))
     }
 
     @Test
@@ -218,13 +226,24 @@ class NavigationTabTest {
         val main = layer.requireActivity()
         val repository = layer.locationViewModel.value.repository
         try {
-            // the home button's picker (no home stored yet) and the place picked on it
-            layer.settingsLauncher!!.launch(android.content.Intent(main, PickPositionActivity::class.java))
-            val picker = shadowOf(main).nextStartedActivityForResult
+            // the home button with no home stored yet opens the position picker; the place picked on it
+            shadowOf(main).clearNextStartedActivities()
+            layer.binding.layoutActions.btnRight.performClick()
+            var picker: Intent? = null
+            awaitMain { picker = shadowOf(main).nextStartedActivity; picker != null }
+            assertEquals(PickPositionActivity::class.java.name, picker!!.component!!.className)
             val home = CommonLocationModel(name = "Home street", address = "1 Home street", latitude = 48.80, longitude = 2.30)
-            shadowOf(main).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("selected_location", home))
+            shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("selected_location", home))
             awaitMain { org.robolectric.shadows.ShadowToast.showedToast(main.getString(R.string.destination_added)) }
             assertEquals("Home street", runBlocking { repository.getHomeLocation() }!!.name)
+            // then, from the current fix, the home is the destination
+            NavigationUsageManager.checkDailyReset()
+            AppPreferences.navigationTodayUsageCount = 0
+            LocationRepository.setLocation(Location("gps").apply { latitude = 48.85; longitude = 2.35 })
+            layer.binding.layoutActions.btnRight.performClick()
+            var started: Intent? = null
+            awaitMain { started = startedNavigation(main); started != null }
+            assertEquals("Home street", started!!.getParcelableExtra<CommonLocationModel>("extra_end_position")!!.name)
         } finally {
             runBlocking { repository.updateCommonLocation("0", CommonLocationModel()) } // the repository outlives the test
         }
@@ -243,8 +262,21 @@ class NavigationTabTest {
         layer.binding.layoutActions.layoutPrimary.performClick()
         idle()
         // the search opens beside the map layer, which it hides until Back
-        val search = layer.parentFragmentManager.findFragmentById(R.id.container_search_fragment) as SearchDestinationFragment
+        var search = layer.parentFragmentManager.findFragmentById(R.id.container_search_fragment) as SearchDestinationFragment
         assertTrue(layer.isHidden)
+        // Back closes the search and shows the map layer again
+        layer.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertFalse(layer.isHidden)
+        assertEquals(null, layer.parentFragmentManager.findFragmentById(R.id.container_search_fragment))
+        unlockClicks()
+        layer.binding.layoutActions.layoutPrimary.performClick()
+        idle()
+        search = layer.parentFragmentManager.findFragmentById(R.id.container_search_fragment) as SearchDestinationFragment
+        // the clear icon empties the search box
+        search.binding.searchEt.setText("Gare")
+        search.binding.actionIv.performClick()
+        assertEquals("", search.binding.searchEt.text.toString())
         val historyList = search.binding.searchResultRv
         // nothing typed: the history list, newest first, and no result list
         awaitMain { (historyList.adapter?.itemCount ?: 0) == 2 }
@@ -306,7 +338,7 @@ class NavigationTabTest {
             idle()
             val search = layer.parentFragmentManager.findFragmentById(R.id.container_search_fragment) as SearchDestinationFragment
             search.binding.searchEt.setText("louvre")
-            search.submitSearch()
+            search.binding.searchTv.performClick()
             val results = search.binding.emptyLayout.content
             awaitMain { (results.adapter?.itemCount ?: 0) > 0 }
             results.measure(0, 0); results.layout(0, 0, 1080, 1920)

@@ -20,6 +20,7 @@ import clicks.bindClick as setOnSingleClick
 import app.actions.ButtonActionInvoker
 import app.util.MiscUtils
 import app.actions.DispatchCapturedLambda
+import app.actions.WebViewSupplier
 import gps.speedometer.gpsspeedometer.odometer.R
 
 import databinding.FragmentModifyPositionBinding
@@ -32,8 +33,6 @@ import app.ui.ext.hideKeyboard
 import app.ui.ext.show
 import app.ui.ext.showKeyboard
 
-import android.app.Activity
-import androidx.activity.result.ActivityResult
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundConstraintLayout
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundLinearLayout
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundTextView
@@ -73,45 +72,45 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         val view = fragment.requireView()
         // id always holds the view being looked up, so after a break it names the missing one in
         // the exception.
-        var id = R.id.iv_back
+        var id = 2131296454
         missingView@ do {
             val iconView = MiscUtils.findChildViewById(id, view) as AppCompatImageView? ?: break@missingView
-            id = R.id.tv_end_label
+            id = 2131296772
             MiscUtils.findChildViewById(id, view) as AppCompatTextView? ?: break@missingView
-            id = R.id.iv_end_dot
+            id = 2131296773
             MiscUtils.findChildViewById(id, view) as AppCompatImageView? ?: break@missingView
-            id = R.id.edt_end
+            id = 2131296774
             val endInput = MiscUtils.findChildViewById(id, view) as AppCompatEditText? ?: break@missingView
-            id = R.id.hsv_quick_options
+            id = 2131296776
             MiscUtils.findChildViewById(id, view) as HorizontalScrollView? ?: break@missingView
-            id = R.id.view_separator
+            id = 2131296807
             val separatorView = MiscUtils.findChildViewById(id, view) ?: break@missingView
-            id = R.id.tv_common_locations
+            id = 2131296941
             val locationButton = MiscUtils.findChildViewById(id, view) as DJRoundTextView? ?: break@missingView
-            id = R.id.layout_default
+            id = 2131296987
             val defaultLayout = MiscUtils.findChildViewById(id, view) as ConstraintLayout? ?: break@missingView
-            id = R.id.layout_empty
+            id = 2131296992
             val roundLayout = MiscUtils.findChildViewById(id, view) ?: break@missingView
-            id = R.id.layout_inputs
+            id = 2131297317
             MiscUtils.findChildViewById(id, view) as DJRoundConstraintLayout? ?: break@missingView
-            id = R.id.tv_my_location
+            id = 2131297444
             val trafficButton = MiscUtils.findChildViewById(id, view) as DJRoundTextView? ?: break@missingView
-            id = R.id.tv_history_title
+            id = 2131297569
             MiscUtils.findChildViewById(id, view) as AppCompatTextView? ?: break@missingView
-            id = R.id.rv_search_history
+            id = 2131297609
             val recyclerView = MiscUtils.findChildViewById(id, view) as RecyclerView? ?: break@missingView
-            id = R.id.layout_result
+            id = 2131297626
             val resultLayout = MiscUtils.findChildViewById(id, view) as ConstraintLayout? ?: break@missingView
-            id = R.id.layout_result_list
+            id = 2131297627
             val listLayout = MiscUtils.findChildViewById(id, view) ?: break@missingView
             val listLayoutBinding = ListLayoutBinding(listLayout as ConstraintLayout, listLayout.findViewById(R.id.lv_basic)!!)
-            id = R.id.tv_pin_on_map
+            id = 2131297666
             val moveModeButton = MiscUtils.findChildViewById(id, view) as DJRoundTextView? ?: break@missingView
-            id = R.id.iv_swap
+            id = 2131297712
             val actionIconView = MiscUtils.findChildViewById(id, view) as AppCompatImageView? ?: break@missingView
-            id = R.id.iv_start_dot
+            id = 2131297775
             MiscUtils.findChildViewById(id, view) as AppCompatImageView? ?: break@missingView
-            id = R.id.edt_start
+            id = 2131297776
             val startInput = MiscUtils.findChildViewById(id, view) as AppCompatEditText? ?: break@missingView
             // Only reached when every lookup succeeded; the do-while(false) runs once and break
             // jumps to the error.
@@ -133,12 +132,9 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         ListenerAdapter(this, 0)
     )
     val endPicker = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result: ActivityResult ->
-        // CallbackDispatcher's location result (merged dispatcher): a place pinned on the map.
-        val picked = if (result.resultCode == Activity.RESULT_OK) result.data?.getParcelableExtra<CommonLocationModel>("selected_location") else null
-        if (picked != null) onHistoryItemChanged(3, picked)
-    }
+        ActivityResultContracts.StartActivityForResult(),
+        LocationResultCallback(this, 0)
+    )
     val editorListener = ModifyPositionEditorActionListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -149,7 +145,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_modify_position
+    override fun getLayoutId(): Int = 2131493187
 
     override fun readArguments(bundle: Bundle?) {
         super.readArguments(bundle)
@@ -166,7 +162,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
     override fun setupViews() {
         binding.rootView.isClickable = true
         val iconView = binding.iconView
-        setOnSingleClick({ close() }, iconView)
+        setOnSingleClick(WebViewSupplier(this@ModifyPositionFragment, 1), iconView)
         binding.startInput.onFocusChangeListener = ModifyPositionFocusGainListener(this@ModifyPositionFragment)
         binding.startInput.addDebouncedTextChangedListener(lifecycleScope, ActionHandler(this@ModifyPositionFragment, 1))
         binding.endInput.onFocusChangeListener = ModifyPositionFocusLossListener(this@ModifyPositionFragment)
@@ -189,7 +185,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         LayoutObserver.observe(getHistoryAdapter(), viewLifecycleOwner, BiActionHandler(this@ModifyPositionFragment, 0))
     }
 
-    /** Back (the back icon or the system back, DeferredAction kind 0): closes the editor. */
+    /** Back (the back icon, WebViewSupplier kind 1, or the system back, DeferredAction kind 0): closes the editor. */
     fun close() {
         hideKeyboard()
         if (isAdded) parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
@@ -231,7 +227,7 @@ class ModifyPositionFragment : BaseHistoryFragment() {
         // fragment stays open.
         if (diff) {
             lifecycleScope.launch(Dispatchers.Main) {
-                showToast(R.string.start_end_same, this@ModifyPositionFragment)
+                showToast(2131952235, this@ModifyPositionFragment)
             }
             return
         }

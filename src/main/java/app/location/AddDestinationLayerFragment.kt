@@ -9,7 +9,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.actions.ContextHolder
 import app.actions.GuideBubbleObserver
-import location.request.LocationRequestManager
+import app.actions.WebViewSupplier
+import app.ads.AdDestroyTask
 import app.base.BaseFragment
 import app.billing.RegionChecker
 import app.binding.LayerMapAddDestinationBinding
@@ -19,10 +20,7 @@ import app.callbacks2.ViewActionHandler
 import app.callbacks2.ViewClickHandler
 import app.settings2.DebugConfig
 import delegate.LazyViewBinding as ViewBindingDelegate
-import android.app.Activity
 import app.location2.LocationRepository
-import app.navigation2.AddDestinationState
-import app.usage.NavigationUsageManager
 import utils.LocationUtils
 import app.map.MapHelper
 import app.model.CommonLocationModel
@@ -30,6 +28,8 @@ import app.navigation2.AddDestinationViewModel
 import app.navigation2.SpecialLocationViewModel
 import app.support.SpeedUtils
 import app.analytics.Analytics
+import app.ui.handlers.NavDialogAction
+import app.ui.handlers.StateRenderHandler
 import common.MessageDisplay
 import android.content.Intent
 import com.google.android.gms.maps.model.LatLng
@@ -39,8 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.osmdroid.config.Configuration
-import clicks.bindClick
-import kotlinx.coroutines.withContext
+import push.PushDispatcher
 import widget.EventListener
 
 class AddDestinationLayerFragment : BaseFragment() {
@@ -57,7 +56,7 @@ class AddDestinationLayerFragment : BaseFragment() {
     var activeGuideManager: GuideBubbleObserver? = null
 
     /** Asks for a single fix (permission and location settings first) for "locate me". */
-    val lazyHelper = lazy { LocationRequestManager() }
+    val lazyHelper = lazy(AdDestroyTask(this, 2))
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,14 +64,7 @@ class AddDestinationLayerFragment : BaseFragment() {
         Configuration.getInstance()
             .load(context, context?.getSharedPreferences("osm_prefs", 0))
         contextHolder = ContextHolder(requireContext())
-        // The merged dispatchers named here (PushDispatcher 2, DispatchCallback 0)
-        // carry ad-SDK kinds too; their navigation kinds are written out in place.
-        // A place picked from the common places is the destination.
-        searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                selectEndPosition(result.data?.getParcelableExtra<CommonLocationModel>("selected_location"))
-            }
-        }
+        searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PushDispatcher(this, 2))
         navigationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback2(this, 2))
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchCallback(this, 0))
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContextCallback(this, 0))
@@ -108,11 +100,10 @@ class AddDestinationLayerFragment : BaseFragment() {
         activeGuideManager = GuideBubbleObserver(requireContext(), this, listOf(binding.layoutActions.layoutPrimary, binding.layoutActions.layoutSecondary))
         binding.ivMiddle.let { EventListener.setClickListener(ViewActionHandler(this, 1), it) }
         binding.layoutActions.layoutPrimary.let { EventListener.setClickListener(FragmentActionHandler(this, 1), it) }
-        // The common places (the first commit names NavDialogAction kind 3, a class no file holds).
-        binding.layoutActions.layoutSecondary.let { EventListener.setClickListener(app.location.ViewActionHandler(this, 0), it) }
+        binding.layoutActions.layoutSecondary.let { EventListener.setClickListener(NavDialogAction(this, 3), it) }
         binding.layoutActions.btnLeft.let { EventListener.setClickListener(ViewClickHandler(this, 1), it) }
-        // Home: its dispatcher's navigation kind, in place.
-        bindClick({ lifecycleScope.launch { withContext(Dispatchers.IO) { clickHomeLocationCoroutine(this@AddDestinationLayerFragment) } } }, binding.layoutActions.btnRight)
+        binding.layoutActions.btnRight.let { EventListener.setClickListener(DestinationClickHandler(this, 0), it) }
+        binding.ivLeft.let { EventListener.setClickListener(WebViewSupplier(this, 3), it) }
         binding.ivRight.let { EventListener.setClickListener(MultiActionHandler(this, 1), it) }
     }
 
@@ -142,26 +133,7 @@ class AddDestinationLayerFragment : BaseFragment() {
                     }
                 }
         }
-        // Once start and end are both set, navigation starts (ActionLambda2 kind 1): NavigationActivity
-        // with the mode and both places; the state is then cleared for the next route.
-        navViewModel.observeState(lifecycle) { value ->
-            val st = value as? AddDestinationState
-            if (st?.startPosition != null && st.endPosition != null) {
-                // (ViewActionHandler kind 0:) a free user who has used up today's navigations gets the
-                // limit message instead; premium users are exempt.
-                if (NavigationUsageManager.isLimitReached()) {
-                    MessageDisplay.show(R.string.nav_limit_reached, this)
-                    navViewModel.emitState(AddDestinationState(currentTransportType = st.currentTransportType))
-                    return@observeState Unit
-                }
-                val intent = Intent().setClassName(requireContext(), "gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.NavigationActivity")
-                intent.putExtra("extra_transport_type", st.currentTransportType)
-                intent.putExtra("extra_start_position", st.startPosition)
-                intent.putExtra("extra_end_position", st.endPosition)
-                startActivity(intent)
-                navViewModel.emitState(AddDestinationState(currentTransportType = st.currentTransportType))
-            }
-        }
+        navViewModel.observeState(lifecycle, onState = StateRenderHandler(this, 1))
     }
 
     override fun initData() {

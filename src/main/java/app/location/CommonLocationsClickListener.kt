@@ -44,7 +44,7 @@ class CommonLocationsClickListener(val target: Any, val kind: Int) : View.OnClic
                 val context = (target as InstallDoneFragment).getHostActivity()
                 if (context != null) {
                     val manager = TtsManager.getInstance(context)
-                    val string = context.getString(gps.speedometer.gpsspeedometer.odometer.R.string.tts_test_sentence)
+                    val string = context.getString(2131952575)
                     // A tap while speech is already in progress is dropped, not queued.
                     if (manager.tts?.isSpeaking != true) {
                         Log.v("testTTS", "text=$string")

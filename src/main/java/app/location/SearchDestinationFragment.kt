@@ -21,7 +21,7 @@ import app.callbacks2.ActionClickHandler
 import app.ui.ext.addDebouncedTextChangedListener
 import app.ui.ext.hide
 import app.ui.ext.show
-import clicks.bindClick
+import clicks.bindClick as setOnViewClick
 import delegate.LazyViewBinding
 import app.analytics.Analytics
 import common.AppSettings
@@ -30,6 +30,8 @@ import app.model.CommonLocationModel
 import app.ui.ext.addBackPressedCallback
 import app.ui.ext.hideKeyboard
 import app.ui.ext.showKeyboard
+import app.navigation.NavigationClickAction
+import app.ui.handlers.BackPressedHandler
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.databinding.FragmentSearchDestinationBinding
 import kotlinx.coroutines.launch
@@ -64,12 +66,11 @@ class SearchDestinationFragment : BaseHistoryFragment() {
         // A clickable root consumes touches, so taps on empty space do not fall through to views
         // underneath.
         binding.root.setClickable(true)
-        // The listeners named in the merged dispatchers (SearchBackClickListener, NavigationClickAction 1,
-        // ItemToucher, SearchIconClickAction 0):
+        // The listeners named in the merged dispatchers (SearchBackClickListener, ItemToucher):
         binding.backTv.setOnClickListener { dismissSelf() }
-        bindClick({ submitSearch() }, binding.searchTv)
+        setOnViewClick(NavigationClickAction(this@SearchDestinationFragment, 1), binding.searchTv)
         binding.searchEt.setOnEditorActionListener { _, actionId, _ -> if (actionId == 3) { submitSearch(); true } else false }
-        bindClick({ binding.searchEt.setText("") }, binding.actionIv)
+        setOnViewClick(SearchIconClickAction(this@SearchDestinationFragment, 0), binding.actionIv)
         binding.mapSelectionTv.setOnClickListener(SearchClickListener(this@SearchDestinationFragment, 0))
         binding.commonLocationsTv.setOnClickListener(CommonLocationsClickListener(this@SearchDestinationFragment, 0))
         // Typing searches; a cleared box shows the search history again.
@@ -108,7 +109,7 @@ class SearchDestinationFragment : BaseHistoryFragment() {
 
     override fun observeData() {
         super.observeData()
-        addBackPressedCallback { dismissSelf() }
+        addBackPressedCallback(BackPressedHandler(this@SearchDestinationFragment, 2))
         // Collection runs only while the fragment is at least RESUMED and restarts on each resume.
         // Every settings emission seen then refreshes searchTv.
         lifecycleScope.launch {
