@@ -2,6 +2,7 @@ package navigation
 
 import android.Manifest
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.os.Looper
@@ -21,6 +22,7 @@ import app.navigation2.HistoryEvent
 import app.navigation2.HistoryViewModel
 import app.network.ServerSettings
 import app.settings2.AppPreferences
+import app.settings2.NewRateStore
 import app.usage.NavigationUsageManager
 import com.sun.net.httpserver.HttpServer
 import gps.speedometer.gpsspeedometer.odometer.R
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Route preview, guidance with location fixes, arrival, stop and the daily limit of NavigationActivity. */
@@ -157,6 +160,24 @@ class NavigationGuidanceTest {
         LocationRepository.startTracking(MoveModeEnum.Walking) // the location service records the trip
         shadowOf(Looper.getMainLooper()).idle()
 
+        // the stop button asks first; "Continue" keeps the guidance going
+        unlockClicks()
+        activity.layer<NavigationLayerFragment>()!!.binding.stopButton.performClick()
+        val ask = ShadowAlertDialog.getLatestAlertDialog()!!
+        assertEquals(app.getString(R.string.route_exit_title), shadowOf(ask).title)
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(NavigationStateStore.isNavigating)
+
+        // pause in portrait, with the new rate logic on, offers the rate prompt
+        NewRateStore.isNewInstall127 = true
+        NewRateStore.switchCached = true
+        NewRateStore.switchEnabled = true
+        activity.requestedOrientation = 1
+        unlockClicks()
+        activity.findViewById<MainBottomFunctionView>(R.id.bottomBar)!!.findViewById<View>(R.id.icon)!!.performClick()
+        awaitMain { NewRateStore.triggeredPause }
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog()!!.isShowing)
+
         unlockClicks()
         activity.findViewById<MainBottomFunctionView>(R.id.bottomBar)!!.startButton.performClick()
         var started: Intent? = null
@@ -178,5 +199,21 @@ class NavigationGuidanceTest {
         assertNull(activity.layer<NavigationLayerFragment>())
         assertFalse(NavigationStateStore.isNavigating)
         assertEquals(NavigationUsageManager.totalLimit(), AppPreferences.navigationTodayUsageCount)
+
+        // the bicycle is picked for the route; the system back then leaves the preview
+        val preview = activity.layer<GenerateRouteLayerFragment>()!!
+        unlockClicks()
+        preview.binding.k.findViewById<View>(R.id.path_2_transport)!!.performClick()
+        assertEquals(1, preview.viewModel.store.navigatorData.value.currentTransportType)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        // the back button leaves a second preview
+        controller!!.pause().stop().destroy()
+        controller = Robolectric.buildActivity(NavigationActivity::class.java, activity.intent).setup()
+        val second = controller!!.get()
+        awaitMain { second.layer<GenerateRouteLayerFragment>()?.isResumed == true }
+        unlockClicks()
+        second.layer<GenerateRouteLayerFragment>()!!.binding.b.performClick()
+        assertTrue(second.isFinishing)
     }
 }

@@ -106,6 +106,10 @@ class NavigationTabTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
         layer.binding.ivMiddle.performClick()
         awaitMain { LocationRepository.currentLocation.value?.latitude == 48.8584 }
+        // the map shows the location marker at the fix
+        val marker = layer.routeOverlay!!.getLocationOverlay()
+        awaitMain { marker.location?.latitude == 48.8584 }
+        assertTrue(layer.routeOverlay!!.mapView.overlays.contains(marker))
         LocationRepository.setLocation(null)
     }
 

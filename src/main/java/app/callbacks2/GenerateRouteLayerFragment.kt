@@ -9,12 +9,15 @@ import app.analytics.NavigationAnalytics
 import app.base.BaseFragment
 import app.callbacks.ModifyPositionFragment
 import app.billing.RegionChecker
+import app.common.BackPressedAction
+import app.contract.ActivityLaunchContract
 import app.res.FontLoader as TypefaceLoader
 import logging.Logger
 import app.network.ErrorType as NavigationErrorType
 import app.navigation.NavigationState
 import app.navigation2.MapLayerType
 import app.navigation2.NavigationViewModel
+import app.route.RouteClickActions
 import app.settings2.AppPreferences
 import toast.ToastManager
 import toast.ToastMessage
@@ -51,23 +54,25 @@ class GenerateRouteLayerFragment : BaseFragment() {
     // 与父 Fragment 共享的 ViewModel
     val viewModel: NavigationViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
+    val resultLauncher = registerForActivityResult(ActivityLaunchContract(), LaunchResultCallback(this, 0))
+
     // 实现父类必需的方法
     override fun getLayoutId(): Int = R.layout.layer_location_transport_selector
 
     override fun setupListeners() {
         //统计进入路线规划页
         NavigationAnalytics.log("route_planned_show")
-        setOnSingleClick({ requireActivity().finish() }, binding.b) // back (ClickDispatchFunction1 kind 2)
+        setOnSingleClick(RouteClickActions(this, 2), binding.b)
         setOnSingleClick({ startNavigation() }, binding.h)
-        setOnSingleClick({ TextViewUtils.hide(binding.i) }, binding.i)
-        binding.k.setOnTransportModeSelectedListener { mode -> viewModel.updateNavigatorState(null, null, mode) }
+        setOnSingleClick(LayerClickAction(this, 0), binding.i)
+        binding.k.setOnTransportModeSelectedListener(TransportModeSelectedAction(this, 0))
         setOnSingleClick({ showCarModifyPosition(true) }, binding.c) // 修改起点
         setOnSingleClick({ showCarModifyPosition(false) }, binding.d) // 修改终点
     }
 
     override fun observeState() {
         //处理返回事件
-        addBackPressedCallback { requireActivity().finish() }
+        addBackPressedCallback(BackPressedAction(this, 3))
 
         // 观察路线数据
         lifecycleScope.launch {

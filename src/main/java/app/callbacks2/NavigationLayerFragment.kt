@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.base.ParentOwnerProducer
 import clicks.bindClick
 import app.diagnostics.AppHolder
 import app.diagnostics.AppLog
@@ -16,7 +18,6 @@ import app.dialog.ExitConfirmAction
 import logging.Logger
 import app.location2.LocationRepository
 import app.navigation.state.NavigationState
-import app.ratehelper.PermissionChecker
 import gps.speedometer.gpsspeedometer.odometer.enums.MoveModeEnum
 import app.navigation.NavigationStateStore
 import app.navigation2.NavigationViewModel
@@ -48,10 +49,23 @@ class NavigationLayerFragment : BaseFragment() {
             by ViewBindingDelegate(ViewBindingFunction(1))
     var permissionHelper: LocationRequestManager? = null
 
-    // View model shared with the parent MainNaviFragment
-    val viewModel: NavigationViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    /** The rate prompt shown on pause (SwitchedModuleSupplier kind 0). */
-    val permissionChecker by lazy { PermissionChecker(requireActivity()) }
+    // View model owned by the store supplied by the owner producer
+    val viewModel: NavigationViewModel by run {
+        val owner = lazy(LazyThreadSafetyMode.NONE, OwnerStoreProvider(ParentOwnerProducer(this, 1)))
+        ViewModelLazy(
+            NavigationViewModel::class,
+            ViewModelStoreProvider(owner),
+            {
+                val value = owner.value
+                (value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+                    ?: defaultViewModelProviderFactory
+            },
+            CreationExtrasProvider(owner)
+        )
+    }
+    val layerState by lazy(LayerStateInitializer(this, 0))
+    /** The rate prompt shown on pause, under the name NavigationControlListener calls. */
+    val permissionChecker get() = layerState
     val navigationFlows = NavigationStateStore.current
     var historyLauncher: ActivityResultLauncher<Intent>? = null
     override fun getLayoutId(): Int = R.layout.layer_speedometer_dashboard
@@ -98,7 +112,7 @@ class NavigationLayerFragment : BaseFragment() {
         }
         AppPreferences.instance.navigationFirstUse = true
         showRouteSummary()
-        bindClick(ExitConfirmAction(this, 0), binding.stopButton)
+        bindClick(StopButtonClickAction(this, 0), binding.stopButton)
         binding.bottomBar.setOnBottomBtnClickListener(NavigationControlListener(this))
 
         bindTripInfo()

@@ -51,13 +51,13 @@ class RouteStateCollector<T>(
                         }
                     }
                 }
-                MessageDisplay.show(R.string.msg_data_load_failed, fragment)
+                MessageDisplay.show(2131952189, fragment)
             }
             is NavigationState.NavigationEnded -> {
                 Logger.log("导航结束: ${state.message}")
                 val activity = fragment.activity
                 if (activity != null) {
-                    val typeface = FontLoader.getFont(R.font.bold, activity)
+                    val typeface = FontLoader.getFont(2131361793, activity)
                     try {
                         SnackbarPresenter.make(activity, GpsSnackbarData(fragment.getString(R.string.nav_ended), typeface, R.drawable.ic_navigation_location)).show(2000L)
                     } catch (e: Exception) {

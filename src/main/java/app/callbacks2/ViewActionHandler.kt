@@ -5,18 +5,18 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import app.analytics.Analytics
+import app.config.UsageLimitConfig
+import app.dialog.LimitReachedDialog
 import app.dialog.NotificationRetainDialog
+import app.handlers.DialogActionHandler
 import app.location.AddDestinationLayerFragment
 import app.location.LocationCoroutine
-import app.usage.NavigationUsageManager
-import common.MessageDisplay
 import controls.ActionPanel
 import app.billing.RegionChecker
 import app.settings2.AppPreferences
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream.e_2
-import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionProtectView
 import gps.speedometer.gpsspeedometer.odometer.view.roundview.DJRoundConstraintLayout
 import kotlinx.coroutines.CompletableJob
@@ -41,14 +41,19 @@ class ViewActionHandler(
                 // The same check appears twice, so this is equivalent to a single !isExempt();
                 // exempt users skip the usage limit.
                 if (!RegionChecker.isExempt() && !RegionChecker.isExempt()) {
-                    // The day's count is reset first on a new day, so yesterday's uses do not count.
-                    NavigationUsageManager.checkDailyReset()
-                    val limit = NavigationUsageManager.totalLimit()
+                    // Limit is reloaded on every tap so the comparison uses the current configured
+                    // value.
+                    UsageLimitConfig.load()
+                    val limit = UsageLimitConfig.getLimit()
                     // At usageCount == limit navigation is already blocked, e.g. limit 3 allows
                     // counts 0, 1 and 2.
                     if (AppPreferences.usageCount >= limit) {
-                        MessageDisplay.show(permissionAssetLoader.Z(), R.string.nav_limit_reached)
-                        // Returns early so navigation is not launched behind the message.
+                        val dialog = LimitReachedDialog(permissionAssetLoader.Z())
+                        // Confirming the dialog is routed through DialogActionHandler kind 3 with
+                        // the same loader.
+                        dialog.onConfirm = DialogActionHandler(permissionAssetLoader, 3)
+                        dialog.show()
+                        // Returns early so navigation is not launched behind the dialog.
                         return Unit
                     }
                 }

@@ -15,7 +15,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 
-import gps.speedometer.gpsspeedometer.odometer.R;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.util.TileSystem;
@@ -48,7 +47,7 @@ public final class LocationMarkerOverlay extends Overlay {
         this.screenPoint = new Point();
         this.showAccuracy = true;
         Resources resources = context.getResources();
-        this.icon = ((BitmapDrawable) resources.getDrawable(R.drawable.ic_navigation_location)).getBitmap();
+        this.icon = ((BitmapDrawable) resources.getDrawable(2131166337)).getBitmap();
         // The pivot sits half a pixel before the geometric middle, at the centre of the middle
         // pixel; a 33-pixel-wide icon gives 16.0.
         this.iconCenterX = (float) this.icon.getWidth() / 2.0F - 0.5F;

@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import session.data.PositionMarker
-import gps.speedometer.gpsspeedometer.odometer.R
 
 /**
  * Displays map markers and bounds for route details.
@@ -41,12 +40,12 @@ internal suspend fun CoroutineScope.showDetailsMapBounds(
     if(!isActive)return
     withContext(Dispatchers.Main){
         val startMarker = PositionMarker(startCoord).apply{
-            iconRes = R.drawable.history_marker_start
+            iconRes = 2131166003
         }
         // Each call adds a new start marker, so repeated calls leave duplicate markers on the map.
         converter.addMarker(startMarker)
         val endMarker = PositionMarker(endCoord).apply{
-            iconRes = R.drawable.history_marker_end
+            iconRes = 2131166004
         }
         converter.addMarker(endMarker)
         // The bounds are built from the converted corners, so the camera frames the same
@@ -71,7 +70,7 @@ private fun showMapBounds(converter: MapConverter, bounds: LatLngBounds, mapWidt
         try {
             val map = converter.map
             if (map != null) {
-                val padding = context.resources.getDimensionPixelSize(R.dimen.map_bounds_padding)
+                val padding = context.resources.getDimensionPixelSize(2131231348)
                 // Any exception from the camera update is swallowed, so a failed fit leaves the
                 // camera where it was.
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, padding))
@@ -82,7 +81,7 @@ private fun showMapBounds(converter: MapConverter, bounds: LatLngBounds, mapWidt
         try {
             val map = converter.map
             if (map != null) {
-                val padding = context.resources.getDimensionPixelSize(R.dimen.map_bounds_padding)
+                val padding = context.resources.getDimensionPixelSize(2131231348)
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding))
             }
         } catch (e: Exception) {
