@@ -59,7 +59,7 @@ class RouteStateCollector<T>(
                 if (activity != null) {
                     val typeface = FontLoader.getFont(2131361793, activity)
                     try {
-                        SnackbarPresenter.make(activity, GpsSnackbarData(fragment.getString(R.string.nav_ended), typeface, R.drawable.ic_navigation_location)).show(2000L)
+                        SnackbarPresenter.make(activity, GpsSnackbarData(fragment.getString(R.string.nav_ended), typeface, 2131165978)).show(2000L)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
