@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import session.data.LocationSessionData
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,7 +120,16 @@ class HistoryScreensTest {
         saveTrip(MoveModeEnum.Cycling, 1200f)
         saveTrip(MoveModeEnum.Driving, 5000f)
         val activity = openList()
-        assertEquals(listOf(MoveModeEnum.Cycling.mode), items(page(activity, 0)).map { it.mode })
+        val cycling = page(activity, 0)
+        assertEquals(listOf(MoveModeEnum.Cycling.mode), items(cycling).map { it.mode })
+        // tapping the trip opens its details
+        val list = cycling.requireView().findViewById<HistoryListView>(R.id.historyListView)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        click.LazyClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(HistoryDetailsActivity::class.java.name, details.component?.className)
+        assertEquals(1200f, details.getParcelableExtra<HistoryData>("HistoryData")!!.distance, 0f)
         activity.findViewById<ViewPager>(R.id.viewpager)!!.currentItem = 2
         assertEquals(5000f, items(page(activity, 2)).single().distance, 0f)
     }
@@ -165,6 +175,16 @@ class HistoryScreensTest {
         assertEquals(HistoryDetailsActivity::class.java.name, started.intent.component?.className)
         assertEquals(2, started.intent.getIntExtra("from_page", 0))
         assertEquals(id, started.intent.getParcelableExtra<HistoryData>("HistoryData")!!.id)
+
+        // Once the map picture exists, the list exports the card itself and says so.
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        FakeMediaStore.written = null
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.parse("content://media/external/images/media/1")) { FakeMediaStore.written!!.outputStream() }
+        val trip = items(fragment).single().apply { filePath = File(app.cacheDir, "map.png").apply { writeText("") }.path }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the repeated-click guard
+        HistoryDetailActions(fragment, trip).onSecondOption()
+        idleUntil { ShadowToast.showedToast("Saved to Pictures") }
+        assertTrue(FakeMediaStore.written!!.length() > 0L)
     }
 
     /** Stands in for the system's media store: keeps each inserted image in a file. */

@@ -44,8 +44,9 @@ abstract class BaseHistoryFragment : BaseFragment() {
      * fragment is started.
      */
     val activityLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { getHistoryAdapter().refresh() }
+        ActivityResultContracts.StartActivityForResult(),
+        ActivityResultHandler(this, 0)
+    )
 
     override fun initData(savedInstanceState: Bundle?) {
         // The loader suspends for as long as history keeps emitting, so it runs in the lifecycle

@@ -9,7 +9,8 @@ import com.inmobi.media.ce_2;
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.jvm.functions.Function1;
-import app.navigation2.CreateCurrentLocationCoroutineKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.analytics.Analytics;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -35,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SearchHistoryFragment searchHistoryFragment = (SearchHistoryFragment) this.target;
                 // Logs the click first, then starts the location task in the fragment's lifecycle
                 // scope.
-                CreateCurrentLocationCoroutineKt.createCurrentLocation(searchHistoryFragment.getViewModel4());
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(searchHistoryFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new QuickOptionsLocationCollector(searchHistoryFragment).collect(continuation));
                 break;
             case 1:
                 ce_2.a((ce_2) this.target, view);

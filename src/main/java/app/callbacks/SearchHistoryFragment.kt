@@ -16,7 +16,6 @@ import delegate.LazyViewBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import location.request.LocationRequestManager
-import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import kotlinx.coroutines.launch
 import app.ui.ext.addDebouncedTextChangedListener
 import app.ui.ext.hide
@@ -69,20 +68,12 @@ class SearchHistoryFragment : BaseHistoryFragment() {
 
         binding.searchInput.addDebouncedTextChangedListener(lifecycleScope) { SearchHistoryClickHandler(this, 1)(it) }
 
-        binding.appBar.setBackClick { activity?.onBackPressed() }
+        binding.appBar.setBackClick(LocationDatabaseHelper(this, 0))
 
         binding.searchInput.setOnEditorActionListener(EditLocationEditorActionListener(this))
 
-        // PickerClickHandler kind 0 and ClickHandler kind 0 (merged dispatchers): pick on the map,
-        // or take the current location.
-        binding.firstActionButton.setOnClickListener {
-            AnalyticsTracker.log("map_selection_click")
-            mapPickerLauncher.launch(MapPickerActivity.createIntent(requireContext()))
-        }
-        binding.secondActionButton.setOnClickListener {
-            AnalyticsTracker.log("my_Location_click")
-            lifecycleScope.launch { QuickOptionsLocationCollector(this@SearchHistoryFragment).collect() }
-        }
+        binding.firstActionButton.setOnClickListener(PickerClickHandler(this, 0))
+        binding.secondActionButton.setOnClickListener(ClickHandler(this, 0))
 
         viewModel4.observe(lifecycle, SearchEventHandler(this, 0))
 

@@ -132,7 +132,7 @@ object ExportUtil {
     suspend fun ComponentActivity.export(record: RecyclerAdapter): Pair<Boolean, Uri?> {
         val activity = this
         var result: Pair<Boolean, Uri?> = Pair(false, null)
-        val resId = R.drawable.export_card_bg
+        val resId = 2131165723
         try {
 
             val parentView: View = activity.findViewById<View>(android.R.id.content)!!
@@ -140,12 +140,12 @@ object ExportUtil {
 
             binding.titleText.text = record.title
             binding.modeIcon.setImageResource(
-                if (record.mode == MoveModeEnum.Cycling.mode) R.drawable.ic_history_mode_cycling else if (record.mode == MoveModeEnum.Motorcycle.mode) R.drawable.ic_history_mode_motorcycle else R.drawable.ic_history_mode_car
+                if (record.mode == MoveModeEnum.Cycling.mode) 2131165934 else if (record.mode == MoveModeEnum.Motorcycle.mode) 2131165936 else 2131165935
             )
             binding.modeText.text =
-                if (record.mode == MoveModeEnum.Cycling.mode) activity.getString(R.string.history_tab_cycling) else if (record.mode == MoveModeEnum.Motorcycle.mode) activity.getString(
-                    R.string.history_tab_motorcycle
-                ) else activity.getString(R.string.history_tab_driving)
+                if (record.mode == MoveModeEnum.Cycling.mode) activity.getString(2131951684) else if (record.mode == MoveModeEnum.Motorcycle.mode) activity.getString(
+                    2131952111
+                ) else activity.getString(2131951770)
             binding.infoView.bindData(record)
             binding.statsView.bindData(AppSettings.unit, record)
             binding.detailText.text = record.date

@@ -2,6 +2,7 @@ package commonlocation.data;
 
 import app.actions.DispatchCapturedLambda;
 import app.navigation.callbacks.MultiActionHandler;
+import handlers.StringActionHandler;
 import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
@@ -89,16 +90,7 @@ public final class CommonLocationDao_Impl implements CommonLocationDao {
 
     @Override
     public final Object deleteById(String id, Continuation<? super Unit> continuation) {
-        return DBUtil.performSuspending(database, false, true, connection -> {
-            SQLiteStatement statement = connection.prepare("DELETE FROM common_locations WHERE id = ?");
-            try {
-                statement.bindText(1, id);
-                statement.step();
-            } finally {
-                statement.close();
-            }
-            return Unit.INSTANCE;
-        }, continuation);
+        return DBUtil.performSuspending(database, false, true, new StringActionHandler(id, 4), continuation);
     }
 
     /** Runs a SELECT * over common_locations, binding arg (when not null) to the first ?. */

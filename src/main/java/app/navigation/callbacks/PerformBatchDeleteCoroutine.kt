@@ -1,7 +1,6 @@
 package app.navigation.callbacks
 
 import common.MessageDisplay
-import gps.speedometer.gpsspeedometer.odometer.R
 import app.model.CommonLocationModel
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.SearchHistoryManagerActivity
 import kotlinx.coroutines.CoroutineScope
@@ -16,9 +15,9 @@ class PerformBatchDeleteCoroutine(
         if (deleted) {
             activity.adapter.refresh()
             activity.setResult(-1)
-            MessageDisplay.showSuccess(activity, R.string.history_delete_success)
+            MessageDisplay.showSuccess(activity, 2131951842)
         } else {
-            MessageDisplay.showError(activity, R.string.history_delete_failed)
+            MessageDisplay.showFailure(activity, 2131951839)
         }
         activity.toggleSelectionMode()
     }

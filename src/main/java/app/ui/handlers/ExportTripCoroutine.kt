@@ -11,7 +11,6 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
-import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.model.HistoryData as RecyclerAdapter
 
 class ExportTripCoroutine(
@@ -58,7 +57,7 @@ class ExportTripCoroutine(
         val result = with(ExportUtil) { activity.export(trip) }
         if (result.first) {
             // Only success shows a toast. A failure is only logged.
-            MessageDisplay.showToast(activity, R.string.export_success_hint)
+            MessageDisplay.showToast(activity, 2131951932)
             Logger.tag("HistoryListActivity").debug("Export Success! " + result.second)
         } else {
             Logger.tag("HistoryListActivity").debug("Export faild!")

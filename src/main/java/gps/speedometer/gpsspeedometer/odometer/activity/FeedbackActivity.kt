@@ -1,8 +1,11 @@
 package gps.speedometer.gpsspeedometer.odometer.activity
 
+import listeners.ViewClickListener
 import app.callbacks.ActionDispatcher
 import app.ui.handlers.SwitchedZeroArgFunction
+import base.LoadingDialogInitializer
 import app.ui.handlers.ClickDispatcher
+import base.LayoutReadyTask
 import app.ui.handlers.BaseActivity
 import app.diagnostics.FeedbackUriCallback
 import feedback.FeedbackLifecycleObserver
@@ -10,7 +13,7 @@ import app.location.DispatchCallback
 import app.subscription.GlobalLayoutHelper
 import adapter.BaseListAdapter
 import adapters.AdapterListener
-import click.LazyClickListener
+import click.ViewClicks as ClickUtils
 import app.analytics.Analytics
 import common.dp
 import app.ui.ext.setBottomPadding
@@ -26,8 +29,6 @@ import android.graphics.drawable.StateListDrawable
 import app.locale.LocaleHelper
 import app.locale.Languages
 import androidx.activity.result.contract.ActivityResultContracts
-import app.ui.handlers.sendFeedbackCoroutine
-import android.widget.Toast
 import com.google.fb.FeedbackHelper
 import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.activity.vm.FeedbackState
@@ -75,13 +76,14 @@ import kotlin.math.roundToInt
 class FeedbackActivity : BaseActivity() {
 
     private var layoutHelper: GlobalLayoutHelper? = null
-    private var isSending = false
+    var isSending = false
 
     val viewModel by viewModels<FeedbackViewModel>()
     val binding by ViewBindingDelegate { activity: FeedbackActivity ->
         ActivityFeedbackBinding.bind(ActivityViewSource.findRootView(activity))
     }
     val optionIds: Array<Int> by lazy(SwitchedZeroArgFunction(0))
+    private val loadingDialog by lazy(LoadingDialogInitializer(this, 0))
 
     private val imageAdapter = ImageAdapter(null)
     private val onItemClickListener = ClickDispatcher(this, 0)
@@ -183,7 +185,7 @@ class FeedbackActivity : BaseActivity() {
             // The selected state uses the drawable tinted with the theme's primary color; the
             // unselected state uses the normal option background.
             val background = StateListDrawable()
-            val selectDrawable = (ContextCompat.getDrawable(this, R.drawable.option_background_selected) as GradientDrawable).apply {
+            val selectDrawable = (ContextCompat.getDrawable(this, 2131166202) as GradientDrawable).apply {
                 setTint(ContextCompat.getColor(this@FeedbackActivity, ThemeColors.primaryColorRes()))
             }
             background.addState(intArrayOf(android.R.attr.state_selected), selectDrawable)
@@ -217,9 +219,7 @@ class FeedbackActivity : BaseActivity() {
                 imageAdapter.items = images
             }
         }
-        binding.btSubmit.setOnClickListener(object : LazyClickListener {
-            override fun onLazyClick(v: View) = submit()
-        })
+        ClickUtils.setClickListener(ViewClickListener(this, 1), binding.btSubmit)
         binding.etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -252,22 +252,7 @@ class FeedbackActivity : BaseActivity() {
         binding.rvImages.addItemDecoration(ItemSpacingDecoration())
         // The hint is formatted with "6" as its argument.
         binding.etContent.hint = getString(R.string.input_hint, "6")
-    }
-
-    /**
-     * Sends the chosen subjects and the text as a feedback mail; without a subject or with fewer
-     * than 6 characters nothing is sent and a hint is shown.
-     */
-    private fun submit() {
-        if (isSending) return
-        if (!viewModel.submitEnabled.value) {
-            Toast.makeText(this, R.string.feedback_text_too_short, Toast.LENGTH_SHORT).show()
-            return
-        }
-        isSending = true
-        val subjects = optionIds.filter { viewModel.selectedOptions.value.contains(it) }.joinToString(", ") { getString(it) }
-        val message = "[" + subjects + "] " + viewModel.contact.value.trim()
-        lifecycleScope.launch { sendFeedbackCoroutine(this@FeedbackActivity, message) }
+        binding.layoutContent.post(LayoutReadyTask(this, 0))
     }
 
     override fun onDestroy() {

@@ -183,7 +183,7 @@ class HistoryTabListActivity : BaseActivity() {
 
     fun withCurrentFragment(l: (HistoryListFragment) -> Unit) {
         // FragmentPagerAdapter tags each page as "android:switcher:<pager id>:<position>"
-        val fragment = this.supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + this.binding.viewpager.currentItem)
+        val fragment = this.supportFragmentManager.findFragmentByTag("android:switcher:2131297943:" + this.binding.viewpager.currentItem)
         if (fragment is HistoryListFragment) {
             l(fragment)
         }

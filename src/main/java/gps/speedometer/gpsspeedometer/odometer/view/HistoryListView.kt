@@ -77,7 +77,7 @@ class HistoryListView(context: Context, attrs: AttributeSet?) : SpeedoRecyclerVi
                 var itemView = historyViewHolder.itemView
                 // Click tags are stored under this resource key and read back in onLazyClick
                 itemView.setTag(
-                    R.id.history_click_tag, ItemClickTag<RecyclerAdapter>(
+                    2131951994, ItemClickTag<RecyclerAdapter>(
                         adapter,
                         1,
                         itemView
@@ -94,7 +94,7 @@ class HistoryListView(context: Context, attrs: AttributeSet?) : SpeedoRecyclerVi
                 // The more button carries the row view in its tag, so onMoreClick receives both
                 // the row and the button.
                 topView.getMoreView().setTag(
-                    R.id.history_click_tag, ItemClickTag<RecyclerAdapter>(
+                    2131951994, ItemClickTag<RecyclerAdapter>(
                         adapter,
                         2,
                         itemView
@@ -102,7 +102,7 @@ class HistoryListView(context: Context, attrs: AttributeSet?) : SpeedoRecyclerVi
                 )
                 var vh: ItemClickTag<RecyclerAdapter> = ItemClickTag<RecyclerAdapter>(adapter, 4, itemView)
                 var expandView = normalItemView.expandView
-                expandView.setTag(R.id.history_click_tag, vh)
+                expandView.setTag(2131951994, vh)
                 val emptyView = normalItemView.emptyView
                 // The address action is shown when addresses are turned on and the entry has one,
                 // or when the setting always shows it. Otherwise the placeholder is shown.
@@ -119,7 +119,7 @@ class HistoryListView(context: Context, attrs: AttributeSet?) : SpeedoRecyclerVi
                 // This sets the row's tag again on every bind, so a recycled row does not keep an
                 // old tag from edit mode.
                 itemView.setTag(
-                    R.id.history_click_tag,
+                    2131951994,
                     ItemClickTag<RecyclerAdapter>(adapter, 3, itemView)
                 )
                 normalItemView.setLazyClickListener(this)
@@ -147,7 +147,7 @@ class HistoryListView(context: Context, attrs: AttributeSet?) : SpeedoRecyclerVi
          */
         override fun onLazyClick(v: View) {
             try {
-                val itemHolder = v.getTag(R.id.history_click_tag) as ItemClickTag<*>
+                val itemHolder = v.getTag(2131951994) as ItemClickTag<*>
 
                 val adapter = itemHolder.adapter as RecyclerAdapter
 

@@ -49,6 +49,8 @@ class FeedbackActivityTest {
         val input = activity.findViewById<EditText>(R.id.feedback_input)!!
         val options = activity.findViewById<ViewGroup>(R.id.rv_select_types)!!
         assertEquals(7, options.childCount)
+        ShadowLooper.idleMainLooper()
+        assertTrue(input.hasFocus()) // the text can be typed at once
 
         // A subject but only 3 characters: nothing is sent, a hint is shown.
         options.getChildAt(1).performClick()
