@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.billing.RegionChecker
+import app.settings2.DebugConfig
 import app.support.PurchaseStatus
 import app.ui.handlers.BaseIapActivity
 import com.android.billing.data.PurchaseData
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -52,7 +54,7 @@ class PaywallTest {
         BillingStore.savePurchaseData(PurchaseData())
     }
 
-    /** Leaving the guide paywall unpaid leads to the discount offer. */
+    /** Leaving the guide paywall unpaid leads to the discount offer, whose restore finds nothing. */
     @Test
     fun unpaidUserLeavingTheGuidePaywallGetsTheDiscountOffer() {
         val guide = Robolectric.buildActivity(Test119GuideIapActivity::class.java).setup().get()
@@ -61,7 +63,38 @@ class PaywallTest {
         assertEquals(IapTestDiscount119Activity::class.java.name, next.component?.className)
         assertEquals(10, next.getIntExtra("from", -1))
         assertTrue(guide.isFinishing)
+
+        val discount = Robolectric.buildActivity(IapTestDiscount119Activity::class.java, next).setup().get()
+        ShadowLooper.idleMainLooper()
+        // the agreement box is at most two lines of its text high
+        val terms = discount.findViewById<TextView>(R.id.tv_policy)!!
+        assertEquals(terms.height, discount.findViewById<View>(R.id.terms_container)!!.layoutParams.height)
+        discount.findViewById<TextView>(R.id.tv_link)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.theme_restore_failed), ShadowToast.getTextOfLatestToast())
     }
+
+    /** A purchase that goes through (the debug purchase, set by the test) logs its success and closes the paywall. */
+    @Test
+    fun purchaseThatGoesThroughLogsItsSuccess() {
+        DebugConfig.isDebugPurchase = true
+        try {
+            val guide = Robolectric.buildActivity(Test119GuideIapActivity::class.java).setup().get()
+            guide.findViewById<TextView>(R.id.btn_continue)!!.performClick()
+            assertTrue(sent("sub_success_guide_first"))
+            assertTrue(guide.isFinishing)
+
+            val discount = Robolectric.buildActivity(IapTestDiscount119Activity::class.java, Intent().putExtra("from", 10)).setup().get()
+            discount.findViewById<TextView>(R.id.tv_skip)!!.performClick()
+            assertTrue(sent("sub_success_lifesale_afterguide_first"))
+            assertTrue(discount.isFinishing)
+        } finally {
+            DebugConfig.isDebugPurchase = false
+            DebugConfig.debugPurchased = false
+        }
+    }
+
+    private fun sent(name: String) = ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg == "logEvent $name" }
 
     /** A purchase from the splash or the guide paywall reaches the stand-in store, which refuses it. */
     @Test

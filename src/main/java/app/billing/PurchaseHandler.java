@@ -46,7 +46,7 @@ public final class PurchaseHandler {
         if (billingResult.getResponseCode() == 1) {
             activity.runOnUiThread(new UiRunnable(activity, 0));
         } else {
-            MessageDisplay.b(activity, gps.speedometer.gpsspeedometer.odometer.R.string.iap_purchase_failed);
+            MessageDisplay.b(activity, 2131952601);
         }
     }
 

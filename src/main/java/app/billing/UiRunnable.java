@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.binding.DialogPermissionBottomBinding;
-import app.dispatch.LayoutGravityRunnable;
+import app.dispatch.LayoutRunnable;
 import app.ui.handlers.BaseIapActivity;
 
 import common.MessageDisplay;
@@ -30,7 +30,7 @@ public final class UiRunnable implements Runnable {
                 // A post is needed only when the subtitle wraps onto more than one line;
                 // single-line items need no change.
                 if (binding.subtitleView.getLineCount() > 1) {
-                    LayoutGravityRunnable layoutRunnable = new LayoutGravityRunnable(binding, 1);
+                    LayoutRunnable layoutRunnable = new LayoutRunnable(binding, 1);
                     // Posted to the divider view so it runs after the current layout pass
                     // finishes.
                     binding.dividerView.post(layoutRunnable);

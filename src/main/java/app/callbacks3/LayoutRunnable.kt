@@ -14,7 +14,7 @@ class LayoutRunnable(val target: Any, val kind: Int) : Runnable {
                 // Limit the terms container to the height of two text lines
                 val height = if (lineCount > 2) 2.0f / termsText.lineCount * termsText.height else termsText.height.toFloat()
                 val termsContainer = binding.termsContainer
-                val params = termsContainer.layoutParams as ConstraintLayout.LayoutParams
+                val params = termsContainer.layoutParams
                 params.height = height.toInt()
                 termsContainer.layoutParams = params
             }

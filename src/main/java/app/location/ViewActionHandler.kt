@@ -1,5 +1,6 @@
 package app.location
 
+import He.PurchaseCallback
 import app.subscription.SubscriptionSku
 import app.ui.handlers.BaseIapActivity
 import app.ui.handlers.StringUtils as FloatHash
@@ -49,7 +50,7 @@ class ViewActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any?> 
         Analytics.logEvent("subscription", "sub_continue_year")
         Analytics.logFirstEvent("sub_continue_guide_first")
         Analytics.logEvent("subscription", "sub_continue_guide")
-        activity.makePurchase(BaseIapActivity.getSkuId(), null)
+        activity.makePurchase(BaseIapActivity.getSkuId(), PurchaseCallback(activity, 2))
         return Unit
     }
         2 -> return if (p1 === target) "(this Collection)" else p1.toString()

@@ -14,7 +14,6 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import app.binding.GuideBubbleBinding
 import clicks.bindClick
-import gps.speedometer.gpsspeedometer.odometer.R
 
 /**
  * Drives a four-step guide overlay: each doNext call advances step, with 0 to 3 animating one
@@ -280,7 +279,7 @@ class GuideHelper(val activity: ComponentActivity) {
                     // Hidden before measuring so the previous stage's start layer does not linger
                     // while the cover is positioned.
                     binding.startLayer.visibility = View.GONE
-                    val view = activity.findViewById<ViewGroup>(R.id.bottom_func)
+                    val view = activity.findViewById<ViewGroup>(2131297783)
                     // If the target view is absent the cover keeps its layout size and still fades
                     // in.
                     if (view != null) {
@@ -317,15 +316,15 @@ class GuideHelper(val activity: ComponentActivity) {
     init {
         // Inflated with the container as parent for layout params but not attached; doNext
         // attaches it.
-        val root = LayoutInflater.from(activity).inflate(R.layout.guide_bubble, container, false) as ConstraintLayout
+        val root = LayoutInflater.from(activity).inflate(2131493385, container, false) as ConstraintLayout
         val binding = GuideBubbleBinding.bind(root)
         this.binding = binding
         binding.gpsTitle.text = activity.getString(
-            R.string.guide_bubble_gps_title,
-            activity.getString(R.string.gps)
+            2131952061,
+            activity.getString(2131952610)
         )
         // The progress text is fixed, not read from a live source.
-        binding.gpsStateText.text = activity.getString(R.string.guide_bubble_gps_state, "37/45")
+        binding.gpsStateText.text = activity.getString(2131952060, "37/45")
         // History and rotate views start at zero scale so their step animations grow them from
         // nothing.
         binding.historyView.scaleX = 0f

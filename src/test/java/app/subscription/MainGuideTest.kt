@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import common.AppSettings
+import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -39,6 +40,8 @@ class MainGuideTest {
             assertNotNull(guide)
             val root = guide!!.binding.root
             assertEquals(0, guide.step)
+            assertEquals(app.getString(R.string.guide_bubble_gps_title, app.getString(R.string.gps)), guide.binding.gpsTitle.text.toString())
+            assertEquals(app.getString(R.string.guide_bubble_gps_state, "37/45"), guide.binding.gpsStateText.text.toString())
             // A tap while a stage animates is ignored; after it the next bubble comes.
             guide.binding.gpsBubble.performClick()
             assertEquals(0, guide.step)

@@ -3,7 +3,11 @@ package permission.ui
 import android.app.Application
 import android.content.Intent
 import android.provider.Settings
+import android.os.Looper
+import android.view.Gravity
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
 import app.intents.IntentResult
@@ -12,6 +16,7 @@ import app.permission.PermissionPrefs
 import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +44,13 @@ class PermissionDialogTest {
             dialog.show(activity.supportFragmentManager, "permission")
             activity.supportFragmentManager.executePendingTransactions()
             val root = dialog.requireView()
+            // A subtitle of two lines puts the divider at its first line.
+            val subtitle = root.findViewById<TextView>(R.id.subtitle_view)!!
+            subtitle.text = "${subtitle.text}\n${subtitle.text}"
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(subtitle.lineCount > 1)
+            val divider = root.findViewById<View>(R.id.divider_view)!!.layoutParams as LinearLayout.LayoutParams
+            assertEquals(Gravity.CENTER_VERTICAL or Gravity.TOP, divider.gravity)
             assertEquals(View.VISIBLE, root.findViewById<View>(R.id.battery_white_panel)!!.visibility)
             assertEquals(View.VISIBLE, root.findViewById<View>(R.id.auto_start_allow_view)!!.visibility)
 

@@ -13,6 +13,6 @@ class RatePermissionDelayCoroutine(
         if (delayFirst) {
             delay(800L)
         }
-        activity.delayThenRunGuide()
+        activity.launchStartupTask()
     }
 }

@@ -34,7 +34,7 @@ class ClickDispatchFunction1(
                     val selectedItems = adapter2.selectedItems
                     selectedItems.clear()
                     for (i in 0 until adapter2.itemCount) {
-                        val item = adapter2.d(i) as CommonLocationModel?
+                        val item = adapter2.peek(i) as CommonLocationModel?
                         if (item != null) {
                             selectedItems.add(item)
                         }
@@ -49,7 +49,7 @@ class ClickDispatchFunction1(
                 if (result) {
                     activity.lifecycleScope.launch(block = FinishAfterDelay(activity))
                 } else {
-                    HistoryDetailsMapViewActivity.finishWithBack(activity)
+                    activity.finish()
                 }
             }
             2 -> {

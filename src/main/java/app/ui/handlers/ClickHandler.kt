@@ -8,7 +8,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream.
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.a_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.g_2
 import app.analytics.Analytics as AnalyticsTracker
-import app.billing.PurchaseCallback
+import He.PurchaseCallback
 import app.callbacks2.GenerateRouteLayerFragment
 import app.main.lifecycle.RatePermissionDelayCoroutine
 import app.subscription.SubscriptionSku
@@ -19,7 +19,8 @@ import gps.speedometer.gpsspeedometer.odometer.feature.main.ui.MainV20Activity
 import gps.speedometer.gpsspeedometer.odometer.view.PermissionLocationView
 import app.analytics.Analytics
 import kotlinx.coroutines.launch
-import re.u_2
+import kotlinx.coroutines.channels.SendChannel
+import app.navigation2.NavigatorStateUpdate
 
 class ClickHandler(private val obj: Any?, private val index: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -30,7 +31,7 @@ class ClickHandler(private val obj: Any?, private val index: Int) : Function1<An
                     if (isUpdated) {
                         lifecycleScope.launch(block = FinishAfterDelaySecond(this@with))
                     } else {
-                        finishWithBack()
+                        finish()
                     }
                 }
                 Unit
@@ -38,32 +39,27 @@ class ClickHandler(private val obj: Any?, private val index: Int) : Function1<An
             1 -> {
                 with(obj as GenerateRouteLayerFragment) {
                     AnalyticsTracker.logEvent("reverse_route_click")
-                    val state = viewModel.stateHolder.state.value
-                    val startLocation = state.startLocation
-                    val endLocation = state.endLocation
+                    val state = viewModel.uiState.value
+                    val startLocation = state.startPosition
+                    val endLocation = state.endPosition
                     // Swap the route ends
-                    viewModel.update {
-                        it.copy(
-                            startLocation = endLocation,
-                            endLocation = startLocation
-                        )
-                    }
+                    viewModel.update(NavigatorStateUpdate(endLocation, startLocation, null))
                 }
                 Unit
             }
             2 -> {
                 val activity = obj as IapTestDiscount119Activity
                 Analytics.logEvent(
-                    "sub_continue_" + SkuEventHelper.resolve(
-                        SkuEventHelper.resolve(SubscriptionSku.current(), "sub_continue_", "_first", true),
+                    "sub_continue_" + StringUtils.buildEventName(
+                        StringUtils.buildEventName(SubscriptionSku.versionKey, "sub_continue_", "_first", true),
                         "sub_continue_", "_lifesale_first", true
                     ) + "_" + activity.step() + "_first",
                     true
                 )
-                Analytics.logEvent("sub_continue_" + SubscriptionSku.current(), false)
+                Analytics.logEvent("sub_continue_" + SubscriptionSku.versionKey, false)
                 Analytics.logEvent(
-                    "sub_continue_" + SkuEventHelper.resolve(
-                        SubscriptionSku.current(), "sub_continue_", "_lifesale", false
+                    "sub_continue_" + StringUtils.buildEventName(
+                        SubscriptionSku.versionKey, "sub_continue_", "_lifesale", false
                     ) + "_" + activity.step(),
                     false
                 )
@@ -80,7 +76,8 @@ class ClickHandler(private val obj: Any?, private val index: Int) : Function1<An
             3 -> Jc_2.g(obj as Jc_2, p1 as InMobiNative)
             4 -> hf_2.a(obj as hf_2, p1 as Throwable)
             5 -> {
-                (obj as u_2).s(p1 as e_2.a_2)
+                @Suppress("UNCHECKED_CAST")
+                (obj as SendChannel<Any?>).trySend(p1 as e_2.a_2)
                 Unit
             }
             6 -> g_2(obj as a_2)
@@ -93,7 +90,7 @@ class ClickHandler(private val obj: Any?, private val index: Int) : Function1<An
             else -> {
                 val isUPdate = p1 as Boolean
                 with(obj as MainV20Activity) {
-                    lifecycleScope.g(RatePermissionDelayCoroutine(isUPdate, this@with))
+                    lifecycleScope.launch(block = RatePermissionDelayCoroutine(isUPdate, this@with))
                 }
                 Unit
             }

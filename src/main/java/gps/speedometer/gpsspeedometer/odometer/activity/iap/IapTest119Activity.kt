@@ -27,7 +27,6 @@ import app.actions.GuardedCapturedLambda
 import iap2.ChoiceAdapter
 import click.ViewClicks
 import databinding.ActivityIapTest119Binding
-import gps.speedometer.gpsspeedometer.odometer.R
 import gps.speedometer.gpsspeedometer.odometer.core.view.SingleChoiceView
 import gps.speedometer.gpsspeedometer.odometer.view.StatusBarView
 import iap.IapViewModel
@@ -39,6 +38,7 @@ import app.subscription.SubscriptionSku
 import app.ui.ext.addClickableSpan
 import links.LinkSpanAction
 import spans.SpanAction
+import paywall.ChoiceAdapterProvider
 import app.analytics.Analytics as SubscriptionLogger
 import app.support.ThemeColors
 import views.ViewFinder
@@ -53,43 +53,43 @@ class IapTest119Activity : BaseIapActivity() {
      */
     val binding: ActivityIapTest119Binding by ViewBindingDelegate { activity: ComponentActivity ->
         val root = ActivityViewSource.findRootView(activity)
-        var id = R.id.iap_frame
+        var id = 2131296421
         val frame = ViewFinder.findChildById(id, root) as FrameLayout?
         if (frame != null) {
-            id = R.id.iap_close_button
+            id = 2131296654
             val closeButton = ViewFinder.findChildById(id, root) as ImageView?
             if (closeButton != null) {
-                id = R.id.iap_choice_view
+                id = 2131296790
                 val choiceView = ViewFinder.findChildById(id, root) as SingleChoiceView?
                 if (choiceView != null) {
-                    id = R.id.iap_discount_text
+                    id = 2131296792
                     val discountText = ViewFinder.findChildById(id, root) as AppCompatTextView?
                     if (discountText != null) {
                         val rootLayout = root as ConstraintLayout
-                        id = R.id.iap_background
+                        id = 2131297269
                         val backgroundView = ViewFinder.findChildById(id, root)
                         if (backgroundView != null) {
-                            id = R.id.iap_feature_list
+                            id = 2131297307
                             val featureList = ViewFinder.findChildById(id, root) as LinearLayout?
                             if (featureList != null) {
-                                id = R.id.iap_header_text
+                                id = 2131297344
                                 val headerText = ViewFinder.findChildById(id, root) as AppCompatTextView?
                                 if (headerText != null) {
-                                    id = R.id.iap_restore_text
+                                    id = 2131297585
                                     val secondaryText = ViewFinder.findChildById(id, root) as TextView?
                                     if (secondaryText != null) {
-                                        id = R.id.iap_status_bar
+                                        id = 2131297786
                                         if (ViewFinder.findChildById(id, root) as StatusBarView? != null) {
-                                            id = R.id.iap_agreement_text
+                                            id = 2131297830
                                             val agreementText = ViewFinder.findChildById(id, root) as TextView?
                                             if (agreementText != null) {
-                                                id = R.id.iap_scroll
+                                                id = 2131297831
                                                 val scrollView = ViewFinder.findChildById(id, root) as ScrollView?
                                                 if (scrollView != null) {
-                                                    id = R.id.iap_continue_button
+                                                    id = 2131297901
                                                     val continueButton = ViewFinder.findChildById(id, root) as TextView?
                                                     if (continueButton != null) {
-                                                        id = R.id.iap_title_text
+                                                        id = 2131297907
                                                         if (ViewFinder.findChildById(id, root) as TextView? != null) {
                                                             return@ViewBindingDelegate ActivityIapTest119Binding(
                                                                 rootLayout, frame, closeButton, choiceView,
@@ -119,8 +119,7 @@ class IapTest119Activity : BaseIapActivity() {
         { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras }
     )
-    // (paywall.ChoiceAdapterProvider kind 0:) the plan-list adapter, made on first use.
-    internal val analyticsTracker by lazy { ChoiceAdapter() }
+    internal val analyticsTracker by lazy(ChoiceAdapterProvider(0))
     private var animator: ValueAnimator? = null
 
     /**
@@ -166,7 +165,7 @@ class IapTest119Activity : BaseIapActivity() {
         super.onDestroy()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_iap_test119
+    override fun getLayoutId(): Int = 2131492912
 
     override fun setupViews() {
         // Same key lookup and mapping as in onBackPressed. Both must map the keys the same way for
@@ -231,11 +230,11 @@ class IapTest119Activity : BaseIapActivity() {
             start()
         }
 
-        val policyText = getString(R.string.privacy_policy)
-        val termsText = getString(R.string.terms_of_service)
+        val policyText = getString(2131951779)
+        val termsText = getString(2131952287)
         // Both link texts are inserted into the agreement string. Each span is attached by its
         // link text, so the formatted string has to contain both.
-        val fullText = getString(R.string.agree_to_terms_of_service_and_privacy_policy, policyText, termsText)
+        val fullText = getString(2131952393, policyText, termsText)
         val spannable = SpannableString(fullText)
         spannable.addClickableSpan(policyText,
             MultiActionHandler(this, 2), SpanAction(this, 2))
@@ -261,9 +260,9 @@ class IapTest119Activity : BaseIapActivity() {
         // Only the two lifetime products show a discount: 40% for v4 and 50% for v3. Every other
         // product gets an empty label.
         val tvDiscount = if (productId == "speedometer.lifetime.v4") {
-            getString(R.string.iap_percent_off, "40%")
+            getString(2131951854, "40%")
         } else if (productId == "speedometer.lifetime.v3") {
-            getString(R.string.iap_percent_off, "50%")
+            getString(2131951854, "50%")
         } else {
             ""
         }
@@ -275,9 +274,9 @@ class IapTest119Activity : BaseIapActivity() {
 
         // Upgrade products use a different button label from new purchases.
         val value = if (viewModel.selectedProduct.isUpgrade) {
-            R.string.iap_try_free
+            2131952599
         } else {
-            R.string.iap_continue
+            2131951750
         }
         binding.continueButton.setText(getString(value))
     }

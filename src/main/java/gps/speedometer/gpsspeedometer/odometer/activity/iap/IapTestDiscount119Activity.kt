@@ -3,7 +3,9 @@ package gps.speedometer.gpsspeedometer.odometer.activity.iap
 import flags.FeatureFlags
 import app.ui.handlers.BaseIapActivity
 import Mb.BackClickListener
-import app.analytics.Analytics
+import app.navigation.callbacks.ClickDispatchFunction1
+import app.ui.handlers.ClickHandler
+import app.callbacks3.LayoutRunnable
 import app.billing.RegionChecker
 import kotlinx.coroutines.delay
 import Mb.ShapeClickListener
@@ -145,19 +147,8 @@ class IapTestDiscount119Activity : BaseIapActivity() {
         binding.tvSkip.applyTextStyle()
 
         binding.ivClose.setOnClickListener(BackClickListener(this, 0))
-        // app.navigation.callbacks.ClickDispatchFunction1 kind 3 (a merged class not in the build): restore.
-        LatLngParser.setClickListener({ _: View ->
-            Analytics.logEvent("subscription", "sub_restore_click")
-            Analytics.logFirstEvent("sub_restore_click_first")
-            restorePurchases()
-        }, binding.tvLink)
-        // app.ui.handlers.ClickHandler kind 2 (a merged class not in the build): buy the offer.
-        LatLngParser.setClickListener({ _: View ->
-            Analytics.logCategoryEvent("subscription", "sub_continue")
-            Analytics.logCategoryEvent("subscription", "sub_continue_lifesale")
-            Analytics.logCategoryEvent("subscription", "sub_continue_" + step())
-            makePurchase(mode, null)
-        }, binding.tvSkip)
+        LatLngParser.setClickListener(ClickDispatchFunction1(this, 3), binding.tvLink)
+        LatLngParser.setClickListener(ClickHandler(this, 2), binding.tvSkip)
         val tip = getString(R.string.benefits_of_premium)
         val title = getString(R.string.immersive_theme)
         binding.discountCardView.setTitleAndSubtitle(title, tip, true)
@@ -224,14 +215,7 @@ class IapTestDiscount119Activity : BaseIapActivity() {
         binding.tvPolicy.highlightColor = 0
         binding.discountCardView.setHasTag(true)
         binding.discountCardView.isSelected = true
-        // (app.callbacks3.LayoutRunnable kind 0:) the terms box is at most two lines high.
-        binding.root.post {
-            val termsText = binding.termsText
-            val height = if (termsText.lineCount > 2) 2.0f / termsText.lineCount * termsText.height else termsText.height.toFloat()
-            val params = binding.termsContainer.layoutParams
-            params.height = height.toInt()
-            binding.termsContainer.layoutParams = params
-        }
+        binding.root.post(LayoutRunnable(binding, 0))
 
         // A stored start time of -1 means no discount window has begun yet, so the screen stays
         // behind the loading and blur overlays until the refresh finishes.

@@ -66,8 +66,8 @@ class Test119SplashIapActivity : BaseIapActivity() {
         Analytics.logEvent("sub_show_${value}_open", false)
         Analytics.logCategoryEvent("subscription","sub_show_open")
         Analytics.logCategoryEvent("subscription","sub_show")
-        binding.optionTwoLabel.text = getString(R.string.iap_trial_day, "2")
-        binding.optionThreeLabel.text = getString(R.string.iap_trial_day, "3")
+        binding.optionTwoLabel.text = getString(2131951818, "2")
+        binding.optionThreeLabel.text = getString(2131951818, "3")
 
         // The purchase button gets a click listener only on this branch; with any "from" value it
         // keeps none from this method.
@@ -95,13 +95,13 @@ class Test119SplashIapActivity : BaseIapActivity() {
     // fake = true shows the trial texts and the trial hint
     private fun setPriceLabels(fake: Boolean) {
         if (fake) {
-            binding.priceText.text = getString(R.string.iap_trial_then_price, "3", price)
-            binding.purchaseButton.text = getString(R.string.iap_try_free)
+            binding.priceText.text = getString(2131951966, "3", price)
+            binding.purchaseButton.text = getString(2131952599)
 
             binding.trialHint.visibility = View.VISIBLE
         } else {
-            binding.priceText.text = getString(R.string.iap_price_per_year, price)
-            binding.purchaseButton.text = getString(R.string.iap_continue)
+            binding.priceText.text = getString(2131951676, price)
+            binding.purchaseButton.text = getString(2131951750)
             binding.trialHint.visibility = TextView.GONE
         }
     }
