@@ -25,6 +25,7 @@ import app.navigation2.SpecialLocationAction
 import org.json.JSONObject
 import app.analytics.Analytics
 import app.callbacks3.BiCallback as PlanClickCallback
+import tasks.ActivityTask
 
 class DispatchCapturedLambda(
     private val target: Any,
@@ -77,6 +78,9 @@ class DispatchCapturedLambda(
                     adapter.onSelected = PlanClickCallback(recv, 0)
                     recv.binding.planList.setAdapter(adapter)
                     recv.updateSubscriptionUi()
+                    val binding = recv.binding
+                    val runnable = ActivityTask(recv, 1)
+                    binding.root.post(runnable)
                     Unit
                 }
                 return Unit
