@@ -388,7 +388,7 @@ abstract class BaseDashBoardFragment : BaseFragment() {
             AppSettings.settingsFlow.flowWithLifecycle(
                 lifecycle,
                 Lifecycle.State.RESUMED
-            ).collect(SpeedUnitCollector(this@BaseDashBoardFragment))
+            ).collect(dashboard.fragment.SpeedUnitCollector(this@BaseDashBoardFragment))
         }
     }
 
@@ -425,6 +425,12 @@ abstract class BaseDashBoardFragment : BaseFragment() {
         override suspend fun emit(value: LocationSessionData) {
             // Mileage updates are never treated as empty data, so isNull is always false here.
             updateSpeedViews(value, false)
+        }
+    }
+
+    private inner class SpeedUnitCollector : FlowCollector<SettingsState> {
+        override suspend fun emit(value: SettingsState) {
+            onMainDataUpdated(value)
         }
     }
 
