@@ -23,6 +23,7 @@ abstract class BannerAd {
 
         override fun onAdLoaded(adView: View, userData: AdItem) {
             this@BannerAd.adView = WeakReference(adView)
+            loader = null
             listener?.onAdLoad(this@BannerAd, true)
         }
 
