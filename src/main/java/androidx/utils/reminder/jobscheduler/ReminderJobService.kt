@@ -12,8 +12,8 @@ class ReminderJobService : JobService() {
     private var stopped = false
 
     override fun onStartJob(params: JobParameters): Boolean {
-        // After the system stops a job once, every later start on this instance returns false
-        // without sending the broadcast.
+        // Each new start on this instance clears the stop flag left by an earlier stopped job.
+        stopped = false
         if (stopped) {
             return false
         }
@@ -38,8 +38,8 @@ class ReminderJobService : JobService() {
         }
 
         stopped = false
-        // Returning true tells the system the job is still running.
-        return true
+        // Returning false tells the system the work is already done.
+        return false
     }
 
     override fun onStopJob(params: JobParameters): Boolean {
