@@ -110,6 +110,7 @@ abstract class BaseAutoRefreshBanner : DefaultLifecycleObserver {
                     it.loader = null
                 }
                 currentAd = newAd
+                lastShownTime = 0L
                 bannerHelper?.onAdRefreshed()
             } else {
                 log("refreshAd failed : ${newAd.adLabel()}")
@@ -164,13 +165,14 @@ abstract class BaseAutoRefreshBanner : DefaultLifecycleObserver {
         )
         shownAd.loader = null
 
-        // Same alternation rule as loadAd: the source that is not currently shown, which is the
-        // primary one when nothing is shown or the backup is shown.
-        val otherAd = if (currentAd != null && currentAd != backupAd) backupAd else primaryAd
+        // The source that is not treated as shown: the backup one when nothing is shown or a
+        // non-backup ad is shown, otherwise the primary one.
+        val otherAd = if (shownAd != backupAd) backupAd else primaryAd
         AppSettings.post(
             AdDestroyTask(otherAd, 5),
         )
         otherAd.loader = null
+        currentAd = null
 
         // 取消定时任务
         refreshJob?.cancel()
@@ -231,7 +233,7 @@ abstract class BaseAutoRefreshBanner : DefaultLifecycleObserver {
             // ad nor starts the timer.
             activity.withResumed {
                 // The display time is kept across re-shows so the interval is not restarted; only
-                // isFromTcp or a first show resets it.
+                // isFromTcp or the first show of an ad resets it.
                 if (isFromTcp || lastShownTime == 0L) lastShownTime = System.currentTimeMillis()
                 log("show ad : ${ad.adLabel()}")
                 ad.attachTo(container)
@@ -244,7 +246,7 @@ abstract class BaseAutoRefreshBanner : DefaultLifecycleObserver {
      * 启动刷新定时器（到期后自动刷新广告）
      */
     fun startRefreshTimer() {
-        // Zero means no ad has been shown yet, so there is no interval to count from.
+        // Zero means the current ad has not been shown yet, so there is no interval to count from.
         if (lastShownTime == 0L) return
         if (isPaused) return // 页面不可见时不启动定时，等待回到可见
         if (isLoading) return
