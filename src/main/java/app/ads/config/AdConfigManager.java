@@ -139,7 +139,7 @@ public final class AdConfigManager implements ExtractorSink, FileCache {
         }
         if (!TextUtils.isEmpty(countryCode)) {
             // The result is upper-cased so every source yields the same form.
-            str = countryCode.toUpperCase();
+            str = countryCode.toUpperCase(Locale.ROOT);
         }
         return str;
     }
