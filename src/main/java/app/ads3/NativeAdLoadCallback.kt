@@ -97,6 +97,7 @@ class NativeAdLoadCallback(val host: NativeAdSlot, val context: Context, val act
                 host.callback?.onAdFailed(appContext,
                     NamedValue("${host.tag}:getAdView exception ${e.message}}", 0)
                 )
+                return
             }
 
             adView?.let {
