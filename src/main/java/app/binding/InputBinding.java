@@ -43,7 +43,10 @@ public final class InputBinding {
     }
 
     public static InputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_speed_input, parent, attachToParent);
+        View root = inflater.inflate(R.layout.dialog_speed_input, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new InputBinding(
                 (ConstraintLayout) root,
                 root.findViewById(R.id.titleText),
