@@ -127,6 +127,11 @@ i2.l_2.a_2, k7.n_2.a_2 {
     }
 
     @Override
+    public void onActivityResult(final Object o) {
+        b(o);
+    }
+
+    @Override
     public void b(final Object o) {
         final ActivityResult activityResult = (ActivityResult) o;
 
