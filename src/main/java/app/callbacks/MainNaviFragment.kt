@@ -22,6 +22,7 @@ import viewbinding.ViewBindingProperty
 import gps.speedometer.gpsspeedometer.odometer.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import org.osmdroid.config.Configuration
 
@@ -50,9 +51,9 @@ class MainNaviFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        // Stopping navigation runs in a coroutine on the fragment's scope, which is being
-        // destroyed, so it may not finish.
-        lifecycleScope.launch {
+        // Stopping navigation runs in a coroutine detached from the fragment's scope, which is
+        // already cancelled here, so it still runs to the end.
+        lifecycleScope.launch(NonCancellable) {
             navigationController?.stopNavigation()
         }
         super.onDestroy()
