@@ -64,7 +64,7 @@ class ResultCallback2(
                     // Transport type defaults to 0 both when the extra is absent and when data is
                     // null.
                     val transportType = resultIntent?.getIntExtra("result_transport_type", 0) ?: 0
-                    val addDestinationLayerFragment = owner as AddDestinationLayerFragment
+                    val addDestinationLayerFragment = owner as? AddDestinationLayerFragment ?: return
                     // 更新到导航模块
                     (addDestinationLayerFragment.navViewModel).update(
                         NavigatorStateUpdate(startPosition, endPosition, transportType)
