@@ -33,14 +33,14 @@ public final class SortedLongObjectMap {
                 if (first == key) {
                     return 0;
                 }
-                if (first > key) {
+                if (first < key) {
                     return -2;
                 }
             } else {
                 while (low <= high) {
                     // The unsigned shift keeps the midpoint correct even if low + high overflows.
                     int mid = (low + high) >>> 1;
-                    long diff = sortedKeys[mid] - key;
+                    long diff = Long.compare(sortedKeys[mid], key);
                     if (diff < 0) {
                         low = mid + 1;
                     } else if (diff <= 0) {
@@ -63,10 +63,10 @@ public final class SortedLongObjectMap {
         int oldSize;
         Object[] currentValues = this.values;
         int present = 0;
-        // Only non-null values are counted across the whole array. The new arrays hold those
+        // Only non-null values are counted in the first size slots. The new arrays hold those
         // entries plus one.
-        for (Object item : currentValues) {
-            if (item != null) {
+        for (int i = 0; i < this.size; i++) {
+            if (currentValues[i] != null) {
                 present++;
             }
         }
