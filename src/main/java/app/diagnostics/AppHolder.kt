@@ -157,7 +157,12 @@ object AppHolder {
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             var intent = Intent(Intent.ACTION_SEND_MULTIPLE)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.setType("application/octet-stream")
+            if (feedbackFiles.size > 0) {
+                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, feedbackFiles)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }
 
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String>(feedbackEmail))
             intent.putExtra(Intent.EXTRA_SUBJECT, subjat)
