@@ -6,8 +6,10 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.Calendar
+import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 internal fun currentTime(): String {
@@ -45,8 +47,11 @@ internal fun rotateTempLog(context: Context) {
     }
 }
 
+private val logDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
 internal fun Application.logToFile(msg: String, timeOnly: Boolean = true, addDateTime: Boolean = true) {
-    GlobalScope.launch(Dispatchers.IO) {
+    val stamp = if (addDateTime) (if (timeOnly) currentTime() else currentDateTime()) else ""
+    GlobalScope.launch(logDispatcher) {
         var fos: FileOutputStream? = null
         try {
             // log rotation
@@ -59,7 +64,7 @@ internal fun Application.logToFile(msg: String, timeOnly: Boolean = true, addDat
             val logFile = File(applicationContext.cacheDir.absolutePath + "/feedback_temp.log")
             if (logFile.exists()) {
                 fos = FileOutputStream(logFile, true) // true - means: "append"
-                val logline = ((if (addDateTime) (if (timeOnly) currentTime() else currentDateTime()) else "") + " : " + msg + "\n").toByteArray(Charsets.UTF_8)
+                val logline = (stamp + " : " + msg + "\n").toByteArray(Charsets.UTF_8)
                 fos.write(logline)
                 fos.flush()
             }
