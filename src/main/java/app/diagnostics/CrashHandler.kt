@@ -3,6 +3,7 @@ package app.diagnostics
 import android.content.pm.PackageManager
 import android.util.Log
 import gps.speedometer.gpsspeedometer.odometer.BaseApplication
+import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
 import kotlinx.coroutines.Dispatchers
@@ -21,12 +22,14 @@ class CrashHandler(val application: BaseApplication) : Thread.UncaughtExceptionH
     private val defaultHandler: Thread.UncaughtExceptionHandler?
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-        // The report runs on a background coroutine while the default handler is called right
-        // away, so the report may not be written before the process ends.
-        GlobalScope.launch(Dispatchers.IO) {
+        // The report is written on this thread before the default handler is called, so it is
+        // finished before the process ends.
+        try {
                 val map: LinkedHashMap<String, String> = LinkedHashMap()
                 collectAppInfo(map)
                 reportCrash(e, map)
+        } catch (ex: Throwable) {
+                Log.e("CrashManager", ex.message.orEmpty())
         }
         //调用系统原有机制处理
         defaultHandler?.uncaughtException(t, e)
@@ -66,16 +69,13 @@ class CrashHandler(val application: BaseApplication) : Thread.UncaughtExceptionH
         val result = StringWriter()
         val printWriter = PrintWriter(result)
         e.printStackTrace(printWriter)
-        // Each cause is printed again after the top trace, even though printStackTrace already
-        // includes the cause chain, so causes appear more than once.
-        var cause = e.cause
-        while (cause != null) {
-            cause.printStackTrace(printWriter)
-            cause = cause.cause
-        }
+        // printStackTrace already includes the cause chain, so each cause appears once.
         printWriter.close()
         val s = sb.append(result.toString()).append("\r\n-------------------end-----------------------\r\n").toString()
-        AppLog.g(application, s, 4)
+        // Appended on this thread, not through AppLog's background writer, so the line (in
+        // AppLog's form) is on disk before the default handler ends the process.
+        rotateTempLog(application)
+        File(application.cacheDir.absolutePath + "/feedback_temp.log").appendText(currentTime() + " : [4] " + s + "\n")
     }
 
     init {
