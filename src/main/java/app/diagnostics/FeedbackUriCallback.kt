@@ -51,6 +51,7 @@ class FeedbackUriCallback(
                             path = file.path
                         }
                     } catch (ex: Exception) {
+                        ex.printStackTrace()
                     } finally {
                         if (`is` != null) {
                             try {
