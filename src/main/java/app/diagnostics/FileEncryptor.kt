@@ -15,17 +15,17 @@ internal fun encryptFile(logFile: File, encFile: File): File? {
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         cipher.init(Cipher.ENCRYPT_MODE, sks, vector)
 
-        val fis = FileInputStream(logFile)
+        FileInputStream(logFile).use { fis ->
         val fos = FileOutputStream(encFile)
 
-        val ctout = CipherOutputStream(fos, cipher)
+        CipherOutputStream(fos, cipher).use { ctout ->
         var li: Int
         val buffer = ByteArray(1024)
             while (fis.read(buffer).also { li = it }>= 0) {
                 ctout.write(buffer, 0, li)
             }
-        fis.close()
-        ctout.close()
+        }
+        }
         return encFile
     } catch (e: Exception) {
         e.printStackTrace()
