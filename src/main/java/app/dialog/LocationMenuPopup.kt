@@ -99,7 +99,7 @@ class LocationMenuPopup(context: Context) : BasePopup(context), LazyClickListene
         val popupH = contentView.measuredHeight
         val screenH = DimensionUtils.getScreenHeight(contextRef.get() ?: return Pair(xOff, 0))
         // Open above the anchor when the popup would run past the bottom of the screen.
-        val yOff = if (anchorTopY + popupH > screenH) -(anchor.height + popupH) else 0
+        val yOff = if (anchorTopY + anchor.height + popupH > screenH) -(anchor.height + popupH) else 0
 
         return Pair(xOff, yOff)
     }
