@@ -69,6 +69,7 @@ class SpeedUnitDialog(context: Context) : BaseDialog(context, BaseDialog.DialogC
                 append(speed)
                 setTypeface(typeface)
                 setForegroundColor(ContextCompat.getColor(context, R.color.dark_grey))
+                append(text.subSequence(iPos + speed.length, text.length))
             }.create()
         }
         catch (tt: Exception) {
