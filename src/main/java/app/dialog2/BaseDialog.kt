@@ -15,7 +15,7 @@ abstract class BaseDialog(
 
     init {
         setCancelable(config.cancelable)
-        setCanceledOnTouchOutside(false)
+        setCanceledOnTouchOutside(config.canceledOnTouchOutside)
         if (config.useNoTitle) {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
