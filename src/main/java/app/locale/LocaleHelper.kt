@@ -1,6 +1,7 @@
 package app.locale
 
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.LocaleList
 import java.util.Locale
@@ -23,8 +24,8 @@ object LocaleHelper {
         try {
             val localeObj = Languages.currentLocale
 
-            val configuration = context.resources.configuration
-            // This edits the Configuration object returned by context.resources before it is
+            val configuration = Configuration(context.resources.configuration)
+            // This edits a copy of the Configuration object returned by context.resources before it is
             // passed to createConfigurationContext.
             configuration.setLocale(localeObj)
 
