@@ -112,9 +112,9 @@ class AddDestinationLayerFragment : BaseFragment() {
         parentFragmentManager.setFragmentResultListener("location_selected", viewLifecycleOwner) { _, bundle ->
             selectEndPosition(bundle.getParcelable("location_item"))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LocationRepository.currentLocation
-                .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 .collect { location ->
                     if (location != null) {
                         val latLng = LatLng(location.latitude, location.longitude)
