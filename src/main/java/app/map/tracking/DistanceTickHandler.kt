@@ -30,14 +30,14 @@ internal class DistanceTickHandler(
                 val currentElapsed = SystemClock.elapsedRealtime()
                 val start = session.startElapsedRealtime
                 if (start >= 0) {
-                    // Rounds the elapsed interval to whole seconds, e.g. 1499 ms adds 1 and 1500
-                    // ms adds 2, then restarts the interval from now.
+                    // Adds the whole seconds of the elapsed interval and carries the remaining
+                    // milliseconds over to the next tick.
                     val deltaTime = currentElapsed - start
                     if (deltaTime >= 0) {
-                        val deltaSeconds = (deltaTime / 1000.0).roundToInt()
-                        session.duration += deltaSeconds.toLong()
+                        val deltaSeconds = deltaTime / 1000
+                        session.duration += deltaSeconds
                         LocationRepository.distance.value = session.duration
-                        session.startElapsedRealtime = currentElapsed
+                        session.startElapsedRealtime = start + deltaSeconds * 1000
                     } else {
                         session.startElapsedRealtime = currentElapsed
                     }
