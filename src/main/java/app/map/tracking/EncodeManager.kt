@@ -82,7 +82,7 @@ class EncodeManager {
     
     @Synchronized
     fun encodeSegment(points: List<LatLng>) {
-        if (pointIndex > points.size || points.isEmpty()) {
+        if (pointIndex > points.size) {
             segmentIndex = 0
             pointIndex = 0
             lastLat = 0
