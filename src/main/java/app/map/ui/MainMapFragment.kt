@@ -53,7 +53,7 @@ class MainMapFragment : BaseDashBoardFragment() {
 
     private val trackPoints = ArrayList<LatLng>()
 
-    // True between onResume and onPause; points collected meanwhile are drawn on pause
+    // True between onResume and onPause; points collected outside it are drawn on resume
     private var jobIsResume = false
 
     fun showCoordinates(latLng: LatLng) {
@@ -102,7 +102,7 @@ class MainMapFragment : BaseDashBoardFragment() {
 
         lifecycleScope.launch {
             NavigationStateStore.state.events.flow.collect {
-                if (jobIsResume) LocationRepository.currentSession?.currentLocation?.let {
+                if (!jobIsResume) LocationRepository.currentSession?.currentLocation?.let {
                     val latLng = LatLng(it.latitude, it.longitude)
                     trackPoints.add(latLng)
                 }
@@ -285,6 +285,25 @@ class MainMapFragment : BaseDashBoardFragment() {
 
                     markerHelper.restore()
                 }
+            }
+
+            if (trackPoints.size > 0) {
+                mapController?.apply {
+                    val list = ArrayList(trackPoints)
+                    val shouldFollow = AppSettings.settings.keepScreenOn
+
+                    if (isMapReady()) {
+                        if (CurrentLocation.isSimulating()) {
+                            trailHelper.isDrawing = true
+                            trailHelper.addPolylines(list, shouldFollow, false)
+                        }
+
+                        markerHelper.isDrawing = true
+                        markerHelper.addPolylines(list, shouldFollow, true)
+                    }
+                }
+
+                trackPoints.clear()
             }
         }
     }
