@@ -126,10 +126,10 @@ class NavigationHelper(private val context: Context) {
         
         // 重新请求路线（参数变化时）
         routeJob?.cancel()
-        // The coroutine receives the method's origin argument, not this.origin; a null origin
-        // makes requestRoute return without requesting even when destination or profile changed.
+        // The coroutine receives the stored origin, so a null origin argument still requests a
+        // route when destination or profile changed.
         routeJob = CoroutineScope(Dispatchers.IO).launch {
-            requestRoute(origin)
+            requestRoute(this@NavigationHelper.origin)
         }
     }
     
