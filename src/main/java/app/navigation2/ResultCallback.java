@@ -31,7 +31,7 @@ public final class ResultCallback implements Function0 {
             case 0:
                 HistoryViewModel historyViewModel = (HistoryViewModel) this.payload;
                 // Each call builds a new paging source from the repository's current value.
-                return new SearchHistoryPagingSource((SearchHistoryRepository) historyViewModel.historyRepository.getValue());
+                return new SearchHistoryPagingSource((SearchHistoryRepository) historyViewModel.getHistoryRepository());
             case 1:
                 lj instance = (lj) this.payload;
                 return lj.m(instance);
