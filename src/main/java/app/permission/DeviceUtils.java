@@ -43,9 +43,10 @@ public final class DeviceUtils {
     public static String getSystemProperty(String key) {
         BufferedReader buffer = null;
         String value = null;
+        Process process = null;
 
         try {
-            Process process = Runtime.getRuntime()
+            process = Runtime.getRuntime()
                     .exec("getprop ".concat(key));
             buffer = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             final String line = buffer.readLine();
@@ -56,6 +57,9 @@ public final class DeviceUtils {
         } catch (IOException exception) {
             exception.printStackTrace();
         } finally {
+            if (process != null) {
+                process.destroy();
+            }
             if (buffer != null) {
                 try {
                     buffer.close();
