@@ -38,10 +38,10 @@ object AlarmScheduler {
     suspend fun scheduleAlarms(c: Context, reminders: List<ReminderData>) {
         // 添加到当前通知列表
         reminders.forEach {
-            // This return leaves scheduleAlarms itself. Later reminders are not added, and no
-            // request is made.
+            // An id of -1 marks a message with no id; that reminder is skipped and the rest are
+            // still added.
             if (it.id == -1){
-                return
+                return@forEach
             }
             FCMDataManager.addNotification(
                 FcmMessage(
