@@ -2,6 +2,7 @@ package app.setup
 
 import gps.speedometer.gpsspeedometer.odometer.R
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.tts.LocaleResolver
@@ -12,7 +13,7 @@ abstract class BaseLocaleActivity : AppCompatActivity() {
         val locale = TtsManager.getInstance(newBase).locale
         LocaleResolver.locales
         val context = try {
-            val config = newBase.resources.configuration
+            val config = Configuration(newBase.resources.configuration)
             config.setLocale(locale)
             newBase.createConfigurationContext(config)
         } catch (e: Exception) {
