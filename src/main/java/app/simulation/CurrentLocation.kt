@@ -69,7 +69,7 @@ object CurrentLocation {
             )
             if (addresses != null && !addresses.isEmpty()) {
                 val address = addresses[0]
-                val adminArea = address.adminArea
+                val adminArea = address.adminArea?.lowercase()
                 inSpecialArea = address.countryName
                     ?.lowercase() == "China".lowercase() &&
                         adminArea != "Hong Kong".lowercase() &&
