@@ -197,10 +197,12 @@ object LocationSession {
                     if (++consecutiveFixes > 3) { // at least 4 equal fixes
                         lastSpeed = bestLocation.speed
                         recentLocations.clear()
+                        consecutiveFixes = 0
                     }
                     return
                 }
 
+                consecutiveFixes = 0
                 // time difference in milliseconds for speed calculation
                 val timeDifference = bestLocation.time - lastLocation!!.time
 
