@@ -168,7 +168,7 @@ object LocationSimulator {
             longitude = realLocation.longitude + (lonFactor.toFloat() - 2) / 10000f
             time = System.currentTimeMillis()
             accuracy = 23.317f
-            altitude = realLocation.longitude + altFactor.toFloat() - 5
+            altitude = realLocation.altitude + altFactor.toFloat() - 5
             this.speed = speed
         }
     }
