@@ -64,9 +64,9 @@ class GpsSignalEventHelper {
                     "gauge", String.format(
                         Locale.ENGLISH, "weak_gps_trip_%s", when {
                             duration < 5000 -> "[1,5)"
-                            duration < 10000 -> "[5,10]"
-                            duration < 30000 -> "(10,30]"
-                            duration < 60000 -> "(30,60]"
+                            duration <= 10000 -> "[5,10]"
+                            duration <= 30000 -> "(10,30]"
+                            duration <= 60000 -> "(30,60]"
                             else -> "(60,+]"
                         }
                     )
