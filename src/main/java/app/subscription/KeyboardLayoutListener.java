@@ -45,7 +45,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                         StatusBarUtils.updateStatusBar(activity);
                         FeedbackActivity.updateMarginOffset(keyboardListener.outer, true, keyboardHeight);
                     }
-                } else {
+                } else if (-keyboardHeight > DimensionUtils.getScreenHeight(activity) / 4) {
                     KeyboardListener keyboardListener2 = global.listener;
                     if (keyboardListener2 != null) {
                         Logger.tag("KeyboardHelper").log("hideKeyboard: ");
