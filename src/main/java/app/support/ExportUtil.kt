@@ -195,8 +195,8 @@ object ExportUtil {
                     targetHeight,
                     false
                 )
-                // The original is released once the scaled copy exists.
-                originalBg.recycle()
+                // The original is released once a separate scaled copy exists.
+                if (scaledBg !== originalBg) originalBg.recycle()
 
                 // 合成
                 val exportBitmap = withContext(Dispatchers.IO) {
