@@ -47,7 +47,7 @@ fun formatDegreesMinutes(value: Double): String {
     val degrees = value.toInt()
     val minutes = ((value - degrees) * 60).toInt()
     val seconds = String.format(Locale.ENGLISH, "%.1f", abs(((value - degrees) * 60 - minutes) * 60))
-    return "${degrees}°${abs(minutes)}'${seconds}\""
+    return "${if (value < 0 && degrees == 0) "-" else ""}${degrees}°${abs(minutes)}'${seconds}\""
 }
 
 fun formatDecimal(value: Double): String {
