@@ -597,6 +597,7 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
                             // Holds the same lock as releaseTts so the engine cannot be shut down
                             // and nulled between the null check and the configuration calls below.
                             synchronized(lock) {
+                                if (tts == null) return@synchronized
                                 val lang = tts!!.isLanguageAvailable(loc)
                                 if (lang == TextToSpeech.LANG_AVAILABLE || lang == TextToSpeech.LANG_COUNTRY_AVAILABLE || lang == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
                                     tts!!.language = loc
@@ -694,7 +695,7 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
 
         override fun doInBackground(vararg params: Any?): Any? {
             // Expects the first argument to be the text; it doubles as the utterance id.
-            val objects = params as Array<String>
+            val objects = params.map { it as String }
             if (objects != null && objects.size >= 1) {
                 Log.v("testTTS", "doInBackground-" + System.currentTimeMillis())
                 val textToSpeech = getOrCreateTts()
@@ -707,8 +708,8 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
                     textToSpeech.speak(objects[0], TextToSpeech.QUEUE_FLUSH, params)
                     Log.v("TTSInit", "speak test tts text:" + objects[0])
                 } else {
-                    // If the engine is not yet available, waits 3 s and speaks anyway; this throws
-                    // if getOrCreateTts returned null.
+                    // If the engine is not yet available, waits 3 s and speaks anyway; nothing is
+                    // spoken if getOrCreateTts returned null.
                     try {
                         Thread.sleep(3000)
                     } catch (e: InterruptedException) {
@@ -717,7 +718,7 @@ class TtsManager private constructor(context: Context) : AudioManager.OnAudioFoc
                     val params = HashMap<String, String>()
                     params[TextToSpeech.Engine.KEY_PARAM_VOLUME] = "" + voiceVolume
                     params[TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID] = objects[0]
-                    textToSpeech!!.speak(objects[0], TextToSpeech.QUEUE_FLUSH, params)
+                    textToSpeech?.speak(objects[0], TextToSpeech.QUEUE_FLUSH, params)
                 }
             }
             try {
