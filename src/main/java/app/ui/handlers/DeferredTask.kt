@@ -58,10 +58,10 @@ class DeferredTask(
         if (start == null || end == null) {
             if (routes.isNotEmpty()) {
                 val first = routes[0]
-                if (first.isNotEmpty()) start = first[0]
+                if (start == null && first.isNotEmpty()) start = first[0]
 
                 val last = routes[routes.size - 1]
-                if (last.isNotEmpty()) end = ListUtil.fromEnd(last, 1)
+                if (end == null && last.isNotEmpty()) end = ListUtil.fromEnd(last, 1)
             }
         }
 
