@@ -189,11 +189,11 @@ class HistoryListFragment : BaseFragment() {
                             activity.binding.navButton.alpha = 1.0f
                         }
                     }
-                    // With items present, the action button starts disabled.
+                    // With items present, the action button starts disabled in select mode.
                     // onSelectionCountChanged enables it once something is selected.
-                    activity.binding.actionButton.isEnabled = false
+                    activity.binding.actionButton.isEnabled = !selectMode
                     if (Build.VERSION.SDK_INT >= 21) {
-                        activity.binding.actionButton.alpha = 0.3f
+                        activity.binding.actionButton.alpha = if (selectMode) 0.3f else 1.0f
                     }
                 } else {
                     if (selectMode) {
@@ -211,9 +211,9 @@ class HistoryListFragment : BaseFragment() {
                             activity.binding.navButton.alpha = 1.0f
                         }
                     }
-                    activity.binding.actionButton.isEnabled = true
+                    activity.binding.actionButton.isEnabled = false
                     if (Build.VERSION.SDK_INT >= 21) {
-                        activity.binding.actionButton.alpha = 1.0f
+                        activity.binding.actionButton.alpha = 0.3f
                     }
                 }
             }
@@ -289,6 +289,7 @@ class HistoryListFragment : BaseFragment() {
                 }
             }
             withContext(Dispatchers.Main) {
+                if (view == null) return@withContext
                 if (entries.isEmpty()) {
                     binding.emptyView.visibility = View.VISIBLE
                 } else {
