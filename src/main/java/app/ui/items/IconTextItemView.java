@@ -115,6 +115,8 @@ public final class IconTextItemView extends DescriptorRowView implements View.On
                 // moves to the left under RTL.
                 detailView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableRight, null);
                 detailView.setCompoundDrawablePadding(EditLocationFragment.toPixels(getContext(), 4, false));
+            } else {
+                detailView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             }
             // The detail line is styled from the disabled style fields.
             if (descriptor.disabledStyle > 0)
