@@ -108,9 +108,8 @@ public final class MiscUtils implements StringUtils, InsetsListener, BitmapProce
     }
 
     public static void logItemEvent (final Context context, final String event, final String item) {
-        // The constant key is tested, not item, so this branch is never taken and the bundle is
-        // always sent, even when item is null.
-        if (TextUtils.isEmpty("item_id")) {
+        // When item is null or empty, the event is sent without a bundle.
+        if (TextUtils.isEmpty(item)) {
             Analytics.logEvent(context, event, null, true);
         } else {
             Bundle b = new Bundle();
