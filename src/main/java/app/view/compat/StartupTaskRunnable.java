@@ -171,9 +171,9 @@ public final class StartupTaskRunnable implements Runnable {
               }
               for (X509Certificate x509Certificate : systemCerts) {
                 try {
-                  // The issuer name is the alias, so a later certificate with the same issuer
-                  // replaces the earlier entry.
-                  keyStore.setCertificateEntry(x509Certificate.getIssuerDN().getName(), x509Certificate);
+                  // The issuer name plus the list position is the alias, so certificates with the
+                  // same issuer each keep their own entry.
+                  keyStore.setCertificateEntry(x509Certificate.getIssuerDN().getName() + "_" + systemCerts.indexOf(x509Certificate), x509Certificate);
                 } catch (KeyStoreException e3) {
                   Log.e("CertManager", "", e3);
                 }
