@@ -21,13 +21,13 @@ open class ContainerView(private val context: Context, set: AttributeSet?) :
     var headerColor: Int = -1
     var headerStyle: Typeface? = null
     var titleSize: Int = 0
-    var titleColor: Int = 0
+    var titleColor: Int = -1
     var titleStyle: Typeface? = null
     var subTitleSize: Int = 0
-    var subTitleColor: Int = 0
+    var subTitleColor: Int = -1
     var subTitleStyle: Typeface? = null
     var rightTextSize: Int = 0
-    var rightTextColor: Int = 0
+    var rightTextColor: Int = -1
     var rightTextStyle: Typeface? = null
     var dividerColor: Int = -1
     var dividerMarginLeft: Int = -1
