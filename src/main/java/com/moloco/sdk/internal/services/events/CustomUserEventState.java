@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class CustomUserEventState implements UserPrivacyInfo {
     @NotNull
-    public UserEventState state;
+    public UserEventState state = new UserEventState(false, false, "", "");
 
     @Override
     @NotNull
