@@ -22,13 +22,13 @@ public final class WriteChunkContinuation extends ContinuationImpl {
     public ChunkedMediaDownloaderImpl savedDownloader;
 
     public WriteChunkContinuation(ChunkedMediaDownloaderImpl chunkedMediaDownloaderImpl, ContinuationImpl continuation) {
-        this.this$0 = chunkedMediaDownloaderImpl;
         super(continuation);
+        this.this$0 = chunkedMediaDownloaderImpl;
     }
 
     @Override
     @Nullable
-    public final Object invokeSuspend(@NotNull Object object) throws IOException {
+    public final Object invokeSuspend(@NotNull Object object) {
         this.result = object;
         // The sign bit tells writeChunkToFile this is a resume, so it reuses this frame rather
         // than starting fresh.
