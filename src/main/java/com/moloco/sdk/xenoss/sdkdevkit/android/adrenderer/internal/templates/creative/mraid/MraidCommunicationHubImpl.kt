@@ -9,6 +9,8 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ren
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.events.handlers.EventsHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -22,6 +24,7 @@ internal class MraidCommunicationHubImpl(
     val eventsHandler: EventsHandler,
 ) {
     private val scope = CoroutineScope(Dispatchers.Main)
+    private var collectorsJob: Job? = null
     val callback: Callback = Callback(renderer)
     val assetLoader = PermissionAssetLoader(
         context = context,
@@ -80,7 +83,14 @@ internal class MraidCommunicationHubImpl(
 
     private fun initStates(mraidController: MraidController) {
         callback.evaluateScript(mraidController.viewStateFlow.value.script)
-        mraidController.events.onEach { }.launchIn(scope)
-        mraidController.viewStateFlow.onEach { callback.evaluateScript(it.script) }.launchIn(scope)
+        collectorsJob?.cancel()
+        collectorsJob = scope.launch {
+            mraidController.events.onEach { }.launchIn(this)
+            mraidController.viewStateFlow.onEach { callback.evaluateScript(it.script) }.launchIn(this)
+        }
+    }
+
+    fun destroy() {
+        scope.cancel()
     }
 }
