@@ -50,7 +50,6 @@ public class HumainOrRobot extends AppCompatActivity {
             Intent i = new Intent(this, IosOrAndroid.class);
             startActivity(i);
             UnityAds.load(ADID33);
-            UnityAds.show(HumainOrRobot.this,ADID33);
 
 
         }
@@ -84,6 +83,9 @@ public class HumainOrRobot extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.sah9) {
+            UnityAds.show(HumainOrRobot.this, ADID33, showListener);
+        }
 
 
 
@@ -99,7 +101,6 @@ public class HumainOrRobot extends AppCompatActivity {
             Intent i = new Intent(this, IosOrAndroid.class);
             startActivity(i);
             UnityAds.load(ADID33);
-            UnityAds.show(HumainOrRobot.this,ADID33);
 
 
         }
@@ -133,6 +134,9 @@ public class HumainOrRobot extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.human) {
+            UnityAds.show(HumainOrRobot.this, ADID33, showListener);
+        }
 
 
     }
@@ -147,7 +151,6 @@ public class HumainOrRobot extends AppCompatActivity {
             Intent i = new Intent(this, IosOrAndroid.class);
             startActivity(i);
             UnityAds.load(ADID33);
-            UnityAds.show(HumainOrRobot.this,ADID33);
 
 
         }
@@ -181,6 +184,9 @@ public class HumainOrRobot extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.robot) {
+            UnityAds.show(HumainOrRobot.this, ADID33, showListener);
+        }
 
 
     }
