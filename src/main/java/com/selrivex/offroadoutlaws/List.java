@@ -194,10 +194,9 @@ public class List extends AppCompatActivity {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, shareSub);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(shareIntent, "EypCnn"));
-            startActivity(shareIntent);
         }
         if (view.getId() == R.id.butn4) {
 
@@ -208,10 +207,9 @@ public class List extends AppCompatActivity {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, shareSub);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(shareIntent, "EypCnn"));
-            startActivity(shareIntent);
         }
 
     }
