@@ -50,7 +50,6 @@ public class Next1 extends AppCompatActivity {
             startActivity(i);
 
             UnityAds.load(ADID33);
-            UnityAds.show(Next1.this,ADID33);
 
 
         }
@@ -83,6 +82,10 @@ public class Next1 extends AppCompatActivity {
             }
 
         };
+
+        if (view.getId() == R.id.btnn1) {
+            UnityAds.show(Next1.this, ADID33, showListener);
+        }
 
         UnityAds.load(ADID33);
 
