@@ -50,7 +50,6 @@ public class Next2 extends AppCompatActivity {
             startActivity(i);
 
             UnityAds.load(ADID33);
-            UnityAds.show(Next2.this,ADID33);
 
 
         }
@@ -83,6 +82,10 @@ public class Next2 extends AppCompatActivity {
             }
 
         };
+
+        if (view.getId() == R.id.btnn2) {
+            UnityAds.show(Next2.this, ADID33, showListener);
+        }
 
         UnityAds.load(ADID33);
     }
