@@ -53,7 +53,6 @@ public class Tips1 extends AppCompatActivity {
             startActivity(i);
 
             UnityAds.load(ADID33);
-            UnityAds.show(Tips1.this,ADID33);
 
 
         }
@@ -88,6 +87,9 @@ public class Tips1 extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.wak1) {
+            UnityAds.show(Tips1.this,ADID33,showListener);
+        }
 
 
     }
