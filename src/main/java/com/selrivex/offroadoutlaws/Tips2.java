@@ -52,7 +52,6 @@ public class Tips2 extends AppCompatActivity {
             startActivity(i);
 
             UnityAds.load(ADID33);
-            UnityAds.show(Tips2.this,ADID33);
 
 
         }
@@ -87,6 +86,9 @@ public class Tips2 extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.wak2) {
+            UnityAds.show(Tips2.this, ADID33, showListener);
+        }
 
     }
 }
