@@ -53,7 +53,6 @@ public class Tips3 extends AppCompatActivity {
 
 
             UnityAds.load(ADID33);
-            UnityAds.show(Tips3.this,ADID33);
 
 
         }
@@ -86,6 +85,9 @@ public class Tips3 extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.wak3) {
+            UnityAds.show(Tips3.this,ADID33,showListener);
+        }
 
     }
 
