@@ -45,7 +45,6 @@ public class Tips4 extends AppCompatActivity {
             UnityAds.load(ADID33);
             startActivity( new Intent(this,Tips5.class));
             UnityAds.load(ADID33);
-            UnityAds.show(this, ADID33);
         }
 
         UnityAds.load(ADID33);
@@ -73,6 +72,10 @@ public class Tips4 extends AppCompatActivity {
             }
         };
         UnityAds.load(ADID33);
+        if(v.getId()== R.id.wak4)
+        {
+            UnityAds.show(this, ADID33, unityAdsShowListener);
+        }
     }
 
 }
