@@ -43,7 +43,6 @@ public class Tips5 extends AppCompatActivity {
             UnityAds.load(ADID33);
             startActivity( new Intent(this,Tips6.class));
             UnityAds.load(ADID33);
-            UnityAds.show(this, ADID33);
         }
 
         UnityAds.load(ADID33);
@@ -71,5 +70,9 @@ public class Tips5 extends AppCompatActivity {
             }
         };
         UnityAds.load(ADID33);
+        if(v.getId()== R.id.wak5)
+        {
+            UnityAds.show(this, ADID33, unityAdsShowListener);
+        }
     }
 }
