@@ -44,7 +44,6 @@ public class Tips6 extends AppCompatActivity {
             UnityAds.load(ADID33);
             startActivity( new Intent(this,Tips7.class));
             UnityAds.load(ADID33);
-            UnityAds.show(this, ADID33);
         }
 
         UnityAds.load(ADID33);
@@ -71,6 +70,10 @@ public class Tips6 extends AppCompatActivity {
 
             }
         };
+        if(v.getId()== R.id.wak6)
+        {
+            UnityAds.show(this, ADID33, unityAdsShowListener1);
+        }
         UnityAds.load(ADID33);
     }
 }
