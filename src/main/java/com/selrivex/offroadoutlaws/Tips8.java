@@ -39,14 +39,6 @@ public class Tips8 extends AppCompatActivity {
     }
     public void GoNext(View v)
     {
-        if(v.getId()== R.id.wak8)
-        {
-            UnityAds.load(ADID33);
-            startActivity( new Intent(this,Tips9.class));
-            UnityAds.load(ADID33);
-            UnityAds.show(this, ADID33);
-        }
-
         UnityAds.load(ADID33);
         IUnityAdsShowListener unityAdsShowListener=new IUnityAdsShowListener() {
             @Override
@@ -71,6 +63,14 @@ public class Tips8 extends AppCompatActivity {
 
             }
         };
+        if(v.getId()== R.id.wak8)
+        {
+            UnityAds.load(ADID33);
+            startActivity( new Intent(this,Tips9.class));
+            UnityAds.load(ADID33);
+            UnityAds.show(this, ADID33, unityAdsShowListener);
+        }
+
         UnityAds.load(ADID33);
     }
 }
