@@ -43,7 +43,6 @@ public class Tips9 extends AppCompatActivity {
             UnityAds.load(ADID33);
             startActivity( new Intent(this,Tips99.class));
             UnityAds.load(ADID33);
-            UnityAds.show(this, ADID33);
         }
 
         UnityAds.load(ADID33);
@@ -70,6 +69,10 @@ public class Tips9 extends AppCompatActivity {
 
             }
         };
+        if(v.getId()== R.id.wak9)
+        {
+            UnityAds.show(this, ADID33, unityAdsShowListener);
+        }
         UnityAds.load(ADID33);
     }
 }
