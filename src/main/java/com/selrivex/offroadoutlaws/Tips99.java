@@ -42,7 +42,6 @@ public class Tips99 extends AppCompatActivity {
             UnityAds.load(ADID33);
             startActivity( new Intent(this,Tips1.class));
             UnityAds.load(ADID33);
-            UnityAds.show(this, ADID33);
         }
 
         UnityAds.load(ADID33);
@@ -69,6 +68,10 @@ public class Tips99 extends AppCompatActivity {
 
             }
         };
+        if(v.getId()== R.id.wak10)
+        {
+            UnityAds.show(this, ADID33, unityAdsShowListener);
+        }
         UnityAds.load(ADID33);
     }
 }
