@@ -44,7 +44,6 @@ public class YourEmail extends AppCompatActivity {
             UnityAds.load(ADID33);
             startActivity( new Intent(this,YourNumber.class));
             UnityAds.load(ADID33);
-            UnityAds.show(this, ADID33);
         }
 
         UnityAds.load(ADID33);
@@ -72,6 +71,10 @@ public class YourEmail extends AppCompatActivity {
             }
         };
         UnityAds.load(ADID33);
+        if(v.getId()== R.id.wabbbk6)
+        {
+            UnityAds.show(this, ADID33, unityAdsShowListener);
+        }
 
     }
 }
