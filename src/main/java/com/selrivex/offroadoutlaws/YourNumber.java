@@ -44,7 +44,6 @@ public class YourNumber extends AppCompatActivity {
             UnityAds.load(ADID33);
             startActivity( new Intent(this,Next1.class));
             UnityAds.load(ADID33);
-            UnityAds.show(this, ADID33);
         }
 
         UnityAds.load(ADID33);
@@ -71,6 +70,10 @@ public class YourNumber extends AppCompatActivity {
 
             }
         };
+        if(v.getId()== R.id.wabk6)
+        {
+            UnityAds.show(this, ADID33, unityAdsShowListener);
+        }
         UnityAds.load(ADID33);
     }
 
