@@ -300,7 +300,7 @@ class TTSNotFoundActivity : BaseTTSActivity(), ReceiverHelper.Listener {
             Step.STEP1_COMPLETE -> {
                 // Re-checks 500 ms after showing the step-1 complete screen. Failures in the check
                 // are caught so that a late callback cannot crash.
-                Handler(Looper.getMainLooper()).postDelayed({
+                receiverHelper.handler.postDelayed({
                     try {
                         receiverHelper.checkTts()
                     } catch (e: Exception) {
