@@ -11,6 +11,7 @@ import gps.speedometer.gpsspeedometer.odometer.map.database.LocationDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -101,7 +102,7 @@ class LocationDatabaseHelper(val application: Application) {
                     }
                 }
                 try {
-                    job?.cancel()
+                    this@launch.cancel()
                 } catch (_: Exception) {
                 }
             }
