@@ -1,6 +1,8 @@
 package delegate
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -16,6 +18,14 @@ class LazyViewBinding<T : Any>(private val factory: (Fragment) -> T) : ReadOnlyP
         return factory(thisRef).also {
             value = it
             forView = view
+            thisRef.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    if (forView === view) {
+                        value = null
+                        forView = null
+                    }
+                }
+            })
         }
     }
 }
