@@ -160,7 +160,7 @@ class DebugInsertDataActivity : BaseActivity(), SettingItemListener {
                 val allLatLngData = ArrayList<MutableList<LatLng>>()
                 val tripPoint = ArrayList<LatLng>()
                 var totalDistances = 0f
-                lastLocation = LocationRepository.currentLocation.value
+                var lastLocation: Location? = LocationRepository.currentLocation.value
                 repeat(10_001) {
                     val location = LocationSimulator.nextLocation(lastLocation, false)
                     tripPoint.add(LatLng(location.latitude, location.longitude))
@@ -199,7 +199,7 @@ class DebugInsertDataActivity : BaseActivity(), SettingItemListener {
                 val allLatLngData = ArrayList<MutableList<LatLng>>()
                 var tripPoint = ArrayList<LatLng>()
                 var totalDistances = 0f
-                lastLocation = LocationRepository.currentLocation.value
+                var lastLocation: Location? = LocationRepository.currentLocation.value
                 repeat(total + 1) {
                     val location = LocationSimulator.nextLocation(lastLocation, false)
                     tripPoint.add(LatLng(location.latitude, location.longitude))
@@ -213,6 +213,7 @@ class DebugInsertDataActivity : BaseActivity(), SettingItemListener {
                         tripPoint = ArrayList()
                     }
                 }
+                if (tripPoint.isNotEmpty()) allLatLngData.add(tripPoint)
                 queueData.add(
                         RecordingDb().apply {
                             startTime = System.currentTimeMillis()
@@ -245,7 +246,7 @@ class DebugInsertDataActivity : BaseActivity(), SettingItemListener {
         AppManager.showToast(this, "开始循环缓存坐标，结束后有提示")
         lifecycleScope.launch(Dispatchers.IO) {
             var tripPoint = ArrayList<LatLng>()
-            lastLocation = LocationRepository.currentLocation.value
+            var lastLocation: Location? = LocationRepository.currentLocation.value
             var totalDistances = RecordingDb()
             totalDistances.apply {
                 startTime = System.currentTimeMillis()
