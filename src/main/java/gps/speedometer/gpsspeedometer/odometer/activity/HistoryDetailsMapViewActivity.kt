@@ -301,6 +301,7 @@ class HistoryDetailsMapViewActivity : BaseActivity() {
     override fun onDestroy() {
         // The map is cleared before super.onDestroy while the activity is still valid.
         cleanupHelper?.clearMap()
+        mapView?.onDestroy()
         super.onDestroy()
     }
 
