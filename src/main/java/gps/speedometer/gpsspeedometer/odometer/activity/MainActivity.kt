@@ -234,6 +234,7 @@ class MainActivity : BaseActivity() {
             TtsEngineHolder.getInstance(getActivity())
                 .initVoiceConfig(getActivity())
         } catch (e: java.lang.Exception) {
+            e.printStackTrace()
         }
 
         // 先注册 GDPR 监听器，再显示弹窗，确保 gdprDone 正确包含弹窗状态
@@ -251,7 +252,7 @@ class MainActivity : BaseActivity() {
 
         // Waits for the first true. Null, meaning not yet known, and false, meaning the form is
         // showing, keep startMove(true) from running.
-        lifecycleScope.launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             gdprDone.filterNotNull().first { it }
             startMove(true)
         }
@@ -764,6 +765,7 @@ class MainActivity : BaseActivity() {
         loadingDialog?.dismiss()
 
         locationProvider = null
+        googleApiClient?.disconnect()
         super.onDestroy()
     }
 
