@@ -196,7 +196,7 @@ class SplashActivity : BaseActivity() {
         Analytics.logEvent("splash", "splash_show")
         Analytics.logScreen("splash_show_first")
         Analytics.logOnce("splash_show_first")
-        if (System.currentTimeMillis() - startTime > 7000L) {
+        if (System.currentTimeMillis() - startTime > loadDuration) {
             binding.progressBar.progress = 100
             if (!useShortDelay) {
                 lifecycleScope.launchWhenResumed {
