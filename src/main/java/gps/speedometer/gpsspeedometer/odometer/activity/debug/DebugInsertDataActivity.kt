@@ -194,7 +194,7 @@ class DebugInsertDataActivity : BaseActivity(), RowClickListener {
                 val list = ArrayList<ArrayList<LatLng>>()
                 var points = ArrayList<LatLng>()
                 var distance = 0f
-                lastLocation = LocationRepository.location.value
+                var lastLocation: Location? = LocationRepository.location.value
                 for (i in 0..10000) {
                     val location = LocationSimulator.simulateLocation(lastLocation)!!
                     points.add(LatLng(location.latitude, location.longitude))
@@ -233,7 +233,7 @@ class DebugInsertDataActivity : BaseActivity(), RowClickListener {
                 val list = ArrayList<ArrayList<LatLng>>()
                 var points = ArrayList<LatLng>()
                 var distance = 0f
-                lastLocation = LocationRepository.location.value
+                var lastLocation: Location? = LocationRepository.location.value
                 for (i in 0..insertCount) {
                     val location = LocationSimulator.simulateLocation(lastLocation)!!
                     points.add(LatLng(location.latitude, location.longitude))
@@ -245,6 +245,9 @@ class DebugInsertDataActivity : BaseActivity(), RowClickListener {
                         list.add(points)
                         points = ArrayList()
                     }
+                }
+                if (points.isNotEmpty()) {
+                    list.add(points)
                 }
 
                 val session = LocationSessionData().apply {
