@@ -35,7 +35,9 @@ open class DroPointerSpeedometer(context: Context, attrs: AttributeSet?) :
     var speedometerColor = -0x111112
         set(value) {
             field = value
+            shadersDirty = true
             if (isReady) {
+                drawDial()
                 invalidate()
             }
         }
@@ -352,10 +354,7 @@ open class DroPointerSpeedometer(context: Context, attrs: AttributeSet?) :
             innerPaint
         )
         canvas.restore()
-        // Tick entries cannot be drawn by this dial and fail here
-        if (tickList.iterator().hasNext()) {
-            throw NullPointerException()
-        }
+        // Tick entries are not drawn by this dial
 
         // Draw pointer
         if (withPointer) {
