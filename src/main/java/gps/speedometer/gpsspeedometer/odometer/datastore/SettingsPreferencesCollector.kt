@@ -35,6 +35,7 @@ class SettingsPreferencesCollector(
         result.moveMode = when (value[SettingsKeys.moveMode]) {
             MoveModeEnum.Walking.mode -> MoveModeEnum.Walking
             MoveModeEnum.Cycling.mode -> MoveModeEnum.Cycling
+            MoveModeEnum.Motorcycle.mode -> MoveModeEnum.Motorcycle
             else -> MoveModeEnum.Driving
         }
 
