@@ -246,7 +246,7 @@ class MainActivityDialogManager(private val activity: MainV20Activity) : Lifecyc
                     val typeface: Typeface? =
                         FontUtils.getFont(R.font.poppins_bold, activity) ?: Typeface.DEFAULT_BOLD
                     val spannable = SpannableStringBuilder().apply {
-                        // The builder keeps the title only up to the end of the first occurrence
+                        // The builder rebuilds the whole title around the first occurrence
                         // of unit. With a prefix of length 4 and a unit of length 2, kmStart is 4
                         // and kmEnd is 6, so both spans cover 4..6. If unit is absent, indexOf
                         // gives -1 and subSequence throws, so the catch shows the plain title.
@@ -254,6 +254,7 @@ class MainActivityDialogManager(private val activity: MainV20Activity) : Lifecyc
                         val kmStart = length
                         append(unit)
                         val kmEnd = length
+                        append(title.subSequence(title.indexOf(unit) + unit.length, title.length))
                         typeface?.let {
                             if (kmEnd > kmStart) {
                                 setSpan(CustomTypefaceSpan(it, 2), kmStart, kmEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
