@@ -666,7 +666,6 @@ class MainV20Activity : MainBaseActivity() {
                         }
                         ttsManager.clearPendingCheck()
                         TtsManager.getInstance(this).voiceConfigured = true
-                        ttsManager.onCheckFinished()
                         val ttsStr = ttsConfig.toString()
                         ttsPrefs.putString("voice_config", ttsPrefs.prefs(), ttsStr)
                     }
