@@ -29,10 +29,12 @@ class NavigationActivity : AdController() {
         }
         val fragment = MainNaviFragment().apply { arguments = bundle }
 
-        // There is no savedInstanceState check here, so each recreation adds another fragment on
-        // top; allowStateLoss lets the commit run even after state is saved.
-        supportFragmentManager.commit(allowStateLoss = true) {
-            add(R.id.mainNavigationFragmentContainer, fragment)
+        // The fragment is added only when there is no saved state, so recreation keeps the
+        // restored one; allowStateLoss lets the commit run even after state is saved.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit(allowStateLoss = true) {
+                add(R.id.mainNavigationFragmentContainer, fragment)
+            }
         }
     }
 
