@@ -42,7 +42,7 @@ class SearchHistoryManagerActivity : AdController() {
 
     /**
      * The back button and the app bar back arrow both come through here, because the arrow calls
-     * the dispatcher.
+     * this method directly.
      */
     override fun onBackPressed() {
         // Back leaves selection mode first before closing the screen
@@ -55,7 +55,7 @@ class SearchHistoryManagerActivity : AdController() {
     }
 
     override fun onSetupContent(savedInstanceState: Bundle?) {
-        binding.appBar.setBackClick { onBackPressedDispatcher.onBackPressed() }
+        binding.appBar.setBackClick { onBackPressed() }
 
         bindClick({ toggleSelectionMode() }, binding.manageText)
         TextViewUtils.applyPressedStyle(binding.manageText)
