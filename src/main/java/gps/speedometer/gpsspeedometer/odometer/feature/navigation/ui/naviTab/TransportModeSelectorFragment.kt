@@ -45,6 +45,9 @@ class TransportModeSelectorFragment : BaseHistoryFragment() {
     var makeLocationType: String? = null
     var isStartFieldFocused = true
 
+    // Last text seen in a field, so a focus change does not repeat the same search
+    private val lastQuery = AtomicReference<String?>()
+
     val binding by ViewBindingProperty { fragment: Fragment ->
         FragmentTransportModeSelectorBinding.bind(fragment.requireView())
     }
@@ -106,9 +109,6 @@ class TransportModeSelectorFragment : BaseHistoryFragment() {
 
         with(binding) {
             setOnClick({ activity?.finish() }, ivBack)
-
-            // Last text seen in a field, so a focus change does not repeat the same search
-            val lastQuery = AtomicReference<String?>()
 
             edtFrom.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
@@ -206,6 +206,7 @@ class TransportModeSelectorFragment : BaseHistoryFragment() {
             endPosition = location
         }
         val target = if (isStart) binding.edtFrom else binding.edtTo
+        lastQuery.set(location?.name ?: "")
         target.setText(location?.name ?: "")
         val s = startPosition
         val e = endPosition
