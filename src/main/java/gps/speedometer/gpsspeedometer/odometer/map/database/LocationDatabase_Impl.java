@@ -56,6 +56,10 @@ public final class LocationDatabase_Impl extends LocationDatabase {
    }
 
    @Override
+   public final LocationQueryDao locationDao() {
+      return getLocationDao();
+   }
+
    public final LocationQueryDao getLocationDao() {
       if (this.locationDao != null) {
          return this.locationDao;
