@@ -96,6 +96,7 @@ class LocationRequestManager : LifecycleCallbacks {
                     )
                 )
             } catch (e: Exception) {
+                e.printStackTrace()
             }
 
         }
