@@ -154,9 +154,17 @@ class MapLocationService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Ported from MapLocationService.kt: from API 34 a foreground service cannot post its
-        // notification without POST_NOTIFICATIONS, so the service stops instead of starting.
+        // notification without POST_NOTIFICATIONS, so the service is promoted briefly and then
+        // stops instead of tracking.
         if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            notificationHelper?.let {
+                try {
+                    ForegroundStarter.start(this, it.getDefaultNotification(this).build())
+                } catch (e: Exception) {
+                    AppHolder.app?.let { app -> AppLog.log(app, ("startForeground ") + e) }
+                }
+            }
             stopSelf()
             return START_NOT_STICKY
         }
@@ -220,7 +228,7 @@ class MapLocationService : Service() {
             "requestLocationUpdates" -> {
                 // Each start request resets the counter, which gives the new session its own three
                 // position re-checks.
-                retryCount = 0
+                synchronized(this) { retryCount = 0 }
                 // Clears the position left from any earlier session, so the LatLng collector only
                 // reacts to positions published after this start request.
                 latLngFlow.value = null
@@ -391,7 +399,7 @@ class MapLocationService : Service() {
             latLng ?: return
             LocationRepository.sessionData?.let { HistoryDataChecker.check(it, false) }
             // Clears the position again for at most three non-null updates
-            if (++retryCount <= 3) {
+            if (synchronized(this@MapLocationService) { ++retryCount } <= 3) {
                 latLngFlow.value = null
             }
         }
