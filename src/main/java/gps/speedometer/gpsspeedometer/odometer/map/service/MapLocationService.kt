@@ -132,7 +132,7 @@ class MapLocationService : LifecycleService() {
 
         // The delayed setup runs off the main thread so onStartCommand returns at once. Repeated
         // commands do not begin a second segment, because start() has its own guard.
-        kotlinx.coroutines.CoroutineScope(Dispatchers.IO).launch {
+        compositeScope.launch(Dispatchers.IO) {
             kotlinx.coroutines.delay(StartupGuardHelper.getStartupDelay())
             if (ensureInitialized()) {
                 compositeScope.launch {
@@ -187,7 +187,7 @@ class MapLocationService : LifecycleService() {
 
         compositeScope.launch {
             LocationStateBroadcaster.queryOnce()
-            PreferenceUtil.putBoolean("service_state_inited", false)
+            PreferenceUtil.putBoolean("service_state_inited", true)
             AppSettings.getInstance().notificationRefresh.value = true
         }
 
