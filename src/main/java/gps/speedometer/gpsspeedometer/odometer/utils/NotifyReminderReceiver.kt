@@ -144,9 +144,9 @@ class NotifyReminderReceiver : BroadcastReceiver() {
 
                     setStyle(NotificationCompat.BigTextStyle().bigText(contentText))
 
-                    // The PendingIntent is built only once and then reused, so the extras from the
-                    // first reminder stay in it for later notifications as well.
-                    if (PendingIntentHolder.pendingIntent == null) {
+                    // The PendingIntent is rebuilt for each reminder, so it carries the current
+                    // reminder's extras.
+                    run {
                         val intent = Intent(context, EmptyActivity::class.java)
                         intent.setPackage(context.packageName)
                         intent.putExtra("from_noti", true)
