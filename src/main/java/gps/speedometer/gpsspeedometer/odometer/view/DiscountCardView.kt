@@ -129,7 +129,7 @@ class DiscountCardView @JvmOverloads constructor(
     @ColorRes
     private fun getCardBackgroundColor(): Int {
         return when (ThemeColors.getThemeColor()) {
-            R.color.theme_three -> R.color.white_alpha_10_stroke
+            R.color.theme_three -> R.color.white_alpha_10_stroke_3
             R.color.theme_six -> R.color.white_alpha_10_stroke_6
             R.color.theme_two -> R.color.white_alpha_10_stroke_2
             R.color.theme_one -> R.color.white_alpha_10_stroke
