@@ -291,7 +291,7 @@ class MainBottomFunctionView(context: Context, attributeSet: AttributeSet?) :
         when(LocationRepository.locationMode.value) {
             2, 1, 3-> {}
             else -> {
-               startButton.background?.colorFilter = PorterDuffColorFilter(color,PorterDuff.Mode.XOR)
+               startButton.background?.colorFilter = PorterDuffColorFilter(color,PorterDuff.Mode.SRC_IN)
             }
         }
         stopText.setTextColor(color)
