@@ -88,10 +88,8 @@ class MileageDigitalView(context: Context, attributeSet: AttributeSet?) :
         digitHeight = measuredHeight
         digitWidth = (digitHeight.toFloat() * getScale()).toInt()
         setMeasuredDimension(
-            MeasureSpec.makeMeasureSpec(
-                digitWidth * 6,
-                MeasureSpec.EXACTLY
-            ), heightMeasureSpec
+            digitWidth * 6,
+            digitHeight
         )
     }
 }
