@@ -55,6 +55,10 @@ class PermissionProtectView : ConstraintLayout {
             binding.autoStartStateOnView.visibility = GONE
             binding.autoStartAllowView.visibility = VISIBLE
             binding.autoStartStateOffView.visibility = GONE
+        } else {
+            binding.autoStartStateOnView.visibility = GONE
+            binding.autoStartAllowView.visibility = VISIBLE
+            binding.autoStartStateOffView.visibility = VISIBLE
         }
     }
 
