@@ -66,9 +66,11 @@ class SettingsSwitchItemView(context: Context, attrs: AttributeSet?) :
     // --- setCheckedWithColor ---
     fun setCheckedWithColor(checked: Boolean) {
         switchView.isChecked = checked
-        if (textBold) {
-            // Only bold titles take the theme color; other titles keep textColor.
+        if (textBold && checked) {
+            // Only checked bold titles take the theme color; other titles keep textColor.
             titleView.setTextColor(ContextCompat.getColor(context, ThemeColors.getThemeColorRes()))
+        } else {
+            titleView.setTextColor(textColor)
         }
         updateSwitchColors(checked)
     }
