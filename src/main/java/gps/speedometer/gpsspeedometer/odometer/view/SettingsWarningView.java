@@ -36,13 +36,13 @@ public final class SettingsWarningView extends ConstraintLayout implements LazyC
     public SettingsWarningView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(R.layout.settings_warning, this);
-        View viewFindViewById = findViewById(R.attr.waringSwitchView);
+        View viewFindViewById = findViewById(R.id.waringSwitchView);
         this.warningSwitch = (SettingsSwitchItemView) viewFindViewById;
-        View viewFindViewById2 = findViewById(R.attr.settingsSpeedLimitView);
+        View viewFindViewById2 = findViewById(R.id.settingsSpeedLimitView);
         this.speedLimitView = (SettingsSpeedLimitView) viewFindViewById2;
-        View viewFindViewById3 = findViewById(R.attr.soundSwitchView);
+        View viewFindViewById3 = findViewById(R.id.soundSwitchView);
         this.soundSwitch = (SettingsSwitchItemView) viewFindViewById3;
-        View viewFindViewById4 = findViewById(R.attr.vibrateSwitchView);
+        View viewFindViewById4 = findViewById(R.id.vibrateSwitchView);
         this.vibrateSwitch = (SettingsSwitchItemView) viewFindViewById4;
         this.warningSwitch.setOnCheckedChangeListener(this);
         this.soundSwitch.setOnCheckedChangeListener(this);
