@@ -161,9 +161,7 @@ class SpeedTextView(context: Context, attrs: AttributeSet?) : DigitTextView(cont
 
     // --- onMeasure ---
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ||
-            MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
-        ) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             digitHeight = MeasureSpec.getSize(heightMeasureSpec)
         }
         // Digit widths follow height by the scale factors, so any height change resizes every
