@@ -10,6 +10,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import location.request.LocationPermissionRequestFragment
 
@@ -50,8 +51,8 @@ internal class GpsServiceHelper(
      * @return true如果GPS服务已可用或已成功启用，否则false
      */
     suspend fun checkGpsEnabled(): Boolean {
-        // Any exception in the check or the fallbacks yields false rather than propagating to the
-        // caller.
+        // Any exception other than cancellation in the check or the fallbacks yields false rather
+        // than propagating to the caller.
         return try {
             // 检查GPS服务是否开启
             val gpsEnabled = requestLocationSettings()
@@ -77,6 +78,8 @@ internal class GpsServiceHelper(
                         Logger.tag("GpsServiceHelper").log("使用通用GPS设置页面")
                         openGeneralGpsSettings()
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // A failure launching the resolution also falls back to the general settings
                     // page.
@@ -84,6 +87,8 @@ internal class GpsServiceHelper(
                     openGeneralGpsSettings()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.tag("GpsServiceHelper").error(e, "检查GPS服务失败")
             false
