@@ -42,7 +42,7 @@ public final class PermissionCallbackAdapter implements ActivityResultCallback, 
     public void b(Object obj) {
         // This path assumes callback holds the request state.
         LocationPermissionRequestState locationPermissionRequestState = (LocationPermissionRequestState) this.callback;
-        androidx.fragment.app.m_2 fragment = locationPermissionRequestState.activity;
+        androidx.fragment.app.m_2 fragment = locationPermissionRequestState.fragment;
         // Re-reads the grant status from the context instead of the raw result; if fragment.y() is
         // false it reports false.
         boolean hasAnyGranted = fragment.y() ? MapDefaults.hasLocationPermission(fragment.Z()) : false;
