@@ -33,7 +33,7 @@ class PermissionRequestQueueCoroutine(
             for (waiter in copy) if (waiter.isActive) waiter.resume(false)
         } finally {
             // Always reset, even on exceptions, so the next request can start a new run.
-            queueState.isRunning = false
+            queueState.processing = false
         }
     }
 }
