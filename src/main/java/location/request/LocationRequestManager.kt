@@ -94,6 +94,7 @@ class LocationRequestManager : DefaultLifecycleObserver {
                     Intent(activity, CurrentLocationService::class.java)
                 )
             } catch (e: Exception) {
+                Logger.tag("LocationRequestManager").error(e, "启动定位服务失败")
             }
         }
         return requestCurrentLocation(activity)
