@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import async.NopLogSink;
 
-public final class NopProvider implements LoggerProvider, Lifecycle {
+public final class NopProvider implements LoggerProvider {
 
    public static NopLogSink createNopSink() {
       return new NopLogSink(null);
