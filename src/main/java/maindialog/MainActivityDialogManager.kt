@@ -109,6 +109,7 @@ class MainActivityDialogManager(
                     }
                 }catch (e: Exception){
                     e.printStackTrace()
+                    if (continuation.isActive) continuation.resume(Unit)
                 }
                 PermissionProtectStore.instance.lastShowPermissionProtectDialogTimePref = DateUtils.currentTime()
 
