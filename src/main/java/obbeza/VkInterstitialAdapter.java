@@ -22,7 +22,7 @@ import targetads.TargetInterstitialAd;
 import textutil.StringUtil;
 
 /**
- * Interstitial adapter; adLoaded gates isReady and showAd, and is never reset after a show.
+ * Interstitial adapter; adLoaded gates isReady and showAd, and is cleared when a load starts and after a show.
  */
 public final class VkInterstitialAdapter extends InterstitialMediationAdapter {
     public String slotId;
@@ -67,6 +67,7 @@ public final class VkInterstitialAdapter extends InterstitialMediationAdapter {
         }
 
         try {
+            adLoaded = false;
             slotId = adConfig.key;
             interstitialAd = new TargetInterstitialAd(Integer.parseInt(slotId), context.getApplicationContext());
             interstitialAd.listener = new TargetInterstitialAd.InterstitialListener() {
@@ -167,6 +168,7 @@ public final class VkInterstitialAdapter extends InterstitialMediationAdapter {
                 // Marked shown before show(); if show throws, the catch closes the state again.
                 FullScreenAdState.getInstance().onAdShow(context);
                 interstitialAd.show();
+                adLoaded = false;
                 adShown = true;
             }
         } catch (Throwable th) {
