@@ -132,7 +132,8 @@ public final class VkNativeBannerAdapter extends BannerMediationAdapter {
                                 // Only a banner with some title or description text gets a view;
                                 // banner is null when engine is null, which this check does not
                                 // guard, so that case lands in the catch.
-                                if (!PreferenceUtil.isEmpty(banner.title + banner.description)) {
+                                if ((banner.title != null && !PreferenceUtil.isEmpty(banner.title))
+                                        || (banner.description != null && !PreferenceUtil.isEmpty(banner.description))) {
                                     layoutView = LayoutInflater.from(context).inflate(layoutId, null);
                                     TextView title = (TextView) layoutView.findViewById(2131296396);
                                     TextView description = (TextView) layoutView.findViewById(2131296387);
