@@ -170,7 +170,7 @@ public final class VkNativeBannerAdapter2 extends BannerAdapter {
                     NativeAdSlot slot = bannerAd.slot;
                     NativeAdData nativeAdData = slot == null ? null : slot.getNativeData();
                     // An ad whose title and description together are empty is not shown.
-                    if (PreferenceUtil.isEmpty(nativeAdData.title + nativeAdData.description))
+                    if (PreferenceUtil.isEmpty((nativeAdData.title == null ? "" : nativeAdData.title) + "" + (nativeAdData.description == null ? "" : nativeAdData.description)))
                         return null;
 
                     LayoutInflater layoutInflater = LayoutInflater.from(context);
