@@ -298,6 +298,8 @@ class SpeedAlertHelper(private val application: Application) : SpeedAlertManager
                                 TtsManager.getInstance(mContext).releaseTts()
                                 tm.getOrCreateTts()
                                 tm.status++
+                            } else {
+                                cont.resume(Unit)
                             }
                         } catch (throwable: IllegalArgumentException) {
                             throwable.printStackTrace()
