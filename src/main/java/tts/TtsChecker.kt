@@ -29,6 +29,7 @@ internal class TtsChecker(val context: Context, val listener: TtsCallback?) {
                 // 重新初始化TextToSpeech 启动时判断语音文数据件是否存在
                 val listener = TtsInitListener(this@TtsChecker)
                 val engine = TtsPreferences.getEngineName()
+                tts?.shutdown()
                 tts = TextToSpeech(context, listener, engine)
                 sendEmptyMessageDelayed(0, 5000)
             } catch (e: Exception) {
@@ -78,7 +79,9 @@ internal class TtsChecker(val context: Context, val listener: TtsCallback?) {
             listener?.onEngineExists(exist)
             if (exist) {
                 // TTS存在的情况下 判断是否有Google的TTS
-                val engine = TtsManager.findEngine("com.google.android.tts", TextToSpeech(context, null).engines)
+                val checkTts = TextToSpeech(context, null)
+                val engine = TtsManager.findEngine("com.google.android.tts", checkTts.engines)
+                checkTts.shutdown()
                 // 记录已检测过默认引擎
                 TtsPreferences.putBoolean(TtsPreferences.getPreferences(), "has_checked_default_engine", true)
                 engine?.let {
