@@ -10,8 +10,15 @@ import kotlinx.coroutines.launch
 object LayoutObserver {
     fun observe(adapter: PagingDataAdapter<*, *>, owner: LifecycleOwner, onLoad: (Boolean, Int) -> Any?) {
         owner.lifecycleScope.launch {
+            var refreshing = false
             adapter.loadStateFlow.collect { states ->
-                if (states.refresh is LoadState.NotLoading) onLoad(adapter.itemCount == 0, adapter.itemCount)
+                val refresh = states.refresh
+                if (refresh is LoadState.Loading) {
+                    refreshing = true
+                } else if (refresh is LoadState.NotLoading && refreshing) {
+                    refreshing = false
+                    onLoad(adapter.itemCount == 0, adapter.itemCount)
+                }
             }
         }
     }
