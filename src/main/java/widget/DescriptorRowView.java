@@ -46,6 +46,7 @@ public abstract class DescriptorRowView<T extends TextStyle> extends LinearLayou
         getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
         TypedArray attributes = getContext().getTheme().obtainStyledAttributes(outValue.resourceId, new int[]{android.R.attr.selectableItemBackground});
         Drawable selectableItemBackground = attributes.getDrawable(0);
+        attributes.recycle();
         setBackground(selectableItemBackground);
     }
 
