@@ -1,5 +1,5 @@
 // Stand-in for the Unity Ads SDK (not served): the members the com/selrivex screens call.
-// No ad network here: initialize reports a failure and load/show show nothing.
+// No ad network here: initialize reports a failure and load/show show nothing (a show listener hears of the failure).
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -25,5 +25,11 @@ public final class UnityAds {
     }
 
     public static void show(Activity activity, String placementId) {
+    }
+
+    public static void show(Activity activity, String placementId, IUnityAdsShowListener listener) {
+        if (listener != null) {
+            listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_INITIALIZED, "stand-in: no ad SDK");
+        }
     }
 }
