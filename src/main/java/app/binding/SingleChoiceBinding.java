@@ -34,7 +34,10 @@ public final class SingleChoiceBinding {
     }
 
     public static SingleChoiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_single_choice, parent, attachToParent);
+        View root = inflater.inflate(R.layout.dialog_single_choice, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new SingleChoiceBinding(
                 (ConstraintLayout) root,
                 root.findViewById(R.id.singleChoiceView),
