@@ -11,7 +11,8 @@ class SpeedItemBinding(val root: View, val speedText: TextView) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SpeedItemBinding {
-            val root = inflater.inflate(R.layout.speed_item, parent, attachToParent)
+            val root = inflater.inflate(R.layout.speed_item, parent, false)
+            if (attachToParent) parent?.addView(root)
             return SpeedItemBinding(root, root.findViewById<TextView>(R.id.speedText)!!)
         }
     }
