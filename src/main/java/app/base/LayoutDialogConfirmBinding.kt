@@ -20,7 +20,8 @@ class LayoutDialogConfirmBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LayoutDialogConfirmBinding {
-            val root = inflater.inflate(R.layout.layout_dialog_confirm, parent, attachToParent)
+            val root = inflater.inflate(R.layout.layout_dialog_confirm, parent, false)
+            if (attachToParent) parent?.addView(root)
             return LayoutDialogConfirmBinding(
                 root, root.findViewById(R.id.id_title)!!, root.findViewById(R.id.id_tv_content)!!,
                 root.findViewById(R.id.id_buttons)!!, root.findViewById(R.id.id_cancel)!!,
