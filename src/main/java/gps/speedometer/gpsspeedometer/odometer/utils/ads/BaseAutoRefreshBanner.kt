@@ -172,8 +172,8 @@ abstract class BaseAutoRefreshBanner : LifecycleCallbacks {
         }
         // Cleared even when the destroy action threw.
         current.cache = null
-        // Same choice as in scheduleRefresh. If currentAd is null, this is primary again.
-        val other: AutoRefreshAd = currentAd.let { if (it != null && it != secondaryAd) secondaryAd else primaryAd }
+        // The slot not destroyed above, so both slots are released even when currentAd is null.
+        val other: AutoRefreshAd = if (current != secondaryAd) secondaryAd else primaryAd
         val destroyOther = BannerDestroyAction(other, 0, activity)
         val otherApplication: BaseApplication? = AppHolder.application
         try {
@@ -181,6 +181,7 @@ abstract class BaseAutoRefreshBanner : LifecycleCallbacks {
         } catch (e: Exception) {
         }
         other.cache = null
+        currentAd = null
         refreshJob?.cancel(null)
         refreshJob = null
     }
