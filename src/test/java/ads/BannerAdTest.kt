@@ -1,5 +1,8 @@
 package ads
 
+import I3.AdDestroyTask
+import adloader.AdRequestLoader
+import adrequest.AdItem
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
 class BannerAdTest {
@@ -32,5 +36,22 @@ class BannerAdTest {
         assertNull(banner.primaryAd.loader)
         assertEquals(View.GONE, slot.visibility)
         assertEquals(0, slot.childCount)
+    }
+
+    @Test
+    fun aBannerWhoseLoadedViewWasFreedAsksAgainOnTheNextLoad() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val banner = AdConfig2.instance.backupAd
+        // a request filled, then the banner was replaced and its view let go
+        banner.loader = WeakReference(AdRequestLoader())
+        banner.adRequest.listener!!.onAdLoaded(View(activity), AdItem(null, 0))
+        AdDestroyTask(banner, 5).invoke()
+        var loaded: Boolean? = null
+
+        banner.load { _, ok -> loaded = ok }
+        ShadowLooper.idleMainLooper()
+
+        // the ad SDK (a stand-in) is asked again and answers "no fill"
+        assertEquals(false, loaded)
     }
 }
