@@ -187,10 +187,10 @@ class ActionMenuPopup(context: Context) : BasePopupWindow(context),
         val menuAnchorOffsetY: Int
 
 
-        // If the popup would run past the screen bottom when measured from the anchor's top, it
+        // If the popup would run past the screen bottom when placed below the anchor, it
         // opens above instead. Offsetting by anchor height plus popup height puts the popup's
         // bottom edge at the anchor's top.
-        if (location[1] + contentView.measuredHeight > screenHeight) {
+        if (location[1] + anchor.height + contentView.measuredHeight > screenHeight) {
             // Show Up Arrow if not enough space
             downArrow?.visibility = View.GONE
             upArrow?.visibility = View.VISIBLE
