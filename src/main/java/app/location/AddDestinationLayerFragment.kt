@@ -133,7 +133,7 @@ class AddDestinationLayerFragment : BaseFragment() {
                     }
                 }
         }
-        navViewModel.observeState(lifecycle, onState = StateRenderHandler(this, 1))
+        navViewModel.observeState(viewLifecycleOwner.lifecycle, onState = StateRenderHandler(this, 1))
     }
 
     override fun initData() {
