@@ -48,4 +48,22 @@ class CrashCacheTest {
         clearSession()
         assertNull(app.getCacheSession().first().session)
     }
+
+    @Test
+    fun tripJustResumedKeepsItsTrackInTheCache() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppSettings.application = app
+        val trip = LocationSessionData.SessionFactory.create(MoveModeEnum.Walking).apply {
+            latLngList[0].addAll(listOf(LatLng(52.52, 13.405), LatLng(52.521, 13.406)))
+            // resumed, no fix yet: the new segment is still empty
+            latLngList.add(ArrayList())
+            distanceList.add(0f)
+        }
+        saveSession(trip)
+
+        val back = app.getCacheSession().first().session!!
+        assertEquals(listOf(2, 0), back.latLngList.map { it.size })
+        assertEquals(13.406, back.latLngList[0][1].longitude, 1e-5)
+        clearSession()
+    }
 }
