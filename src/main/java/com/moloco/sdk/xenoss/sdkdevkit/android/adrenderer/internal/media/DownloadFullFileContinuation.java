@@ -21,8 +21,8 @@ public final class DownloadFullFileContinuation extends ContinuationImpl {
     public Object result;
 
     public DownloadFullFileContinuation(ChunkedMediaDownloaderImpl chunkedMediaDownloaderImpl, ContinuationImpl continuation) {
-        this.this$0 = chunkedMediaDownloaderImpl;
         super(continuation);
+        this.this$0 = chunkedMediaDownloaderImpl;
     }
 
     @Override
