@@ -45,8 +45,8 @@ class DigitalFragment : BaseDashBoardFragment() {
         // 更新里程
         val mileageFlow = AppPreferences.getTotalMillageFlow(AppSettings.moveMode)
         Logger.tag("MileageView").log("mileageFlow: $mileageFlow")
-        lifecycleScope.launch {
-            mileageFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).conflate().collectLatest {
+        viewLifecycleOwner.lifecycleScope.launch {
+            mileageFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED).conflate().collectLatest {
                 if (isResumed) {
                     value_three?.updateDigits()
                 }
