@@ -327,18 +327,18 @@ abstract class BaseDashBoardFragment : BaseFragment() {
 
     override fun observe() {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             speedState.locationFlow.flowWithLifecycle(
-                lifecycle, Lifecycle.State.RESUMED
+                viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED
             ).collect(LocationCollector())
         }
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment drops below RESUMED and restarts on resume.
             // collectLatest cancels unfinished handling of an older status when a newer one
             // arrives.
-            speedState.statusFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+            speedState.statusFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 .collectLatest {
                     when (it) {
                         1 -> {
@@ -375,18 +375,18 @@ abstract class BaseDashBoardFragment : BaseFragment() {
         }
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             speedState.mileageFlow.flowWithLifecycle(
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 Lifecycle.State.RESUMED
             ).collect(MileageCollector())
         }
 
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             AppSettings.settingsFlow.flowWithLifecycle(
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 Lifecycle.State.RESUMED
             ).collect(dashboard.fragment.SpeedUnitCollector(this@BaseDashBoardFragment))
         }
