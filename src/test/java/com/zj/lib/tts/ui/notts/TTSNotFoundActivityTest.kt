@@ -15,7 +15,9 @@ import app.setup.DownloadDataFragment
 import app.setup.InstallStartFragment
 import app.setup.InstallStepOneFragment
 import app.setup.LanguageStepFragment
+import app.tts.EngineState
 import app.tts.TtsManager
+import app.tts.TtsPreferences
 import common.AppSettings
 import gps.speedometer.gpsspeedometer.odometer.R
 import org.junit.Assert.assertEquals
@@ -78,5 +80,17 @@ class TTSNotFoundActivityTest {
         assertTrue(activity.currentFragment is LanguageStepFragment)
         activity.findViewById<View>(R.id.tv_retry)!!.performClick()
         assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun speakTestSpeaksTheText() {
+        // The guide's "test" button speaks through SpeakTestTask once the engine is available.
+        TtsPreferences.setEngineName("com.google.android.tts")
+        val manager = TtsManager.getInstance(app)
+        val tts = manager.getOrCreateTts()!!
+        EngineState.get().markTtsAvailable(app, true)
+        manager.SpeakTestTask().execute("hello").get()
+        assertEquals("hello", shadowOf(tts).lastSpokenText)
+        manager.releaseTts()
     }
 }
