@@ -51,7 +51,6 @@ public class IosOrAndroid extends AppCompatActivity {
             Intent i = new Intent(this, YourEmail.class);
             startActivity(i);
             UnityAds.load(ADID33);
-            UnityAds.show(IosOrAndroid.this,ADID33);
 
 
         }
@@ -85,6 +84,9 @@ public class IosOrAndroid extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.btnchavi) {
+            UnityAds.show(IosOrAndroid.this, ADID33, showListener);
+        }
 
     }
 
@@ -96,7 +98,6 @@ public class IosOrAndroid extends AppCompatActivity {
             Intent i = new Intent(this, YourEmail.class);
             startActivity(i);
             UnityAds.load(ADID33);
-            UnityAds.show(IosOrAndroid.this,ADID33);
 
 
         }
@@ -130,6 +131,9 @@ public class IosOrAndroid extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.androidbtn) {
+            UnityAds.show(IosOrAndroid.this, ADID33, showListener);
+        }
 
 
     }
@@ -143,7 +147,6 @@ public class IosOrAndroid extends AppCompatActivity {
             Intent i = new Intent(this, YourEmail.class);
             startActivity(i);
             UnityAds.load(ADID33);
-            UnityAds.show(IosOrAndroid.this,ADID33);
 
 
         }
@@ -177,6 +180,9 @@ public class IosOrAndroid extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.iosbtn) {
+            UnityAds.show(IosOrAndroid.this, ADID33, showListener);
+        }
 
 
     }
