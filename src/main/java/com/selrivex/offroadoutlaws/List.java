@@ -51,7 +51,6 @@ public class List extends AppCompatActivity {
             startActivity(i);
 
             UnityAds.load(ADID33);
-            UnityAds.show(List.this,ADID33);
 
 
         }
@@ -86,6 +85,9 @@ public class List extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.butn1) {
+            UnityAds.show(List.this, ADID33, showListener);
+        }
 
 
     }
@@ -99,7 +101,6 @@ public class List extends AppCompatActivity {
             startActivity(i);
 
             UnityAds.load(ADID33);
-            UnityAds.show(List.this,ADID33);
 
 
         }
@@ -134,6 +135,9 @@ public class List extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.butn2) {
+            UnityAds.show(List.this, ADID33, showListener);
+        }
     }
 
     public void GoNext3(View view) {
@@ -145,7 +149,6 @@ public class List extends AppCompatActivity {
 
 
             UnityAds.load(ADID33);
-            UnityAds.show(List.this,ADID33);
 
 
         }
@@ -180,6 +183,9 @@ public class List extends AppCompatActivity {
         };
 
         UnityAds.load(ADID33);
+        if (view.getId() == R.id.butn3) {
+            UnityAds.show(List.this, ADID33, showListener);
+        }
 
 
     }
