@@ -20,19 +20,19 @@ class TestCacheDataCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         var latLng = arrayListOf<LatLng>()
-        activity.lastLocation = LocationRepository.location.value
+        var lastLocation = LocationRepository.location.value
         val sessionData = LocationSessionData()
         sessionData.startDateTime = System.currentTimeMillis()
         sessionData.endDateTime = System.currentTimeMillis()
         sessionData.latLngList.add(latLng)
         for (i in 0..batchCount * 500000) {
-            val data = LocationSimulator.simulateLocation(activity.lastLocation)!!
+            val data = LocationSimulator.simulateLocation(lastLocation)!!
             latLng.add(LatLng(data.latitude, data.longitude))
-            val previous = activity.lastLocation
+            val previous = lastLocation
             if (null != previous) {
                 sessionData.distance += MiscUtils.distanceBetween(previous, data)
             }
-            activity.lastLocation = data
+            lastLocation = data
             // Persist the session every 1000 points
             if (latLng.size % 1000 == 0) {
                 saveSession(sessionData)
