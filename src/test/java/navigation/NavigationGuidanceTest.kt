@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.callbacks.MainNaviFragment
 import app.callbacks2.GenerateRouteLayerFragment
 import app.callbacks2.NavigationLayerFragment
 import app.location2.LocationRepository
@@ -216,5 +217,14 @@ class NavigationGuidanceTest {
         unlockClicks()
         second.layer<GenerateRouteLayerFragment>()!!.binding.b.performClick()
         assertTrue(second.isFinishing)
+    }
+
+    /** Turning the screen keeps one navigation screen: the restored one is not covered by a second. */
+    @Test
+    fun recreatingKeepsOneNavigationScreen() {
+        openNavigation(CommonLocationModel(name = "Dam Square", latitude = 52.3731, longitude = 4.8926))
+        controller!!.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, controller!!.get().supportFragmentManager.fragments.filterIsInstance<MainNaviFragment>().size)
     }
 }
