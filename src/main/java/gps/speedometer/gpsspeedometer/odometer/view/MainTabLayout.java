@@ -43,8 +43,8 @@ public final class MainTabLayout extends TabStrip {
             TabStrip$Item item = getItemAt(i);
             int length = i % this.tabTitles.length;
             View viewInflate = LayoutInflater.from(getContext()).inflate(R.layout.main_tab_item, null);
-            TextView textView = (TextView) viewInflate.findViewById(R.attr.tabTitleView);
-            TextView textView2 = (TextView) viewInflate.findViewById(R.attr.boldTextView);
+            TextView textView = (TextView) viewInflate.findViewById(R.id.tabTitleView);
+            TextView textView2 = (TextView) viewInflate.findViewById(R.id.boldTextView);
             CharSequence text = getResources().getText(this.tabTitles[length]);
             if (i == getSelectedTabPosition()) {
                 textView2.setTextColor(ContextHelper.getColor(getContext(), ThemeColors.getAccentColorRes()));
