@@ -26,9 +26,9 @@ public final class MainTabLayout$TabSelectedListener implements TabStrip$Selecti
     @Override
     public final void onItemUnselected(TabStrip$Item item) {
         View view = item.customView;
-        TextView textView2 = (TextView) (view != null ? view.findViewById(R.attr.tabTitleView) : null);
+        TextView textView2 = (TextView) (view != null ? view.findViewById(R.id.tabTitleView) : null);
         View view2 = item.customView;
-        TextView textView3 = (TextView) (view2 != null ? view2.findViewById(R.attr.boldTextView) : null);
+        TextView textView3 = (TextView) (view2 != null ? view2.findViewById(R.id.boldTextView) : null);
         if (textView3 != null) {
             textView3.setVisibility(4);
         }
@@ -43,9 +43,9 @@ public final class MainTabLayout$TabSelectedListener implements TabStrip$Selecti
         AtomicInteger atomicInteger = ThemeConfig.themeIndex;
         int position = item.position;
         View view = item.customView;
-        TextView textView = (TextView) (view != null ? view.findViewById(R.attr.tabTitleView) : null);
+        TextView textView = (TextView) (view != null ? view.findViewById(R.id.tabTitleView) : null);
         View view2 = item.customView;
-        TextView textView2 = (TextView) (view2 != null ? view2.findViewById(R.attr.boldTextView) : null);
+        TextView textView2 = (TextView) (view2 != null ? view2.findViewById(R.id.boldTextView) : null);
         if (textView2 != null) {
             Context context = this.context;
             textView2.setTextColor(ContextHelper.getColor(context, ThemeColors.getAccentColorRes()));
