@@ -107,16 +107,16 @@ class TTSNotFoundActivity : BaseActivity(), Controller.Listener {
         windowAlphaAnim.addUpdateListener(AnimationUpdateListener(this, 1))
         windowAlphaAnim.start()
 
-        findViewById<ConstraintLayout>(R.attr.ly_container).y = resources.displayMetrics.heightPixels.toFloat()
-        findViewById<ConstraintLayout>(R.attr.ly_container).visibility = View.VISIBLE
-        findViewById<ConstraintLayout>(R.attr.ly_container)
+        findViewById<ConstraintLayout>(R.id.ly_container).y = resources.displayMetrics.heightPixels.toFloat()
+        findViewById<ConstraintLayout>(R.id.ly_container).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.ly_container)
             .animate()
             .translationY(0f)
             .setDuration(300L)
             .start()
 
-        findViewById<Button>(R.attr.btn_switch).setOnClickListener(ClickListener(this, 0))
-        findViewById<ImageView>(R.attr.iv_close).setOnClickListener(ClickListener(this, 1))
+        findViewById<Button>(R.id.btn_switch).setOnClickListener(ClickListener(this, 0))
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener(ClickListener(this, 1))
 
         val showCount = PreferenceHelper.preferences()?.getInt("nt_tts_guide_show_count", 0) ?: 0
         if (showCount < 1) {
@@ -128,7 +128,7 @@ class TTSNotFoundActivity : BaseActivity(), Controller.Listener {
         } else {
             PreferenceHelper.putBoolean(PreferenceHelper.preferences(), "ignore_no_tts_guide", true)
         }
-        findViewById<Button>(R.attr.btn_switch).visibility = View.GONE
+        findViewById<Button>(R.id.btn_switch).visibility = View.GONE
     }
 
     override fun onInstallResult(b: Boolean) {
@@ -176,7 +176,7 @@ class TTSNotFoundActivity : BaseActivity(), Controller.Listener {
             windowAlphaAnim.duration = 300L
             windowAlphaAnim.addUpdateListener(AnimationUpdateListener(this, 0))
             windowAlphaAnim.start()
-            findViewById<ConstraintLayout>(R.attr.ly_container)
+            findViewById<ConstraintLayout>(R.id.ly_container)
                 .animate()
                 .translationY(resources.displayMetrics.heightPixels.toFloat())
                 .setDuration(300L)
@@ -209,7 +209,7 @@ class TTSNotFoundActivity : BaseActivity(), Controller.Listener {
                     R.anim.slide_right_out
                 )
             }
-            transaction.replace(R.attr.ly_fragment, currentFragment)
+            transaction.replace(R.id.ly_fragment, currentFragment)
             transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
