@@ -24,6 +24,7 @@ import app.ui5.BaseActivity
 import app.update.AppUpdateHelper
 import app.update.AppUpdateInfo
 import app.update.UpdateListener
+import com.google.android.play.core.install.model.InstallStatus
 import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.activity.MapPickerActivity
 import java.util.Arrays
 import kotlinx.coroutines.delay
@@ -172,7 +173,7 @@ abstract class AdController : BaseActivity() {
                 SubscriptionManager.checkDownloadedUpdate = false
                 AppUpdateHelper.checkForUpdate(object : UpdateListener {
                     override fun onUpdateInfo(info: AppUpdateInfo?) {
-                        if (info != null && info.updateAvailability == 11) {
+                        if (info != null && info.installStatus == InstallStatus.DOWNLOADED) {
                             SubscriptionManager.onUpdateDownloaded(this@AdController)
 
                         }

@@ -6,6 +6,7 @@ import app.settings2.AppPreferences;
 import app.update.UpdateAvailability;
 import app.update.UpdateCheckCallback;
 import app.updateinfo.UpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import appversion.AppVersionHelper;
 
@@ -33,7 +34,7 @@ public final class AppUpdateCallback implements UpdateCheckCallback {
             continuation.resumeWith(null);
             return;
         } 
-        boolean isComplete = appUpdateInfo.installStatus == 11;
+        boolean isComplete = appUpdateInfo.installStatus == InstallStatus.DOWNLOADED;
         if (isComplete) {
             logger = Logger.tag("AppUpgrade");
             statusStr = "Main 可安装";
@@ -41,7 +42,7 @@ public final class AppUpdateCallback implements UpdateCheckCallback {
             logger.log(statusStr);
             PermissionManager.requestInstallPermission(activity);
         } 
-        if (appUpdateInfo.installStatus == 2 || appUpdateInfo.installStatus == 3 || appUpdateInfo.installStatus == 1) {
+        if (appUpdateInfo.installStatus == InstallStatus.DOWNLOADING || appUpdateInfo.installStatus == InstallStatus.INSTALLING || appUpdateInfo.installStatus == InstallStatus.PENDING) {
             logger = Logger.tag("AppUpgrade");
             statusStr = "Main 更新中";
             logger.log(statusStr);            

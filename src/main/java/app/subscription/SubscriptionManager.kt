@@ -70,7 +70,7 @@ object SubscriptionManager {
                 delay(200)
                 AppUpdateHelper.checkForUpdate(object : UpdateListener {
                     override fun onUpdateInfo(update: AppUpdateInfo?) {
-                        if (update == null || update.installStatus != 11) {
+                        if (update == null || update.installStatus != InstallStatus.DOWNLOADED) {
                             return
                         }
                         Logger.tag("AppUpgrade").log("onDownloaded 可安装")

@@ -13,11 +13,5 @@ class AppUpdateInfo(val playInfo: com.google.android.play.core.appupdate.AppUpda
     val bytesDownloaded: Long get() = playInfo.bytesDownloaded()
     val totalBytesToDownload: Long get() = playInfo.totalBytesToDownload()
 
-    /**
-     * The state the resume check compares with 11 (DOWNLOADED): the download/install status of the
-     * update, which is what tells that a downloaded update waits to be installed.
-     */
-    val updateAvailability: Int get() = installStatus
-
     fun isAllowed(type: Int): Boolean = playInfo.isUpdateTypeAllowed(type)
 }

@@ -1,8 +1,10 @@
 package app.update
 
+import com.google.android.play.core.install.model.UpdateAvailability
+
 fun isUpdateAvailable(updateInfo: AppUpdateInfo): Boolean {
 
     // cả 2 đều không cho phép → không cần nghĩ nữa
-    val isAvailable = updateInfo.availability == 2 && (updateInfo.isAllowed(1) || updateInfo.isAllowed(0))
+    val isAvailable = updateInfo.availability == UpdateAvailability.UPDATE_AVAILABLE && (updateInfo.isAllowed(1) || updateInfo.isAllowed(0))
     return isAvailable
 }

@@ -1,5 +1,8 @@
 package app.update
 
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
+
 class UpdateStatusLogger(
     val callback: UpdateListener,
 ) : (AppUpdateInfo?) -> Unit {
@@ -13,9 +16,9 @@ class UpdateStatusLogger(
                     append("availableStatus = ")
                     append(
                         when (info.availability) {
-                            1 -> "NOT_AVAILABLE"
-                            2 -> "AVAILABLE"
-                            3 -> "TRIGGERED_IN_PROGRESS"
+                            UpdateAvailability.UPDATE_NOT_AVAILABLE -> "NOT_AVAILABLE"
+                            UpdateAvailability.UPDATE_AVAILABLE -> "AVAILABLE"
+                            UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> "TRIGGERED_IN_PROGRESS"
                             else -> "UNKNOWN"
                         }
                     )
@@ -30,14 +33,14 @@ class UpdateStatusLogger(
                     append("\n                    Status = ")
                     append(
                         when (info.installStatus) {
-                            1 -> "PENDING"
-                            2 -> "DOWNLOADING"
-                            3 -> "INSTALLING"
-                            4 -> "INSTALLED"
-                            5 -> "FAILED"
-                            6 -> "CANCELED"
-                            11 -> "DOWNLOADED"
-                            10 -> "REQUIRES_UI_INTENT"
+                            InstallStatus.PENDING -> "PENDING"
+                            InstallStatus.DOWNLOADING -> "DOWNLOADING"
+                            InstallStatus.INSTALLING -> "INSTALLING"
+                            InstallStatus.INSTALLED -> "INSTALLED"
+                            InstallStatus.FAILED -> "FAILED"
+                            InstallStatus.CANCELED -> "CANCELED"
+                            InstallStatus.DOWNLOADED -> "DOWNLOADED"
+                            InstallStatus.REQUIRES_UI_INTENT -> "REQUIRES_UI_INTENT"
                             else -> "UNKNOWN"
                         }
                     )

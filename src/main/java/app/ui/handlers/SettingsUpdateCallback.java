@@ -8,6 +8,7 @@ import app.update.UpdateListener;
 import logging.Logger;
 import toast.CuteToast;
 import app.update.AppUpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
 import app.settings2.AppPreferences;
 
 import gps.speedometer.gpsspeedometer.odometer.activity.SettingsActivity;
@@ -35,13 +36,13 @@ public final class SettingsUpdateCallback implements UpdateListener {
                 return;
             }
             int installStatus = updateInfo.getInstallStatus();
-            if (installStatus == 11) {
+            if (installStatus == InstallStatus.DOWNLOADED) {
                 Logger.tag("AppUpgrade").log("Setting \u53ef\u5b89\u88c5");
                 instance.setAppUpgradeVersionCode4Install(instance.getAppUpgradeVersionCodeCache2());
                 AppUpdateHelper.release();
                 return;
             }
-            if (installStatus == 2 || installStatus == 3 || installStatus == 1) {
+            if (installStatus == InstallStatus.DOWNLOADING || installStatus == InstallStatus.INSTALLING || installStatus == InstallStatus.PENDING) {
                 Logger.tag("AppUpgrade").log("Setting \u66f4\u65b0\u4e2d");
                 CuteToast.make(activity, toast -> {
                     toast.setText(activity.getString(gps.speedometer.gpsspeedometer.odometer.R.string.settings_updating));

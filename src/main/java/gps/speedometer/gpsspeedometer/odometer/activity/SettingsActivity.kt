@@ -44,6 +44,7 @@ import tracker.ScreenTracker
 import app.update.AppUpdateHelper
 import app.update.InAppUpdater
 import app.update.isUpdateAvailable
+import com.google.android.play.core.install.model.InstallStatus
 import app.ui.handlers.SettingsUpdateCallback
 import java.util.Arrays
 
@@ -404,7 +405,7 @@ class SettingsActivity : BaseActivity(), SettingsDataStore.SettingsScreen {
         if (AppUpgradeConfig.isSettingEnabled) {
             updateManager.registerLauncher(this)
             AppUpdateHelper.checkForUpdate { info ->
-                if (info != null && (isUpdateAvailable(info) || info.installStatus == 11 || info.installStatus == 2 || info.installStatus == 3 || info.installStatus == 1)) {
+                if (info != null && (isUpdateAvailable(info) || info.installStatus == InstallStatus.DOWNLOADED || info.installStatus == InstallStatus.DOWNLOADING || info.installStatus == InstallStatus.INSTALLING || info.installStatus == InstallStatus.PENDING)) {
                     Logger.forTag("AppUpgrade").log("Setting \u5c55\u793a\u5165\u53e3")
                     Analytics.logEvent("version_update", "set_update_show")
                     supportUsView.contactItem.visibility = View.VISIBLE
