@@ -12,7 +12,7 @@ public final class LineIndicatorPageListener extends ViewPager2.OnPageChangeCall
     /**
      * -1 means no scroll has been seen yet.
      */
-    public int lastPosition = -1;
+    public int lastOffsetPixels = -1;
 
     public LineIndicatorPageListener(ViewPagerLineIndicator viewPagerLineIndicator) {
         this.indicator = viewPagerLineIndicator;
@@ -23,48 +23,48 @@ public final class LineIndicatorPageListener extends ViewPager2.OnPageChangeCall
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public final void onPageScrolled(int i, float f, int i2) {
-        ViewPagerLineIndicator this$0 = this.indicator;
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        ViewPagerLineIndicator indicator = this.indicator;
         // Scroll updates apply only when the indicator follows the scroll.
-        if (!this$0.smooth) {
+        if (!indicator.smooth) {
             return;
         }
-        boolean z = this$0.dragging;
+        boolean dragging = indicator.dragging;
         // Coarse comparison of the last and current values gives the scroll direction
-        int i3 = this.lastPosition / 10;
-        int i4 = i2 / 10;
-        if (i3 > i4) {
-            z = false;
-        } else if (i3 < i4) {
-            z = true;
+        int lastCoarseOffset = this.lastOffsetPixels / 10;
+        int coarseOffset = positionOffsetPixels / 10;
+        if (lastCoarseOffset > coarseOffset) {
+            dragging = false;
+        } else if (lastCoarseOffset < coarseOffset) {
+            dragging = true;
         }
-        int i5 = this$0.count;
+        int count = indicator.count;
         // A zero item count would make the modulo divide by zero, so the update is skipped.
-        if (i5 > 0) {
-            this$0.position = i % i5;
-            this$0.dragging = z;
-            // The offset is the fraction f of the free track, e.g. a track of 300 and a line of
-            // 100 at f=0.5 gives 100.
-            this$0.offset = (this$0.selectedWidth - this$0.itemWidth) * f;
-            this$0.invalidate();
+        if (count > 0) {
+            indicator.position = position % count;
+            indicator.dragging = dragging;
+            // The offset is the fraction positionOffset of the free track, e.g. a track of 300 and a line of
+            // 100 at positionOffset=0.5 gives 100.
+            indicator.offset = (indicator.selectedWidth - indicator.itemWidth) * positionOffset;
+            indicator.invalidate();
         }
-        this.lastPosition = i2;
+        this.lastOffsetPixels = positionOffsetPixels;
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int position) {
-        ViewPagerLineIndicator this$0 = this.indicator;
+        ViewPagerLineIndicator indicator = this.indicator;
         // Page selection applies only when not following the scroll, which is the opposite of onPageScrolled().
-        if (this$0.smooth) {
+        if (indicator.smooth) {
             return;
         }
-        int i = this$0.count;
-        if (i > 0) {
-            this$0.position = position % i;
-            this$0.dragging = false;
+        int count = indicator.count;
+        if (count > 0) {
+            indicator.position = position % count;
+            indicator.dragging = false;
             // Snaps to the page start with zero offset.
-            this$0.offset = (this$0.selectedWidth - this$0.itemWidth) * 0.0f;
-            this$0.invalidate();
+            indicator.offset = (indicator.selectedWidth - indicator.itemWidth) * 0.0f;
+            indicator.invalidate();
         }
     }
 }
