@@ -22,8 +22,9 @@ import kotlin.math.min
  * (canvas degrees, 0 = 3 o'clock, clockwise), keeps the dial face as a bitmap drawn by the
  * subclass in drawDial(), and animates the shown speed.
  *
- * Speeds: h is the target speed, j the speed shown now (setting it turns the pointer), m the
- * running animation and r its listener; c() stops it.
+ * Speeds: targetSpeed is the target speed, shownSpeed the speed shown now (setting it turns the
+ * pointer), speedAnimator the running animation and animatorEndListener its listener;
+ * cancelSpeedAnimation() stops it.
  */
 abstract class BaseSpeedometer(context: Context, attrs: AttributeSet?, defStyle: Int) :
     View(context, attrs, defStyle) {
@@ -131,10 +132,10 @@ abstract class BaseSpeedometer(context: Context, attrs: AttributeSet?, defStyle:
         }
 
     /** Target speed of the running animation. */
-    var h: Float = 0f
+    var targetSpeed: Float = 0f
 
     /** Speed shown now; the pointer follows it. */
-    var j: Float = 0f
+    var shownSpeed: Float = 0f
         set(value) {
             field = value.coerceIn(minSpeed, max(minSpeed, maxSpeed))
             degree = degreeAt(field)
@@ -142,19 +143,19 @@ abstract class BaseSpeedometer(context: Context, attrs: AttributeSet?, defStyle:
         }
 
     /** The running speed animation, if any. */
-    var m: ValueAnimator? = null
+    var speedAnimator: ValueAnimator? = null
 
-    /** Clears m when an animation ends or is cancelled. */
-    val r: Animator.AnimatorListener = object : AnimatorListenerAdapter() {
+    /** Clears speedAnimator when an animation ends or is cancelled. */
+    val animatorEndListener: Animator.AnimatorListener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
-            if (m === animation) m = null
+            if (speedAnimator === animation) speedAnimator = null
         }
     }
 
     /** Stops the running speed animation where it is. */
-    fun c() {
-        m?.cancel()
-        m = null
+    fun cancelSpeedAnimation() {
+        speedAnimator?.cancel()
+        speedAnimator = null
     }
 
     /** The speed at a pointer angle. */
@@ -183,7 +184,7 @@ abstract class BaseSpeedometer(context: Context, attrs: AttributeSet?, defStyle:
     abstract fun setupIndicator()
 
     private fun onRangeChanged() {
-        degree = degreeAt(j.coerceIn(minSpeed, max(minSpeed, maxSpeed)))
+        degree = degreeAt(shownSpeed.coerceIn(minSpeed, max(minSpeed, maxSpeed)))
         if (isReady) {
             drawDial()
             invalidate()

@@ -6,6 +6,6 @@ import android.animation.ValueAnimator
 class SpeedUpdateListener(private val gauge: BaseSpeedometer, private val kind: Int) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        gauge.j = animation.animatedValue as Float
+        gauge.shownSpeed = animation.animatedValue as Float
     }
 }

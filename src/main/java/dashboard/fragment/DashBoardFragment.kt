@@ -98,15 +98,15 @@ class DashBoardFragment : BaseDashBoardFragment() {
                 target = gauge.minSpeed
             }
             // 指針動畫移至新速度
-            if (target != gauge.h) {
-                gauge.h = target
-                gauge.c()
-                val animator = ValueAnimator.ofFloat(gauge.j, target)
+            if (target != gauge.targetSpeed) {
+                gauge.targetSpeed = target
+                gauge.cancelSpeedAnimation()
+                val animator = ValueAnimator.ofFloat(gauge.shownSpeed, target)
                 animator.interpolator = DecelerateInterpolator()
                 animator.duration = 2000L
                 animator.addUpdateListener(SpeedUpdateListener(gauge, 0))
-                animator.addListener(gauge.r)
-                gauge.m = animator
+                animator.addListener(gauge.animatorEndListener)
+                gauge.speedAnimator = animator
                 animator.start()
             }
         }
