@@ -96,7 +96,7 @@ class MainActivityDialogManager(
                 false
             }
         if (!isNeedShowPermissionProtectDialog && isNeedShowBatteryWhiteListDialog) {
-            AppHolder.application?.let { AppLog.d(it, "开始申请保活权限>>>>>>>>>>>>") }
+            AppHolder.application?.let { AppLog.log(it, "开始申请保活权限>>>>>>>>>>>>") }
             suspendCancellableCoroutine<Unit> { continuation ->
                 permissionDialog?.dismissIfStarted()
                 val dialog = PermissionDialog()
@@ -114,11 +114,11 @@ class MainActivityDialogManager(
                 PermissionProtectStore.instance.lastShowPermissionProtectDialogTimePref = DateUtils.currentTime()
 
             }
-            AppHolder.application?.let { AppLog.d(it, "申请保活权限完毕<<<<<<<<<<<<") }
+            AppHolder.application?.let { AppLog.log(it, "申请保活权限完毕<<<<<<<<<<<<") }
         }
 
         if (AppSettings.config.needShowSpeedUnitDialog) {
-            AppHolder.application?.let { AppLog.d(it, "开始单位弹窗>>>>>>>>>>>>") }
+            AppHolder.application?.let { AppLog.log(it, "开始单位弹窗>>>>>>>>>>>>") }
             suspendCancellableCoroutine<Boolean> { continuation ->
                 if (activity.lifecycle.currentState >= Lifecycle.State.STARTED) {
                     speedUnitDialog?.dismiss()
@@ -135,7 +135,7 @@ class MainActivityDialogManager(
                     continuation.resume(false)
                 }
             }
-            AppHolder.application?.let { AppLog.d(it, "单位弹窗关闭<<<<<<<<<<<<") }
+            AppHolder.application?.let { AppLog.log(it, "单位弹窗关闭<<<<<<<<<<<<") }
         }
 
 

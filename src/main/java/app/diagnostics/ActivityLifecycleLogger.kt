@@ -12,7 +12,7 @@ object ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // Lifecycle events before the application is stored in AppHolder are dropped silently.
         AppHolder.application?.let {
-            AppLog.g(
+            AppLog.log(
                 it,
                 "${activity::class.simpleName} Created savedInst:${savedInstanceState != null}",
                 12
@@ -22,7 +22,7 @@ object ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         AppHolder.application?.let {
-            AppLog.g(
+            AppLog.log(
                 it,
                 "${activity::class.simpleName} Started",
                 12
@@ -32,7 +32,7 @@ object ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         AppHolder.application?.let {
-            AppLog.g(
+            AppLog.log(
                 it,
                 "${activity::class.simpleName} Resumed",
                 12
@@ -42,7 +42,7 @@ object ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityPaused(activity: Activity) {
         AppHolder.application?.let {
-            AppLog.g(
+            AppLog.log(
                 it,
                 "${activity::class.simpleName} Paused",
                 12
@@ -52,7 +52,7 @@ object ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         AppHolder.application?.let {
-            AppLog.g(
+            AppLog.log(
                 it,
                 "${activity::class.simpleName} Stopped",
                 12
@@ -65,7 +65,7 @@ object ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         AppHolder.application?.let {
-            AppLog.g(
+            AppLog.log(
                 it,
                 "${activity::class.simpleName} SaveInstanceState",
                 12
@@ -75,7 +75,7 @@ object ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         AppHolder.application?.let {
-            AppLog.g(
+            AppLog.log(
                 it,
                 "${activity::class.simpleName} Destroyed",
                 12

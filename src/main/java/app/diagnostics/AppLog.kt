@@ -14,16 +14,16 @@ import kotlinx.coroutines.launch
 
 internal fun currentTime(): String {
     val calendar = Calendar.getInstance()
-    return "${calendar[Calendar.HOUR_OF_DAY].me()}:${calendar[Calendar.MINUTE].me()}:${calendar[Calendar.SECOND].me()}.${calendar[Calendar.MILLISECOND].tri()}"
+    return "${calendar[Calendar.HOUR_OF_DAY].twoDigits()}:${calendar[Calendar.MINUTE].twoDigits()}:${calendar[Calendar.SECOND].twoDigits()}.${calendar[Calendar.MILLISECOND].threeDigits()}"
 }
 
 internal fun currentDateTime(): String {
     val calendar = Calendar.getInstance()
-    return "${calendar[Calendar.YEAR]}.${(calendar[Calendar.MONTH] + 1).me()}.${calendar[Calendar.DAY_OF_MONTH].me()} ${calendar[Calendar.HOUR_OF_DAY].me()}:${calendar[Calendar.MINUTE].me()}:${calendar[Calendar.SECOND].me()}.${calendar[Calendar.MILLISECOND].tri()}"
+    return "${calendar[Calendar.YEAR]}.${(calendar[Calendar.MONTH] + 1).twoDigits()}.${calendar[Calendar.DAY_OF_MONTH].twoDigits()} ${calendar[Calendar.HOUR_OF_DAY].twoDigits()}:${calendar[Calendar.MINUTE].twoDigits()}:${calendar[Calendar.SECOND].twoDigits()}.${calendar[Calendar.MILLISECOND].threeDigits()}"
 }
 
-internal fun Int.me(): String = if (this > 9) this.toString() else "0$this"
-internal fun Int.tri(): String = if (this > 99) this.toString() else (if (this > 9) "0" else "00") + this
+internal fun Int.twoDigits(): String = if (this > 9) this.toString() else "0$this"
+internal fun Int.threeDigits(): String = if (this > 99) this.toString() else (if (this > 9) "0" else "00") + this
 
 // .stored in cache folder
 internal fun rotateTempLog(context: Context) {
@@ -137,20 +137,10 @@ object AppLog {
     }
 
     @JvmStatic
-    fun g(context: Context, msg: String, category: Int) = log(context, msg, category)
-
-    @JvmStatic
     fun logToFile(context: Context, msg: String, category: Int) = log(context, msg, category)
 
     @JvmStatic
     fun write(context: Context, msg: String, category: Int) = log(context, msg, category)
-
-    @JvmStatic
-    fun d(context: Context, msg: String) = log(context, msg)
-
-    /** Logcat logger under [tag]. */
-    @JvmStatic
-    fun d(tag: String): logging.Logger.Tagged = logging.Logger.tag(tag)
 
     @JvmStatic
     fun tag(tag: String): logging.Logger.Tagged = logging.Logger.tag(tag)
@@ -161,10 +151,6 @@ object AppLog {
     }
 
     fun write(msg: String) = log(msg)
-
-    /** Current date and time, as the log lines write it. */
-    @JvmStatic
-    fun f(): String = currentDateTime()
 
     /** Rotates the log and writes its encrypted copy to cacheDir/feedback/ for the feedback zip. */
     @JvmStatic

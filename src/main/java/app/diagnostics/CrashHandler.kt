@@ -49,7 +49,7 @@ class CrashHandler(val application: BaseApplication) : Thread.UncaughtExceptionH
             val versionCode = mPackInfo.versionCode.toString() + ""
             map["versionName"] = versionName
             map["versionCode"] = versionCode
-            map["crashTime"] = AppLog.f()
+            map["crashTime"] = currentDateTime()
         } catch (e: PackageManager.NameNotFoundException) {
             // If the package lookup fails the map stays empty and the report has only the stack
             // trace.

@@ -23,7 +23,7 @@ class SpeedWarnAnimationManager(
 
     init {
         activity.lifecycle.addObserver(this)
-        AppLog.d(TAG).info("初始化完成")
+        AppLog.tag(TAG).info("初始化完成")
     }
 
     /**
@@ -31,7 +31,7 @@ class SpeedWarnAnimationManager(
      */
     override fun showSpeedWarning(speed: Int, limit: Int, isOverSpeed: Boolean) {
         if (!started) {
-            AppLog.d(TAG).info("非活跃状态，忽略动画管理")
+            AppLog.tag(TAG).info("非活跃状态，忽略动画管理")
             return
         }
 
@@ -55,7 +55,7 @@ class SpeedWarnAnimationManager(
                 }
             }
             
-            AppLog.d(TAG).info("显示警告动画 - 速度: ${speed}km/h, 限制: ${limit}km/h")
+            AppLog.tag(TAG).info("显示警告动画 - 速度: ${speed}km/h, 限制: ${limit}km/h")
         } else {
             // 取消显示动画并清空引用
             WarnAnimationState.showJob?.cancel()
@@ -65,7 +65,7 @@ class SpeedWarnAnimationManager(
             WarnAnimationState.hideJob = activity.lifecycleScope.launch {
                 hideWarningAnimation(activity)
             }
-            AppLog.d(TAG).info("隐藏警告动画")
+            AppLog.tag(TAG).info("隐藏警告动画")
         }
     }
 
@@ -76,7 +76,7 @@ class SpeedWarnAnimationManager(
 
     override fun onStart(owner: LifecycleOwner) {
         started = true
-        AppLog.d(TAG).info("onStart - 激活动画管理")
+        AppLog.tag(TAG).info("onStart - 激活动画管理")
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -95,14 +95,14 @@ class SpeedWarnAnimationManager(
         WarnAnimationState.hideJob = activity.lifecycleScope.launch {
             hideWarningAnimation(activity)
         }
-        AppLog.d(TAG).info("onStop - 停止动画管理")
+        AppLog.tag(TAG).info("onStop - 停止动画管理")
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         // 移除监听器
         detector?.let { detector ->
             detector.listeners.remove(this)
-            AppLog.d("OverSpeedDetector").info("移除监听器，当前监听器数量: ${detector.listeners.size}")
+            AppLog.tag("OverSpeedDetector").info("移除监听器，当前监听器数量: ${detector.listeners.size}")
         }
         detector = null
         WarnAnimationState.showJob?.cancel()
@@ -114,11 +114,11 @@ class SpeedWarnAnimationManager(
         
         // 释放资源
         started = false
-        AppLog.d(TAG).info("动画管理资源清理完成")
+        AppLog.tag(TAG).info("动画管理资源清理完成")
         
         // 移除生命周期观察者
         activity.lifecycle.removeObserver(this)
-        AppLog.d(TAG).info("onDestroy - 清理完成")
+        AppLog.tag(TAG).info("onDestroy - 清理完成")
     }
 
     companion object {
