@@ -89,7 +89,7 @@ object MeldeBexUtils {
      * logged and displayed.
      */
     internal fun bindTimeView(context: Context, remoteViews: RemoteViews, elapsedTime: Long) {
-        Logger.d("Velkor updateTimeView ${SpeedUtils.formatDuration(elapsedTime)}")
+        Logger.tag("Velkor updateTimeView ${SpeedUtils.formatDuration(elapsedTime)}")
         remoteViews.setTextViewText(R.id.tv_widget_time, SpeedUtils.formatDuration(elapsedTime))
         val timeColor = ContextCompat.getColor(context, ThemeColors.accent())
         remoteViews.setTextColor(R.id.tv_widget_time, timeColor)

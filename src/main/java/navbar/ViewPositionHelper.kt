@@ -80,7 +80,7 @@ object ViewPositionHelper {
 
             // 计算距离顶部的距离
             val distanceFromTop = mapControlsTop - statusBarTop
-            Logger.d("ScreenPositionHelper")
+            Logger.tag("ScreenPositionHelper")
                 .d("getDistanceFromTop - viewTop: $mapControlsTop, containerTop: $statusBarTop, result: $distanceFromTop")
             block(distanceFromTop)
         }

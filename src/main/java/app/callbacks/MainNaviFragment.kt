@@ -84,7 +84,7 @@ class MainNaviFragment : BaseFragment() {
             // collectLatest drops the handling of an older layer state once a newer one arrives;
             // null states are skipped.
             viewModel.layerTypeStream.filterNotNull().collectLatest { mapLayerState ->
-                Logger.d("MainMapFragmentV20").d("mapLayerTypeStateFlow:$mapLayerState")
+                Logger.tag("MainMapFragmentV20").d("mapLayerTypeStateFlow:$mapLayerState")
                 when (mapLayerState) {
                     is MapLayerType.TypeGenerateRoute -> {
                         // The route-building layer sets the map's R to 0, the navigation layer to
