@@ -22,10 +22,10 @@ import kotlinx.coroutines.launch
 object WidgetChecker {
 
     /**
-     * Despite its name, this returns whether at least one instance exists, not a count. A null
-     * context, a missing manager or any exception all count as "no widget".
+     * Returns whether at least one instance exists, not a count. A null context, a missing
+     * manager or any exception all count as "no widget".
      */
-    private fun getWidgetCount(context: Context?, providerClass: Class<*>): Boolean {
+    private fun hasWidget(context: Context?, providerClass: Class<*>): Boolean {
         if (context == null) {
             Logger.tag("SpeedAppWidget").w("getWidgetCount context is null for ${providerClass.simpleName}")
             return false
@@ -69,7 +69,7 @@ object WidgetChecker {
         }
 
         // 2. Settings 没有，从系统获取
-        val systemValue = getWidgetCount(context, SpeedAppWidgetProvider22::class.java)
+        val systemValue = hasWidget(context, SpeedAppWidgetProvider22::class.java)
         Logger.tag("SpeedAppWidget").i("smartHas22Widget from system: $systemValue, updating settings")
 
         // 3. 更新 Settings
@@ -88,7 +88,7 @@ object WidgetChecker {
         }
 
         // 2. Settings 没有，从系统获取
-        val systemValue = getWidgetCount(context, SpeedAppWidgetProvider32::class.java)
+        val systemValue = hasWidget(context, SpeedAppWidgetProvider32::class.java)
         Logger.tag("SpeedAppWidget").i("smartHas32Widget from system: $systemValue, updating settings")
 
         // 3. 更新 Settings
@@ -107,7 +107,7 @@ object WidgetChecker {
         }
 
         // 2. Settings 没有，从系统获取
-        val systemValue = getWidgetCount(context, SpeedAppWidgetProvider42::class.java)
+        val systemValue = hasWidget(context, SpeedAppWidgetProvider42::class.java)
         Logger.tag("SpeedAppWidget").i("smartHas42Widget from system: $systemValue, updating settings")
 
         // 3. 更新 Settings
