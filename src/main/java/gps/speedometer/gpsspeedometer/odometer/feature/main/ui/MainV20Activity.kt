@@ -722,7 +722,7 @@ class MainV20Activity : MainBaseActivity() {
 
         val dialog = ttsDialog
         if (dialog != null && dialog.isShowing) {
-            ttsDialog?.handleResult(1001)
+            ttsDialog?.handleResult(TtsDialog.REQUEST_RESUME)
         }
 
         appBarView!!.post(AppBarTask(2))
