@@ -6,15 +6,15 @@ import app.serializers.PayloadEncryptor
 import com.google.firebase.messaging.FirebaseMessaging
 import android.app.Application
 import app.network.ServerSettings
+import gps.speedometer.gpsspeedometer.odometer.util.reminder.ReminderRepeatMessageManager
 import gps.speedometer.gpsspeedometer.odometer.utils.NotifyReminderReceiver
 import reminder.ReminderSender
 
 internal suspend fun initReminder(application: Application) {
-    // 43200000 ms is 12 hours (12 × 3,600,000 ms).
     ReminderSender.scheduleReminder(
         application,
         NotifyReminderReceiver::class.java,
-        43200000L
+        ReminderRepeatMessageManager.REMINDER_INTERVAL_MS
     )
 
     val payloadEncryptor = PayloadEncryptor(application, 1)
