@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowStatFs
 
-/** The gauge page's start/stop button drives the trip service (issue 4). */
+/** The gauge page's start/stop button drives the trip service. */
 @RunWith(RobolectricTestRunner::class)
 class StartButtonTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
