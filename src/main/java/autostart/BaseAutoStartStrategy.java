@@ -87,8 +87,7 @@ public class BaseAutoStartStrategy implements AutoStartStrategy {
      */
     @Override
     public IntentResult getFallbackResult(Context context) {
-        IntentResult result = new IntentResult(2);
-        return result;
+        return new IntentResult(2);
     }
 
     /**

@@ -1,23 +1,17 @@
 package logging;
 
-import java.io.PrintStream;
-
 public final class Diagnostics {
 
    /**
     * Writes to System.err with an "SLF4J: " prefix.
     */
    public static final void reportWarning(String var0) {
-      PrintStream var1 = System.err;
-      StringBuilder var2 = new StringBuilder("SLF4J: ");
-      var2.append(var0);
-      var1.println(var2.toString());
+      System.err.println("SLF4J: " + var0);
    }
 
    public static final void reportException(String var0, Throwable var1) {
-      PrintStream var2 = System.err;
-      var2.println(var0);
-      var2.println("Reported exception:");
+      System.err.println(var0);
+      System.err.println("Reported exception:");
       // printStackTrace also writes to System.err, so the message and the trace stay together.
       var1.printStackTrace();
    }

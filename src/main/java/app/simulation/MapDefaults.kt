@@ -102,8 +102,7 @@ object MapDefaults {
         try {
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
             if (locationManager != null) {
-                val isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                return isGPSEnabled
+                return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
             }
             return false
         } catch (ex: Exception) {

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelStore
 class MainBaseFragmentSpecialInlinedActivityViewModelsDefaultClosure(private val fragment: Fragment) : Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {
-        var invoke = fragment.requireActivity().viewModelStore
-        return invoke
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -8,7 +8,6 @@ class MainBaseV20FragmentSpecialInlinedActivityViewModelsDefaultClosure(
 ) : Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {
-        val invoke = fragment.requireActivity().viewModelStore
-        return invoke
+        return fragment.requireActivity().viewModelStore
     }
 }

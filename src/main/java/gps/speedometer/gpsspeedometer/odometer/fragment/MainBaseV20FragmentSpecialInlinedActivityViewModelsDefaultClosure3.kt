@@ -8,7 +8,6 @@ class MainBaseV20FragmentSpecialInlinedActivityViewModelsDefaultClosure3(
 ) : Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): ViewModelProvider.Factory {
-        val invoke = fragment.requireActivity().defaultViewModelProviderFactory
-        return invoke
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }
