@@ -6,15 +6,15 @@ import java.util.Map;
 public final class MapThreadLocal extends InheritableThreadLocal {
 
    @Override
-   public final Object childValue(Object var1) {
-      Map var2 = (Map)var1;
-      Object var3;
-      if(var2 == null) {
-         var3 = null;
+   public final Object childValue(Object parentValue) {
+      Map parentMap = (Map)parentValue;
+      Object copy;
+      if(parentMap == null) {
+         copy = null;
       } else {
-         var3 = new HashMap(var2);
+         copy = new HashMap(parentMap);
       }
 
-      return var3;
+      return copy;
    }
 }
