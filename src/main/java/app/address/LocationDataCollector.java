@@ -23,13 +23,13 @@ import database.LocationDatabaseHelper;
  */
 public final class LocationDataCollector<T> implements FlowCollector
 {
-    public final LocationDatabaseHelper this$0;
+    public final LocationDatabaseHelper helper;
     
-    public LocationDataCollector(final LocationDatabaseHelper this$0) {
-        this.this$0 = this$0;
+    public LocationDataCollector(final LocationDatabaseHelper helper) {
+        this.helper = helper;
     }
     
-    public final Object handleLocation(LocationSessionData fromSession_new, final Continuation<? super Unit> continuation) {
+    public final Object handleLocation(LocationSessionData session, final Continuation<? super Unit> continuation) {
         @DebugMetadata(c = "gps.speedometer.gpsspeedometer.odometer.map.database.LocationDatabaseHelper$1$1", f = "LocationDatabaseHelper.kt", l = {289, 299, 314}, m = "emit")
         final class EmitContinuation extends ContinuationImpl {
             public LocationDatabaseHelper helper;
@@ -94,8 +94,8 @@ public final class LocationDataCollector<T> implements FlowCollector
                 ResultKt.throwOnFailure(result);
                 // The route data is built off the main thread
                 final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-                final LocationDataBuilder locationDataBuilder = new LocationDataBuilder(fromSession_new, null);
-                thisOuter = this.this$0;
+                final LocationDataBuilder locationDataBuilder = new LocationDataBuilder(session, null);
+                thisOuter = this.helper;
                 // The helper is saved in the continuation because locals do not survive a
                 // suspension.
                 continuation2.helper = thisOuter;
