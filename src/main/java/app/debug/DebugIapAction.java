@@ -27,15 +27,15 @@ public final class DebugIapAction implements widget.EventListener, ActivityResul
 
     @Override
     public final void onEvent() {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 0:
-                DebugActivity debugActivity = (DebugActivity) obj;
+                DebugActivity debugActivity = (DebugActivity) target;
                 Intent intentPutExtra = new Intent(debugActivity, (Class<?>) Test119SplashIapActivity.class).putExtra("from", 0);
                 debugActivity.startActivity(intentPutExtra);
                 return;
             default:
-                DebugInsertDataActivity debugInsertDataActivity = (DebugInsertDataActivity) obj;
+                DebugInsertDataActivity debugInsertDataActivity = (DebugInsertDataActivity) target;
                 DebugInsertDataActivity.Companion companion = DebugInsertDataActivity.Companion;
                 // Inserts with arguments 1 and 100000.
                 debugInsertDataActivity.insertData(1, 100000);
@@ -80,9 +80,9 @@ public final class DebugIapAction implements widget.EventListener, ActivityResul
         fragment.finishWithResult(NotificationManagerCompat.from(context).areNotificationsEnabled());
     }
 
-    public DebugIapAction(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DebugIapAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -64,8 +64,8 @@ public final class TaskCallback implements widget.EventListener, GoogleMap.OnCam
         this.target = list;
     }
 
-    public TaskCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

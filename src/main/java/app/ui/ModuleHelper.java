@@ -42,7 +42,7 @@ public final class ModuleHelper implements TagDecoder.FrameFilter, ExtractorFact
     /**
      * The two object arguments are accepted but never stored.
      */
-    public ModuleHelper(int kind, Object obj, Object obj2) {
+    public ModuleHelper(int kind, Object target, Object arg) {
         this.kind = kind;
     }
 
@@ -68,8 +68,8 @@ public final class ModuleHelper implements TagDecoder.FrameFilter, ExtractorFact
         return (Boolean.hashCode(value) + hash) * multiplier;
     }
 
-    public static String concat(String str, String str2) {
-        return new StringBuilder(str).append(str2).toString();
+    public static String concat(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
     }
 
     public static String concatBoolean(String str, boolean value) {
@@ -80,8 +80,8 @@ public final class ModuleHelper implements TagDecoder.FrameFilter, ExtractorFact
         Log.d(tag, new StringBuilder(prefix).append(value).toString());
     }
 
-    public static StringBuilder builderOf(String str, String str2) {
-        return new StringBuilder().append(str).append(str2);
+    public static StringBuilder builderOf(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
     /**

@@ -54,19 +54,19 @@ public final class AdConfigManager implements ExtractorSink, FileCache {
 
     public static int readBufferSize = 8192;
 
-    public static void checkArgument(String str, boolean z) {
-        if (!z) {
-            throw new IllegalArgumentException(str);
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
         }
     }
 
-    public static void requireNonNull(Object obj) {
-        checkNotNull(obj, "Argument must not be null");
+    public static void requireNonNull(Object value) {
+        checkNotNull(value, "Argument must not be null");
     }
 
-    public static void checkNotNull(Object obj, String str) {
-        if (obj == null) {
-            throw new NullPointerException(str);
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
         }
     }
 
