@@ -6,9 +6,6 @@ import gps.speedometer.gpsspeedometer.odometer.BaseApplication
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 /**
  * <pre>

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
 import app.location2.LocationRepository
-import kotlin.math.roundToInt
 
 /**
  * Timer handler that adds the elapsed seconds to the current session once per second.
