@@ -4,11 +4,10 @@ import adrequest.AdInfo;
 
 import adevents.FullScreenAdListener;
 
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.handlers.SplashCallback;
-
-import results.VoidResult;
 
 import state.AdTimestamps;
 
@@ -26,8 +25,8 @@ public final class AdListener implements FullScreenAdListener {
     public final void onAdLoaded(AdInfo adInfo) {
         FullScreenAd fullScreenAd = this.owner;
         // The load time is stamped before the listener hears that loading succeeded.
-        fullScreenAd.loadTime = System.currentTimeMillis();
-        SplashCallback splashCallback = fullScreenAd.dismissListener;
+        fullScreenAd.setLoadTime(System.currentTimeMillis());
+        SplashCallback splashCallback = fullScreenAd.getDismissListener();
         if (splashCallback != null) {
             splashCallback.invoke(Boolean.TRUE);
         }
@@ -38,7 +37,7 @@ public final class AdListener implements FullScreenAdListener {
         FullScreenAd fullScreenAd = this.owner;
         // On failure the ad is destroyed before the listener is told false.
         fullScreenAd.destroy();
-        SplashCallback splashCallback = fullScreenAd.dismissListener;
+        SplashCallback splashCallback = fullScreenAd.getDismissListener();
         if (splashCallback != null) {
             splashCallback.invoke(Boolean.FALSE);
         }
@@ -53,7 +52,7 @@ public final class AdListener implements FullScreenAdListener {
         FullScreenAd fullScreenAd = this.owner;
         // The close time is stored globally, not on this ad.
         AdTimestamps.lastClosedTime = System.currentTimeMillis();
-        Action<VoidResult> callback = fullScreenAd.callback;
+        Function0<Unit> callback = fullScreenAd.getCallback();
         if (callback != null) {
             callback.invoke();
         }

@@ -14,6 +14,7 @@ import gps.speedometer.gpsspeedometer.odometer.feature.navigation.ui.naviTab.Tra
 import navserver.NavigationServers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +61,22 @@ class TransportModeSelectorActivityTest {
         assertEquals("Central Station", result.getParcelableExtra<CommonLocationModel>("result_start_position")!!.name)
         assertEquals("Rijksmuseum", result.getParcelableExtra<CommonLocationModel>("result_end_position")!!.name)
         assertEquals(1, result.getIntExtra("result_transport_type", -1))
+    }
+
+    @Test
+    fun aPickedPlaceWithoutCoordinatesIsRefusedAndNotReturned() {
+        val station = CommonLocationModel(name = "Central Station", latitude = 52.3791, longitude = 4.9003)
+        val museum = CommonLocationModel(name = "Rijksmuseum", latitude = 52.36, longitude = 4.8852)
+        val intent = Intent(app, TransportModeSelectorActivity::class.java)
+            .putExtra("start_position", station).putExtra("end_position", museum)
+        val activity = Robolectric.buildActivity(TransportModeSelectorActivity::class.java, intent).setup().get()
+
+        activity.findViewById<android.view.View>(R.id.tvHeaderPin)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val nowhere = CommonLocationModel(name = "Nowhere", latitude = 0.0, longitude = 0.0)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("selected_location", nowhere))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(activity.isFinishing)
     }
 }

@@ -21,8 +21,8 @@ public final class CompleteHistoryAddressContinuation extends ContinuationImpl {
     public final HistoryDataChecker helper;
 
     public CompleteHistoryAddressContinuation(HistoryDataChecker helper, ContinuationImpl completion) {
-        this.helper = helper;
         super(completion);
+        this.helper = helper;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class CompleteSessionAddressContinuation extends ContinuationImpl {
     public final HistoryDataChecker helper;
 
     public CompleteSessionAddressContinuation(HistoryDataChecker helper, ContinuationImpl completion) {
-        this.helper = helper;
         super(completion);
+        this.helper = helper;
     }
 
     @Override

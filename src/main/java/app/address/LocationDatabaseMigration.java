@@ -10,8 +10,8 @@ public final class LocationDatabaseMigration extends y3.v_2 {
     public final LocationDatabase_Impl database;
 
     public LocationDatabaseMigration(LocationDatabase_Impl locationDatabaseImpl, String identityHash, String legacyHash) {
-        this.database = locationDatabaseImpl;
         super(1, identityHash, legacyHash);
+        this.database = locationDatabaseImpl;
     }
 
     @Override

@@ -57,9 +57,16 @@ public final class SortedLongObjectMap {
         return result;
     }
 
-    // Returns a copy with the entry inserted in key order; entries with null values are dropped.
+    // Returns a copy with the entry inserted in key order, dropping entries with null values, or
+    // with the value replaced when the key is present.
     @NotNull
     public final SortedLongObjectMap put(long key, @Nullable Object value) {
+        int existing = indexOf(key);
+        if (existing >= 0) {
+            Object[] replacedValues = this.values.clone();
+            replacedValues[existing] = value;
+            return new SortedLongObjectMap(this.size, this.keys, replacedValues);
+        }
         int oldSize;
         Object[] currentValues = this.values;
         int present = 0;

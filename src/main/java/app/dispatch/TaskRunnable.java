@@ -75,7 +75,7 @@ public final class TaskRunnable implements Runnable {
                 AudioEventDispatcher inst2 = ((AudioRenderer.SinkListener) fir).outer.eventDispatcher;
                 Handler handler = inst2.handler;
                 if (handler != null) {
-                    handler.post(new StringActionRunnable(2, inst2, (AudioSink.Config) sec));
+                    handler.post(new StringActionRunnable(2, inst2, (AudioSink.TrackConfig) sec));
                 }
         }
 

@@ -65,6 +65,10 @@ public final class WorkerRunnable implements Runnable {
                     // writer that held the same lock.
                     synchronized (message) {
                     }
+                    // A message cancelled before this runnable ran is skipped.
+                    if (message.isCanceled()) {
+                        return;
+                    }
                     try {
                         message.target.handle(message.type, message.payload);
                     } finally {

@@ -52,7 +52,7 @@ public final class FragmentAnimatorState {
         }
         AnimationHolder animatorHolder = this.animationHolder;
         if (animatorHolder != null) {
-            return animatorHolder.exitAnimation;
+            return animatorHolder.enterAnimation;
         }
         return null;
     }

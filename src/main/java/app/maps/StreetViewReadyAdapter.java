@@ -17,7 +17,7 @@ public final class StreetViewReadyAdapter extends zzbr
     @Override
     public final void p( IStreetViewPanoramaDelegate delegate )
     {
-        new StreetViewPanorama(delegate);
-        callback.a();
+        StreetViewPanorama panorama = new StreetViewPanorama(delegate);
+        callback.a(panorama);
     }
 }

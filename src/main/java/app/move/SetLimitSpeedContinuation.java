@@ -13,8 +13,8 @@ public final class SetLimitSpeedContinuation extends ContinuationImpl {
     public final MoveModeHelper helper;
 
     public SetLimitSpeedContinuation(MoveModeHelper helper, ContinuationImpl completion) {
-        this.helper = helper;
         super(completion);
+        this.helper = helper;
     }
 
     @Override

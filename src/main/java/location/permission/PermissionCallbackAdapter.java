@@ -13,6 +13,7 @@ import com.moloco.sdk.publisher.MolocoBidTokenListener;
 import com.my.target.X_2;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
@@ -46,7 +47,7 @@ public final class PermissionCallbackAdapter implements ActivityResultCallback, 
         // Re-reads the grant status from the context instead of the raw result; if fragment.y() is
         // false it reports false.
         boolean hasAnyGranted = fragment.y() ? MapDefaults.hasLocationPermission(fragment.Z()) : false;
-        ResumeContinuationCallback resumeContinuationCallback = locationPermissionRequestState.locationResultCallback;
+        Function1<? super Boolean, ?> resumeContinuationCallback = locationPermissionRequestState.locationResultCallback;
         if (resumeContinuationCallback != null) {
             resumeContinuationCallback.invoke(Boolean.valueOf(hasAnyGranted));
         }

@@ -2,6 +2,8 @@ package location.permission;
 
 import java.util.ArrayList;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -11,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PermissionRequestQueue {
 
     @NotNull
-    public final ArrayList waitingQueue = new ArrayList<>();
+    public final ArrayList<CancellableContinuation<Boolean>> waitingQueue = new ArrayList<>();
 
     @NotNull
     public final ArrayList delayedQueue = new ArrayList<>();

@@ -133,7 +133,7 @@ public final class IconTextItemView extends DescriptorRowView implements View.On
     @Override
     public final void onClick(View v) {
         if (rowChangedListener != null) {
-            int type = ((DetailItem) descriptor).type;
+            rowChangedListener.onRowChanged(((DetailItem) descriptor).type);
         }
         if (((DetailItem) descriptor).owner != null)
             ((DetailItem) descriptor).owner.onEvent();

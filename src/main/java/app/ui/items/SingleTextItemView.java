@@ -53,7 +53,7 @@ public final class SingleTextItemView extends DescriptorRowView implements View.
     @Override
     public final void onClick(View v) {
         if (rowChangedListener != null) {
-            int type = ((SingleTextItem) descriptor).type;
+            rowChangedListener.onRowChanged(((SingleTextItem) descriptor).type);
         }
         if (((SingleTextItem) descriptor).owner != null)
             ((SingleTextItem) descriptor).owner.onEvent();

@@ -110,7 +110,7 @@ public final class SwitchItemView extends DescriptorRowView implements View.OnCl
     }
     @Override
     public final void onClick(View v) {
-        // Unlike the other rows, this one passes the item type to rowChangedListener before
+        // Like the other rows, this one passes the item type to rowChangedListener before
         // notifying the owner.
         if (rowChangedListener != null)
             rowChangedListener.onRowChanged(((SwitchItem) descriptor).type);

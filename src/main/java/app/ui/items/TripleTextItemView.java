@@ -95,9 +95,9 @@ public final class TripleTextItemView extends DescriptorRowView implements View.
     @Override
     public final void onClick(@Nullable View v) {
         if (rowChangedListener != null) {
-            int type = ((TripleTextItem) descriptor).type;
+            rowChangedListener.onRowChanged(((TripleTextItem) descriptor).type);
         }
-        // Only the owner is notified here; rowChangedListener is never called.
+        // The row type goes to rowChangedListener before the owner is notified.
         if (((TripleTextItem) descriptor).owner != null)
             ((TripleTextItem) descriptor).owner.onEvent();
     }

@@ -8,12 +8,12 @@ import app.AppManager
 import app.ui.handlers.BaseActivity
 import cache.TripCache
 import com.google.android.gms.maps.model.LatLng
+import databinding.DebugInsertDataBinding
 import db.RecordingDb
 import common.dp
 import ext.sp
 import geo.GeoUtils
 import gps.speedometer.gpsspeedometer.odometer.R
-import gps.speedometer.gpsspeedometer.odometer.databinding.ActivityDebugBinding
 import gps.speedometer.gpsspeedometer.odometer.view.CommonAppBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -26,7 +26,7 @@ import setting.SettingItemListener
 import simulate.LocationSimulator
 
 class DebugInsertDataActivity : BaseActivity(), SettingItemListener {
-    private val binding by viewBindingActivity<ActivityDebugBinding>()
+    private val binding by viewBindingActivity<DebugInsertDataBinding>()
     var lastLocation: Location? = null
 
     override fun getLayoutId(): Int = R.layout.debug_activity_insert_data

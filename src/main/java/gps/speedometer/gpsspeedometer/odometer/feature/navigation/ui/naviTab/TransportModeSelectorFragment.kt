@@ -69,7 +69,6 @@ class TransportModeSelectorFragment : BaseHistoryFragment() {
         } else {
             lifecycleScope.launch(block = ValidateEndPositionCoroutine(this, location))
         }
-        updatePosition(location)
     }
 
     val editorActionListener = TextView.OnEditorActionListener { _, actionId, _ ->

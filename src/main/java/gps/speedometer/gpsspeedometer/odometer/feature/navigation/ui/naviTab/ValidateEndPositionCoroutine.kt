@@ -6,7 +6,7 @@ import app.model.CommonLocationModel
 import common.showToast
 
 /**
- * Checks a picked end position and tells the user when it cannot be used.
+ * Checks a picked end position: tells the user when it cannot be used, else fills it in.
  */
 class ValidateEndPositionCoroutine(
     val fragment: TransportModeSelectorFragment,
@@ -16,6 +16,8 @@ class ValidateEndPositionCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         if (fragment.viewModel.repository.validateEnd(location)) {
             showToast(R.string.error_dest_add_not_supported, fragment)
+        } else {
+            fragment.updatePosition(location)
         }
     }
 }

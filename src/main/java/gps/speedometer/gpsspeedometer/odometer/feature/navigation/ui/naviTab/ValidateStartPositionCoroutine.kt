@@ -6,7 +6,7 @@ import app.model.CommonLocationModel
 import common.showToast
 
 /**
- * Checks a picked start position and tells the user when it cannot be used.
+ * Checks a picked start position: tells the user when it cannot be used, else fills it in.
  */
 class ValidateStartPositionCoroutine(
     val fragment: TransportModeSelectorFragment,
@@ -16,6 +16,8 @@ class ValidateStartPositionCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         if (fragment.viewModel.repository.validateStart(location)) {
             showToast(R.string.error_start_add_not_supported, fragment)
+        } else {
+            fragment.updatePosition(location)
         }
     }
 }
